@@ -1,0 +1,89 @@
+package ZenraTor;
+
+class AlgorithmParamsCodec extends AsnDecoder {
+	ObjectIdentifierDecoder algorithmInfo = new ObjectIdentifierDecoder();
+	public AsnDecoder delegate = new AsnDecoder();
+	private boolean headerParsed = false;
+
+	public AlgorithmParamsCodec() {
+		super.expectedTag = 48;
+		this.delegate.setCheckTag(false);
+		this.delegate.setAllowIndefinite(true);
+	}
+
+	@Override
+	public void encodeTo(DerWriter out) throws EncodingException {
+		DerWriter t = new DerWriter();
+		this.algorithmInfo.encodeTo(t);
+		// Parameters are written only while the delegate is still enabled; checkPadding disables
+		// it when the input carried no parameters.
+		if (this.delegate.getAllowIndefinite()) {
+			this.delegate.encodeTo(t);
+		}
+
+		// The SEQUENCE wrapper is applied only after both children are written, so its length
+		// covers the OID plus any parameters.
+		t.wrapWithTag(super.expectedTag);
+		out.write(t.toByteArray());
+	}
+
+	@Override
+	protected int decodeContent(byte[] encoded, int start) {
+		int level = this.algorithmInfo.decodeAt(encoded, start);
+		// Proceeds only once the OID is fully read; for indefinite length there must be at least
+		// two bytes left to inspect.
+		if (this.algorithmInfo.complete && (!this.indefinite || level + 1 < encoded.length)) {
+			if (!this.headerParsed) {
+				// Runs once per decoder, so a resumed partial decode does not repeat the
+				// parameter-presence check.
+				this.checkPadding(this.algorithmInfo.headerLength + this.algorithmInfo.contentLength, encoded, level);
+			}
+
+			if (this.delegate.getAllowIndefinite()) {
+				// pick the parameter decoder from the algorithm OID
+				if (this.algorithmInfo.oid.equals("1.2.840.113549.1.1.10")) {
+					this.delegate = new PssParams();
+				} else if (this.algorithmInfo.oid.equals("1.2.840.10045.2.1")) {
+					this.delegate = new ObjectIdentifierDecoder();
+				} else if (this.algorithmInfo.oid.equals("1.2.840.113549.1.1.7")) {
+					this.delegate = new OaepParams();
+				} else if (this.algorithmInfo.oid.equals("1.2.840.113549.1.1.9")) {
+					this.delegate = new PSourceParams();
+				} else if (this.algorithmInfo.oid.equals("1.2.840.113549.3.2")) {
+					this.delegate = new Rc2CbcParams();
+				} else if (this.algorithmInfo.oid.equals("2.16.840.1.101.3.4.1.6")
+						|| this.algorithmInfo.oid.equals("2.16.840.1.101.3.4.1.26")
+						|| this.algorithmInfo.oid.equals("2.16.840.1.101.3.4.1.46")) {
+					this.delegate = new GcmParams();
+				}
+
+				level = this.delegate.decodeAt(encoded, level);
+				// An incomplete parameter element returns the position reached so decoding can
+				// resume later.
+				if (!this.delegate.complete) {
+					return level;
+				}
+
+				this.delegate.acceptTag();
+			}
+
+			return this.skipEndOfContents(encoded, level);
+		} else {
+			return level;
+		}
+	}
+
+	protected void checkPadding(int totalDeclared, byte[] encoded, int startLength) {
+		if (this.indefinite) {
+			// In indefinite form two zero bytes right after the OID are the end-of-contents
+			// marker, meaning no parameters follow.
+			if (this.readUnsigned(encoded, startLength) == 0 && this.readUnsigned(encoded, startLength + 1) == 0) {
+				this.delegate.setAllowIndefinite(false);
+			}
+		} else if (totalDeclared >= this.contentLength) {
+			this.delegate.setAllowIndefinite(false);
+		}
+
+		this.headerParsed = true;
+	}
+}

@@ -1,0 +1,12 @@
+package ZenraTor;
+
+public abstract class ArrayCodec extends IndexedArrayHolder {
+
+  public abstract void setContext(CodecContext context) throws CryptoException;
+
+  /**
+   * encode joins parts into one array, and split turns such a composite back into parts.
+   */
+  public abstract byte[] encode(byte[][] splits) throws CryptoException;
+  public abstract byte[][] split(byte[] composite) throws CryptoException;
+}

@@ -1,0 +1,39 @@
+package ZenraTor;
+
+class BlowfishCipher extends BlockCipherTransform {
+	//  Blowfish key scheduling subkeys.
+	private int[] subkeys = new int[18];
+	//  Blowfish key scheduling S-boxes.
+	private int[] sBox0 = new int[256];
+	private int[] sBox1 = new int[256];
+	private int[] sBox2 = new int[256];
+	private int[] sBox3 = new int[256];
+
+	BlowfishCipher(byte[] rgbKey, byte[] rgbIV, int nFeedbackSize,
+		int nPadding, int nMode) {
+		// Blowfish works on 64-bit (8-byte) blocks.
+		super(rgbIV, 8, 8, nFeedbackSize, nPadding, nMode);
+
+		// Do the blowfish key setup.
+		BlowfishAlgorithm.expandKey(rgbKey, subkeys, sBox0, sBox1,
+			sBox2, sBox3);
+		// Flags are set only after the key schedule finishes, so a failing key setup leaves the
+		// cipher uninitialized.
+		initialized = true;
+		keyScheduled = true;
+	}
+
+	//  Transforms a single block.
+	@Override
+	protected void transform() throws Exception {
+		// Modes 3 and 4 go through the feedback routine; every other mode uses the plain block
+		// routine.
+		if ((mode == 4) || (mode == 3)) {
+			BlowfishAlgorithm.feedbackTransform(block, subkeys, sBox0, sBox1,
+				sBox2, sBox3);
+		} else {
+			BlowfishAlgorithm.blockTransform(block, subkeys, sBox0, sBox1,
+				sBox2, sBox3);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package ZenraTor;
+
+interface CallbackHandler {
+    void onEvent(String event, EventScope scope);
+}

@@ -1,0 +1,89 @@
+package ZenraTor;
+
+/*
+ * Matches column references against the columns of a view and rewrites them
+ */
+final class ColumnMatcherRewriter implements ColumnMatcher {
+
+	/**
+	 * Matches a column against the view's output aliases; a qualified column must carry the view's
+	 * alias.
+	 */
+	private final LimitKey view;
+	
+	public ColumnMatcherRewriter(LimitKey view) {
+		this.view = view;
+	}
+
+	@Override
+	public boolean matches(Limit expr, Limit tree) {
+		
+		if (!(expr instanceof SlotRefExpr))
+			return false;
+		
+		SlotRefExpr col = (SlotRefExpr)expr;
+		
+		if (col.getTable() != null && !StringUtils.areEqual(col.getTable().getAlias(), view.getAlias()))
+			return false;
+		
+		for (ColumnItem item : view.getDefinition().getColumns()) {
+			
+			if (StringUtils.areEqual(col.getName(), item.getAlias()))
+				return true;
+		}
+		return false;
+	}
+
+	@Override
+	public Limit rewrite(Limit expr, Limit tree) {
+		
+		if (!(expr instanceof SlotRefExpr))
+			return expr;
+		
+		SlotRefExpr col = (SlotRefExpr)expr;
+
+		ColumnItem result = null;
+		QueryDefinition query = view.getDefinition();
+		
+		for (ColumnItem item : query.getColumns()) {
+			
+			if (StringUtils.areEqual(col.getName(), item.getAlias())) {
+
+				result = item;
+				break;
+			}
+		}
+		
+		if (null == result)
+			return expr;
+	
+		// The matched view column is rewritten in terms of the view's base table.
+		ColumnItem newPred = (ColumnItem)ExpressionRewriter2.rewrite(result, null, new ColumnRewriteVisitor(view));
+		
+		LimitKey newTable = null;
+        // With joins the view column keeps its own table; otherwise the view's base table is used
+        // under the reference's alias.
+        if (query.getJoins().size() > 0) {
+
+        	newTable = result.getTable();
+        } else {
+        	
+        	newTable = col.getTable();
+        	if (newTable != null) {
+        		
+	        	LimitKey table = query.getTable();
+	        	newTable = new LimitKey(table.getCatalog(), table.getSchema(), table.getName(), newTable.getAlias());
+        	}
+        }
+        
+        String newPredAlias = null;
+        
+        // The original alias is kept only for top-level rewrites, when no enclosing tree is given.
+        if (null == tree) {
+        	
+        	newPredAlias = col.getAlias();
+        }
+        
+        return new ColumnItemBuilder().withColumn(newPred).withTable(newTable).withAlias(newPredAlias).build();
+	}
+}

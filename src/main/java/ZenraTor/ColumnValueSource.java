@@ -1,0 +1,41 @@
+package ZenraTor;
+
+class ColumnValueSource implements ValueSource {
+	private NameSource nameSource;
+	private ColumnBinding columnInfo;
+	private String defaultValue;
+	private int index;
+
+	public ColumnValueSource(int index, NameSource nameSource, ColumnBinding columnInfo, String defaultValue) {
+		this.index = index;
+		this.nameSource = nameSource;
+		this.columnInfo = columnInfo;
+		this.defaultValue = defaultValue;
+	}
+
+	@Override
+	public boolean isNull() {
+		return false;
+	}
+
+	@Override
+	public Object getValue(ClientInfo scope, int index) throws Exception {
+		return null;
+	}
+
+	@Override
+	public String getString(ClientInfo scope) throws Exception {
+		// The name comes from the column binding's name; the index argument and defaultValue are
+		// not used.
+		return nameSource.resolve(columnInfo.name);
+	}
+
+	@Override
+	public ColumnInfo toColumnMetadata() throws Exception {
+		// The same SQL type is used to compute the sizes and to build the definition; the parts
+		// give precision, scale and length in that order.
+		int[] parts = ColumnUtil.computeSizes(TypeUtil.toSqlType(columnInfo.getType()), columnInfo.size, null);
+		return new ColumnDefinition(index, "", "", "", "", columnInfo.name, columnInfo.name, TypeUtil.toSqlType(columnInfo.getType()), 0, parts[0], parts[1], parts[2], false, false, false, true, true, false, false,
+				null, null, null);
+	}
+}

@@ -1,0 +1,8 @@
+package ZenraTor;
+
+/**
+ * Runs a command in the scope of a limit key.
+ */
+public interface CommandHandler {
+    void handle(Command command, LimitKey limitKey) throws Exception;
+}

@@ -1,0 +1,32 @@
+package ZenraTor;
+
+class CompositeCodec extends BaseCodec {
+    HeaderCodec headerCodec = new HeaderCodec();
+    ContentCodec bodyCodec = new ContentCodec();
+    public CompositeCodec() {
+        expectedTag = 48;
+    }
+    @Override
+    public void encodeTo(ByteBuffer buf) throws CodecException {
+        // Header and body are encoded into a scratch buffer first, so that finish() closes that
+        // buffer and only the finished bytes are written to the caller's buffer.
+        ByteBuffer buffer = new ByteBuffer();
+        headerCodec.encodeTo(buffer);
+        bodyCodec.encodeTo(buffer);
+        buffer.finish();
+        buf.write(buffer.toByteArray());
+    }
+    @Override
+    protected int decodeContent(byte[] buf, int pos) {
+        pos = headerCodec.decodeAt(buf, pos);
+        // Stops at the header's end position when the header is incomplete, so the body is never
+        // read from a partial header.
+        if (!headerCodec.complete) return pos;
+
+        pos = bodyCodec.decodeAt(buf, pos);
+        if (!bodyCodec.complete) return pos;
+
+        // Both parts must be complete before the end-of-contents marker is consumed.
+        return skipEndOfContents(buf, pos);
+    }
+}

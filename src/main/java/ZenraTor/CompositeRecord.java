@@ -1,0 +1,40 @@
+package ZenraTor;
+
+class CompositeRecord extends BaseCodec
+{
+    ElementCodec first;
+    ElementCodec second;
+    
+    public CompositeRecord() {
+        this.first = new ElementCodec();
+        this.second = new ElementCodec();
+        // 48 is the tag wrapped around the two encoded elements.
+        this.expectedTag = 48;
+    }
+    
+    @Override
+    public void encodeTo(final ByteBuffer byteBuffer) throws CodecException {
+        // Both elements go into a scratch buffer first so that the wrapping tag can cover their
+        // combined length.
+        final ByteBuffer byteBuffer2 = new ByteBuffer();
+        this.first.encodeTo(byteBuffer2);
+        this.second.encodeTo(byteBuffer2);
+        byteBuffer2.wrapWithTag(this.expectedTag);
+        byteBuffer.write(byteBuffer2.toByteArray());
+    }
+    
+    @Override
+    protected int decodeContent(final byte[] array, int n) {
+        // When an element is only partly decoded, the current offset is returned so decoding can
+        // resume later. The second element is never started before the first is done.
+        n = this.first.decode(array, n);
+        if (!this.first.complete) {
+            return n;
+        }
+        n = this.second.decode(array, n);
+        if (!this.second.complete) {
+            return n;
+        }
+        return this.skipEndOfContents(array, n);
+    }
+}

@@ -1,0 +1,18 @@
+package ZenraTor;
+
+public class ConstraintException extends ColumnOperation {
+   private final LimitKey constraint;
+
+   /**
+    * The operation type is always DROP_CONSTRAINT, and the constraint cannot change after
+    * construction.
+    */
+   public ConstraintException(LimitKey constraint) {
+      super(OperationType.DROP_CONSTRAINT);
+      this.constraint = constraint;
+   }
+
+   public LimitKey getConstraint() {
+      return this.constraint;
+   }
+}

@@ -1,0 +1,54 @@
+package ZenraTor;
+
+class DatePartRewriter extends DateFunctionRewriter
+{
+    private static String[] datePartNames;
+    
+    public DatePartRewriter() {
+        super.setFunctionName("DATEPART");
+    }
+    
+    @Override
+    public Limit rewrite(final ColumnItem columnItem) throws Exception {
+        if (this.isApplicable(columnItem)) {
+            final ArgumentList arguments = ((FunctionCall)columnItem).getArguments();
+            // Only two- or three-argument calls are rewritten; other counts fall through to the
+            // base rewriter.
+            if (arguments.size() == 3 || arguments.size() == 2) {
+                // The first argument must be an identifier; any other item type fails this cast.
+                final String datePart = ((IdentifierItem)arguments.get(0)).getText();
+                // Parts that DATE_PART understands are passed on as a string literal
+                if (TextUtil.contains(DatePartRewriter.datePartNames, datePart, true)) {
+                    // The identifier is replaced in place, so the same argument list is reused for
+                    // DATE_PART.
+                    arguments.set(0, new ColumnSpec(new LiteralValue(DataType.STRING, datePart)));
+                    return new FunctionCall("DATE_PART", arguments);
+                }
+                // The remaining parts map to dedicated single-argument functions
+                if (TextUtil.equalsIgnoreCase(datePart, "week")) {
+                    final ArgumentList arguments2 = new ArgumentList();
+                    // Only the second argument is kept; a third argument is dropped in these
+                    // rewrites.
+                    arguments2.add(arguments.get(1));
+                    return new FunctionCall("WEEKOFYEAR", arguments2);
+                }
+                if (TextUtil.equalsIgnoreCase(datePart, "weekday")) {
+                    final ArgumentList arguments3 = new ArgumentList();
+                    arguments3.add(arguments.get(1));
+                    return new FunctionCall("DAYOFWEEK", arguments3);
+                }
+                if (TextUtil.equalsIgnoreCase(datePart, "dayofyear")) {
+                    final ArgumentList arguments4 = new ArgumentList();
+                    arguments4.add(arguments.get(1));
+                    return new FunctionCall("DAYOFYEAR", arguments4);
+                }
+            }
+        }
+        // Unrecognised parts, and calls that are not applicable, are left to the base rewriter.
+        return super.rewrite(columnItem);
+    }
+    
+    static {
+        DatePartRewriter.datePartNames = new String[] { "year", "quarter", "month", "day", "hour", "minute", "second", "millisecond", "epoch" };
+    }
+}

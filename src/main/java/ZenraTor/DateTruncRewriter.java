@@ -1,0 +1,58 @@
+package ZenraTor;
+
+class DateTruncRewriter extends DateFunctionRewriter {
+  private static String[] units = {
+    "millennium",
+    "century",
+    "decade",
+    "year",
+    "month",
+    "week",
+    "day",
+    "hour",
+    "minute",
+    "second",
+    "milliseconds",
+    "microseconds"
+  };
+
+  public DateTruncRewriter() {
+    setName("DATE_TRUNC2");
+  }
+
+  @Override
+  public Condition rewrite(ColumnItem col) throws Exception {
+    if (isApplicable(col)) {
+      FunctionCall func = (FunctionCall) col;
+      ExpressionList args = func.getArguments();
+      // Only the two- or three-argument forms are rewritten; anything else goes to the parent
+      // rewriter.
+      if (args.size() == 3 || args.size() == 2) {
+        ConstantItem part = (ConstantItem) args.get(0);
+        String value = part.value();
+        // Units listed above pass straight through, with the unit string turned into a bound
+        // string parameter.
+        if (StringUtil.containsIgnoreCase(units, value, true)) {
+          args.set(0, new ParameterRef(new LiteralValue(ValueType.STRING, value)));
+          return new FunctionCall("DATE_TRUNC", args);
+        }
+        else if (StringUtil.equalsIgnoreCase(value, "weekday")
+                 || StringUtil.equalsIgnoreCase(value, "dayofyear")) {
+          ExpressionList newArgs = new ExpressionList<>();
+          newArgs.add(new ParameterRef(new LiteralValue(ValueType.STRING, "day")));
+          newArgs.add(args.get(1));
+          return new FunctionCall("DATE_TRUNC", newArgs);
+        }
+        else if (StringUtil.equalsIgnoreCase(value, "quarter")) {
+          // quarter becomes TRUNC(date, 'Q'): the date comes first and the unit second, the
+          // reverse of DATE_TRUNC.
+          ExpressionList newArgs = new ExpressionList<>();
+          newArgs.add(args.get(1));
+          newArgs.add(new ParameterRef(new LiteralValue(ValueType.STRING, "Q")));
+          return new FunctionCall("TRUNC", newArgs);
+        }
+      }
+    }
+    return super.rewrite(col);
+  }
+}

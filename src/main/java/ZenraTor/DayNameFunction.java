@@ -1,0 +1,32 @@
+package ZenraTor;
+
+public class DayNameFunction extends AbstractFunction {
+    private static String[] dayNames =
+            new String[]{ "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday" };
+
+    public DayNameFunction() {
+        super("DAYNAME", 12, 1, 1);
+    }
+
+    @Override
+    public Object evaluate(final EvalContext context, final Object[] args) throws Exception {
+        if ((!isNull(args[0])) && (ConverterFactory.asString(args[0], (String) null).length() > 0))
+        {
+            final CalendarDate date;
+            if (args[0] instanceof CalendarDate) {
+                date = (CalendarDate)args[0];
+            } else {
+                date = ConverterFactory.asDate(args[0], (CalendarDate)null);
+            }
+
+            final int firstDay = 1;
+            final int day = date.getDayOfWeek();
+
+            if (day >= firstDay)
+                return dayNames[day - firstDay];
+            else
+                return dayNames[6 - day];
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package ZenraTor;
+
+interface ExpressionBuilder {
+    /**
+     * Builds an SQL expression for the given source reference; may throw any exception.
+     */
+    SqlExpression toExpression(LimitKey sourceRef) throws Exception;
+}

@@ -1,0 +1,7 @@
+package ZenraTor;
+
+/**
+ * Empty abstract base type; it declares no members.
+ */
+public abstract class ExtensionBase {
+}

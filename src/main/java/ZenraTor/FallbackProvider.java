@@ -1,0 +1,7 @@
+package ZenraTor;
+
+/**
+ * Adds nothing to BaseProvider.
+ */
+class FallbackProvider extends BaseProvider {
+}

@@ -1,0 +1,9 @@
+package ZenraTor;
+
+/**
+ * Adds nothing to its base class; all behaviour comes from HeaderCodecBase.
+ */
+class HeaderCodec extends HeaderCodecBase {
+
+
+}

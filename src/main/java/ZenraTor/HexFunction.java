@@ -1,0 +1,33 @@
+package ZenraTor;
+
+public class HexFunction extends AbstractFunction {
+    public HexFunction() {
+        super("HEX", 12, 1, 1);
+    }
+
+    @Override
+    public Object evaluate(final EvalContext context, final Object[] args) throws Exception {
+        checkArguments(args);
+
+        String obj = "";
+        if (isNull(args[0])) {
+            obj = "null";
+        }
+        else if (args[0] instanceof Long || args[0] instanceof Integer || args[0] instanceof Double) {
+            obj = Long.toHexString(ConverterFactory.asLong(args[0], 0L));
+        }
+        else if (args[0] instanceof String) {
+            final String s = ConverterFactory.asString(args[0], (String) null);
+
+            for (int i = 0; i < s.length(); ++i) {
+                final char c = s.charAt(i);
+                obj += Integer.toHexString(c);
+            }
+        }
+        else {
+            throw ErrorFactory.create("Function", ErrorFactory.message("The parameter is not a valid value."));
+        }
+
+        return obj.toUpperCase();
+    }
+}

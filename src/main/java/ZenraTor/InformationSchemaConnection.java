@@ -1,0 +1,459 @@
+package ZenraTor;
+
+import java.util.Hashtable;
+
+/**
+ * Answers queries against INFORMATION_SCHEMA and related system tables by handing
+ * them to the matching system table scans.
+ */
+class InformationSchemaConnection implements Connection3, Session{
+    /** Logger for progress messages */
+    private final QueryLogger logger;
+    /** Session used for this connection */
+    private Properties session;
+    /** Catalog context passed to the system table scans */
+    private final CatalogContext context;
+    /** Account store passed to the privilege tables */
+    private final UserStore accounts;
+    private final String sessionTag;
+    private ColumnCatalog catalog;
+    private final Hashtable<String, InfoSchemaScanBase> customTables;
+
+    /**
+     * Must be called before getColumns or executeQuery on a statement with a table reference; both
+     * dereference catalog, which starts out null.
+     */
+    public void setCatalog(final ColumnCatalog catalog) {
+        this.catalog = catalog;
+    }
+
+    /**
+     * Initializes a new connection for the information_schema database using the
+     * given accounts and context.
+     *
+     * @param session The session used for requests sent over this connection.
+     * @param accounts The known users for this database.
+     * @param context The catalog context used for this connection.
+     * @param customTables Additional system tables, keyed by their normalized name.
+     * @param sessionTag A diagnostic string used to identify the session.
+     * @param logger Logger used for progress messages.
+     */
+    public InformationSchemaConnection(
+            final Properties session,
+            final UserStore accounts,
+            final CatalogContext context,
+            final Hashtable<String, InfoSchemaScanBase> customTables,
+            final String sessionTag,
+            final QueryLogger logger){
+        this.session = session;
+        this.accounts = accounts;
+        this.context = context;
+        this.customTables = customTables;
+        this.sessionTag = sessionTag;
+        this.logger = logger;
+    }
+
+    @Override
+    public QueryDescription describeParameters(final QueryState c) throws Exception {
+        // A new describer is built per call, so nothing from one description carries over to the
+        // next.
+        return new QueryDescriber().describeParameters(c);
+    }
+
+    @Override
+    public QueryDescription describeResults(final QueryState c) throws Exception{
+        return new QueryDescriber().describeResults(c);
+    }
+
+    @Override
+    public void setSession(Properties session) {
+        this.session = session;
+    }
+
+    @Override
+    public boolean isClosed() throws Exception{
+        // This connection has no open/closed state: open and close do nothing, and this always
+        // reports open.
+        return false;
+    }
+
+    /**
+     * The transaction methods are no-ops: system table reads have nothing to commit or roll back.
+     */
+    @Override
+    public void setAutoCommit(final boolean status) throws Exception {
+    }
+
+    @Override
+    public void commit() throws Exception{
+    }
+
+    @Override
+    public void rollback() throws Exception{
+    }
+
+    @Override
+    public void setTransactionIsolation(final int level) throws Exception{
+    }
+
+    @Override
+    public void beginTransaction() throws Exception{
+    }
+
+    @Override
+    public Catalog[] getCatalogs() throws Exception{
+        // The metadata lookups below return empty arrays rather than null; only getColumns returns
+        // real data.
+        return new Catalog[0];
+    }
+
+    @Override
+    public Schema[] getSchemas(final String catalogName) throws Exception{
+        return new Schema[0];
+    }
+
+    @Override
+    public TableEntry[] getTables(final String schemaName, final String tableName, final String name, final String[] type) throws Exception{
+        return new TableEntry[0];
+    }
+
+    @Override
+    public ColumnDescriptor[] getColumns(final String schemaName, final String tableName, final String name, final String type) throws Exception{
+        // Goes to the catalog set by setCatalog.
+        return catalog.getColumns(schemaName, tableName, name, type);
+    }
+
+    @Override
+    public PrimaryKeyInfo[] getPrimaryKeys(final String schemaName, final String tableName, final String name) throws Exception{
+        return new PrimaryKeyInfo[0];
+    }
+
+    @Override
+    public RowIdentifierInfo[] getRowIdentifiers(final String catalogName, final String name, final String type, int l) throws Exception{
+        return new RowIdentifierInfo[0];
+    }
+
+    @Override
+    public TableColumnInfo[] getTableColumnInfo(final String catalogName, final String name, final String type) throws Exception{
+        return new TableColumnInfo[0];
+    }
+
+    @Override
+    public ImportedKeyInfo[] getImportedKeys(final String catalogName, final String name, final String type) throws Exception{
+        return new ImportedKeyInfo[0];
+    }
+
+    @Override
+    public ExportedKeyInfo[] getExportedKeys(final String catalogName, final String name, final String type) throws Exception{
+        return new ExportedKeyInfo[0];
+    }
+
+    @Override
+    public Connection2 createQuery(final QueryState c) throws Exception{
+        // The handle receives whatever session the field holds at this call; a later setSession
+        // does not reach handles already created.
+        return new QueryHandle(
+                session,
+                c);
+    }
+
+    @Override
+    public ExplainResult explain(Connection2 connection2) throws Exception {
+        return null;
+    }
+
+    @Override
+    public void closeQuery(Connection2 connection2) throws Exception{
+    }
+
+    @Override
+    public ClientInfo executeQuery(Connection2 connection2, ColumnList2 columnList2, int limit) throws Exception{
+        QueryState config = connection2.getQueryState();
+
+        Statement statement = config.getStatement();
+
+        // Only statements naming a table are answered from the system tables; anything else falls
+        // through to the empty, columnless result at the end.
+        if (null != statement && null != statement.getTableReference())
+        {
+            // Without a schema part the statement is run by the general executor
+            if (null == statement.getTableReference().getSchemaPart())
+            {
+                // session must be an ExtendedProperties here or the cast throws
+                // ClassCastException.
+                final StatementExecutor processor = new StatementExecutor();
+                processor.setProperties((ExtendedProperties) session);
+                processor.setStatement(statement);
+                processor.setMode(1);
+                processor.prepare();
+                return processor.execute(columnList2);
+            }
+
+            // This text is used only in the log messages below. Without raw SQL, the parse tree is
+            // rendered in the MySQL dialect.
+            String tempSchema = null;
+            if (config.getStatement().getSql() != null)
+            {
+                tempSchema = config.getStatement().getSql();
+            }
+            else
+            {
+                tempSchema = DialectRegistry.forName("MySQL").toSql(config.getStatement().getParseTree());
+            }
+            final String virtualDatabase = tempSchema;
+
+            // Taken before the scan is built and initialized, so the logged duration includes that
+            // setup as well as execute.
+            final long startTime = System.currentTimeMillis();
+            SystemTable processor = null;
+
+            // Names are matched case-insensitively against the built-in list first. Schema and
+            // table filters come from the visitor, not from the raw name.
+            final String name = statement.getTableReference().getName();
+            SchemaFilterVisitor schemaFilterVisitor = new SchemaFilterVisitor(name);
+
+            statement.getTableReference().accept(schemaFilterVisitor);
+
+            final String targetSchema = schemaFilterVisitor.getSchemaName();
+            final String targetTableName = schemaFilterVisitor.getName();
+
+            if (StringUtils.equalsIgnoreCase(
+                    "SCHEMATA",
+                    name))
+            {
+                // Column layouts are read from the catalog under INFORMATION_SCHEMA, using each
+                // table name exactly as written in its literal, e.g. "User" or "db".
+                processor = new SchemataTable(context, ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "SCHEMATA", null)));
+                processor.setStatement(statement);
+                processor.initialize();
+            }
+            else if (StringUtils.equalsIgnoreCase(
+                    "TABLES",
+                    name))
+            {
+                processor = new TablesTable(context, ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "TABLES", null)));
+                processor.setSchemaName(targetSchema);
+                processor.setStatement(statement);
+                processor.initialize();
+            }
+            else if (StringUtils.equalsIgnoreCase(
+                    "VIEWS",
+                    name))
+            {
+                processor = new ViewsTable(context, ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "VIEWS", null)));
+                processor.setStatement(statement);
+                processor.setSchemaName(targetSchema);
+                processor.initialize();
+            }
+            else if (StringUtils.equalsIgnoreCase(
+                    "COLUMNS",
+                    name))
+            {
+                processor = new ColumnsTable(context, ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "COLUMNS", null)));
+                processor.setStatement(statement);
+                processor.setSchemaName(targetSchema);
+                processor.setTableName(targetTableName);
+                processor.initialize();
+            }
+            else if (StringUtils.equalsIgnoreCase(
+                    "TRIGGERS",
+                    name))
+            {
+                // Tables answered by EmptyTable, the User table, the character set and collation
+                // tables and custom tables are neither given the statement nor initialized here.
+                processor = new EmptyTable(ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "TRIGGERS", null)));
+            }
+            else if (StringUtils.equalsIgnoreCase(
+                    "STATISTICS",
+                    name))
+            {
+                processor = new StatisticsTable(
+                        this.context,
+                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "STATISTICS", null)));
+                processor.setSchemaName(targetSchema);
+                processor.setTableName(targetTableName);
+                processor.setStatement(statement);
+                processor.initialize();
+            }
+            else if (StringUtils.equalsIgnoreCase(
+                    "ROUTINES",
+                    name))
+            {
+                processor = new RoutinesTable(
+                        this.context,
+                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "ROUTINES", null)));
+                processor.setStatement(statement);
+                processor.setSchemaName(targetSchema);
+                processor.initialize();
+            }
+            else if (StringUtils.equalsIgnoreCase(
+                    "PARAMETERS",
+                    name))
+            {
+                processor = new ParametersTable(this.context,
+                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "PARAMETERS", null)));
+                processor.setStatement(statement);
+                processor.setSchemaName(targetSchema);
+                processor.setTableName(targetTableName);
+                processor.initialize();
+            }
+            else if (StringUtils.equalsIgnoreCase(
+                    "REFERENTIAL_CONSTRAINTS",
+                    name))
+            {
+                processor = new EmptyTable(ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "REFERENTIAL_CONSTRAINTS", null)));
+            }
+            else if (StringUtils.equalsIgnoreCase(
+                    "KEY_COLUMN_USAGE",
+                    name))
+            {
+                processor = new KeyColumnUsageTable(this.context,
+                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "KEY_COLUMN_USAGE", null)));
+                processor.setStatement(statement);
+                processor.setSchemaName(targetSchema);
+                processor.setTableName(targetTableName);
+                processor.initialize();
+            }
+            else if (StringUtils.equalsIgnoreCase(
+                    "TABLE_CONSTRAINTS",
+                    name))
+            {
+                processor = new TableConstraintsTable(this.context,
+                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "TABLE_CONSTRAINTS", null)));
+                processor.setSchemaName(targetSchema);
+                processor.setTableName(targetTableName);
+                processor.setStatement(statement);
+                processor.initialize();
+            }
+            else if (StringUtils.equalsIgnoreCase("User", name))
+            {
+                processor = new UserPrivilegeTable(this.accounts,
+                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "User", null)));
+            }
+            else if (StringUtils.equalsIgnoreCase("db", name))
+            {
+                processor = new DbPrivilegeTable(
+                        this.accounts,
+                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "db", null)));
+                processor.setStatement(statement);
+                processor.initialize();
+            }
+            else if (StringUtils.equalsIgnoreCase("tables_priv", name))
+            {
+                processor = new EmptyTable(
+                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "tables_priv", null)));
+            }
+            else if (StringUtils.equalsIgnoreCase("columns_priv", name))
+            {
+                processor = new EmptyTable(
+                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "columns_priv", null)));
+            }
+            else if (StringUtils.equalsIgnoreCase("procs_priv", name))
+            {
+                processor = new EmptyTable(
+                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "procs_priv", null)));
+            }
+            else if (StringUtils.equalsIgnoreCase("proc", name))
+            {
+                processor = new ProcTable(
+                        this.context,
+                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "proc", null)));
+                processor.setStatement(statement);
+                processor.setSchemaName(targetSchema);
+                processor.initialize();
+            }
+            else if (StringUtils.equalsIgnoreCase(
+                    "CHARACTER_SETS",
+                    name))
+            {
+                processor = new CharacterSetsTable(
+                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "CHARACTER_SETS", null)));
+            }
+            else if (StringUtils.equalsIgnoreCase(
+                    "COLLATIONS",
+                    name))
+            {
+                processor = new CollationsTable (
+                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "COLLATIONS", null)));
+            }
+            else if (customTables.containsKey(StringUtils.toKey(name))) {
+                // The instance stored in the map is used as is, so the setLogger and setSessionTag
+                // calls below change that stored object.
+                processor = customTables.get(StringUtils.toKey(name));
+            }
+
+            // An unrecognized table name ends in an error that quotes the statement, printed from
+            // the parse tree when there is no SQL text.
+            if (null == processor) {
+                String query = statement.getSql();
+
+                // Without SQL text, print the statement from its parse tree.
+                if (StringUtils.isNullOrEmpty(query)) {
+                    SqlPrinter printer = new SqlPrinter();
+
+                    query = printer.print(statement.getParseTree());
+                }
+
+                throw ErrorFactory.create("INFORMATION_SCHEMA", "The SQL statement '{0}' is not supported.", new Object[]{query});
+            }
+
+            // Set before execute so the scan can log under this session's tag.
+            processor.setLogger(logger);
+            processor.setSessionTag(sessionTag);
+
+            try {
+                final ClientInfo dataTable = processor.execute();
+
+                // Log a successful query.
+                if (logger != null)
+                {
+                    // No logging happens without a logger, but the query still runs. The row count
+                    // comes from the returned result.
+                    logger.log(2, sessionTag, ErrorMessages.format("The {0} was successful: {1} affected results ({2} ms).",
+                            new Object[]{"system query [" + QueryText.shorten(virtualDatabase) + "]",
+                            dataTable.getRowCount(),
+                            (System.currentTimeMillis() - startTime)}));
+                }
+
+                return dataTable;
+            }
+            catch (Exception e)
+            {
+                // Log a failed query.
+                if (logger != null)
+                {
+                    logger.log(0, sessionTag, ErrorMessages.format("The {0} failed: {1}. Error: {2}.",
+                            new Object[]{"system query [" + QueryText.shorten(virtualDatabase) + "]",
+                            StringUtils.exceptionName(e) + " - " + StringUtils.exceptionMessage(e)}));
+                }
+
+                // The original exception is rethrown after logging, so callers see the scan's own
+                // error.
+                throw e;
+            }
+        }
+
+        // No table reference: return an empty result without columns.
+        EmptyTable processor = new EmptyTable(new ColumnDefinition[]{});
+
+        return processor.execute();
+    }
+
+    @Override
+    public void open() throws Exception{
+    }
+
+    @Override
+    public void close() throws Exception{
+    }
+
+    @Override
+    public void cancel() throws Exception{
+    }
+
+    @Override
+    public Session getParentSession() throws Exception {
+        // This connection has no parent session.
+        return null;
+    }
+}

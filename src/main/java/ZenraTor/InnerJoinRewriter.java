@@ -1,0 +1,100 @@
+package ZenraTor;
+
+import java.util.Hashtable;
+
+final class InnerJoinRewriter extends QueryRewriter {
+    public InnerJoinRewriter(QueryRewriter nextRewriter) {
+        super(nextRewriter);
+    }
+
+    @Override
+    public Statement rewrite(Statement sql) {
+        try {
+            rewriteInnerJoin(sql);
+        }
+        catch (Exception e) {
+            if (context != null) {
+                context.reportError(2, category, StringUtils.toMessage(e));
+            }
+        }
+
+        if (next != null) {
+            return next.rewrite(sql);
+        }
+
+        return sql;
+    }
+
+    // For a single inner join with a purely conjunctive WHERE clause, copies each
+    // comparison on a column of the main table to the matching column of the joined table.
+    private Statement rewriteInnerJoin(final Statement sql) throws Exception {
+        final NodeList<JoinClause> list = sql.getSelect().getJoins();
+        if (list.size() != 1) {
+            return sql;
+        }
+
+        if (list.get(0).getJoinType() != JoinType.INNER) {
+            return sql;
+        }
+
+        final Condition where = sql.getSelect().getWhere();
+        if (where == null || !isConjunctive(where)) {
+            return sql;
+        }
+
+        final LimitKey query = sql.getSelect().getFrom();
+        final ColumnMapVisitor visitor = new ColumnMapVisitor(query);
+
+        list.get(0).getTable().accept(visitor);
+        final Hashtable<String, SlotRefExpr> hashtable = visitor.getColumns();
+        final NodeList<ComparisonPredicate> collector = new NodeList<ComparisonPredicate>();
+        collectConjuncts(where, collector);
+        Condition newWhere = where;
+        for (final ComparisonPredicate expr : collector) {
+            newWhere = addTransitivePredicate(newWhere, query.getAlias(), expr, hashtable);
+        }
+
+        sql.getSelect().setWhere(newWhere);
+        return sql;
+    }
+
+    private Condition addTransitivePredicate(final Condition where, final String alias, final ComparisonPredicate expr, final Hashtable<String, SlotRefExpr> expression) {
+        final Condition newPredicate = where;
+        if ((expr.getLeft() instanceof SlotRefExpr) &&
+            (expr.getRight().isLiteral())) {
+            final SlotRefExpr lhssExpr = (SlotRefExpr)expr.getLeft();
+            if (StringUtils.equalsIgnoreCase(alias, lhssExpr.getTableAlias())
+                    && expression.containsKey(lhssExpr.getColumnName())) {
+                final SlotRefExpr sExpr = expression.get(lhssExpr.getColumnName());
+                final ComparisonPredicate predicate = new ComparisonPredicate((ColumnItem)sExpr.clone(), ComparisonOperator.EQUAL, (Limit)expr.getRight().clone
+                        ());
+                return new BinaryCondition(where, LogicalOperator.And, predicate);
+            }
+        }
+        return newPredicate;
+    }
+
+    private void collectConjuncts(final Limit expr, final NodeList<ComparisonPredicate> retExprs) {
+        if (expr instanceof BinaryCondition) {
+            final BinaryCondition binaryExpr = (BinaryCondition)expr;
+            collectConjuncts(binaryExpr.getLeft(), retExprs);
+            collectConjuncts(binaryExpr.getRight(), retExprs);
+        }
+        else if (expr instanceof ComparisonPredicate) {
+            retExprs.add((ComparisonPredicate)expr);
+        }
+    }
+
+    private boolean isConjunctive(final Limit expr) {
+        if (expr instanceof BinaryCondition) {
+            final BinaryCondition binaryExpr = (BinaryCondition)expr;
+            if (binaryExpr.getOperator() != LogicalOperator.And) {
+                return false;
+            }
+
+            return isConjunctive(binaryExpr.getLeft()) && isConjunctive(binaryExpr.getRight());
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,52 @@
+package ZenraTor;
+
+/**
+ * Returns 1 if the first argument parses as a date, with the optional format, otherwise 0.
+ */
+public class IsDateFunction extends AbstractFunction
+{
+	public IsDateFunction()
+	{
+		super("ISDATE", 4, 1, 2);
+	}
+	
+	@Override
+	public Object evaluate(EvalContext context, Object[] args) throws Exception
+	{
+		checkArguments(args);
+			
+		// Null input yields 0, not null.
+		if (isNull(args[0]))
+			return 0;
+			
+		String date = converter.asString(args[0], (String)null);
+		String fmt = "";
+			
+		if (args.length > 1)
+			fmt = converter.asString(args[1], (String)null);
+			
+		if (date != null && date.length() > 0)
+		{
+			int result;
+			
+			try
+			{
+				if (fmt != null && fmt.length() > 0)
+					CalendarDate.parseWithFormat(date, fmt);
+				else
+					CalendarDate.parse(date);
+				
+				result = 1;
+			}
+			catch (Exception e)
+			{
+				result = 0;
+			}
+			
+			return result;
+		}		
+		
+		// Empty date text yields the string "0", unlike the integer results above.
+		return "0";
+	}
+}

@@ -1,0 +1,20 @@
+package ZenraTor;
+
+class JtdsDriverAdapter extends SqlServerDialect {
+
+    public JtdsDriverAdapter() {
+        super.setDriverClassName("net.sourceforge.jtds.jdbc.Driver");
+    }
+
+    @Override
+    public String getDriverClassName() {
+        // Keep this name identical to the one the constructor stores.
+        return "net.sourceforge.jtds.jdbc.Driver";
+    }
+
+    @Override
+    protected ConnectionSource createDriver() {
+        // Each call returns a new adapter.
+        return new JtdsDriverAdapter();
+    }
+}

@@ -1,0 +1,33 @@
+package ZenraTor;
+
+class LastNYearsRange extends DateRangeBase {
+    
+    public LastNYearsRange(QueryContext context) {
+        super(context);
+    }
+
+    @Override
+    public String getRangeName() {
+        return "LAST_N_YEARS";
+    }
+    
+    @Override
+    public ColumnSpec getLastNYearsStart() {
+        CalendarDate todayStart = new CalendarDate();
+        // Going back count years first, then truncating to 1 January 00:00, makes the range start
+        // at the beginning of that year; e.g. count 2 in 2024 gives 2022-01-01.
+        todayStart.addYears(-1*super.count);
+        todayStart = new CalendarDate(todayStart.getYear(), 1, 1, 0, 0, 0);
+        
+        return new ColumnSpec(DataType.DATETIME, context.getRightSubquery().convertDate(todayStart));
+    }
+    
+    @Override
+    public ColumnSpec getCurrentYearStart() {
+        CalendarDate todayStart = new CalendarDate();
+        // Only the year of the current date is kept, giving 1 January 00:00 of this year.
+        todayStart = new CalendarDate(todayStart.getYear(), 1, 1, 0, 0, 0);
+        
+        return new ColumnSpec(DataType.DATETIME, context.getRightSubquery().convertDate(todayStart));
+    }
+}

@@ -1,0 +1,28 @@
+package ZenraTor;
+
+class LastQuarterRange extends DateRangeBase {
+  public LastQuarterRange(QueryContext context) {
+    super(context);
+  }
+
+  @Override
+  public String getName() {
+    return "LAST_QUARTER";
+  }
+
+  @Override
+  public ColumnSpec getStart() {
+    CalendarDate cd = new CalendarDate();
+    cd.addMonths((-1*((cd.getMonth()-1) % 3 + 3)));
+    cd = new CalendarDate(cd.getYear(), cd.getMonth(), 1, 0, 0, 0);
+    return new ColumnSpec(DataType.DATETIME, context.getRightSubquery().convert(cd));
+  }
+
+  @Override
+  public ColumnSpec getEnd() {
+    CalendarDate cd = new CalendarDate();
+    cd.addMonths((-1*((cd.getMonth()-1) % 3)));
+    cd = new CalendarDate(cd.getYear(), cd.getMonth(), 1, 0, 0, 0);
+    return new ColumnSpec(DataType.DATETIME, context.getRightSubquery().convert(cd));
+  }
+}

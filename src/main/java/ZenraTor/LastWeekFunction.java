@@ -1,0 +1,19 @@
+package ZenraTor;
+
+public class LastWeekFunction extends AbstractFunction
+{
+    public LastWeekFunction() {
+        super("LAST_WEEK", 93, 0, 0);
+    }
+    
+    @Override
+    public Object evaluate(final EvalContext evalContext, final Object[] array) throws Exception {
+        checkArguments(array);
+        // The time of day is dropped, so the result is midnight seven days before today. For
+        // example, 10 March becomes 3 March.
+        final CalendarDate today = CalendarDate.now();
+        final CalendarDate calendarDate = new CalendarDate(today.getYear(), today.getMonth(), today.getDay());
+        calendarDate.addDays(-7);
+        return calendarDate;
+    }
+}

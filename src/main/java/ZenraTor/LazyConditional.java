@@ -1,0 +1,52 @@
+package ZenraTor;
+
+final class LazyConditional extends AbstractDefaultHandler
+{
+    public static final Object UNSET;
+    private final Expression first;
+    private final Expression second;
+    
+    public LazyConditional(final Expression first, final Expression second) {
+        this.first = first;
+        this.second = second;
+    }
+    
+    public Expression getFirst() {
+        return this.first;
+    }
+    
+    public Expression getSecond() {
+        return this.second;
+    }
+    
+    @Override
+    public Object evaluate(final RowContext rowContext, final ClientInfo clientInfo) throws Exception {
+        // A Boolean true takes the short path. Any other value is judged by the evaluator, with
+        // false as the fallback.
+        final Object evaluate = this.first.evaluate(rowContext, clientInfo);
+        if (evaluate instanceof Boolean && (boolean)evaluate) {
+            return this.second.evaluate(rowContext, clientInfo);
+        }
+        if (rowContext.getEvaluator().isTrue(evaluate, false)) {
+            return this.second.evaluate(rowContext, clientInfo);
+        }
+        // UNSET is a distinct sentinel, so callers can tell an unmet condition from a second
+        // expression that returned null. Compare it by identity.
+        return LazyConditional.UNSET;
+    }
+    
+    @Override
+    public ResultType resolve(final RowContext rowContext) throws Exception {
+        // The result type is that of the second expression, the only value returned besides UNSET.
+        return this.second.resolve(rowContext);
+    }
+    
+    @Override
+    public boolean isDeterministic() throws Exception {
+        return this.first != null && this.second != null && this.first.isDeterministic() && this.second.isDeterministic();
+    }
+    
+    static {
+        UNSET = new Object();
+    }
+}

@@ -1,0 +1,34 @@
+package ZenraTor;
+
+import java.util.List;
+
+final class LiteralSimplifier extends QueryVisitor {
+  private static final ParameterRef ONE = new ParameterRef(new LiteralValue(DataType.NUMBER, "1"));
+
+  public LiteralSimplifier(QueryVisitor parent, List<Exception> exceptions) {
+    super(parent, exceptions);
+  }
+
+  @Override
+  public void visit(QueryStatement statement, QueryPacket packet) throws Exception {
+    if (statement instanceof CompoundQuery) {
+      visit(((CompoundQuery) statement).getLeft(), packet);
+      visit(((CompoundQuery) statement).getRight(), packet);
+      return;
+    }
+
+    statement.accept(new SubqueryVisitor(this, options, packet));
+
+    // Every non-compound statement is assumed to be a SelectQuery; another type throws
+    // ClassCastException.
+    SelectQuery sqlQuery = (SelectQuery) statement;
+    if (sqlQuery.getSource() == null)
+      return;
+    // a lone wildcard column is replaced by the literal 1
+    if (sqlQuery.isExists() && sqlQuery.getColumns().size() == 1
+        && sqlQuery.getColumns().get(0) instanceof WildcardColumn) {
+      sqlQuery.setExists(false);
+      sqlQuery.setSingleColumn(ONE);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package ZenraTor;
+
+class LongStringType extends AsnDecoder {
+
+  public LongStringType()
+  {
+    expectedTag = 160;
+  }
+
+}

@@ -1,0 +1,7 @@
+package ZenraTor;
+
+/**
+ * Has no members. Types use it only as a tag.
+ */
+public interface Marker {
+}

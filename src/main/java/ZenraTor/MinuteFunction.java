@@ -1,0 +1,18 @@
+package ZenraTor;
+
+public class MinuteFunction extends AbstractFunction {
+
+    public MinuteFunction() {
+        super("MINUTE", 4, 1, 1);
+    }
+
+    @Override
+    public Object evaluate(EvalContext evalContext, Object[] args) throws Exception {
+        checkArguments(args);
+        Object ts = args[0];
+        if (isNull(ts)) {
+            return null;
+        }
+        return ConverterFactory.convert(ts, new CalendarDate()).getMinute();
+    }
+}

@@ -1,0 +1,25 @@
+package ZenraTor;
+
+/**
+ * Returns the month of a date argument, or null for null input.
+ */
+public class MonthFunction extends AbstractFunction
+{
+	public MonthFunction()
+	{
+		super("MONTH", 4, 1, 1);
+	}
+	
+	@Override
+	public Object evaluate(EvalContext context, Object[] args) throws Exception
+	{
+		checkArguments(args);
+			
+		if (isNull(args[0]))
+			return null;
+			
+		// A non-null value that cannot convert falls back to a fresh CalendarDate.
+		CalendarDate date = converter.asDate(args[0], new CalendarDate());
+		return date.getMonth();
+	}
+}

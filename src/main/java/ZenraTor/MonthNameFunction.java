@@ -1,0 +1,34 @@
+package ZenraTor;
+
+/**
+ * MONTHNAME returns the English month name of a date argument, or null for a null or empty value.
+ */
+public class MonthNameFunction extends AbstractFunction {
+   private static String[] MONTH_NAMES
+         = new String[]{"January", "February", "March", "April", "May", "June", "July", "August",
+               "September", "October", "November", "December"};
+
+   public MonthNameFunction() {
+      super("MONTHNAME", 12, 1, 1);
+   }
+
+   @Override
+   public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
+      if (!isNull(args[0])
+            && converter.asString(args[0], (String)null).length() > 0) {
+         CalendarDate cal;
+         if (args[0] instanceof CalendarDate) {
+            cal = (CalendarDate)args[0];
+         } else {
+            // A value the converter cannot turn into a date yields null here, and the next line
+            // then throws.
+            cal = converter.asDate(args[0], (CalendarDate)null);
+         }
+
+         // Months are 1-based: month 3 maps to index 2, March.
+         return MONTH_NAMES[cal.getMonth() - 1];
+      } else {
+         return null;
+      }
+   }
+}

@@ -1,0 +1,35 @@
+package ZenraTor;
+
+public class OctetLengthFunction extends AbstractFunction
+{
+	public OctetLengthFunction()
+	{
+		super("OCTET_LENGTH", java.sql.Types.INTEGER, 1, 1);
+	}
+
+    @Override
+    public Object evaluate(EvalContext context, Object[] params) throws Exception
+    {
+        checkParameters(params);
+        if(isNull(params[0]))
+            return null;
+        String paramString = converter.asString(params[0], "");
+        try
+        {
+            // The length is the byte count from StringUtils.toBytes, which can differ from the
+            // character count.
+            byte[] p = StringUtils.toBytes(paramString);
+            Object result = Integer.valueOf(p.length);
+            return result;
+        }
+        catch(Exception e)
+        {
+            // Any conversion failure surfaces as a Function error naming the argument's class.
+            throw ErrorFactory.createException("Function",
+                ErrorFactory.formatMessage("It doesn't support to convert the '{0}' to '{1}'.", new Object[] {
+                    params[0].getClass().toString(), "BINARY"
+                }), new Object[0]);
+        }
+    }
+
+}

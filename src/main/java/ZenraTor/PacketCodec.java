@@ -1,0 +1,46 @@
+package ZenraTor;
+
+/**
+ * Sequence codec with tag 48 that holds a header followed by a trailer, both encoded into one
+ * inner buffer.
+ */
+class PacketCodec extends AsnDecoder
+{
+    ImpalaFunctionBase header;
+    AsnDecoder trailer;
+    
+    public PacketCodec() {
+        this.header = new ImpalaFunctionBase();
+        this.trailer = new AsnDecoder();
+        this.expectedTag = 48;
+        // The trailer does not check its own tag, so any tag is accepted in that position.
+        this.trailer.setCheckTag(false);
+    }
+    
+    @Override
+    public void encodeTo(final EncodeBuffer encodeBuffer) throws CryptoException2 {
+        final EncodeBuffer encodeBuffer2 = new EncodeBuffer();
+        this.header.encodeTo(encodeBuffer2);
+        this.trailer.encodeTo(encodeBuffer2);
+        // The inner buffer is finished before its bytes are copied, so the outer buffer gets the
+        // completed content.
+        encodeBuffer2.finish();
+        encodeBuffer.write(encodeBuffer2.toBytes());
+    }
+    
+    @Override
+    protected int decodeContent(final byte[] array, final int n) {
+        final int decodeAt = this.header.decodeAt(array, n);
+        // On partial input, return where decoding stopped so a later call can resume; the trailer
+        // is not touched until the header is complete.
+        if (!this.header.complete) {
+            return decodeAt;
+        }
+        final int decodeAt2 = this.trailer.decodeAt(array, decodeAt);
+        if (!this.trailer.complete) {
+            return decodeAt2;
+        }
+        this.trailer.acceptTag();
+        return this.skipEndOfContents(array, decodeAt2);
+    }
+}

@@ -1,0 +1,78 @@
+package ZenraTor;
+
+/**
+ * Encodes and decodes a tagged sequence of fields, an optional flags element and a header, in that
+ * order.
+ */
+class PageHeaderWriter extends AsnDecoder {
+   FieldsElement fieldsBuffer;
+   AsnDecoder flagsBuffer;
+   HeaderElement headerBuffer;
+   private boolean headerRead = false;
+
+   public PageHeaderWriter() {
+      this.fieldsBuffer = new FieldsElement();
+      this.flagsBuffer = new AsnDecoder();
+      this.headerBuffer = new HeaderElement();
+      // Outer tag used both to wrap the encoding and as the expected tag when decoding.
+      this.expectedTag = 48;
+      this.flagsBuffer.setTag(1);
+   }
+
+   @Override
+   public void encodeTo(ByteBuffer buffer) throws CryptoException2 {
+      ByteBuffer header = new ByteBuffer();
+      this.fieldsBuffer.encode(header);
+      // The flags element is written only when allowIndefinite is set, which decoding also uses as
+      // its presence marker.
+      if (this.flagsBuffer.getAllowIndefinite()) {
+         this.flagsBuffer.encodeTo(header);
+      }
+
+      this.headerBuffer.encode(header);
+      header.encloseWithTag(this.expectedTag);
+      buffer.append(header.toByteArray());
+   }
+
+   @Override
+   protected int decodeContent(byte[] buffer, int offset) {
+      int offset1 = this.fieldsBuffer.decode(buffer, offset);
+      // If the fields element is not complete, return its offset so decoding can resume later.
+      if (!this.fieldsBuffer.decoded) {
+         return offset1;
+      } else {
+         // The presence check runs only once, so resuming after partial input does not re-read the
+         // flag byte.
+         if (!this.headerRead) {
+            // No byte is available yet to decide on the flags element; wait for more input.
+            if (offset1 >= buffer.length) {
+               return offset1;
+            }
+
+            this.readFlag(buffer, offset1);
+         }
+
+         if (this.flagsBuffer.getAllowIndefinite()) {
+            offset1 = this.flagsBuffer.decodeAt(buffer, offset1);
+         }
+
+         offset1 = this.headerBuffer.decode(buffer, offset1);
+         // End-of-contents is skipped only after the header has fully decoded.
+         return !this.headerBuffer.decoded ? offset1
+               : this.skipEndOfContents(buffer, offset1);
+      }
+   }
+
+   // Decides once, from the byte at the offset, whether the optional flags element is present.
+   private void readFlag(byte[] buffer, int offset) {
+      int value = this.readUnsigned(buffer, offset);
+      // A byte value of 1 marks the flags element as present; anything else means it is absent.
+      if (value == 1) {
+         this.flagsBuffer.setAllowIndefinite(true);
+      } else {
+         this.flagsBuffer.setAllowIndefinite(false);
+      }
+
+      this.headerRead = true;
+   }
+}

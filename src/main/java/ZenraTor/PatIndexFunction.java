@@ -1,0 +1,59 @@
+package ZenraTor;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PatIndexFunction extends AbstractFunction {
+    public PatIndexFunction() {
+        super("PATINDEX", 4, 1, 2);
+    }
+
+    @Override // ZenraTor.AbstractFunction
+    public Object evaluate(EvalContext context, Object[] args) throws Exception {
+        checkArguments(args);
+        if (isNull(args[0]) || valueConverter.getString(args[0], (String) null).length() <= 0) {
+            return null;
+        }
+        String pattern = valueConverter.getString(args[0], (String) null);
+        boolean prefixWildcard = false;
+        boolean postfixWildcard = false;
+        if (pattern.startsWith("%")) {
+            prefixWildcard = true;
+        }
+        if (pattern.endsWith("%")) {
+            postfixWildcard = true;
+        }
+        String pattern2;
+        // The pattern is turned into a Java regex. "%x%" finds x anywhere, "%x" anchors at the
+        // end, and "x%" anchors at the start.
+        if (prefixWildcard && postfixWildcard) {
+            pattern2 = pattern.substring(1, pattern.length() - 1);
+        } else if (prefixWildcard) {
+            pattern2 = pattern.substring(1) + "$";
+        } else if (postfixWildcard) {
+            pattern2 = "^" + pattern.substring(0, pattern.length() - 1);
+        } else {
+            // A pattern with no % at either end never matches and always yields 0.
+            return 0;
+        }
+        StringBuffer buffer = new StringBuffer();
+        for (int i = 0; i < pattern2.length(); i++) {
+            char c = pattern2.charAt(i);
+            if (c == '_') {
+                // '_' becomes ".+", so it matches one or more characters rather than exactly one.
+                // Other regex metacharacters in the pattern stay active.
+                buffer.append(".+");
+            } else {
+                buffer.append(c);
+            }
+        }
+        Pattern p = Pattern.compile(buffer.toString());
+        Matcher m = p.matcher(valueConverter.getString(args[1], (String) null));
+        if (m.find()) {
+            // Shifts the 0-based match start to a 1-based result, so a match at offset 2 returns
+            // 3.
+            return m.start() + 1;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,27 @@
+package ZenraTor;
+
+public class QuarterFunction
+  extends AbstractFunction
+{
+  public QuarterFunction()
+  {
+    super("LDQUARTER", 91, 1, 2);
+  }
+  
+  @Override
+  public Object evaluate(EvalContext context, Object[] args)
+    throws Exception
+  {
+    checkArgs(args);
+    CalendarDate date = ArgumentConverter.toDate(args[0], CalendarDate.today());
+    if (args.length >= 2)
+    {
+      int quarters = ArgumentConverter.toInt(args[1], 0);
+      // Quarter offsets shift by whole months, three per quarter, before the quarter end is found.
+      date.addMonths(quarters * 3);
+    }
+    // move to the last month of the quarter
+    date.addMonths(2 - (date.getMonth() - 1) % 3);
+    return new CalendarDate(date.getYear(), date.getMonth(), date.getLastDayOfMonth());
+  }
+}

@@ -1,0 +1,17 @@
+package ZenraTor;
+
+public class RadiansFunction extends AbstractFunction {
+    public RadiansFunction() {
+        super("RADIANS", 8, 1, 1);
+    }
+
+    @Override
+    public Object evaluate(EvalContext evalContext, Object[] objArr) throws Exception {
+        checkArgs(objArr);
+        if (isNull(objArr[0])) {
+            return null;
+        }
+        // Degrees to radians: the factor is pi/180, so 180 gives about 3.14159.
+        return ValueConverter.asDouble(objArr[0], 0.0d) * 0.017453292519943295d;
+    }
+}

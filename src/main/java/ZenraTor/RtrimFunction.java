@@ -1,0 +1,26 @@
+package ZenraTor;
+
+/*
+ * RTRIM
+ *
+ * 去除右边的空格
+ *
+ */
+public class RtrimFunction extends SqlFunction {
+
+    public RtrimFunction() {
+        // Registers the name RTRIM with the fixed arguments 12, 1, 1.
+        super("RTRIM", 12, 1, 1);
+    }
+
+    /**
+     * 去除送过来的字符串的右边的空格
+     */
+    @Override
+    public Object evaluate(EvalContext ctx, final Object[] args) throws Exception {
+        checkArgs(args);
+        // Passes a null default to asString for the argument's conversion.
+        return StringUtils.rtrim(converter.asString(args[0], (String) null));
+    }
+
+}

@@ -1,0 +1,19 @@
+package ZenraTor;
+
+public class SecondFunction extends AbstractFunction
+{
+    public SecondFunction() {
+        super("SECOND", 4, 1, 1);
+    }
+    
+    @Override
+    public Object evaluate(final EvalContext evalContext, final Object[] array) throws Exception {
+        checkArguments(array);
+        // A null argument gives null rather than a conversion error.
+        if (isNull(array[0])) {
+            return null;
+        }
+        // Converts the argument to a calendar date and returns its seconds field.
+        return ConverterFactory.convert(array[0], new CalendarDate()).getSecond();
+    }
+}

@@ -1,0 +1,3 @@
+package ZenraTor;
+
+class SimpleHolder extends AsnDecoder {}

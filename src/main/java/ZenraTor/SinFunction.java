@@ -1,0 +1,22 @@
+package ZenraTor;
+
+public class SinFunction extends AbstractFunction
+{
+    public SinFunction() {
+        super("SIN", 8, 1, 1);
+    }
+    
+    /**
+     * A null argument yields null. Otherwise returns the sine of the value converted to double,
+     * taken in radians and boxed as Double.
+     */
+    @Override
+    public Object evaluate(final EvalContext evalContext, final Object[] array) throws Exception {
+        this.checkArgs(array);
+        if (this.isNull(array[0])) {
+            return null;
+        }
+        double sin = Math.sin(this.converter.toDouble(array[0], 0.0));
+        return sin;
+    }
+}

@@ -1,0 +1,4 @@
+package ZenraTor;
+
+/** Implemented by classes providing size. */
+public interface Sized { int getSize(); }

@@ -1,0 +1,85 @@
+package ZenraTor;
+
+public class SmallDateTimeFromPartsFunction extends AbstractFunction
+{
+	public SmallDateTimeFromPartsFunction() {
+		super("SMALLDATETIMEFROMPARTS", 93, 5, 5);
+	
+	}
+
+	@Override
+	public Object evaluate(EvalContext context, Object[] parameterValues) throws Exception
+	{
+		validateParameters(parameterValues);
+		
+		int year, month, day, hour, min;
+		
+		try
+        {
+        	// Each part is converted on its own so a conversion failure names the offending part
+        	// instead of a generic error.
+        	year = SmallDateTimeFromPartsFunction.converter.toInt(parameterValues[0], 0);
+        }
+        catch (Exception ex)
+        {
+            throw ErrorFactory.newException("Function", ErrorFactory.localize("Year is not a valid value."), new Object[0]);
+        }
+        
+		try
+        {
+        	month = SmallDateTimeFromPartsFunction.converter.toInt(parameterValues[1], 0);
+        }
+        catch (Exception ex)
+        {
+            throw ErrorFactory.newException("Function", ErrorFactory.localize("Month is not a valid value."), new Object[0]);
+        }
+        
+        try
+        {
+        	day = SmallDateTimeFromPartsFunction.converter.toInt(parameterValues[2], 0);
+        }
+        catch (Exception ex)
+        {
+            throw ErrorFactory.newException("Function", ErrorFactory.localize("Day is not a valid value."), new Object[0]);
+        }
+        
+		try
+        {
+        	hour = SmallDateTimeFromPartsFunction.converter.toInt(parameterValues[3], 0);
+        }
+        catch (Exception ex)
+        {
+            throw ErrorFactory.newException("Function", ErrorFactory.localize("Hour is not a valid value."), new Object[0]);
+        }
+
+		try
+        {
+        	min = SmallDateTimeFromPartsFunction.converter.toInt(parameterValues[4], 0);
+        }
+        catch (Exception ex)
+        {
+            throw ErrorFactory.newException("Function", ErrorFactory.localize("Minutes is not a valid value."), new Object[0]);
+        }
+
+		// Range checks are per field only; day 31 is accepted for any month, so combinations such
+		// as February 31 reach CalendarDate unchecked.
+		if (year < 0)
+			throw ErrorFactory.newException("Function", ErrorFactory.localize("Year is not a valid value."), new Object[0]);
+        
+		if (month < 1 || month > 12)
+			throw ErrorFactory.newException("Function", ErrorFactory.localize("Month is not a valid value."), new Object[0]);
+		
+		if (day < 1 || day > 31)
+			throw ErrorFactory.newException("Function", ErrorFactory.localize("Day is not a valid value."), new Object[0]);
+		
+		if (hour < 0 || hour > 23)
+			throw ErrorFactory.newException("Function", ErrorFactory.localize("Hour is not a valid value."), new Object[0]);
+		
+		if (min < 0 || min > 59)
+			throw ErrorFactory.newException("Function", ErrorFactory.localize("Minutes is not a valid value."), new Object[0]);
+		
+		// Seconds are always zero, since only year, month, day, hour and minute are taken; five
+		// arguments are required.
+		return new CalendarDate(year, month, day, hour, min, 0);
+	}
+}

@@ -1,0 +1,17 @@
+package ZenraTor;
+
+public class SquareFunction2 extends AbstractFunction {
+  public SquareFunction2() {
+    super("SQUARE", 8, 1, 1);
+  }
+
+  @Override
+  public Object evaluate(EvalContext context, Object[] args) throws Exception {
+    checkArgs(args);
+    // A null argument gives null, not 0.
+    if (isNull(args[0])) return null;
+    double dblValue = ConverterFactory.toDouble(args[0], 0.0D);
+    // For example, 3 gives 9.0 and -2.5 gives 6.25. The result is always a Double.
+    return Double.valueOf(dblValue * dblValue);
+  }
+}

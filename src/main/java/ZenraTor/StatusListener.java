@@ -1,0 +1,12 @@
+package ZenraTor;
+
+/**
+ * Receives status updates.
+ */
+public interface StatusListener {
+
+	/**
+	 * UrlEncoder forwards its own onStatus calls here unchanged.
+	 */
+	public void onStatus(int code, String description);
+}

@@ -1,0 +1,111 @@
+package ZenraTor;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public class StrFunction extends SqlFunction {
+
+	public StrFunction( ) {
+		super( "STR", 12, 1, 3 );
+	}
+
+	@Override
+	public Object evaluate( EvalContext ctxt, Object[] args )
+			throws Exception {
+
+		checkArgs( args );
+
+		double inNumber = 0;
+		// Defaults: ten places in all, and a negative decimal count means no fractional part.
+		int length = 10;
+		int decimal = -1;
+		try {
+			inNumber = ConverterFactory.toDouble( args[0], 0D );
+		} catch ( Exception e ) {
+			throw ErrorFactory2.create( "Function",
+					ErrorFactory2.message( "You must provide a number to convert." ), new Object[0] );
+		}
+
+		if ( args.length > 1 ) {
+			length = ConverterFactory.toInt( args[1], 0 );
+
+			if ( length < 0 ) {
+				throw ErrorFactory2.create( "Function",
+						ErrorFactory2.message( "You must specify a positive number for the length." ), new Object[0] );
+			}
+		}
+
+		// A length of zero returns null rather than an empty string.
+		if ( length == 0 ) {
+			return null;
+		}
+
+		if ( args.length > 2 ) {
+			decimal = ConverterFactory.toInt( args[2], 0 );
+
+			if ( decimal < 0 ) {
+				throw ErrorFactory2.create( "Function",
+						ErrorFactory2.message( "You must provide a positive number for the decimal parameter." ), new Object[0] );
+			} else if ( decimal > 16 ) {
+				decimal = 16;
+			}
+		}
+
+		String sign = "";
+		if ( inNumber < 0 ) {
+			sign = "-";
+			inNumber = Math.abs( inNumber );
+			// The minus sign uses one of the places.
+			length--;
+		}
+
+		long whole = StrFunction.toLong( Math.floor( inNumber ) );
+		String out = "";
+		// If the whole part does not fit, the result is all stars: 12345 with length 3 gives
+		// "***".
+		if ( StrFunction.toText( whole ).length( ) > length ) {
+			while ( length-- > 0 ) {
+				out += "*";
+			}
+			return out;
+		} else {
+			out = StrFunction.toText( whole );
+			length -= out.length( );
+			// The whole part is floored, not rounded: 2.7 with no decimal count gives "2".
+			if ( decimal <= 0 ) {
+				return sign + out;
+			}
+
+			else if ( length <= 1 ) {
+				return sign + out;
+			}
+			
+			// reserve one place for the decimal point
+			length--;
+			out += ".";
+
+			// The added 1 keeps leading zeros: 0.0625 at four places gives 10625, shown as "0625".
+			double decs = StrFunction.roundScale( decimal, inNumber % 1 );
+			decimal = Math.min( length, decimal );
+			out += StrFunction.toText(
+					StrFunction.toLong( (decs + 1) * Math.pow( 10, decimal )) 
+					).substring( 1 );
+		}
+
+		return sign + out;
+	}
+
+	private static long toLong( double arg ) {
+		return (new Double( arg )).longValue( );
+	}
+
+	private static String toText( long arg ) {
+		return "" + arg;
+	}
+
+	private static double roundScale( int places, double originalValue ) {
+		BigDecimal bd = new BigDecimal( originalValue );
+		bd = bd.setScale( places, RoundingMode.HALF_UP );
+		return bd.doubleValue( );
+	}
+}

@@ -1,0 +1,29 @@
+package ZenraTor;
+
+public class StrToDateFunction extends AbstractFunction
+{
+	public StrToDateFunction()
+	{
+		super("STRTODATE", java.sql.Types.TIMESTAMP, 2, 2);
+	}
+
+    @Override
+    public Object evaluate(EvalContext context, Object[] params) throws Exception
+    {
+        checkParameters(params);
+        if(isNull(params[0]))
+            return null;
+        String value = converter.asString(params[0], "");
+        String format = converter.asString(params[1], "");
+        try
+        {
+            Object dat = CalendarDate.parse(value, format);
+            Object result = dat;
+            return result;
+        }
+        catch(Exception e)
+        {
+            return null;
+        }
+    }
+}

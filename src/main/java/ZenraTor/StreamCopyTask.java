@@ -1,0 +1,66 @@
+package ZenraTor;
+
+import java.io.IOException;
+
+class StreamCopyTask extends TransformTask
+{
+    private boolean forward;
+    
+    public StreamCopyTask(final boolean forward) {
+        // The constant passed to the base class is kept as given.
+        super(262408L);
+        this.forward = true;
+        this.forward = forward;
+    }
+    
+    @Override
+    public void execute() throws CodecException {
+        final TaskInput input = this.getInput(0);
+        final TaskOutput output = this.getOutput(0);
+        try {
+            if (this.forward) {
+                this.copyStream(input, output);
+            }
+            else {
+                this.copyStreamReversed(input, output);
+            }
+        }
+        catch (IOException ex) {
+            throw new CodecException(ex);
+        }
+    }
+    
+    // Encodes the input while writing it to the output.
+    private void copyStream(final TaskInput input, final TaskOutput output) throws IOException {
+        final BufferedEncodingStream bufferedEncodingStream = new BufferedEncodingStream(output.getSink());
+        int read = 0;
+        try {
+            final byte[] buffer = new byte[4096];
+            // A read of 0 ends the loop the same way -1 does, so a source that returns 0 before
+            // end of data stops the copy early.
+            while ((read = input.read(buffer, 0, 4096)) > 0) {
+                bufferedEncodingStream.write(buffer, 0, read);
+            }
+        }
+        finally {
+            // Closing in finally flushes any buffered encoded tail even if the copy fails.
+            bufferedEncodingStream.close();
+        }
+    }
+    
+    // Decodes the input while writing it to the output.
+    private void copyStreamReversed(final TaskInput input, final TaskOutput output) throws IOException {
+        int read = 0;
+        final DecodingInputStream decodingStream = new DecodingInputStream(input.getSource());
+        try {
+            final byte[] array = new byte[4096];
+            while ((read = decodingStream.read(array, 0, array.length)) > 0) {
+                output.write(array, 0, read);
+            }
+        }
+        finally {
+            // The decoder is closed even on failure. The output is not closed here.
+            decodingStream.close();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package ZenraTor;
+
+public class StuffFunction extends AbstractFunction {
+    public StuffFunction() {
+        super("STUFF", 12, 4, 4);
+    }
+
+    @Override // ZenraTor.AbstractFunction
+    public Object evaluate(EvalContext context, Object[] args) throws Exception {
+        int start;
+        checkArguments(args);
+        if (isNull(args[0])) {
+            return null;
+        }
+        String source = valueConverter.getString(args[0], (String) null);
+        String replace = valueConverter.getString(args[3], (String) null);
+        try {
+            start = valueConverter.getInt(args[1], 0) - 1;
+        } catch (Exception ex) {
+            throw ErrorFactory.create("Function", ErrorFactory.localize("You must specify an integer for the start position."), new Object[0]);
+        }
+        int length;
+        try {
+            length = valueConverter.getInt(args[2], 0);
+        } catch (Exception ex2) {
+            throw ErrorFactory.create("Function", ErrorFactory.localize("You must specify an integer for the length."), new Object[0]);
+        }
+        // A start outside the string or a negative length yields null instead of throwing.
+        if (start < 0 || start >= source.length() || length < 0) {
+            return null;
+        }
+        // The end is clamped to the source length, so a length that runs past the end drops the
+        // whole tail.
+        return source.substring(0, start) + replace + source.substring(Math.min(source.length(), start + length));
+    }
+}

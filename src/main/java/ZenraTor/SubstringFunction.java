@@ -1,0 +1,65 @@
+package ZenraTor;
+
+/**
+ * SUBSTRING function; the first character has position 1.
+ * 
+ * 
+ */
+public class SubstringFunction extends AbstractFunction
+{
+	/**
+	 * Creates the function.
+	 */
+	public SubstringFunction()
+	{
+		// Takes 2 or 3 arguments: string, start and optional length.
+		super("SUBSTRING", 12, 2, 3);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public Object evaluate(EvalContext context, Object[] aobj) throws Exception
+	{
+		checkArgs(aobj);
+
+		// A null string gives null; null start or length is read as 0 below.
+		if (isNull(aobj[0]))
+		{
+			return null;
+		}
+
+		final String strIn = ConverterFactory.asString(aobj[0], (String)null);
+		int iStart = -1;
+		// Converts the 1-based start to a 0-based index; a start of 0 or less begins at the first
+		// character.
+		iStart = ConverterFactory.asInt(aobj[1], 0) - 1;
+
+		if (iStart < 0)
+		{
+			iStart = 0;
+		}
+
+		// A start past the end gives an empty string rather than an error.
+		if (iStart >= strIn.length())
+		{
+			return "";
+		}
+
+		int iCount = strIn.length() - iStart;
+		if (aobj.length > 2)
+		{
+			iCount = ConverterFactory.asInt(aobj[2], 0);
+		}
+
+		if (iCount < 0)
+		{
+			throw ErrorFactory.createError("Function", ErrorFactory.localize(
+			"You must specify a positive number for the length."), new Object[0]);
+		}
+
+		// The end is clipped to the string length, so "abcdef" with start 5 and length 10 gives
+		// "ef".
+		return strIn.substring(iStart, Math.min(strIn.length(), iStart + iCount));
+	}
+}

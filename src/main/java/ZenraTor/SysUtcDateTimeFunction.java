@@ -1,0 +1,18 @@
+package ZenraTor;
+
+import java.sql.Types;
+
+public class SysUtcDateTimeFunction extends AbstractFunction {
+
+    public SysUtcDateTimeFunction() {
+        super("SYSUTCDATETIME", Types.TIMESTAMP, 0, 0);
+    }
+
+    @Override
+    public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
+        // The function takes no arguments: both the minimum and maximum argument counts are 0.
+        validateArgs(args);
+        CalendarDate date = CalendarDate.now();
+        return date.getValue();
+    }
+}

@@ -1,0 +1,83 @@
+package ZenraTor;
+
+/**
+ * Restricts a statement to the table it names, then passes it to the next filter.
+ */
+final class TableNameFilter extends StatementFilter
+{
+	public TableNameFilter(StatementFilter next)
+	{
+		super(next);
+	}
+	
+	@Override
+	public Statement filter(Statement stmt)
+	{
+		TableNameExtractor tableName = new TableNameExtractor();
+		
+		try
+		{
+			stmt.getRoot().accept(tableName);
+			if (tableName.isFound())
+				new SchemaFilter(tableName.getTableName(), tableName.getSchemaName(), tableName.getTableIdentifier()).rewrite(stmt);
+		}
+		catch(Exception e)
+		{
+			if (logger != null)
+				logger.log(2, name, StringUtils.getMessage(e));
+		}
+		
+		if (next != null)
+			stmt = next.filter(stmt);
+		
+		return stmt;
+	}
+	
+	// adds TABLE_NAME / TABLE_SCHEMA conditions for the extracted table to the query
+	class SchemaFilter extends SqlRewriter
+	{
+		private final LiteralValue tableName;
+		private final LiteralValue schemaName;
+		private final LimitKey request;
+		
+		public SchemaFilter(LiteralValue table, LiteralValue schema, LimitKey request)
+		{
+			this.tableName = table;
+			this.schemaName = schema;
+			this.request = request;
+		}
+		
+		
+		/**
+		 * Adds TABLE_NAME and TABLE_SCHEMA equality to any FROM subquery and to the outer WHERE,
+		 * qualified by the request alias.
+		 */
+		@Override
+		protected SelectCommand rewriteSelect(SelectCommand command) throws Exception
+		{
+			QueryDefinition query = command.getFrom().getSubquery();
+			
+			if (query != null)
+			{
+				query.addCondition(new BinaryCondition(new ComparisonPredicate(new SlotRefExpr("TABLE_NAME"), ComparisonOperator.EQUAL, new ColumnSpec(tableName)), LogicalOperator.And,
+										     new ComparisonPredicate(new SlotRefExpr("TABLE_SCHEMA"), ComparisonOperator.EQUAL, new ColumnSpec(schemaName))));
+			}
+			
+			BinaryCondition where = new BinaryCondition(new ComparisonPredicate(new SlotRefExpr(new LimitKey(request.getAlias()), "TABLE_NAME"), ComparisonOperator.EQUAL, new ColumnSpec(tableName)), LogicalOperator.And,
+					 new ComparisonPredicate(new SlotRefExpr(new LimitKey(request.getAlias()), "TABLE_SCHEMA"), ComparisonOperator.EQUAL, new ColumnSpec(schemaName)));
+			
+			// An existing WHERE is kept and joined with AND, so the new conditions only narrow
+			// results.
+			if (command.getWhere() != null)
+				where = new BinaryCondition(command.getWhere(), LogicalOperator.And, where);
+			
+			return new SelectCommand(command.getColumns(), command.getFrom(), where);					
+		}
+		
+		@Override
+		protected DmlCommand rewriteDml(DmlCommand dml) throws Exception
+		{
+			return super.rewriteDml(dml);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package ZenraTor;
+
+/**
+ * Driver returns TABLE and VIEW as a supported tables by default.
+ */
+public class TableTypeProvider implements ContextAware, TableTypeSource
+{
+    private Properties context;
+    
+    @Override
+    public void setContext(Properties context)
+    {
+        this.context=context;
+    }
+    
+    /**
+     * Only "TABLE" is reported as a table type; views are reported separately by getViewTypes.
+     */
+    @Override
+    public String[] getTableTypes()
+    {
+        return new String[] { "TABLE" };
+       
+    }
+
+    
+    @Override
+    public String[] getViewTypes()
+    {
+        
+        return new String[] { "VIEW" };
+    }
+ 
+    
+
+}

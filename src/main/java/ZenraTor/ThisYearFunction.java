@@ -1,0 +1,39 @@
+package ZenraTor;
+
+class ThisYearFunction
+  extends DateRangeBase
+{
+  public ThisYearFunction(QueryContext queryContext)
+  {
+    super(queryContext);
+  }
+  
+  @Override
+  public String getName()
+  {
+    return "THIS_YEAR";
+  }
+  
+  @Override
+  public ColumnSpec getRangeStart()
+  {
+    CalendarDate d = new CalendarDate();
+    
+    // Start of the current year at midnight, inclusive lower bound.
+    CalendarDate l = new CalendarDate(d.getYear(), 1, 1, 0, 0, 0);
+    
+    return new ColumnSpec(DataType.DATETIME, this.queryContext.getDateConverter().convert(l));
+  }
+  
+  @Override
+  public ColumnSpec getRangeEnd()
+  {
+    CalendarDate d = new CalendarDate();
+    // The end bound is the first instant of next year, so the range is meant as half-open.
+    d.addYears(1);
+    
+    CalendarDate l = new CalendarDate(d.getYear(), 1, 1, 0, 0, 0);
+    
+    return new ColumnSpec(DataType.DATETIME, this.queryContext.getDateConverter().convert(l));
+  }
+}

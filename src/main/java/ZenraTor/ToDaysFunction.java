@@ -1,0 +1,40 @@
+package ZenraTor;
+
+public class ToDaysFunction
+  extends AbstractFunction
+{
+  /**
+   * Earliest accepted date; earlier dates raise an error instead of returning a count.
+   */
+  private static CalendarDate GREGORIAN_START_DATE = new CalendarDate(1582, 10, 15, 0, 0, 0);
+  
+  /**
+   * Day count added to the days since the start date; the start date itself returns 578101.
+   */
+  private static int EPOCH_OFFSET = 578101;
+  
+  public ToDaysFunction()
+  {
+    super("TO_DAYS", 4, 1, 1);
+  }
+  
+  @Override
+  public Object evaluate(EvalContext context, Object[] args)
+    throws Exception
+  {
+    checkArgs(args);
+    
+    // A null or unconvertible argument yields SQL NULL rather than an error.
+    CalendarDate date = ArgumentConverter.toDate(args[0], (CalendarDate)null);
+    if (date == null) {
+      return null;
+    }
+    if (date.getTimeInMillis() >= GREGORIAN_START_DATE.getTimeInMillis())
+    {
+      // For example, 1582-10-25 is 10 days after the start, giving 578111.
+      int days = (int)date.diff(GREGORIAN_START_DATE, 0);
+      return Integer.valueOf(days + EPOCH_OFFSET);
+    }
+    throw ErrorFactory.create("Function", "The parameter '{0}' shouldn't be earlier than 1582-10-15, since for date earlier than 1582-10-15, the TO_DAYS function is not reliable.", new Object[] { date.toString() });
+  }
+}

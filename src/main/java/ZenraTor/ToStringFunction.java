@@ -1,0 +1,17 @@
+package ZenraTor;
+
+public class ToStringFunction extends AbstractFunction {
+    public ToStringFunction() {
+        super("TOSTRING", 12, 1, 1);
+    }
+
+    @Override
+    public Object evaluate(EvalContext evalContext, Object[] objArr) throws Exception {
+        checkArgs(objArr);
+        // With no arguments the result is an empty string rather than null.
+        if (objArr == null || objArr.length <= 0) {
+            return "";
+        }
+        return ValueConverter.asString(objArr[0], "");
+    }
+}

@@ -1,0 +1,39 @@
+package ZenraTor;
+
+/**
+ * TODAY: the range from the start of today to the start of tomorrow.
+ */
+class TodayFunction extends DateRangeBase {
+	
+
+	public TodayFunction(QueryContext qc) {
+		super(qc);
+	}
+
+	@Override
+	public String getName() {
+		return "TODAY";
+	}
+
+	@Override
+	public ColumnSpec getTodayStart() {
+
+		CalendarDate cd = new CalendarDate();
+		// Rebuilt with time 00:00:00, which truncates the current moment to the start of today.
+		cd = new CalendarDate(cd.getYear(), cd.getMonth(), cd.getDay(), 0, 0, 0);
+
+		return new ColumnSpec( DataType.DATETIME, context.getRightSubquery().toValue(cd));
+	}
+
+	@Override
+	public ColumnSpec getTomorrowStart() {
+
+		CalendarDate cd = new CalendarDate();
+		// The day is added before truncating, so the result is midnight at the start of tomorrow.
+		cd.addDays(1);
+
+		cd = new CalendarDate(cd.getYear(), cd.getMonth(), cd.getDay(), 0, 0, 0);
+
+		return new ColumnSpec( DataType.DATETIME, context.getRightSubquery().toValue(cd));
+	}
+}

@@ -1,0 +1,69 @@
+package ZenraTor;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public class TruncFunction extends AbstractFunction
+{
+	public TruncFunction()
+	{
+		super("TRUNC", 3, 1, 2);
+	}
+
+	@Override
+	public Object evaluate(EvalContext evalContext, Object[] parms) throws Exception
+	{
+		int defScale = 0;
+		BigDecimal val = null;
+		validateParameters(parms);
+		// A null input yields null rather than an error.
+		if (isNull(parms[0]))
+		{
+			return null;
+		}
+		if (parms.length > 1)
+		{
+			// A second argument that does not convert falls back to scale 0.
+			defScale = ConverterFactory.toInt(parms[1], 0);
+		}
+		if (parms[0] instanceof BigDecimal)
+		{
+			val = (BigDecimal)parms[0];
+		}
+		else if (parms[0] instanceof String)
+		{
+			val = new BigDecimal((String) parms[0]);
+		}
+		else if (parms[0] instanceof Double)
+		{
+			// The double constructor keeps the exact binary value, so 0.1 becomes
+			// 0.1000000000000000055511151231257827..., and truncation works on that.
+			val = new BigDecimal(((Double) parms[0]).doubleValue());
+		}
+		else if (parms[0] instanceof Float)
+		{
+			val = new BigDecimal(((Float) parms[0]).floatValue());
+		}
+		else if (parms[0] instanceof Long)
+		{
+			val = new BigDecimal(((Long) parms[0]).longValue());
+		}
+		else if (parms[0] instanceof Integer)
+		{
+			val = new BigDecimal(((Integer) parms[0]).intValue());
+		}
+		else if (parms[0] instanceof Short)
+		{
+			val = new BigDecimal(((Short) parms[0]).shortValue());
+		}
+		else
+		{
+			throw ErrorFactory.create("Function", ErrorFactory.message("The parameter is not a numeric."), new Object[0]);
+		}
+
+		// RoundingMode.DOWN truncates toward zero, so 2.78 with scale 1 gives 2.7 and -2.78 gives
+		// -2.7; a negative scale such as -1 turns 123 into 1.2E+2.
+		return val.setScale(defScale, RoundingMode.DOWN);
+	}
+
+}

@@ -1,0 +1,43 @@
+package ZenraTor;
+
+class UpdateViewAnalyzer extends Task {
+
+	@Override
+	protected void validate() throws Exception {
+		super.validate();
+		if (this.checkCapabilities) {
+			if (!this.capabilities.supports(4096)) {
+				// Remains "Unknown" when the statement is none of create, alter or drop of a local
+				// view.
+				String operation = "Unknown";
+				if (this.statement.getCreateView() != null) {
+					operation = "CREATE LOCAL VIEW";
+				} else if (this.statement.getAlterView() != null) {
+					operation = "ALTER LOCAL VIEW";
+				} else if (this.statement.getDrop() != null && StringUtils.matches(this.statement.getDrop().getObjectType(), "LOCAL VIEW")) {
+					operation = "DROP LOCAL VIEW";
+				}
+				throw ErrorFactory.create(
+					"UpdateViewStatement", 
+					"The provider does not allow the \"{0}\" operation.", 
+					new Object[]{operation}
+				);
+			}
+		}
+	}
+
+	@Override
+	protected ClientInfo execute() throws Exception {
+		StatementRequest req = new StatementRequest(this.statement, this.options, null, null);
+
+		StatementExecutor executor = this.getExecutor();
+		this.prepared = executor.prepare(req);
+
+		return executor.execute(
+			this.prepared,
+			this.session,
+			this.handler
+		);
+	}
+
+}

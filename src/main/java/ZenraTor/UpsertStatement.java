@@ -1,0 +1,71 @@
+package ZenraTor;
+
+/**
+ * Upsert statement. The column, update and value list builders return null and insertFromQuery
+ * returns 0, so the upsert runs through other paths.
+ */
+class UpsertStatement extends DmlStatement {
+    UpsertStatement() {
+    }
+
+    @Override // ZenraTor.DmlStatement
+    protected void initialize() throws Exception {
+        initializeTarget();
+        if (hasSelect()) {
+            this.selectSchema = createSelectSchema();
+        }
+    }
+
+    @Override // ZenraTor.DmlStatement
+    protected void validate() throws Exception {
+        super.validate();
+        // The provider must support capability 8, but only when the table has a source and
+        // operation validation is switched on.
+        if (this.validateOperation && !this.provider.supports(8) && this.table.getSource() != null) {
+            throw MessageFormatter.error("UpsertStatement", "The provider does not allow the \"{0}\" operation.", new Object[]{"UPSERT"});
+        }
+    }
+
+    @Override // ZenraTor.DmlStatement
+    protected boolean useBulkUpsert() {
+        // Bulk upsert applies only when the provider's strategy for this table is BULK_UPSERT and
+        // the batch operation mode is not "General".
+        boolean is_system_generated = StringUtils.equalsIgnoreCase(this.provider.getStrategy(this.table.getName()), "BULK_UPSERT");
+        return is_system_generated && !StringUtils.isEqual("General", this.provider.getProperty(ConnectionProperty.BatchOperationMode));
+    }
+
+    @Override // ZenraTor.DmlStatement
+    protected String buildColumnList(ItemList<ColumnItem> list) throws Exception {
+        return null;
+    }
+
+    @Override // ZenraTor.DmlStatement
+    protected String buildUpdateList(ItemList<ColumnItem> list) throws Exception {
+        return null;
+    }
+
+    @Override // ZenraTor.DmlStatement
+    protected String buildValueList(ItemList<ColumnItem> list, ColumnDescriptor[] columnDescriptorArr) throws Exception {
+        return null;
+    }
+
+    @Override // ZenraTor.DmlStatement
+    protected int insertFromQuery(DataProvider provider, QueryMetadata select) throws Exception {
+        return 0;
+    }
+
+    @Override // ZenraTor.DmlStatement
+    protected boolean hasLimitKey() {
+        // A limit key exists only when the table, its source and that source's query are all
+        // non-null; getLimitKey uses the same chain of checks.
+        return (this.table == null || this.table.getSource() == null || this.table.getSource().getQuery() == null) ? false : true;
+    }
+
+    @Override // ZenraTor.DmlStatement
+    protected LimitKey getLimitKey() {
+        if (this.table == null || this.table.getSource() == null || this.table.getSource().getQuery() == null) {
+            return null;
+        }
+        return this.table.getSource().getQuery().getLimitKey();
+    }
+}

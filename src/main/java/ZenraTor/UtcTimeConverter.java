@@ -1,0 +1,57 @@
+package ZenraTor;
+
+/*
+ * 转换表达式：
+ *
+ * UTC_TIME()  转换为: FORMAT(SYSUTCDATETIME(),'hh:mm:ss')
+ *
+ */
+final class UtcTimeConverter implements ExpressionRewriter {
+
+    // 时间格式 'hh:mm:ss' 与 SYSUTCDATETIME() 表达式
+    private static final ColumnSpec TIME_FORMAT = new ColumnSpec(DataType.STRING, "hh:mm:ss");
+    /**
+     * Shared immutable nodes reused in every rewrite rather than rebuilt per call.
+     */
+    private static final FunctionCall SYSUTC_DATETIME = new FunctionCall("SYSUTCDATETIME", new ExpressionList<Limit>());
+
+    /**
+     * 匹配无参数的 UTC_TIME 函数
+     */
+    @Override
+    public boolean matches(final ColumnItem item) {
+        if (!(item instanceof FunctionCall)) {
+            return false;
+        }
+        final FunctionCall function = (FunctionCall) item;
+
+        // The name match ignores case and requires zero arguments; UTC_TIME(x) is left unchanged.
+        return StringUtils.equalsIgnoreCase("UTC_TIME", function.getName())
+            &&  0 == function.getArguments().size();
+    }
+
+    /**
+     * 转换为 FORMAT(SYSUTCDATETIME(),'hh:mm:ss')
+     */
+    @Override
+    public Limit convert(final ColumnItem item) throws Exception {
+        // if item is not UTC_TIME, simply return.
+        if (!StringUtils.equalsIgnoreCase("UTC_TIME", item.getName())) {
+            // Checks only the name, so convert can be called without matches first.
+            return item;
+        }
+       final FunctionCall function = (FunctionCall) item;
+
+      final ExpressionList args = new ExpressionList();
+        args.add(SYSUTC_DATETIME);
+        args.add(TIME_FORMAT);
+
+        // Keeps the qualifier of the original call on the FORMAT call.
+        if (item.hasQualifier()) {
+            return new FunctionCall("FORMAT", function.getQualifier(), args);
+        } else {
+            return new FunctionCall("FORMAT", args);
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package ZenraTor;
+
+public class YearFunction extends AbstractFunction
+{
+    public YearFunction() {
+        super("YEAR", 4, 1, 1);
+    }
+    
+    /**
+     * A null argument yields null. Otherwise the value is converted to a CalendarDate and its year
+     * is returned.
+     */
+    @Override
+    public Object evaluate(final EvalContext evalContext, final Object[] array) throws Exception {
+        this.checkArgs(array);
+        if (this.isNull(array[0])) {
+            return null;
+        }
+        return this.converter.toCalendarDate(array[0], new CalendarDate()).getYear();
+    }
+}
