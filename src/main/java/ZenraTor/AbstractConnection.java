@@ -60,7 +60,7 @@ public abstract class AbstractConnection {
         }
 
         // Without SupportTransaction, commit only flushes the batch.
-        if (this.dataConnection.isEnabled(ConnectionProperty.SupportTransaction, false)) {
+        if (this.dataConnection.isEnabled(ConfigKey.SupportTransaction, false)) {
             try {
                 this.dataConnection.commit();
             } catch (Exception e) {
@@ -73,23 +73,23 @@ public abstract class AbstractConnection {
     public abstract ClassFactory createClassFactory();
 
     public Array createArrayOf(String typeName, Object[] elements) throws SQLException {
-        throw SqlExceptionUtil.newSqlException(MessageFormatter.localize("Feature is not supported."));
+        throw SqlExceptionUtil.newSqlException(ErrorFactory.localize("Feature is not supported."));
     }
 
     public Blob createBlob() throws SQLException {
-        throw SqlExceptionUtil.newSqlException(MessageFormatter.localize("Feature is not supported."));
+        throw SqlExceptionUtil.newSqlException(ErrorFactory.localize("Feature is not supported."));
     }
 
     public Clob createClob() throws SQLException {
-        throw SqlExceptionUtil.newSqlException(MessageFormatter.localize("Feature is not supported."));
+        throw SqlExceptionUtil.newSqlException(ErrorFactory.localize("Feature is not supported."));
     }
 
     public NClob createNClob() throws SQLException {
-        throw SqlExceptionUtil.newSqlException(MessageFormatter.localize("Feature is not supported."));
+        throw SqlExceptionUtil.newSqlException(ErrorFactory.localize("Feature is not supported."));
     }
 
     public SQLXML createSQLXML() throws SQLException {
-        throw SqlExceptionUtil.newSqlException(MessageFormatter.localize("Feature is not supported."));
+        throw SqlExceptionUtil.newSqlException(ErrorFactory.localize("Feature is not supported."));
     }
 
     public Statement createStatement() throws SQLException {
@@ -108,11 +108,11 @@ public abstract class AbstractConnection {
     }
 
     public Struct createStruct(String typeName, Object[] attributes) throws SQLException {
-        throw SqlExceptionUtil.newSqlException(MessageFormatter.localize("Feature is not supported."));
+        throw SqlExceptionUtil.newSqlException(ErrorFactory.localize("Feature is not supported."));
     }
 
     public boolean getAutoCommit() throws SQLException {
-        if (this.dataConnection.isEnabled(ConnectionProperty.SupportTransaction, false)) {
+        if (this.dataConnection.isEnabled(ConfigKey.SupportTransaction, false)) {
             try {
                 return this.dataConnection.getAutoCommit();
             } catch (Exception e) {
@@ -185,7 +185,7 @@ public abstract class AbstractConnection {
     }
 
     public boolean isWrapperFor(Class<?> iface) throws SQLException {
-        throw SqlExceptionUtil.newSqlException(MessageFormatter.localize("Feature is not supported."));
+        throw SqlExceptionUtil.newSqlException(ErrorFactory.localize("Feature is not supported."));
     }
 
     public String nativeSQL(String sql) throws SQLException {
@@ -246,7 +246,7 @@ public abstract class AbstractConnection {
             this.discardBatch();
         }
 
-        if (this.dataConnection.isEnabled(ConnectionProperty.SupportTransaction, false)) {
+        if (this.dataConnection.isEnabled(ConfigKey.SupportTransaction, false)) {
             try {
                 this.dataConnection.rollback();
             } catch (Exception e) {
@@ -278,7 +278,7 @@ public abstract class AbstractConnection {
             }
         }
 
-        if (this.dataConnection.isEnabled(ConnectionProperty.SupportTransaction, false)) {
+        if (this.dataConnection.isEnabled(ConfigKey.SupportTransaction, false)) {
             try {
                 this.dataConnection.setAutoCommit(autoCommit);
             } catch (Exception e) {
@@ -333,7 +333,7 @@ public abstract class AbstractConnection {
     public void setTransactionIsolation(int level) throws SQLException {
         // Without SupportTransaction the level is not stored, so getTransactionIsolation keeps
         // returning the old value, 0 at first.
-        if (this.dataConnection.isEnabled(ConnectionProperty.SupportTransaction, false)) {
+        if (this.dataConnection.isEnabled(ConfigKey.SupportTransaction, false)) {
             this.isolationLevel = level;
 
             try {
@@ -375,11 +375,11 @@ public abstract class AbstractConnection {
     }
 
     public <T> T unwrap(Class<T> iface) throws SQLException {
-        throw SqlExceptionUtil.newSqlException(MessageFormatter.localize("Feature is not supported."));
+        throw SqlExceptionUtil.newSqlException(ErrorFactory.localize("Feature is not supported."));
     }
 
     public void setSchema(String schema) throws SQLException {
-        if (this.dataConnection.isEnabled(ConnectionProperty.SupportsMultipleSchemas, false)) {
+        if (this.dataConnection.isEnabled(ConfigKey.SupportsMultipleSchemas, false)) {
             throw new UnsupportedOperationException("Not supported yet.") ;
         }
     }
@@ -392,7 +392,7 @@ public abstract class AbstractConnection {
         // A null executor is rejected at once; otherwise the close runs on the executor and its
         // errors are discarded.
         if (null == executor) {
-            throw SqlExceptionUtil.newSqlException(MessageFormatter.format("Invalid '{0}' parameter value: {1}.",
+            throw SqlExceptionUtil.newSqlException(ErrorFactory.localize("Invalid '{0}' parameter value: {1}.",
                     new Object[]{"executor", "null"}));
         } else {
             executor.execute(()->{

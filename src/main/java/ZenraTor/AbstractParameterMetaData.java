@@ -89,7 +89,7 @@ public abstract class AbstractParameterMetaData {
         int columnCount = this.getParameterCount();
         if(paramIndex >= 1 && paramIndex <= columnCount) return;
         String ERR_INDEX_IS_OUT_OF_RANGE = "Index [{0}] in the parameter metadata is out of range.";
-        throw SqlExceptionUtil.newSqlException(MessageFormatter.format(ERR_INDEX_IS_OUT_OF_RANGE, new Object[]{Integer.valueOf(paramIndex)}));
+        throw SqlExceptionUtil.newSqlException(ErrorFactory.localize(ERR_INDEX_IS_OUT_OF_RANGE, new Object[]{Integer.valueOf(paramIndex)}));
     }
 
     /**

@@ -332,7 +332,7 @@ public class AccessDialect extends JdbcDialect{
 				if ((valueScope & 1) > 0) {
 					return null;
 				} else {
-					throw new ValueRangeException(MessageFormatter.format("Value [{0}] does not fall within the expected range,", new Object[] {value.toString()}));
+					throw new ValueRangeException(ErrorFactory.localize("Value [{0}] does not fall within the expected range,", new Object[] {value.toString()}));
 				}
 			}
 		}

@@ -89,7 +89,7 @@ public class ColumnDefinitions
                     if (t.type == TokenType.Null)
                     {
                         // A Null token means the input ended before ")".
-                        throw ExceptionFactory.create("DialectUtilities", "Invalid data type formatter.");
+                        throw ErrorFactory.create("DialectUtilities", "Invalid data type formatter.");
                     }
 
                     // so eat the comma
@@ -109,7 +109,7 @@ public class ColumnDefinitions
             return new TypeSpec(datatype, argList.toArray(new String[argList.size()]));
         }
 
-        throw ExceptionFactory.create("DialectUtilities", "Invalid data type formatter.");
+        throw ErrorFactory.create("DialectUtilities", "Invalid data type formatter.");
     }
 
     /**

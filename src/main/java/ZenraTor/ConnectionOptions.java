@@ -30,26 +30,26 @@ class ConnectionOptions {
 	public String httpPath;
 
 	public void load(Properties props) throws ConversionException {
-		this.host = StringUtil.defaultString(props.getProperty("server"), "localhost");
-		this.transportMode = StringUtil.defaultString(props.getProperty("transportmode"), "binary");
+		this.host = StringUtils.defaultString(props.getProperty("server"), "localhost");
+		this.transportMode = StringUtils.defaultString(props.getProperty("transportmode"), "binary");
 
-		if (StringUtil.equalsIgnoreCase(this.transportMode, "http")) {
+		if (StringUtils.equalsIgnoreCase(this.transportMode, "http")) {
 			// The default port depends on the transport mode, so transportmode must be read before
 			// port.
-			this.port = StringUtil.toInt(props.getProperty("port"), 28000);
+			this.port = StringUtils.toInt(props.getProperty("port"), 28000);
 		} else {
-			this.port = StringUtil.toInt(props.getProperty("port"), 21050);
+			this.port = StringUtils.toInt(props.getProperty("port"), 21050);
 		}
 		// Unlike the field default, a missing user becomes null here.
 		this.user = props.getProperty("user");
 		this.password = props.getProperty("password");
-		this.database = StringUtil.defaultString(props.getProperty("database"), "default");
+		this.database = StringUtils.defaultString(props.getProperty("database"), "default");
 		this.userConnection = props.getProperty("_userconnection");
-		this.pageSize = StringUtil.toInt(props.getProperty("PageSize"), 10000);
-		this.resultQueueSize = StringUtil.toInt(props.getProperty("ResultQueueSize"), 5);
-		this.useSsl = StringUtil.toBoolean(props.getProperty("UseSSL"), false);
-		this.queryPassthrough = StringUtil.toBoolean(props.getProperty("QueryPassthrough"), false);
-		this.useSsh = StringUtil.toBoolean(props.getProperty("UseSSH"), false);
+		this.pageSize = StringUtils.toInt(props.getProperty("PageSize"), 10000);
+		this.resultQueueSize = StringUtils.toInt(props.getProperty("ResultQueueSize"), 5);
+		this.useSsl = StringUtils.toBoolean(props.getProperty("UseSSL"), false);
+		this.queryPassthrough = StringUtils.toBoolean(props.getProperty("QueryPassthrough"), false);
+		this.useSsh = StringUtils.toBoolean(props.getProperty("UseSSH"), false);
 		this.sshAuthMode = props.getProperty("SSHAuthMode");
 		this.sshUser = props.getProperty("SSHUser");
 		this.sshPassword = props.getProperty("SSHPassword");
@@ -60,19 +60,19 @@ class ConnectionOptions {
 		this.sshClientCertType = props.getProperty("SSHClientCertType");
 		this.sshClientCertSubject = props.getProperty("SSHClientCertSubject");
 		this.sshClientCertPassword = props.getProperty("SSHClientCertPassword");
-		this.authScheme = StringUtil.defaultString(props.getProperty("authscheme"), "NOSASL");
+		this.authScheme = StringUtils.defaultString(props.getProperty("authscheme"), "NOSASL");
 		// The configured value is stored minus one; for example, the default 6 becomes 5.
-		this.protocolVersion = StringUtil.toInt(props.getProperty("ProtocolVersion"), 6) - 1;
-		this.httpPath = StringUtil.defaultString(props.getProperty("httppath"), "cliservice");
+		this.protocolVersion = StringUtils.toInt(props.getProperty("ProtocolVersion"), 6) - 1;
+		this.httpPath = StringUtils.defaultString(props.getProperty("httppath"), "cliservice");
 
 		// Under any scheme other than NOSASL, blank user and password fall back to "anonymous".
-		if (!StringUtil.equalsIgnoreCase(this.authScheme, "NOSASL") && StringUtil.isBlank(this.user) && StringUtil.isBlank(this.password)) {
+		if (!StringUtils.equalsIgnoreCase(this.authScheme, "NOSASL") && StringUtils.isBlank(this.user) && StringUtils.isBlank(this.password)) {
 			this.user = "anonymous";
 		}
 
 		this.logFile = props.getProperty("Logfile");
 		// A log config is taken only when a log file is named.
-		if (!StringUtil.isBlank(this.logFile)) {
+		if (!StringUtils.isBlank(this.logFile)) {
 			this.logger = props.getLogConfig();
 		}
 	}

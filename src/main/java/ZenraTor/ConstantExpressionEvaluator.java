@@ -59,7 +59,7 @@ final class ConstantExpressionEvaluator extends AbstractDefaultHandler {
 				if (type == 8) {
 					if (source.getValue() instanceof String) {
 						String strValue = (String) source.getValue();
-						if (!StringUtil.isBlank(strValue)) {
+						if (!StringUtils.isBlank(strValue)) {
 							BigDecimal bigdecimal = ctx.getNumberParser().parse(strValue, new BigDecimal(0));
 							length = bigdecimal.precision();
 							// A numeric string longer than 15 digits is switched to type 3 with
@@ -71,8 +71,8 @@ final class ConstantExpressionEvaluator extends AbstractDefaultHandler {
 								// precision 1 and scale 3, so precision 3.
 								precision = length < scale ? scale : length;
 								type = 3;
-								p = StringUtil.intToString(precision);
-								s = StringUtil.intToString(scale);
+								p = StringUtils.intToString(precision);
+								s = StringUtils.intToString(scale);
 							}
 						}
 					}
@@ -81,8 +81,8 @@ final class ConstantExpressionEvaluator extends AbstractDefaultHandler {
 					length = d.precision();
 					scale = d.scale();
 					precision = length < scale ? scale : length;
-					p = StringUtil.intToString(precision);
-					s = StringUtil.intToString(scale);
+					p = StringUtils.intToString(precision);
+					s = StringUtils.intToString(scale);
 				}
 
 				int[] sizes = TypeUtil.resolvePrecision(ctx.getTypeSystem(), type, len, p, s, false);

@@ -41,8 +41,8 @@ public class CriteriaExtractor {
 			
 			// An unparsed statement is rejected if it is invalid, or whenever ParseSql is on (its
 			// default).
-			if ((stat.getType() == StatementType.UNPARSED) && (!SqlUtil.isValidStatement(ctx, state) || ConfigRegistry.instance.getBoolean(ConnectionProperty.ParseSql, true))) { 
-				throw MessageFormatter.createException("ConnectionException", "Invalid statement for the command type specified.", new Object[0]);
+			if ((stat.getType() == StatementType.UNPARSED) && (!SqlUtil.isValidStatement(ctx, state) || ConfigRegistry.instance.getBoolean(ConfigKey.ParseSql, true))) { 
+				throw ErrorFactory.create("ConnectionException", "Invalid statement for the command type specified.", new Object[0]);
 			}
 		
 			if (stat.getType() == StatementType.UPDATE) {
@@ -89,7 +89,7 @@ public class CriteriaExtractor {
 					
 					// For updates without FlexibleSchema, the target table is loaded once and
 					// every column must exist and be writable before any criterion is added.
-					if (statType == 2 && !ConfigRegistry.instance.getBoolean(ConnectionProperty.FlexibleSchema, false)) {
+					if (statType == 2 && !ConfigRegistry.instance.getBoolean(ConfigKey.FlexibleSchema, false)) {
 						
 						if (table == null) {
 							
@@ -183,7 +183,7 @@ public class CriteriaExtractor {
 
 		// With UseInternalName, the "internalcolumnname" property replaces the key when present
 		// and non-empty; otherwise the original name stays.
-		if (ConfigRegistry.instance.isEnabled(ConnectionProperty.UseInternalName)) {
+		if (ConfigRegistry.instance.isEnabled(ConfigKey.UseInternalName)) {
 			TableMetadata table = ctx.getTable(null, null, tableName, false, true);
 			if (table.hasColumn(normalizeColumnName(columnKey)))
 				columnName = table.getColumnProperty(normalizeColumnName(columnKey), "internalcolumnname");
@@ -294,7 +294,7 @@ public class CriteriaExtractor {
 						date = inFmt.parse(dateStr, col_metadata.getType(), col_metadata.getScale());
 					} catch (DriverException e1) {
 						// fall back to the raw literal when date literals are supported
-						if (ctx.getBooleanProperty(ConnectionProperty.SupportsDateLiterals, false)) {
+						if (ctx.getBooleanProperty(ConfigKey.SupportsDateLiterals, false)) {
 							date = dateStr;
 						} else
 							throw e1;
@@ -333,11 +333,11 @@ public class CriteriaExtractor {
 	
 	private static void checkUpdatableColumn(SessionContext ctx, ColumnItem column, TableMetadata table) throws Exception {
 		if (!table.hasColumn(column.getName())) { 
-	        throw MessageFormatter.createException("ColumnDoesNotExistException", "The column [{0}] does not exist", new Object[]{column.getName()});
+	        throw ErrorFactory.create("ColumnDoesNotExistException", "The column [{0}] does not exist", new Object[]{column.getName()});
 		}
 		
 		if (!ctx.getBooleanSetting("allowreadonlycolumnsinupdate", false) && table.isReadOnly(column.getName())) {
-	        throw MessageFormatter.createException("ReadOnlyException", "Column [{0}] could not be updated. This column is read-only.", new Object[]{column.getName()});
+	        throw ErrorFactory.create("ReadOnlyException", "Column [{0}] could not be updated. This column is read-only.", new Object[]{column.getName()});
 		}		
 	}	
 	
@@ -367,8 +367,8 @@ public class CriteriaExtractor {
 		// Names are not normalized under FlexibleSchema. With UseMappedInput each criterion gets a
 		// new "mappednameN" key plus a "map:" entry holding the real name, so mapped keys never
 		// collide.
-		String norm_key = !ConfigRegistry.instance.isEnabled(ConnectionProperty.FlexibleSchema) ? normalizeColumnName(key) : key;
-		if (ConfigRegistry.instance.isEnabled(ConnectionProperty.UseMappedInput)) {
+		String norm_key = !ConfigRegistry.instance.isEnabled(ConfigKey.FlexibleSchema) ? normalizeColumnName(key) : key;
+		if (ConfigRegistry.instance.isEnabled(ConfigKey.UseMappedInput)) {
 			criteria.put("map:mappedname" + mappedCounter, norm_key);
 			norm_key = "mappedname" + mappedCounter++;
 		}

@@ -18,26 +18,26 @@ class DatePartRewriter extends DateFunctionRewriter
                 // The first argument must be an identifier; any other item type fails this cast.
                 final String datePart = ((IdentifierItem)arguments.get(0)).getText();
                 // Parts that DATE_PART understands are passed on as a string literal
-                if (TextUtil.contains(DatePartRewriter.datePartNames, datePart, true)) {
+                if (StringUtils.contains(DatePartRewriter.datePartNames, datePart, true)) {
                     // The identifier is replaced in place, so the same argument list is reused for
                     // DATE_PART.
                     arguments.set(0, new ColumnSpec(new LiteralValue(DataType.STRING, datePart)));
                     return new FunctionCall("DATE_PART", arguments);
                 }
                 // The remaining parts map to dedicated single-argument functions
-                if (TextUtil.equalsIgnoreCase(datePart, "week")) {
+                if (StringUtils.equalsIgnoreCase(datePart, "week")) {
                     final ArgumentList arguments2 = new ArgumentList();
                     // Only the second argument is kept; a third argument is dropped in these
                     // rewrites.
                     arguments2.add(arguments.get(1));
                     return new FunctionCall("WEEKOFYEAR", arguments2);
                 }
-                if (TextUtil.equalsIgnoreCase(datePart, "weekday")) {
+                if (StringUtils.equalsIgnoreCase(datePart, "weekday")) {
                     final ArgumentList arguments3 = new ArgumentList();
                     arguments3.add(arguments.get(1));
                     return new FunctionCall("DAYOFWEEK", arguments3);
                 }
-                if (TextUtil.equalsIgnoreCase(datePart, "dayofyear")) {
+                if (StringUtils.equalsIgnoreCase(datePart, "dayofyear")) {
                     final ArgumentList arguments4 = new ArgumentList();
                     arguments4.add(arguments.get(1));
                     return new FunctionCall("DAYOFYEAR", arguments4);

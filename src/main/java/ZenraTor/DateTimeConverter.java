@@ -51,7 +51,7 @@ class DateTimeConverter extends ColumnConverter {
         break;
       case Types.TIMESTAMP:
         converter = new DateTimeConverter();
-        converter.setUseRsbTime(conn.getBooleanValue(ConnectionProperty.UseRSBTime,
+        converter.setUseRsbTime(conn.getBooleanValue(ConfigKey.UseRSBTime,
             false));
         String independent = items.getProperty("useIndependentTime");
         if (StringUtils.toBoolean(independent, false) == true) {

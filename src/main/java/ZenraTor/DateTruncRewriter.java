@@ -32,18 +32,18 @@ class DateTruncRewriter extends DateFunctionRewriter {
         String value = part.value();
         // Units listed above pass straight through, with the unit string turned into a bound
         // string parameter.
-        if (StringUtil.containsIgnoreCase(units, value, true)) {
+        if (StringUtils.containsIgnoreCase(units, value, true)) {
           args.set(0, new ParameterRef(new LiteralValue(ValueType.STRING, value)));
           return new FunctionCall("DATE_TRUNC", args);
         }
-        else if (StringUtil.equalsIgnoreCase(value, "weekday")
-                 || StringUtil.equalsIgnoreCase(value, "dayofyear")) {
+        else if (StringUtils.equalsIgnoreCase(value, "weekday")
+                 || StringUtils.equalsIgnoreCase(value, "dayofyear")) {
           ExpressionList newArgs = new ExpressionList<>();
           newArgs.add(new ParameterRef(new LiteralValue(ValueType.STRING, "day")));
           newArgs.add(args.get(1));
           return new FunctionCall("DATE_TRUNC", newArgs);
         }
-        else if (StringUtil.equalsIgnoreCase(value, "quarter")) {
+        else if (StringUtils.equalsIgnoreCase(value, "quarter")) {
           // quarter becomes TRUNC(date, 'Q'): the date comes first and the unit second, the
           // reverse of DATE_TRUNC.
           ExpressionList newArgs = new ExpressionList<>();

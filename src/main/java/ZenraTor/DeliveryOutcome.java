@@ -83,7 +83,7 @@ class DeliveryOutcome extends BitBuffer
 				this.setElement(createBoolean(this.modifiedDeliveryFailed), 0);
 				this.setElement(createBoolean(this.modifiedUndeliverableHere), 1);
 				// When the annotations string is empty, the list holds only the two flags.
-				if (!TextUtil.isNullOrEmpty(this.modifiedMessageAnnotations))
+				if (!StringUtils.isNullOrEmpty(this.modifiedMessageAnnotations))
 				{
 					BitBuffer modifiedMessageAnnotations = new BitBuffer();
 					modifiedMessageAnnotations.parseJson(this.modifiedMessageAnnotations);

@@ -7,7 +7,7 @@ public class FlattenXmlFunction extends BaseFunction implements ScalarFunction {
 	public String evaluate(String[] args) throws ConversionException {
 		// One XML argument plus at least one key; for example, 3 args give 2 keys.
 		if (args.length < 2) {
-			throw ErrorFactory2.create("FLATTENXML", "You must set at least two parameters.");
+			throw ErrorFactory.create("FLATTENXML", "You must set at least two parameters.");
 		}
 
 		String[] keys = new String[args.length - 1];

@@ -85,17 +85,17 @@ class GzipWriter extends BufferedEncodingStream {
 		// operating system: unknown
 		sink.writeByte( 255 );
 		if ( comment.length( ) > 0 ) {
-			byte[] data = StringUtil.isEmpty( encoding ) 
-					? StringUtil.toBytes( comment ) 
-					: StringUtil.getBytes( comment, encoding );
+			byte[] data = StringUtils.isEmpty( encoding ) 
+					? StringUtils.toBytes( comment ) 
+					: StringUtils.getBytes( comment, encoding );
 			sink.writeBytes( data, 0, data.length );
 			// zero terminator
 			sink.writeByte( 0 );
 		}
 		if ( fileName.length( ) > 0 ) {
-			byte[] data = StringUtil.isEmpty( encoding ) 
-					? StringUtil.toBytes( fileName ) 
-					: StringUtil.getBytes( fileName, encoding );
+			byte[] data = StringUtils.isEmpty( encoding ) 
+					? StringUtils.toBytes( fileName ) 
+					: StringUtils.getBytes( fileName, encoding );
 			sink.writeBytes( data, 0, data.length );
 			// zero terminator
 			sink.writeByte( 0 );

@@ -25,7 +25,7 @@ public class HexFunction extends AbstractFunction {
             }
         }
         else {
-            throw ErrorFactory.create("Function", ErrorFactory.message("The parameter is not a valid value."));
+            throw ErrorFactory.create("Function", ErrorFactory.localize("The parameter is not a valid value."));
         }
 
         return obj.toUpperCase();

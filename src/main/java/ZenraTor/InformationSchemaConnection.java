@@ -409,7 +409,7 @@ class InformationSchemaConnection implements Connection3, Session{
                 {
                     // No logging happens without a logger, but the query still runs. The row count
                     // comes from the returned result.
-                    logger.log(2, sessionTag, ErrorMessages.format("The {0} was successful: {1} affected results ({2} ms).",
+                    logger.log(2, sessionTag, ErrorFactory.localize("The {0} was successful: {1} affected results ({2} ms).",
                             new Object[]{"system query [" + QueryText.shorten(virtualDatabase) + "]",
                             dataTable.getRowCount(),
                             (System.currentTimeMillis() - startTime)}));
@@ -422,7 +422,7 @@ class InformationSchemaConnection implements Connection3, Session{
                 // Log a failed query.
                 if (logger != null)
                 {
-                    logger.log(0, sessionTag, ErrorMessages.format("The {0} failed: {1}. Error: {2}.",
+                    logger.log(0, sessionTag, ErrorFactory.localize("The {0} failed: {1}. Error: {2}.",
                             new Object[]{"system query [" + QueryText.shorten(virtualDatabase) + "]",
                             StringUtils.exceptionName(e) + " - " + StringUtils.exceptionMessage(e)}));
                 }

@@ -17,7 +17,7 @@ class JdbcProtocolProvider extends DriverBase {
 				connection.open(driverClass, new DefaultResultFactory());
 				return connection;
 			} else {
-				throw ErrorMessages.createException("", ErrorMessages.format("The {0} protocol is not supported in this version of {1}.",
+				throw ErrorFactory.create("", ErrorFactory.localize("The {0} protocol is not supported in this version of {1}.",
 						new Object[] {protocol, protocol + " Remoting JDBC"}), new Object[0]);
 			}
 	}

@@ -45,7 +45,7 @@ public class LicenseActivator extends BaseCommand {
 				licFile = new File(getLicensePath());
 			}
 			catch(Exception e) {
-				System.out.println(MessageFormatter.format("Could not find {0}.jdbc.{1}.jar.", new Object[]{"Vendor", "apacheimpala"}));
+				System.out.println(ErrorFactory.localize("Could not find {0}.jdbc.{1}.jar.", new Object[]{"Vendor", "apacheimpala"}));
 				return;
 			}
 			
@@ -98,7 +98,7 @@ public class LicenseActivator extends BaseCommand {
 					byte[] devbyte = trialtest;
 					if (trialtest[0] == 0 && serial[0] == (byte)('X')) {
 						if (serial.length < 25) {
-							throw MessageFormatter.newException("LicenseException", "You must enter a valid Product Key in order to continue.", new Object[0]);
+							throw ErrorFactory.create("LicenseException", "You must enter a valid Product Key in order to continue.", new Object[0]);
 						}
 						devbyte = new byte[7];
 						int count = 0;
@@ -126,15 +126,15 @@ public class LicenseActivator extends BaseCommand {
 						int x = verifyProductKey(serial, new byte[0], devbyte, victim);
 						if (x != 0) {
 							char code = (char)((int)'A' + x);
-							throw MessageFormatter.newException("LicenseException", "Invalid product key [code: {0} nodeid: {1}].", new Object[]{code, nodeid});
+							throw ErrorFactory.create("LicenseException", "Invalid product key [code: {0} nodeid: {1}].", new Object[]{code, nodeid});
 						}
 					}
 					activateURL += encodeParam("a", "xset");
 				}
 			}
 			catch(Exception e) {
-				System.out.println(MessageFormatter.format("Error validating user input: {0}", new Object[]{e.getMessage()}));
-				System.out.println(MessageFormatter.format("Contact {0} for further help.", new Object[]{"support@vendor.example"}));
+				System.out.println(ErrorFactory.localize("Error validating user input: {0}", new Object[]{e.getMessage()}));
+				System.out.println(ErrorFactory.localize("Contact {0} for further help.", new Object[]{"support@vendor.example"}));
 				return;
 			}
 			
@@ -181,10 +181,10 @@ public class LicenseActivator extends BaseCommand {
 				}
 			}
 			catch(Exception e) {
-				System.out.println(MessageFormatter.format("Error downloading license: {0}", new Object[]{e.getMessage()}));
-				System.out.println(MessageFormatter.format("\r\nPlease try to activate manually by going to:"));
+				System.out.println(ErrorFactory.localize("Error downloading license: {0}", new Object[]{e.getMessage()}));
+				System.out.println(ErrorFactory.localize("\r\nPlease try to activate manually by going to:"));
 				System.out.println(activateURL);
-				System.out.println(MessageFormatter.format("Contact {0} for further help.", new Object[]{"support@vendor.example"}));
+				System.out.println(ErrorFactory.localize("Contact {0} for further help.", new Object[]{"support@vendor.example"}));
 				return;
 			}
 			finally {
@@ -201,12 +201,12 @@ public class LicenseActivator extends BaseCommand {
 			try {
 				reloadLicense();
 				checkLicense(0, null, result, new String[1], false, new int[1]);
-				System.out.println(MessageFormatter.format("License installation succeeded."));
+				System.out.println(ErrorFactory.localize("License installation succeeded."));
 			}
 			catch(Exception e) {
 				char code = (char)((int)'A' + result[0]);
-				System.out.println(MessageFormatter.format("License verification failed [code: {0}]. Please try again.", code));
-				System.out.println(MessageFormatter.format("Contact {0} for further help.", new Object[]{"support@vendor.example"}));
+				System.out.println(ErrorFactory.localize("License verification failed [code: {0}]. Please try again.", code));
+				System.out.println(ErrorFactory.localize("Contact {0} for further help.", new Object[]{"support@vendor.example"}));
 				if (licFile.exists()) {
 					licFile.delete();
 				}

@@ -82,13 +82,13 @@ class LocalViewCatalog extends BaseViewCatalog implements Task2  {
 		// 0 = create, 1 = alter, 2 = drop
 		if (type == 0) {
 			if (match != -1)
-		        throw MessageFormatter.createException("CustomizedSchemaDataContext", "CREATE LOCAL VIEW failed. The local view already exists. View: {0}", new Object[]{name});
+		        throw ErrorFactory.create("CustomizedSchemaDataContext", "CREATE LOCAL VIEW failed. The local view already exists. View: {0}", new Object[]{name});
 		} else if (type == 1) {
 			if (match == -1)
-		        throw MessageFormatter.createException("CustomizedSchemaDataContext", "ALTER LOCAL VIEW failed. The local view does not exist. View: {0}", new Object[]{name});
+		        throw ErrorFactory.create("CustomizedSchemaDataContext", "ALTER LOCAL VIEW failed. The local view does not exist. View: {0}", new Object[]{name});
 		} else if (type == 2) {
 			if (match == -1)
-		        throw MessageFormatter.createException("CustomizedSchemaDataContext", "DROP LOCAL VIEW failed. The local view does not exist. View: {0}", new Object[]{name});
+		        throw ErrorFactory.create("CustomizedSchemaDataContext", "DROP LOCAL VIEW failed. The local view does not exist. View: {0}", new Object[]{name});
 		}
 
 		ViewFileWriter writer = null;

@@ -40,8 +40,8 @@ public class NegateFunction extends SqlFunction {
 			BigDecimal bd = ((BigDecimal)args[0]); 
 			return new BigDecimal("0").subtract(bd);
 		} else {
-			throw ErrorFactory2.create( "Function",
-					ErrorFactory2.message( "Invalid dataTypes for Function NEGATE." ), new Object[0] );
+			throw ErrorFactory.create( "Function",
+					ErrorFactory.localize( "Invalid dataTypes for Function NEGATE." ), new Object[0] );
 		}
 	}
 }

@@ -7,7 +7,7 @@ final class NormalizationTransformer extends TransformerBase {
 
     @Override
     public Statement transform(Statement stmt) {
-        String sopt = ConfigRegistry.instance.getValue(ConnectionProperty.NormalizationOptions);
+        String sopt = ConfigRegistry.instance.getValue(ConfigKey.NormalizationOptions);
         NormalizationOptions normOpts = NormalizationOptions.parse(sopt);
         if (normOpts != null) {
             // A failed normalization is only logged, when a logger exists, and the chain still

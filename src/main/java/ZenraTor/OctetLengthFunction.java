@@ -25,8 +25,8 @@ public class OctetLengthFunction extends AbstractFunction
         catch(Exception e)
         {
             // Any conversion failure surfaces as a Function error naming the argument's class.
-            throw ErrorFactory.createException("Function",
-                ErrorFactory.formatMessage("It doesn't support to convert the '{0}' to '{1}'.", new Object[] {
+            throw ErrorFactory.create("Function",
+                ErrorFactory.localize("It doesn't support to convert the '{0}' to '{1}'.", new Object[] {
                     params[0].getClass().toString(), "BINARY"
                 }), new Object[0]);
         }

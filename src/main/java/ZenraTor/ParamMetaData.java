@@ -203,7 +203,7 @@ public abstract class ParamMetaData
     int count = getParameterCount();
     // Valid indexes are 1..count, so a zero-parameter statement rejects every index.
     if ((1 > index) || (index > count)) {
-      throw SqlExceptionUtil.newSqlException(MessageFormatter.format("Index [{0}] in the parameter metadata is out of range.", Integer.valueOf(index)));
+      throw SqlExceptionUtil.newSqlException(ErrorFactory.localize("Index [{0}] in the parameter metadata is out of range.", Integer.valueOf(index)));
     }
   }
 }

@@ -46,7 +46,7 @@ class ReplicationStatusTable extends StatusTableBase
     public StatusRow fetchRow(final SqlStatement statement, final String s, final String s2) throws Exception {
         // Only the table name is bound as a parameter; the column list and qualified table name
         // are built into the SQL text.
-        final String sql = StringUtil.format("SELECT {0} FROM {1} WHERE TableName = @p1", new String[] { selectList(ReplicationStatusTable.columns), this.table.getQualifiedName() });
+        final String sql = StringUtils.format("SELECT {0} FROM {1} WHERE TableName = @p1", new String[] { selectList(ReplicationStatusTable.columns), this.table.getQualifiedName() });
         final RowContext rowContext = new RowContext();
         rowContext.add(new ColumnValue("@p1", 12, statement.getTable().getName()));
         final Object[] values = fetchSingleRow(this.connection, sql, rowContext);
@@ -113,7 +113,7 @@ class ReplicationStatusTable extends StatusTableBase
             final String s2 = "Records affected: ";
             final int index = s.indexOf(s2);
             if (index > -1) {
-                count = StringUtil.parseInt(s.substring(index + s2.length()), 0);
+                count = StringUtils.parseInt(s.substring(index + s2.length()), 0);
             }
         }
         return count;

@@ -64,7 +64,7 @@ class ReusableSlotPool {
     public void releaseSlot(int i) throws DriverException {
         synchronized (this.lock) {
             if (i < 0 || i >= this.slots.size()) {
-                throw MessageFormatter.newException("RSBIterator", "Should not happen.", new Object[0]);
+                throw ErrorFactory.create("RSBIterator", "Should not happen.", new Object[0]);
             }
             this.slots.set(i, Integer.valueOf(FREE));
         }

@@ -31,7 +31,7 @@ public class RoundFunction extends SqlFunction {
             // Negative precision is rejected here, so the negative branches below are not reached
             // from evaluate.
             if (precision < 0) {
-                throw ErrorFactory.createException("Function",
+                throw ErrorFactory.create("Function",
                         ErrorFactory.localize("Precision parameter is not valid."));
             }
         }
@@ -62,7 +62,7 @@ public class RoundFunction extends SqlFunction {
             return roundNearest(value*magnitude)/magnitude;
         } else
         {
-            throw ErrorFactory.createException("Function",
+            throw ErrorFactory.create("Function",
                     ErrorFactory.localize("Precision parameter is not valid."));
         }
     }

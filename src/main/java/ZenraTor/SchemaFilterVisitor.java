@@ -45,46 +45,46 @@ final class SchemaFilterVisitor implements SqlVisitor {
             // branches below only see other column names.
             if (cp.getLeft() instanceof SlotRefExpr && cp.getRight().isConstant()
                   && cp.getRight().getValue().getType() == DataType.STRING
-                  && TextHelper.sameText("TABLE_NAME", cp.getColumnName())) {
+                  && StringUtils.equalsIgnoreCase("TABLE_NAME", cp.getColumnName())) {
                this.name = cp.getRight().getValue().asString("");
             } else if (cp.getLeft() instanceof SlotRefExpr && cp.getRight().isConstant()
                   && cp.getRight().getValue().getType() == DataType.STRING
-                  && TextHelper.sameText("TABLE_SCHEMA", cp.getColumnName())) {
+                  && StringUtils.equalsIgnoreCase("TABLE_SCHEMA", cp.getColumnName())) {
                this.schemaName = cp.getRight().getValue().asString("");
-            } else if (TextHelper.sameText(this.tableName, "KEY_COLUMN_USAGE")) {
+            } else if (StringUtils.equalsIgnoreCase(this.tableName, "KEY_COLUMN_USAGE")) {
                if (cp.getLeft() instanceof SlotRefExpr && cp.getRight().isConstant()
                      && cp.getRight().getValue().getType() == DataType.STRING
-                     && TextHelper.sameText("REFERENCED_TABLE_SCHEMA", cp.getColumnName())) {
+                     && StringUtils.equalsIgnoreCase("REFERENCED_TABLE_SCHEMA", cp.getColumnName())) {
                   this.schemaName = cp.getRight().getValue().asString("");
                } else if (cp.getLeft() instanceof SlotRefExpr && cp.getRight().isConstant()
                      && cp.getRight().getValue().getType() == DataType.STRING
-                     && TextHelper.sameText("REFERENCED_TABLE_NAME", cp.getColumnName())) {
+                     && StringUtils.equalsIgnoreCase("REFERENCED_TABLE_NAME", cp.getColumnName())) {
                   this.name = cp.getRight().getValue().asString("");
                } else if (cp.getLeft() instanceof SlotRefExpr && cp.getRight().isConstant()
                      && cp.getRight().getValue().getType() == DataType.STRING
-                     && TextHelper.sameText("CONSTRAINT_SCHEMA", cp.getColumnName())) {
+                     && StringUtils.equalsIgnoreCase("CONSTRAINT_SCHEMA", cp.getColumnName())) {
                   this.schemaName = cp.getRight().getValue().asString("");
                }
-            } else if (TextHelper.sameText(this.tableName, "ROUTINES")) {
+            } else if (StringUtils.equalsIgnoreCase(this.tableName, "ROUTINES")) {
                if (cp.getLeft() instanceof SlotRefExpr && cp.getRight().isConstant()
                      && cp.getRight().getValue().getType() == DataType.STRING
-                     && TextHelper.sameText("ROUTINE_SCHEMA", cp.getColumnName())) {
+                     && StringUtils.equalsIgnoreCase("ROUTINE_SCHEMA", cp.getColumnName())) {
                   this.schemaName = cp.getRight().getValue().asString("");
                }
-            } else if (TextHelper.sameText(this.tableName, "PARAMETERS")) {
+            } else if (StringUtils.equalsIgnoreCase(this.tableName, "PARAMETERS")) {
                if (cp.getLeft() instanceof SlotRefExpr && cp.getRight().isConstant()
                      && cp.getRight().getValue().getType() == DataType.STRING
-                     && TextHelper.sameText("SPECIFIC_SCHEMA", cp.getColumnName())) {
+                     && StringUtils.equalsIgnoreCase("SPECIFIC_SCHEMA", cp.getColumnName())) {
                   this.schemaName = cp.getRight().getValue().asString("");
                } else if (cp.getLeft() instanceof SlotRefExpr && cp.getRight().isConstant()
                      && cp.getRight().getValue().getType() == DataType.STRING
-                     && TextHelper.sameText("SPECIFIC_NAME", cp.getColumnName())) {
+                     && StringUtils.equalsIgnoreCase("SPECIFIC_NAME", cp.getColumnName())) {
                   this.name = cp.getRight().getValue().asString("");
                }
-            } else if (TextHelper.sameText(this.tableName, "proc") && cp.getLeft() instanceof SlotRefExpr
+            } else if (StringUtils.equalsIgnoreCase(this.tableName, "proc") && cp.getLeft() instanceof SlotRefExpr
                   && cp.getRight().isConstant()
                   && cp.getRight().getValue().getType() == DataType.STRING
-                  && TextHelper.sameText("db", cp.getColumnName())) {
+                  && StringUtils.equalsIgnoreCase("db", cp.getColumnName())) {
                this.schemaName = cp.getRight().getValue().asString("");
             }
          }

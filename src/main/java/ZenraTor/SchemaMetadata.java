@@ -89,7 +89,7 @@ public class SchemaMetadata
 				rs = task.execute();
 				while (rs.next())
 				{
-					if(rs.getValue(1) == null || !StringUtil.equalsIgnoreCase((String)rs.getValue(1), "UserViews"))
+					if(rs.getValue(1) == null || !StringUtils.equalsIgnoreCase((String)rs.getValue(1), "UserViews"))
 					{
 						list.add(new String[] { (String)rs.getValue(0), (String)rs.getValue(1), (String)rs.getValue(2), (String)rs.getValue(3) });
 					}
@@ -129,22 +129,22 @@ public class SchemaMetadata
 				String name = (String)rs.getValue(0);
 				// Columns without a name get numbered placeholders, UnknowColumn_0,
 				// UnknowColumn_1, in the order they are read.
-				if (StringUtil.isEmpty(name))
+				if (StringUtils.isEmpty(name))
 					name = "UnknowColumn_" + (count++);
 				String type = (String)rs.getValue(1);
-				if (StringUtil.isEmpty(type))
+				if (StringUtils.isEmpty(type))
 					type = "string";
 				// Length, IsKey and IsReadOnly are cast directly, so a null in any of them raises
 				// an exception and aborts the listing.
 				String length = ((Integer)rs.getValue(2)).intValue() + "";
-				if (StringUtil.isEmpty(length))
+				if (StringUtils.isEmpty(length))
 					length = "";
 
 				boolean isKey = ((Boolean)rs.getValue(3)).booleanValue();
 				boolean readonly = ((Boolean)rs.getValue(4)).booleanValue();
 				String descr = (String)rs.getValue(5);
 
-				if (StringUtil.isEmpty(descr))
+				if (StringUtils.isEmpty(descr))
 					descr = "";
 				list.add(new String[] { name, type, length, isKey + "", readonly + "", descr });
 			}
@@ -288,13 +288,13 @@ public class SchemaMetadata
 				for (String procName : this.connection.getSettingList(ConfigKey.CreateSchemaProcedures))
 				{
 					ProcedureInfo[] procs = this.connection.getProcedures(this.connection.getCatalog(), this.connection.getSchema(),
-					StringUtil.normalizeName(procName));
+					StringUtils.normalizeName(procName));
 
 					// Only a name matching exactly one procedure is described; unmatched or
 					// overloaded names are skipped.
 					if ((procs != null) && (procs.length == 1))
 					{
-						ProcedureParameter[] paramList = this.connection.getProcedureParameters(this.connection.getCatalog(), this.connection.getSchema(), StringUtil.normalizeName(procName));
+						ProcedureParameter[] paramList = this.connection.getProcedureParameters(this.connection.getCatalog(), this.connection.getSchema(), StringUtils.normalizeName(procName));
 
 						if ((paramList != null) && (paramList.length > 0))
 						{
@@ -313,7 +313,7 @@ public class SchemaMetadata
 								dict.put("Description", it.getDescription());
 
 								dict.put("DataTypeName", it.getDataTypeName());
-								dict.put("SupportsStreams", StringUtil.toBoolean(it.getAttribute("StreamOutput"), false));
+								dict.put("SupportsStreams", StringUtils.toBoolean(it.getAttribute("StreamOutput"), false));
 								dict.put("Direction", it.getDirection());
 
 								dict.put("ProcedureDescription", procs[0].getDescription());
@@ -332,7 +332,7 @@ public class SchemaMetadata
 			// This handler assumes connection is non-null here.
 			if(connection.getLogger() != null)
 			{
-				connection.getLogger().logMessage(3, LogSource.ROOT.child("connHandle"), StringUtil.stackTrace(exc));
+				connection.getLogger().logMessage(3, LogSource.ROOT.child("connHandle"), StringUtils.stackTrace(exc));
 			}
 		}
 
@@ -348,7 +348,7 @@ public class SchemaMetadata
 				for (String procName : this.connection.getSettingList(ConfigKey.CreateSchemaProcedures))
 				{
 					ProcedureInfo[] procs = this.connection.getProcedures(this.connection.getCatalog(), this.connection.getSchema(),
-						StringUtil.normalizeName(procName));
+						StringUtils.normalizeName(procName));
 
 					if ((procs != null) && (procs.length > 0))
 					{
@@ -363,7 +363,7 @@ public class SchemaMetadata
 		{
 			if(connection.getLogger() != null)
 			{
-				connection.getLogger().logMessage(3, LogSource.ROOT.child("connHandle"), StringUtil.stackTrace(exc));
+				connection.getLogger().logMessage(3, LogSource.ROOT.child("connHandle"), StringUtils.stackTrace(exc));
 			}
 		}
 
@@ -376,7 +376,7 @@ public class SchemaMetadata
 		{
 			// When RealDB is set, location support is reported as absent, whatever the location
 			// values are.
-			boolean isRealDB = StringUtil.toBoolean(GlobalSettings.getValue("RealDB"), false);
+			boolean isRealDB = StringUtils.toBoolean(GlobalSettings.getValue("RealDB"), false);
 
 			if (isRealDB)
 			{
@@ -385,13 +385,13 @@ public class SchemaMetadata
 
 			// With no connection, the global DefaultLocation decides.
 			String rules = connection != null ? connection.getProperty("Location") : GlobalSettings.getValue("DefaultLocation");
-			return !StringUtil.isEmpty(rules);
+			return !StringUtils.isEmpty(rules);
 		}
 		catch (Exception exc)
 		{
 			if(connection.getLogger() != null)
 			{
-				connection.getLogger().logMessage(3, LogSource.ROOT.child("connHandle"), StringUtil.stackTrace(exc));
+				connection.getLogger().logMessage(3, LogSource.ROOT.child("connHandle"), StringUtils.stackTrace(exc));
 			}
 		}
 
@@ -494,7 +494,7 @@ public class SchemaMetadata
 		RowContext _parms = new RowContext();
 		for(int i = 0; i < values.length; i++)
 		{
-			if(!StringUtil.isEmpty(values[i]))
+			if(!StringUtils.isEmpty(values[i]))
 			{
 				if(builder.length() > 0)
 				{
@@ -527,14 +527,14 @@ public class SchemaMetadata
 			String rtk = connection.getProperty("rtk");
 			String pli = null;
 			// pli always starts null, so OEMKey is tried first and PLI only when OEMKey is empty.
-			if(StringUtil.isEmpty(pli))
+			if(StringUtils.isEmpty(pli))
 				pli = connection.getProperty("OEMKey");
-			if(StringUtil.isEmpty(pli))
+			if(StringUtils.isEmpty(pli))
 				pli = connection.getProperty("PLI");
 
 			// Without a usable key the rtk check runs; a failure there is logged, then stored in
 			// lastError.
-			if(StringUtil.isEmpty(pli) || !BaseCommand.isValidKey(pli))
+			if(StringUtils.isEmpty(pli) || !BaseCommand.isValidKey(pli))
 			{
 				try
 				{
@@ -549,7 +549,7 @@ public class SchemaMetadata
 					throw exc2;
 				}
 			}
-			else if(StringUtil.startsWith(pli, "DataSync_", false))
+			else if(StringUtils.startsWith(pli, "DataSync_", false))
 			{
 				// Keys with the DataSync_ prefix may lower the row limit via
 				// TrialVersionRowsLimit.

@@ -100,7 +100,7 @@ class SqlServerDialect extends ConnectionSource {
                         if (useNullForOutOfRange()) {
                             dialectValue = null;
                         } else {
-                            throw new ValueRangeException(MessageFormatter.format(
+                            throw new ValueRangeException(ErrorFactory.localize(
                                     "Value [{0}] does not fall within the expected range,",
                                     new Object[] {value.toString()}));
                         }

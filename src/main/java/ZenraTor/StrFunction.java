@@ -22,16 +22,16 @@ public class StrFunction extends SqlFunction {
 		try {
 			inNumber = ConverterFactory.toDouble( args[0], 0D );
 		} catch ( Exception e ) {
-			throw ErrorFactory2.create( "Function",
-					ErrorFactory2.message( "You must provide a number to convert." ), new Object[0] );
+			throw ErrorFactory.create( "Function",
+					ErrorFactory.localize( "You must provide a number to convert." ), new Object[0] );
 		}
 
 		if ( args.length > 1 ) {
 			length = ConverterFactory.toInt( args[1], 0 );
 
 			if ( length < 0 ) {
-				throw ErrorFactory2.create( "Function",
-						ErrorFactory2.message( "You must specify a positive number for the length." ), new Object[0] );
+				throw ErrorFactory.create( "Function",
+						ErrorFactory.localize( "You must specify a positive number for the length." ), new Object[0] );
 			}
 		}
 
@@ -44,8 +44,8 @@ public class StrFunction extends SqlFunction {
 			decimal = ConverterFactory.toInt( args[2], 0 );
 
 			if ( decimal < 0 ) {
-				throw ErrorFactory2.create( "Function",
-						ErrorFactory2.message( "You must provide a positive number for the decimal parameter." ), new Object[0] );
+				throw ErrorFactory.create( "Function",
+						ErrorFactory.localize( "You must provide a positive number for the decimal parameter." ), new Object[0] );
 			} else if ( decimal > 16 ) {
 				decimal = 16;
 			}

@@ -54,7 +54,7 @@ public class SubstringFunction extends AbstractFunction
 
 		if (iCount < 0)
 		{
-			throw ErrorFactory.createError("Function", ErrorFactory.localize(
+			throw ErrorFactory.create("Function", ErrorFactory.localize(
 			"You must specify a positive number for the length."), new Object[0]);
 		}
 

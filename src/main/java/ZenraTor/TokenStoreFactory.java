@@ -24,7 +24,7 @@ class TokenStoreFactory {
 			return SystemTokenStores.create(props, storeLocation);
 		}
 		if (storeLocation.startsWith("externalToken://")) {
-			throw MessageFormatter.error("TokenStoreFactory",
+			throw ErrorFactory.create("TokenStoreFactory",
 					"externalToken:// indicates external token store, but none was configured", new Object[0]);
 		}
 		// Any location not claimed by the earlier checks is treated as a file path.

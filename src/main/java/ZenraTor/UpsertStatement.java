@@ -22,7 +22,7 @@ class UpsertStatement extends DmlStatement {
         // The provider must support capability 8, but only when the table has a source and
         // operation validation is switched on.
         if (this.validateOperation && !this.provider.supports(8) && this.table.getSource() != null) {
-            throw MessageFormatter.error("UpsertStatement", "The provider does not allow the \"{0}\" operation.", new Object[]{"UPSERT"});
+            throw ErrorFactory.create("UpsertStatement", "The provider does not allow the \"{0}\" operation.", new Object[]{"UPSERT"});
         }
     }
 
@@ -31,7 +31,7 @@ class UpsertStatement extends DmlStatement {
         // Bulk upsert applies only when the provider's strategy for this table is BULK_UPSERT and
         // the batch operation mode is not "General".
         boolean is_system_generated = StringUtils.equalsIgnoreCase(this.provider.getStrategy(this.table.getName()), "BULK_UPSERT");
-        return is_system_generated && !StringUtils.isEqual("General", this.provider.getProperty(ConnectionProperty.BatchOperationMode));
+        return is_system_generated && !StringUtils.isEqual("General", this.provider.getProperty(ConfigKey.BatchOperationMode));
     }
 
     @Override // ZenraTor.DmlStatement

@@ -9,14 +9,14 @@ public class UrlEncoder extends BaseHandler implements EventHandler {
 
   public static String encode(String param) throws CodecException {
     TextEncoder ws2 = new TextEncoder(null, new Object());
-    ws2.setInput(StringUtil.toBytes(param));
+    ws2.setInput(StringUtils.toBytes(param));
     ws2.setInputType(3);
     ws2.setOutputType(2);
 
     // Post-process the encoded text: '*' becomes "%2a", "%20" becomes a
     // space and a trailing '.' becomes "%2E".
 
-    String str = StringUtil.fromBytes(ws2.getResult());
+    String str = StringUtils.fromBytes(ws2.getResult());
     StringBuffer sb = new StringBuffer();
     // Example: "a*b" becomes "a%2ab" and "x%20y" becomes "x y".
     for (int v = 0; v < str.length(); v++){

@@ -37,7 +37,7 @@ class UserDefinedViewReader  extends BaseViewReader implements XmlContentHandler
             } catch (Exception ex) {
                 // Any parse or open failure is replaced by one generic message, and the parser is
                 // closed and dropped either way.
-                throw MessageFormatter.create("UserDefinedViewReader", "Unable to read from the file.", new Object[0]);
+                throw ErrorFactory.create("UserDefinedViewReader", "Unable to read from the file.", new Object[0]);
             } finally {
                 if (this.xmlParser != null) {
                     this.xmlParser.close();

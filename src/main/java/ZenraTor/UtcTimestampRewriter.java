@@ -5,7 +5,7 @@ final class UtcTimestampRewriter implements ExpressionRewriter
     @Override
     public Limit rewrite(final ColumnItem columnItem) throws Exception {
         // Any item not named UTC_TIMESTAMP, ignoring case, is returned unchanged.
-        if (!TextUtil.equalsIgnoreCase("UTC_TIMESTAMP", columnItem.getName())) {
+        if (!StringUtils.equalsIgnoreCase("UTC_TIMESTAMP", columnItem.getName())) {
             return columnItem;
         }
         final FunctionCall functionCall = (FunctionCall)columnItem;
@@ -24,6 +24,6 @@ final class UtcTimestampRewriter implements ExpressionRewriter
         final FunctionCall functionCall = (FunctionCall)columnItem;
         // Only a zero-argument UTC_TIMESTAMP call qualifies, although rewrite itself checks just
         // the name.
-        return TextUtil.equalsIgnoreCase("UTC_TIMESTAMP", functionCall.getName()) && 0 == functionCall.getArguments().size();
+        return StringUtils.equalsIgnoreCase("UTC_TIMESTAMP", functionCall.getName()) && 0 == functionCall.getArguments().size();
     }
 }

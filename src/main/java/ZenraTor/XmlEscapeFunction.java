@@ -19,8 +19,8 @@ public class XmlEscapeFunction
       return null;
     }
     if ((args[0] instanceof String)) {
-      return TextUtils.escapeXml((String)args[0]);
+      return StringUtils.escapeXml((String)args[0]);
     }
-    throw ErrorFactory.create("Function", ErrorFactory.message("The parameter is not a valid value."), new Object[0]);
+    throw ErrorFactory.create("Function", ErrorFactory.localize("The parameter is not a valid value."), new Object[0]);
   }
 }

@@ -1,0 +1,93 @@
+package ZenraTor;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Date;
+
+/**
+ * A local date and time. Months are 1-based, getDayOfWeek is 0 for Sunday to 6 for Saturday,
+ * and ticks count 100 ns units from 0001-01-01, so 1970-01-01 UTC is 621355968000000000.
+ */
+public class CalendarDate
+{
+  private static final long EPOCH_TICKS = 621355968000000000L;
+  private LocalDateTime value;
+
+  public CalendarDate()
+  {
+    this.value = LocalDateTime.now();
+  }
+
+  public CalendarDate(int year, int month, int day)
+  {
+    this(year, month, day, 0, 0, 0, 0);
+  }
+
+  public CalendarDate(int year, int month, int day, int hour, int minute, int second)
+  {
+    this(year, month, day, hour, minute, second, 0);
+  }
+
+  public CalendarDate(int year, int month, int day, int hour, int minute, int second, int millis)
+  {
+    this.value = LocalDateTime.of(year, month, day, hour, minute, second, millis * 1000000);
+  }
+
+  public static CalendarDate now()
+  {
+    return new CalendarDate();
+  }
+
+  public static CalendarDate today()
+  {
+    CalendarDate d = new CalendarDate();
+    return new CalendarDate(d.getYear(), d.getMonth(), d.getDay());
+  }
+
+  public int getYear() { return this.value.getYear(); }
+  public int getMonth() { return this.value.getMonthValue(); }
+  public int getDay() { return this.value.getDayOfMonth(); }
+  public int getHour() { return this.value.getHour(); }
+  public int getMinute() { return this.value.getMinute(); }
+  public int getSecond() { return this.value.getSecond(); }
+  public int getMillis() { return this.value.getNano() / 1000000; }
+
+  public int getDayOfWeek()
+  {
+    return this.value.getDayOfWeek().getValue() % 7;
+  }
+
+  public int getLastDayOfMonth()
+  {
+    return this.value.toLocalDate().lengthOfMonth();
+  }
+
+  public void addDays(int days)
+  {
+    this.value = this.value.plusDays(days);
+  }
+
+  /**
+   * A day past the end of the new month is moved back to its last day (Jan 31 + 1 month = Feb 28).
+   */
+  public void addMonths(int months)
+  {
+    this.value = this.value.plusMonths(months);
+  }
+
+  public void addYears(int years)
+  {
+    this.value = this.value.plusYears(years);
+  }
+
+  public Date toDate()
+  {
+    return Date.from(this.value.atZone(ZoneId.systemDefault()).toInstant());
+  }
+
+  public long getTicks()
+  {
+    long seconds = this.value.atZone(ZoneId.systemDefault()).toEpochSecond();
+    return EPOCH_TICKS + seconds * 10000000L + this.value.getNano() / 100;
+  }
+}

@@ -1,0 +1,10 @@
+package ZenraTor;
+
+public class ConversionException
+  extends DriverException
+{
+  public ConversionException(String source, String message)
+  {
+    super(source, message);
+  }
+}
