@@ -51,19 +51,19 @@ public class ArrowResultLink implements TBase, Serializable, Cloneable, Comparab
    }
 
    public boolean isSetExpiryTime() {
-      return BitFieldUtils.testBit(this.issetBitfield, 0);
+      return EncodingUtils.testBit(this.issetBitfield, 0);
    }
 
    public void setExpiryTimeIsSet(boolean value) {
-      this.issetBitfield = BitFieldUtils.setBit(this.issetBitfield, 0, value);
+      this.issetBitfield = EncodingUtils.setBit(this.issetBitfield, 0, value);
    }
 
    public boolean isSetStartRowOffset() {
-      return BitFieldUtils.testBit(this.issetBitfield, 1);
+      return EncodingUtils.testBit(this.issetBitfield, 1);
    }
 
    public void setStartRowOffsetIsSet(boolean value) {
-      this.issetBitfield = BitFieldUtils.setBit(this.issetBitfield, 1, value);
+      this.issetBitfield = EncodingUtils.setBit(this.issetBitfield, 1, value);
    }
 
    public long getRowCount() {
@@ -71,19 +71,19 @@ public class ArrowResultLink implements TBase, Serializable, Cloneable, Comparab
    }
 
    public boolean isSetRowCount() {
-      return BitFieldUtils.testBit(this.issetBitfield, 2);
+      return EncodingUtils.testBit(this.issetBitfield, 2);
    }
 
    public void setRowCountIsSet(boolean value) {
-      this.issetBitfield = BitFieldUtils.setBit(this.issetBitfield, 2, value);
+      this.issetBitfield = EncodingUtils.setBit(this.issetBitfield, 2, value);
    }
 
    public boolean isSetBytesNum() {
-      return BitFieldUtils.testBit(this.issetBitfield, 3);
+      return EncodingUtils.testBit(this.issetBitfield, 3);
    }
 
    public void setBytesNumIsSet(boolean value) {
-      this.issetBitfield = BitFieldUtils.setBit(this.issetBitfield, 3, value);
+      this.issetBitfield = EncodingUtils.setBit(this.issetBitfield, 3, value);
    }
 
    @Override

@@ -95,11 +95,11 @@ public class BoolValue implements TBase, Serializable, Cloneable, Comparable {
     }
 
     public boolean isSetValue() {
-        return BitFieldUtils.testBit(setFieldsBitfield, 0);
+        return EncodingUtils.testBit(setFieldsBitfield, 0);
     }
 
     public void setValueIsSet(boolean value) {
-        setFieldsBitfield = BitFieldUtils.setBit(setFieldsBitfield, 0, value);
+        setFieldsBitfield = EncodingUtils.setBit(setFieldsBitfield, 0, value);
     }
 
     public boolean isEqualTo(ZenraTor.BoolValue obj) {

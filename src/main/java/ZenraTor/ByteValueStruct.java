@@ -63,14 +63,14 @@ public class ByteValueStruct implements TBase, Serializable, Cloneable, Comparab
    */
   private byte __isset_bitfield = 0;
   private static final ByteValueField optionals[] = {ByteValueField.VALUE};
-  public static final Map<ByteValueField, FieldMetaData> metaDataMap;
+  public static final Map<ByteValueField, RegistryEntry> metaDataMap;
   static {
-    Map<ByteValueField, FieldMetaData> tmpMap = new EnumMap<ByteValueField, FieldMetaData>(ByteValueField.class);
-    tmpMap.put(ByteValueField.VALUE, new FieldMetaData("value", (byte)2, 
-        new FieldValueMetaData((byte)3)));
+    Map<ByteValueField, RegistryEntry> tmpMap = new EnumMap<ByteValueField, RegistryEntry>(ByteValueField.class);
+    tmpMap.put(ByteValueField.VALUE, new RegistryEntry("value", (byte)2, 
+        new TypeMetaData((byte)3)));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
     // Registers this metadata for the class once, at class load.
-    FieldMetaData.addStructMetaDataMap(ByteValueStruct.class, metaDataMap);
+    RegistryEntry.registerMap(ByteValueStruct.class, metaDataMap);
   }
 
   public ByteValueStruct() {
@@ -162,7 +162,7 @@ public class ByteValueStruct implements TBase, Serializable, Cloneable, Comparab
 
   @Override
   public void read(TProtocol iprot) throws TException {
-    // Uses the standard scheme when the protocol reports StandardScheme and the tuple scheme
+    // Uses the standard scheme when the protocol reports StandardSchemeBase and the tuple scheme
     // otherwise, with a new scheme object on each call.
     getSchemeFor(iprot).read(iprot, this);
   }
@@ -198,12 +198,12 @@ public class ByteValueStruct implements TBase, Serializable, Cloneable, Comparab
     }
 
     @Override
-    public IScheme getScheme() {
+    public Scheme getScheme() {
       return createStandardScheme();
     }
   }
 
-  static class ByteValueStandardScheme extends StandardScheme {
+  static class ByteValueStandardScheme extends StandardSchemeBase {
 
     private ByteValueStandardScheme() {
     }
@@ -273,12 +273,12 @@ public class ByteValueStruct implements TBase, Serializable, Cloneable, Comparab
     }
 
     @Override
-    public IScheme getScheme() {
+    public Scheme getScheme() {
       return createTupleScheme();
     }
   }
 
-  static class ByteValueTupleScheme extends TupleScheme<ByteValueStruct> {
+  static class ByteValueTupleScheme extends TupleSchemeBase<ByteValueStruct> {
 
     private ByteValueTupleScheme() {
     }
@@ -308,8 +308,8 @@ public class ByteValueStruct implements TBase, Serializable, Cloneable, Comparab
     }
   }
 
-  private static <S extends IScheme> S getSchemeFor(TProtocol proto) {
-    return (StandardScheme.class.equals(proto.getScheme()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY).getScheme();
+  private static <S extends Scheme> S getSchemeFor(TProtocol proto) {
+    return (StandardSchemeBase.class.equals(proto.getScheme()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY).getScheme();
   }
 
   @Override

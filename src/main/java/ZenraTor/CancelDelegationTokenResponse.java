@@ -19,7 +19,7 @@ public class CancelDelegationTokenResponse implements TBase, Serializable, Clone
    private static final SchemeFactory tupleSchemeFactory
          = new CancelDelegationTokenResponse.CancelDelegationTokenResponseTupleSchemeFactory();
    public TStatus status;
-   public static final Map<CancelDelegationTokenResponse.StatusFieldEnum, FieldMetaData> metaDataMap;
+   public static final Map<CancelDelegationTokenResponse.StatusFieldEnum, RegistryEntry> metaDataMap;
 
    public boolean isSetStatus() {
       return this.status != null;
@@ -144,10 +144,10 @@ public class CancelDelegationTokenResponse implements TBase, Serializable, Clone
    }
 
    /**
-    * Chooses the tuple scheme for any protocol whose scheme is not StandardScheme.
+    * Chooses the tuple scheme for any protocol whose scheme is not StandardSchemeBase.
     */
-   private static <S extends IScheme> S getScheme(TProtocol proto) {
-      return (S)(StandardScheme.class.equals(proto.getScheme())
+   private static <S extends Scheme> S getScheme(TProtocol proto) {
+      return (S)(StandardSchemeBase.class.equals(proto.getScheme())
             ? standardSchemeFactory
             : tupleSchemeFactory).getScheme();
    }
@@ -155,12 +155,12 @@ public class CancelDelegationTokenResponse implements TBase, Serializable, Clone
    static {
       // Registers field metadata once at class load so generic code can look up the status field
       // by id.
-      Map<CancelDelegationTokenResponse.StatusFieldEnum, FieldMetaData> tmpMap
+      Map<CancelDelegationTokenResponse.StatusFieldEnum, RegistryEntry> tmpMap
             = new EnumMap<>(CancelDelegationTokenResponse.StatusFieldEnum.class);
       tmpMap.put(CancelDelegationTokenResponse.StatusFieldEnum.STATUS,
-            new FieldMetaData("status", (byte)1, new StructMetaData((byte)12, TStatus.class)));
+            new RegistryEntry("status", (byte)1, new ClassBoundMetaData((byte)12, TStatus.class)));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
-      FieldMetaData.addStructMetaDataMap(CancelDelegationTokenResponse.class, metaDataMap);
+      RegistryEntry.registerMap(CancelDelegationTokenResponse.class, metaDataMap);
    }
 
    @Override
@@ -170,7 +170,7 @@ public class CancelDelegationTokenResponse implements TBase, Serializable, Clone
    }
 
    static class CancelDelegationTokenResponseTupleScheme
-         extends TupleScheme<CancelDelegationTokenResponse> {
+         extends TupleSchemeBase<CancelDelegationTokenResponse> {
       private CancelDelegationTokenResponseTupleScheme() {
       }
 
@@ -197,7 +197,7 @@ public class CancelDelegationTokenResponse implements TBase, Serializable, Clone
    }
 
    static class CancelDelegationTokenResponseStandardScheme
-         extends StandardScheme<CancelDelegationTokenResponse> {
+         extends StandardSchemeBase<CancelDelegationTokenResponse> {
       private CancelDelegationTokenResponseStandardScheme() {
       }
 

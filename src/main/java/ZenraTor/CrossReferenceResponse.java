@@ -248,7 +248,7 @@ public class CrossReferenceResponse implements TBase, Serializable, Cloneable, C
         }
 
         @Override
-        public short getThriftId() {
+        public short getThriftFieldId() {
             return this.thriftId;
         }
 

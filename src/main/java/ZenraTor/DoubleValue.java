@@ -25,17 +25,17 @@ public class DoubleValue
    */
   private byte optionalBits = 0;
   private static final Fields[] OPTIONALS = { Fields.VALUE };
-  public static final Map<Fields, FieldMetaData> metaDataMap;
+  public static final Map<Fields, RegistryEntry> metaDataMap;
   
   static
   {
-    Map<Fields, FieldMetaData> tmpMap = new EnumMap(Fields.class);
+    Map<Fields, RegistryEntry> tmpMap = new EnumMap(Fields.class);
     
-    tmpMap.put(Fields.VALUE, new FieldMetaData("value", (byte)2, new FieldValueMetaData((byte)4)));
+    tmpMap.put(Fields.VALUE, new RegistryEntry("value", (byte)2, new TypeMetaData((byte)4)));
     
     metaDataMap = Collections.unmodifiableMap(tmpMap);
     
-    FieldMetaData.addStructMetaDataMap(DoubleValue.class, metaDataMap);
+    RegistryEntry.registerMap(DoubleValue.class, metaDataMap);
   }
   
   public double getValue()
@@ -159,11 +159,11 @@ public class DoubleValue
     throws TException
   {}
   
-  private static <S extends IScheme> S schemeOf(TProtocol proto)
+  private static <S extends Scheme> S schemeOf(TProtocol proto)
   {
     // Picks the scheme that matches the protocol: field-tagged for standard, bitset-prefixed for
     // tuple.
-    return (S)(StandardScheme.class.equals(proto.getScheme()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY).getScheme();
+    return (S)(StandardSchemeBase.class.equals(proto.getScheme()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY).getScheme();
   }
   
   @Override
@@ -217,14 +217,14 @@ public class DoubleValue
     }
     
     @Override
-    public IScheme getScheme()
+    public Scheme getScheme()
     {
       return newTupleScheme();
     }
   }
   
   static class DoubleValueTupleScheme
-    extends TupleScheme<DoubleValue>
+    extends TupleSchemeBase<DoubleValue>
   {
     private DoubleValueTupleScheme() {}
     
@@ -270,14 +270,14 @@ public class DoubleValue
     }
     
     @Override
-    public IScheme getScheme()
+    public Scheme getScheme()
     {
       return newStandardScheme();
     }
   }
   
   static class DoubleValueStandardScheme
-    extends StandardScheme
+    extends StandardSchemeBase
   {
     private DoubleValueStandardScheme() {}
     

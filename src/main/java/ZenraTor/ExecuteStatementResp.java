@@ -26,7 +26,7 @@ public class ExecuteStatementResp implements TBase, Serializable, Cloneable, Com
     private static final ExecuteStatementResp.Field[] optionalFields = new ExecuteStatementResp.Field[]{ExecuteStatementResp.Field.OPERATION_HANDLE};
     public static final Map<ExecuteStatementResp.Field, RegistryEntry> metaDataMap;
 
-    public TStatus getStatus() {
+    public TStatus status() {
         return this.status;
     }
 
@@ -45,7 +45,7 @@ public class ExecuteStatementResp implements TBase, Serializable, Cloneable, Com
 
     }
 
-    public TOperationHandle getOperationHandle() {
+    public TOperationHandle operationHandle() {
         return this.operationHandle;
     }
 
@@ -324,7 +324,7 @@ public class ExecuteStatementResp implements TBase, Serializable, Cloneable, Com
                     } else {
                         // A known id with an unexpected type is skipped, as are unknown ids,
                         // rather than failing the read.
-                        Util.skip(iprot, schemeField.type);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 2:
@@ -333,11 +333,11 @@ public class ExecuteStatementResp implements TBase, Serializable, Cloneable, Com
                         struct.operationHandle.read(iprot);
                         struct.setOperationHandleIsSet(true);
                     } else {
-                        Util.skip(iprot, schemeField.type);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 default:
-                    Util.skip(iprot, schemeField.type);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                 }
 
                 iprot.readFieldEnd();

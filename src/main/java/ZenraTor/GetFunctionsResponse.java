@@ -148,7 +148,7 @@ public class GetFunctionsResponse
 
   // Picks the standard or the tuple scheme, depending on the protocol's scheme.
   @SuppressWarnings("unchecked")
-  private static <S extends IScheme> S getScheme(TProtocol proto)
+  private static <S extends Scheme> S getScheme(TProtocol proto)
   {
     // The scheme is chosen from the protocol's scheme class. Any scheme other than the standard
     // one gets the tuple encoding.

@@ -23,7 +23,7 @@ public class GetResultSetMetadataReq
   
   public TOperationHandle operationHandle;
   
-  public static final Map<Fields, FieldMetaData> metaDataMap;
+  public static final Map<Fields, RegistryEntry> metaDataMap;
   
   public GetResultSetMetadataReq() {}
   
@@ -165,10 +165,10 @@ public class GetResultSetMetadataReq
     }
   }
   
-  private static <S extends IScheme> S schemeOf(TProtocol proto)
+  private static <S extends Scheme> S schemeOf(TProtocol proto)
   {
     // Chooses the standard scheme for field-tagged protocols and the tuple scheme otherwise.
-    return (S)(StandardScheme.class.equals(proto.getScheme()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY).getScheme();
+    return (S)(StandardSchemeBase.class.equals(proto.getScheme()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY).getScheme();
   }
   
   @Override
@@ -179,13 +179,13 @@ public class GetResultSetMetadataReq
   
   static
   {
-    Map<Fields, FieldMetaData> tmpMap = new EnumMap(Fields.class);
+    Map<Fields, RegistryEntry> tmpMap = new EnumMap(Fields.class);
     
-    tmpMap.put(Fields.OPERATION_HANDLE, new FieldMetaData("operationHandle", (byte)1, new StructMetaData((byte)12, TOperationHandle.class)));
+    tmpMap.put(Fields.OPERATION_HANDLE, new RegistryEntry("operationHandle", (byte)1, new ClassBoundMetaData((byte)12, TOperationHandle.class)));
     
     metaDataMap = Collections.unmodifiableMap(tmpMap);
     
-    FieldMetaData.addStructMetaDataMap(GetResultSetMetadataReq.class, metaDataMap);
+    RegistryEntry.registerMap(GetResultSetMetadataReq.class, metaDataMap);
   }
   
   public static enum Fields implements TFieldIdEnum {
@@ -231,14 +231,14 @@ public class GetResultSetMetadataReq
     }
     
     @Override
-    public IScheme getScheme()
+    public Scheme getScheme()
     {
       return newTupleScheme();
     }
   }
   
   static class GetResultSetMetadataReqTupleScheme
-    extends TupleScheme<GetResultSetMetadataReq>
+    extends TupleSchemeBase<GetResultSetMetadataReq>
   {
     private GetResultSetMetadataReqTupleScheme() {}
     
@@ -276,14 +276,14 @@ public class GetResultSetMetadataReq
     }
     
     @Override
-    public IScheme getScheme()
+    public Scheme getScheme()
     {
       return newStandardScheme();
     }
   }
   
   static class GetResultSetMetadataReqStandardScheme
-    extends StandardScheme
+    extends StandardSchemeBase
   {
     private GetResultSetMetadataReqStandardScheme() {}
     

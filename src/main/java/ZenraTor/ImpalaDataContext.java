@@ -217,7 +217,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 			resp = session.client.getColumns(req);
 		}
 		checkStatus(resp.status());
-		OperationHandle herr = resp.operationHandle();
+		TOperationHandle herr = resp.operationHandle();
 		waitForOperation(herr, session, this.config);
 		// Metadata calls that produce no rows still hold a server operation, which is closed
 		// before returning an empty list.
@@ -862,7 +862,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 		}
 	}
 
-	private static void checkStatus(Status status) throws DriverException {
+	private static void checkStatus(TStatus status) throws DriverException {
 		// Any status other than success becomes a DriverException carrying the server message.
 		if (status.statusCode() != ExecStatus.SUCCESS_STATUS) {
 			throw new DriverException("ImpalaDataContext", status.errorMessage());
@@ -889,7 +889,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 				}
 				checkStatus(exe.status());
 
-				OperationHandle handle = exe.operationHandle();
+				TOperationHandle handle = exe.operationHandle();
 
 				waitForOperation(handle, session, config);
 
@@ -945,7 +945,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 				}
 				checkStatus(exe.status());
 
-				OperationHandle handle = exe.operationHandle();
+				TOperationHandle handle = exe.operationHandle();
 
 				waitForOperation(handle, session, config);
 
@@ -1014,7 +1014,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 	}
 
 	// Polls the operation state until it finishes; failed states close the operation and throw.
-	private static void waitForOperation(OperationHandle h, ClientSession session,
+	private static void waitForOperation(TOperationHandle h, ClientSession session,
 			ConnectionOptions config) throws Exception {
 		OperationStatusReq req = new OperationStatusReq(h);
 

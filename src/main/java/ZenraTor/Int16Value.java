@@ -63,14 +63,14 @@ public class Int16Value implements TBase, Serializable, Cloneable, Comparable {
 
   // optional fields
   private static final Field[] optionals = {Field.VALUE};
-  public static final Map<Field, FieldMetaData> metaDataMap;
+  public static final Map<Field, RegistryEntry> metaDataMap;
   static {
-    Map<Field, FieldMetaData> tmpMap = new EnumMap<Field, FieldMetaData>(Field.class);
+    Map<Field, RegistryEntry> tmpMap = new EnumMap<Field, RegistryEntry>(Field.class);
     // requirement type 2 is optional, value type 6 is i16
-    tmpMap.put(Field.VALUE, new FieldMetaData("value", (byte) 2,
-        new FieldValueMetaData((byte) 6)));
+    tmpMap.put(Field.VALUE, new RegistryEntry("value", (byte) 2,
+        new TypeMetaData((byte) 6)));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    FieldMetaData.addStructMetaDataMap(Int16Value.class, metaDataMap);
+    RegistryEntry.registerMap(Int16Value.class, metaDataMap);
   }
 
   public short getValue() {
@@ -179,10 +179,10 @@ public class Int16Value implements TBase, Serializable, Cloneable, Comparable {
     // no required fields to check
   }
 
-  private static <S extends IScheme> S scheme(TProtocol proto) {
+  private static <S extends Scheme> S scheme(TProtocol proto) {
     // The protocol's scheme decides between field-tagged and tuple encoding; both sides must use
     // the same one.
-    return (StandardScheme.class.equals(proto.getScheme()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY).getScheme();
+    return (StandardSchemeBase.class.equals(proto.getScheme()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY).getScheme();
   }
 
   static class Int16ValueStandardSchemeFactory implements SchemeFactory {
@@ -195,7 +195,7 @@ public class Int16Value implements TBase, Serializable, Cloneable, Comparable {
     }
   }
 
-  static class Int16ValueStandardScheme extends StandardScheme<Int16Value> {
+  static class Int16ValueStandardScheme extends StandardSchemeBase<Int16Value> {
     private Int16ValueStandardScheme() {
     }
 
@@ -257,7 +257,7 @@ public class Int16Value implements TBase, Serializable, Cloneable, Comparable {
     }
   }
 
-  static class Int16ValueTupleScheme extends TupleScheme<Int16Value> {
+  static class Int16ValueTupleScheme extends TupleSchemeBase<Int16Value> {
     private Int16ValueTupleScheme() {
     }
 

@@ -3,7 +3,7 @@ package ZenraTor;
 /**
  * Progress states with their numeric codes.
  */
-public enum ProgressState implements  CodedEnum {
+public enum ProgressState implements  ValuedEnum {
 
   /**
    * The operation is still in progress.
@@ -27,7 +27,7 @@ public enum ProgressState implements  CodedEnum {
   }
 
   @Override
-  public int getCode(){
+  public int getValue(){
     return code;
   }
 

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class SessionHandle implements TBase, Serializable, Cloneable, Comparable 
 {
-	private static final StructDescriptor STRUCT_DESC = new StructDescriptor("TSessionHandle");
+	private static final TStruct STRUCT_DESC = new TStruct("TSessionHandle");
 	private static final TField SESSION_ID_FIELD_DESC = new TField("sessionId", (byte)12, (short)1);
 	private static final SchemeFactory STANDARD_SCHEME_FACTORY = new SessionHandleStandardSchemeFactory();
 	private static final SchemeFactory TUPLE_SCHEME_FACTORY = new SessionHandleTupleSchemeFactory();
@@ -87,7 +87,7 @@ public class SessionHandle implements TBase, Serializable, Cloneable, Comparable
 			return lastComparison;
 		}
 		if (isSetSessionId()) {
-			lastComparison = ThriftUtils.compare(this.sessionId, typedOther.sessionId);
+			lastComparison = TBaseHelper.compareTo(this.sessionId, typedOther.sessionId);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -96,12 +96,12 @@ public class SessionHandle implements TBase, Serializable, Cloneable, Comparable
 	}
 	
 	@Override
-	public void read(TProtocol iprot) throws ThriftException {
+	public void read(TProtocol iprot) throws TException {
 		getScheme(iprot).read(iprot, this);
 	}
 	
 	@Override
-	public void write(TProtocol oprot) throws ThriftException {
+	public void write(TProtocol oprot) throws TException {
 		getScheme(oprot).write(oprot, this);
 	}
 	
@@ -125,7 +125,7 @@ public class SessionHandle implements TBase, Serializable, Cloneable, Comparable
 	/**
 	 * sessionId is required. If it is missing, this throws with the struct's text.
 	 */
-	public void validate() throws ThriftException {
+	public void validate() throws TException {
 		if (this.sessionId == null) {
 			throw new TProtocolException(
 					"Required field 'sessionId' was not present! Struct: " + toString());
@@ -165,29 +165,29 @@ public class SessionHandle implements TBase, Serializable, Cloneable, Comparable
 		}
 
 		public void readStruct(TProtocol iprot, SessionHandle struct)
-				throws ThriftException {
+				throws TException {
 			iprot.readStructBegin();
 			while (true) {
 				TField schemeField = iprot.readFieldBegin();
 				// Field type 0 is the stop marker that ends the struct.
-				if (schemeField.b == 0) {
+				if (schemeField.type == 0) {
 					break;
 				}
 
-				switch (schemeField.c) {
+				switch (schemeField.id) {
 				case 1:
 					// Field 1 is read only when its wire type is 12. A mismatched type, like any
 					// unknown field id, is skipped rather than failing.
-					if (schemeField.b == 12) {
+					if (schemeField.type == 12) {
 						struct.sessionId = new HandleIdentifier();
 						struct.sessionId.read(iprot);
 						struct.setSessionIdIsSet(true);
 					} else {
-						TProtocolUtil.skip(iprot, schemeField.b);
+						TProtocolUtil.skip(iprot, schemeField.type);
 					}
 					break;
 				default:
-					TProtocolUtil.skip(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
 
 				iprot.readFieldEnd();
@@ -198,7 +198,7 @@ public class SessionHandle implements TBase, Serializable, Cloneable, Comparable
 		}
 
 		public void writeStruct(TProtocol oprot, SessionHandle struct)
-				throws ThriftException {
+				throws TException {
 			// Validating first means nothing is written for a struct without sessionId.
 			struct.validate();
 
@@ -214,12 +214,12 @@ public class SessionHandle implements TBase, Serializable, Cloneable, Comparable
 		}
 
 		@Override
-		public void write(TProtocol prot, TBase base) throws ThriftException {
+		public void write(TProtocol prot, TBase base) throws TException {
 			writeStruct(prot, (SessionHandle) base);
 		}
 
 		@Override
-		public void read(TProtocol prot, TBase base) throws ThriftException {
+		public void read(TProtocol prot, TBase base) throws TException {
 			readStruct(prot, (SessionHandle) base);
 		}
 	}
@@ -244,7 +244,7 @@ public class SessionHandle implements TBase, Serializable, Cloneable, Comparable
 
 		@Override
 		public void write(TProtocol prot, SessionHandle struct)
-				throws ThriftException {
+				throws TException {
 			TTupleProtocol oprot = (TTupleProtocol) prot;
 			// No field header or presence bits are written here; sessionId must be non-null and is
 			// written directly.
@@ -253,7 +253,7 @@ public class SessionHandle implements TBase, Serializable, Cloneable, Comparable
 
 		@Override
 		public void read(TProtocol prot, SessionHandle struct)
-				throws ThriftException {
+				throws TException {
 			TTupleProtocol iprot = (TTupleProtocol) prot;
 			struct.sessionId = new HandleIdentifier();
 			struct.sessionId.read(iprot);

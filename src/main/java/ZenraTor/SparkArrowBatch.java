@@ -13,9 +13,9 @@ import java.util.Map;
  * 2). Presence of batch is tracked by null; presence of rowCount by bit 0 of issetBitfield.
  */
 public class SparkArrowBatch
-  implements ThriftStruct, Serializable, Cloneable, Comparable
+  implements TBase, Serializable, Cloneable, Comparable
 {
-  private static final StructDescriptor STRUCT_DESC = new StructDescriptor("TSparkArrowBatch");
+  private static final TStruct STRUCT_DESC = new TStruct("TSparkArrowBatch");
   /**
    * Type codes 11 and 10 are Thrift's STRING (binary) and I64 wire types.
    */
@@ -52,12 +52,12 @@ public class SparkArrowBatch
   
   public boolean isSetRowCount()
   {
-    return BitFieldUtils.testBit(issetBitfield, 0);
+    return EncodingUtils.testBit(issetBitfield, 0);
   }
   
   public void setRowCountIsSet(boolean value)
   {
-    issetBitfield = BitFieldUtils.setBit(issetBitfield, 0, value);
+    issetBitfield = EncodingUtils.setBit(issetBitfield, 0, value);
   }
   
   @Override
@@ -120,7 +120,7 @@ public class SparkArrowBatch
     if (isSetBatch()) {
       i = i * 8191 + batch.hashCode();
     }
-    i = i * 8191 + ThriftUtils.hash(rowCount);
+    i = i * 8191 + TBaseHelper.hashCode(rowCount);
     return i;
   }
   
@@ -140,7 +140,7 @@ public class SparkArrowBatch
     }
     if (isSetBatch())
     {
-      j = ThriftUtils.compareBuffers(batch, other.batch);
+      j = TBaseHelper.compareTo(batch, other.batch);
       if (j != 0) {
         return j;
       }
@@ -151,7 +151,7 @@ public class SparkArrowBatch
     }
     if (isSetRowCount())
     {
-      j = ThriftUtils.compareLongs(rowCount, other.rowCount);
+      j = TBaseHelper.compareTo(rowCount, other.rowCount);
       if (j != 0) {
         return j;
       }
@@ -161,14 +161,14 @@ public class SparkArrowBatch
   
   @Override
   public void read(TProtocol protocol)
-    throws ThriftException
+    throws TException
   {
     getScheme(protocol).read(protocol, this);
   }
   
   @Override
   public void write(TProtocol protocol)
-    throws ThriftException
+    throws TException
   {
     getScheme(protocol).write(protocol, this);
   }
@@ -183,7 +183,7 @@ public class SparkArrowBatch
     if (batch == null) {
       builder.append("null");
     } else {
-      ThriftUtils.appendBuffer(batch, builder);
+      TBaseHelper.toString(batch, builder);
     }
     if (0 == 0) {
       builder.append(", ");
@@ -197,7 +197,7 @@ public class SparkArrowBatch
   }
   
   public void validate()
-    throws ThriftException
+    throws TException
   {
     if (batch == null) {
       throw new TProtocolException("Required field 'batch' was not present! Struct: " + toString());
@@ -208,7 +208,7 @@ public class SparkArrowBatch
   {
     // The standard scheme is used when the protocol reports StandardSchemeBase; any other protocol
     // gets the tuple scheme.
-    return (StandardSchemeBase.class.equals(protocol.getScheme()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY).createScheme();
+    return (StandardSchemeBase.class.equals(protocol.getScheme()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY).getScheme();
   }
   
   @Override
@@ -274,7 +274,6 @@ public class SparkArrowBatch
       return new SparkArrowBatch.StandardScheme();
     }
     
-    @Override
     public Scheme createScheme()
     {
       return getScheme();
@@ -287,7 +286,7 @@ public class SparkArrowBatch
     private StandardScheme() {}
     
     public void read(TProtocol protocol, SparkArrowBatch struct)
-      throws ThriftException
+      throws TException
     {
       protocol.readStructBegin();
       for (;;)
@@ -338,7 +337,7 @@ public class SparkArrowBatch
     }
     
     public void write(TProtocol protocol, SparkArrowBatch struct)
-      throws ThriftException
+      throws TException
     {
       // Validation runs first, so a null batch throws before any bytes are written.
       struct.validate();
@@ -358,15 +357,15 @@ public class SparkArrowBatch
     }
     
     @Override
-    public void write(TProtocol protocol, ThriftStruct struct)
-      throws ThriftException
+    public void write(TProtocol protocol, TBase struct)
+      throws TException
     {
       write(protocol, (SparkArrowBatch)struct);
     }
     
     @Override
-    public void read(TProtocol protocol, ThriftStruct struct)
-      throws ThriftException
+    public void read(TProtocol protocol, TBase struct)
+      throws TException
     {
       read(protocol, (SparkArrowBatch)struct);
     }
@@ -382,7 +381,6 @@ public class SparkArrowBatch
       return new SparkArrowBatch.TupleScheme();
     }
     
-    @Override
     public Scheme createScheme()
     {
       return getScheme();
@@ -400,7 +398,7 @@ public class SparkArrowBatch
     
     @Override
     public void write(TProtocol protocol, SparkArrowBatch struct)
-      throws ThriftException
+      throws TException
     {
       TTupleProtocol tuple = (TTupleProtocol)protocol;
       tuple.writeBinary(struct.batch);
@@ -409,7 +407,7 @@ public class SparkArrowBatch
     
     @Override
     public void read(TProtocol protocol, SparkArrowBatch struct)
-      throws ThriftException
+      throws TException
     {
       TTupleProtocol tuple = (TTupleProtocol)protocol;
       struct.batch = tuple.readBinary();

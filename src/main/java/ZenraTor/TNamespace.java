@@ -12,14 +12,14 @@ import java.util.Map;
  * Thrift struct with two optional strings. A field counts as set only while it is non-null, and
  * equals, hashCode, compareTo and both wire schemes all use that rule.
  */
-public class TNamespace implements ThriftStruct, Serializable, Cloneable, Comparable  {
-    private static final StructDescriptor STRUCT_DESC = new StructDescriptor("TNamespace");
+public class TNamespace implements TBase, Serializable, Cloneable, Comparable  {
+    private static final TStruct STRUCT_DESC = new TStruct("TNamespace");
     /**
      * The ids 1 and 2 and type 11 (string) go on the wire, so changing them breaks reading data
      * written earlier.
      */
-    private static final FieldDescriptor CATALOG_NAME_FIELD_DESC = new FieldDescriptor("catalogName", (byte) 11, (short) 1);
-    private static final FieldDescriptor SCHEMA_NAME_FIELD_DESC = new FieldDescriptor("schemaName", (byte) 11, (short) 2);
+    private static final TField CATALOG_NAME_FIELD_DESC = new TField("catalogName", (byte) 11, (short) 1);
+    private static final TField SCHEMA_NAME_FIELD_DESC = new TField("schemaName", (byte) 11, (short) 2);
 
     private static final SchemeFactory STANDARD_SCHEME_FACTORY = new StandardSchemeFactory();
     private static final SchemeFactory TUPLE_SCHEME_FACTORY = new TupleSchemeFactory();
@@ -28,7 +28,7 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
     public String schemaName; // optional
 
     /** The set of fields this struct contains. */
-    public enum Fields implements ThriftEnum {
+    public enum Fields implements TFieldIdEnum {
         CATALOG_NAME((short) 1, "catalogName"),
         SCHEMA_NAME((short) 2, "schemaName");
 
@@ -61,17 +61,17 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
     private static final Fields[] OPTIONALS = {Fields.CATALOG_NAME, Fields.SCHEMA_NAME};
 
 
-    public static final Map<Fields, FieldMetaData> metaDataMap;
+    public static final Map<Fields, RegistryEntry> metaDataMap;
 
     static {
-        Map<Fields, FieldMetaData> tmpMap = new EnumMap<Fields, FieldMetaData>(Fields.class);
+        Map<Fields, RegistryEntry> tmpMap = new EnumMap<Fields, RegistryEntry>(Fields.class);
 
         // requirement 2 = optional, value type 11 = string
-        tmpMap.put(Fields.CATALOG_NAME, new FieldMetaData("catalogName", (byte) 2, new FieldValueMetaData((byte) 11)));
-        tmpMap.put(Fields.SCHEMA_NAME, new FieldMetaData("schemaName", (byte) 2, new FieldValueMetaData((byte) 11)));
+        tmpMap.put(Fields.CATALOG_NAME, new RegistryEntry("catalogName", (byte) 2, new TypeMetaData((byte) 11)));
+        tmpMap.put(Fields.SCHEMA_NAME, new RegistryEntry("schemaName", (byte) 2, new TypeMetaData((byte) 11)));
 
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        FieldMetaData.registerMap(TNamespace.class, metaDataMap);
+        RegistryEntry.registerMap(TNamespace.class, metaDataMap);
     }
 
     // Returns true if field catalogName is set (has been assigned a value) and false otherwise
@@ -166,7 +166,7 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
         if (($lastComparison )  != 0 )  {
             return $lastComparison;
         }
-        if (isSetCatalogName())  {$lastComparison = ThriftUtils.compareTo(this.catalogName, that.catalogName);
+        if (isSetCatalogName())  {$lastComparison = TBaseHelper.compareTo(this.catalogName, that.catalogName);
             if (($lastComparison ) != 0)  {
                 return $lastComparison;
             }
@@ -176,7 +176,7 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
         if (($lastComparison )  != 0 )  {
             return $lastComparison;
         }
-        if (isSetSchemaName())  {$lastComparison = ThriftUtils.compareTo(this.schemaName, that.schemaName);
+        if (isSetSchemaName())  {$lastComparison = TBaseHelper.compareTo(this.schemaName, that.schemaName);
             if (($lastComparison ) != 0)  {
                 return $lastComparison;
             }
@@ -186,14 +186,14 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
     }
 
     @Override
-    public void read(ThriftProtocol iprot) throws ThriftException {
+    public void read(TProtocol iprot) throws TException {
         // schemeOf picks the standard or the tuple scheme from the protocol, so write and read
         // must use the same kind of protocol.
         TNamespace.schemeOf(iprot).read(iprot, this);
     }
 
     @Override
-    public void write(ThriftProtocol oprot) throws ThriftException {
+    public void write(TProtocol oprot) throws TException {
         TNamespace.schemeOf(oprot).write(oprot, this);
     }
 
@@ -223,7 +223,7 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
     /**
      * Both fields are optional, so there is nothing to check.
      */
-    public void validate() throws ThriftException {
+    public void validate() throws TException {
     }
     static class StandardSchemeFactory implements SchemeFactory {
         private StandardSchemeFactory() {
@@ -244,11 +244,11 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
         private StandardScheme() {
         }
 
-        public void read(ThriftProtocol iprot, TNamespace struct) throws ThriftException {
+        public void read(TProtocol iprot, TNamespace struct) throws TException {
             iprot.readStructBegin();;
             while (true)
             {
-                FieldDescriptor schemeField = iprot.readFieldBegin();
+                TField schemeField = iprot.readFieldBegin();
                 // type 0 marks the end of the struct
                 if (schemeField.type == 0)  {
                     break;
@@ -262,7 +262,7 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
                         struct.catalogName = iprot.readString();
                         struct.setCatalogNameIsSet(true);
                     } else  {
-                        ProtocolUtils.skip(iprot, schemeField.type);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 2:
@@ -270,11 +270,11 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
                         struct.schemaName = iprot.readString();
                         struct.setSchemaNameIsSet(true);
                     } else  {
-                        ProtocolUtils.skip(iprot, schemeField.type);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 default:
-                    ProtocolUtils.skip(iprot, schemeField.type);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                 }
                 iprot.readFieldEnd();
             }
@@ -285,7 +285,7 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
             struct.validate();
         }
 
-        public void write(ThriftProtocol oprot, TNamespace struct) throws ThriftException {
+        public void write(TProtocol oprot, TNamespace struct) throws TException {
             struct.validate();
 
             oprot.writeStructBegin(STRUCT_DESC);
@@ -310,12 +310,12 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
         }
 
         @Override
-        public void write(ThriftProtocol oprot, ThriftStruct struct) throws ThriftException {
+        public void write(TProtocol oprot, TBase struct) throws TException {
             write(oprot, (TNamespace) struct);
         }
 
         @Override
-        public void read(ThriftProtocol iprot, ThriftStruct struct) throws ThriftException {
+        public void read(TProtocol iprot, TBase struct) throws TException {
             read(iprot, (TNamespace) struct);
         }
 
@@ -346,8 +346,8 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
         }
 
         @Override
-        public void write(ThriftProtocol prot, TNamespace struct) throws ThriftException {
-            BinaryProtocol oprot = (BinaryProtocol) prot;
+        public void write(TProtocol prot, TNamespace struct) throws TException {
+            TTupleProtocol oprot = (TTupleProtocol) prot;
             BitSet $optionals = new BitSet();
             if (struct.isSetCatalogName()) {
                 $optionals.set(0);
@@ -367,8 +367,8 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
         }
 
         @Override
-        public void read(ThriftProtocol prot, TNamespace struct) throws ThriftException {
-            BinaryProtocol iprot = (BinaryProtocol) prot;
+        public void read(TProtocol prot, TNamespace struct) throws TException {
+            TTupleProtocol iprot = (TTupleProtocol) prot;
             BitSet $incoming = iprot.readBitSet(2);
             if ($incoming .get(0)) {
                 struct.catalogName = iprot.readString();
@@ -381,7 +381,7 @@ public class TNamespace implements ThriftStruct, Serializable, Cloneable, Compar
         }
     }
     @SuppressWarnings("unchecked")
-    private static <S extends Scheme> S schemeOf(ThriftProtocol proto) {
+    private static <S extends Scheme> S schemeOf(TProtocol proto) {
         // The standard scheme is used when the protocol reports StandardSchemeBase; any other
         // value gets the tuple scheme.
         return (S) (StandardSchemeBase.class.equals(proto.getScheme()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY).getScheme();

@@ -15,7 +15,7 @@ public class ThriftSerializer {
     private TProtocol protocol;
 
     public ThriftSerializer() {
-        this(new DefaultProtocol.Factory());
+        this(new BinaryProtocol.Factory());
     }
 
     public ThriftSerializer(ProtocolFactory factory) {
@@ -24,7 +24,7 @@ public class ThriftSerializer {
 
 
     public byte[] serialize(TBase base) 
-            throws ThriftException {
+            throws TException {
         // Reset so the result holds only this struct's bytes.
         buffer.reset();
         base.write(protocol);
@@ -32,7 +32,7 @@ public class ThriftSerializer {
     }
 
     public String serializeToString(TBase base) 
-            throws ThriftException {
+            throws TException {
         // Bytes are decoded with the platform default charset.
         return new String(serialize(base));
     }

@@ -117,7 +117,7 @@ public class TypeInfoResponse implements TBase, Serializable, Cloneable, Compara
             return compareTo;
         }
         if (this.isSetStatus()) {
-            compareTo = ThriftUtils.compare(this.status, typeInfoResponse.status);
+            compareTo = TBaseHelper.compareTo(this.status, typeInfoResponse.status);
             if (compareTo != 0) {
                 return compareTo;
             }
@@ -127,7 +127,7 @@ public class TypeInfoResponse implements TBase, Serializable, Cloneable, Compara
             return compareTo;
         }
         if (this.isSetOperationHandle()) {
-            compareTo = ThriftUtils.compare(this.operationHandle, typeInfoResponse.operationHandle);
+            compareTo = TBaseHelper.compareTo(this.operationHandle, typeInfoResponse.operationHandle);
             if (compareTo != 0) {
                 return compareTo;
             }
@@ -136,12 +136,12 @@ public class TypeInfoResponse implements TBase, Serializable, Cloneable, Compara
     }
     
     @Override
-    public void read(final ThriftProtocol thriftProtocol) throws TException {
+    public void read(final TProtocol thriftProtocol) throws TException {
         getScheme(thriftProtocol).read(thriftProtocol, this);
     }
     
     @Override
-    public void write(final ThriftProtocol thriftProtocol) throws TException {
+    public void write(final TProtocol thriftProtocol) throws TException {
         getScheme(thriftProtocol).write(thriftProtocol, this);
     }
     
@@ -179,7 +179,7 @@ public class TypeInfoResponse implements TBase, Serializable, Cloneable, Compara
      */
     public void validate() throws TException {
         if (this.status == null) {
-            throw new RequiredFieldException("Required field 'status' was not present! Struct: " + this.toString());
+            throw new TProtocolException("Required field 'status' was not present! Struct: " + this.toString());
         }
         if (this.status != null) {
             this.status.validate();
@@ -193,7 +193,7 @@ public class TypeInfoResponse implements TBase, Serializable, Cloneable, Compara
      * Protocols whose scheme is StandardSchemeBase get the field-tagged scheme and all others get
      * the tuple scheme, so both ends must use the same kind of protocol.
      */
-    private static <S extends Scheme> S getScheme(final ThriftProtocol thriftProtocol) {
+    private static <S extends Scheme> S getScheme(final TProtocol thriftProtocol) {
         return (S)(StandardSchemeBase.class.equals(thriftProtocol.getScheme()) ? TypeInfoResponse.STANDARD_SCHEME_FACTORY : TypeInfoResponse.TUPLE_SCHEME_FACTORY).getScheme();
     }
     
@@ -259,7 +259,7 @@ public class TypeInfoResponse implements TBase, Serializable, Cloneable, Compara
         }
         
         @Override
-        public void write(final ThriftProtocol thriftProtocol, final TypeInfoResponse typeInfoResponse) throws TException {
+        public void write(final TProtocol thriftProtocol, final TypeInfoResponse typeInfoResponse) throws TException {
             // Status is written first with no presence bit because it is required; a null status
             // throws here.
             final TTupleProtocol tTupleProtocol = (TTupleProtocol)thriftProtocol;
@@ -277,7 +277,7 @@ public class TypeInfoResponse implements TBase, Serializable, Cloneable, Compara
         }
         
         @Override
-        public void read(final ThriftProtocol thriftProtocol, final TypeInfoResponse typeInfoResponse) throws TException {
+        public void read(final TProtocol thriftProtocol, final TypeInfoResponse typeInfoResponse) throws TException {
             // Reads in exactly the order write produced: status, then the one-bit set, then the
             // handle if its bit is on.
             final TTupleProtocol tTupleProtocol = (TTupleProtocol)thriftProtocol;
@@ -310,7 +310,7 @@ public class TypeInfoResponse implements TBase, Serializable, Cloneable, Compara
         private StandardScheme() {
         }
         
-        public void readStruct(final ThriftProtocol thriftProtocol, final TypeInfoResponse typeInfoResponse) throws TException {
+        public void readStruct(final TProtocol thriftProtocol, final TypeInfoResponse typeInfoResponse) throws TException {
             thriftProtocol.readStructBegin();
             while (true) {
                 final TField fieldBegin = thriftProtocol.readFieldBegin();
@@ -351,7 +351,7 @@ public class TypeInfoResponse implements TBase, Serializable, Cloneable, Compara
             typeInfoResponse.validate();
         }
         
-        public void writeStruct(final ThriftProtocol thriftProtocol, final TypeInfoResponse typeInfoResponse) throws TException {
+        public void writeStruct(final TProtocol thriftProtocol, final TypeInfoResponse typeInfoResponse) throws TException {
             // Validation runs before anything is written, so a struct without status writes
             // nothing.
             typeInfoResponse.validate();
@@ -371,12 +371,12 @@ public class TypeInfoResponse implements TBase, Serializable, Cloneable, Compara
         }
         
         @Override
-        public void write(final ThriftProtocol thriftProtocol, final TBase tBase) throws TException {
+        public void write(final TProtocol thriftProtocol, final TBase tBase) throws TException {
             this.writeStruct(thriftProtocol, (TypeInfoResponse)tBase);
         }
         
         @Override
-        public void read(final ThriftProtocol thriftProtocol, final TBase tBase) throws TException {
+        public void read(final TProtocol thriftProtocol, final TBase tBase) throws TException {
             this.readStruct(thriftProtocol, (TypeInfoResponse)tBase);
         }
     }

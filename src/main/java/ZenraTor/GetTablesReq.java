@@ -1,0 +1,115 @@
+package ZenraTor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Thrift struct TGetTablesReq: sessionHandle (1), catalogName (2, optional), schemaName (3, optional), tableName (4, optional), tableTypes (5, optional).
+ */
+public class GetTablesReq implements TBase {
+    private static final TStruct STRUCT_DESC = new TStruct("TGetTablesReq");
+    private static final TField SESSION_HANDLE_FIELD_DESC = new TField("sessionHandle", (byte)12, (short)1);
+    private static final TField CATALOG_NAME_FIELD_DESC = new TField("catalogName", (byte)11, (short)2);
+    private static final TField SCHEMA_NAME_FIELD_DESC = new TField("schemaName", (byte)11, (short)3);
+    private static final TField TABLE_NAME_FIELD_DESC = new TField("tableName", (byte)11, (short)4);
+    private static final TField TABLE_TYPES_FIELD_DESC = new TField("tableTypes", (byte)15, (short)5);
+    public SessionHandle sessionHandle;
+    public String catalogName;
+    public String schemaName;
+    public String tableName;
+    public List<String> tableTypes;
+
+    public GetTablesReq() {
+    }
+
+    public GetTablesReq(SessionHandle sessionHandle) {
+        this.sessionHandle = sessionHandle;
+    }
+
+    public void setSchemaName(String schemaName) {
+        this.schemaName = schemaName;
+    }
+
+    public void addTableType(String elem) {
+        if (this.tableTypes == null) {
+            this.tableTypes = new ArrayList<String>();
+        }
+        this.tableTypes.add(elem);
+    }
+
+    public void validate() throws TException {
+        if (this.sessionHandle == null) {
+            throw new TProtocolException("Required field 'sessionHandle' was not present! Struct: " + this.toString());
+        }
+    }
+
+    @Override
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
+        while (true) {
+            TField field = iprot.readFieldBegin();
+            if (field.type == 0) {
+                break;
+            }
+            if (field.id == 1 && field.type == 12) {
+                this.sessionHandle = new SessionHandle();
+                this.sessionHandle.read(iprot);
+            } else if (field.id == 2 && field.type == 11) {
+                this.catalogName = iprot.readString();
+            } else if (field.id == 3 && field.type == 11) {
+                this.schemaName = iprot.readString();
+            } else if (field.id == 4 && field.type == 11) {
+                this.tableName = iprot.readString();
+            } else if (field.id == 5 && field.type == 15) {
+                TList list = iprot.readListBegin();
+                this.tableTypes = new ArrayList<String>(list.size);
+                for (int i = 0; i < list.size; i++) {
+                    this.tableTypes.add(iprot.readString());
+                }
+                iprot.readListEnd();
+            } else {
+                TProtocolUtil.skip(iprot, field.type);
+            }
+            iprot.readFieldEnd();
+        }
+        iprot.readStructEnd();
+        validate();
+    }
+
+    @Override
+    public void write(TProtocol oprot) throws TException {
+        validate();
+        oprot.writeStructBegin(STRUCT_DESC);
+        if (this.sessionHandle != null) {
+            oprot.writeFieldBegin(SESSION_HANDLE_FIELD_DESC);
+            this.sessionHandle.write(oprot);
+            oprot.writeFieldEnd();
+        }
+        if (this.catalogName != null) {
+            oprot.writeFieldBegin(CATALOG_NAME_FIELD_DESC);
+            oprot.writeString(this.catalogName);
+            oprot.writeFieldEnd();
+        }
+        if (this.schemaName != null) {
+            oprot.writeFieldBegin(SCHEMA_NAME_FIELD_DESC);
+            oprot.writeString(this.schemaName);
+            oprot.writeFieldEnd();
+        }
+        if (this.tableName != null) {
+            oprot.writeFieldBegin(TABLE_NAME_FIELD_DESC);
+            oprot.writeString(this.tableName);
+            oprot.writeFieldEnd();
+        }
+        if (this.tableTypes != null) {
+            oprot.writeFieldBegin(TABLE_TYPES_FIELD_DESC);
+            oprot.writeListBegin(new TList((byte)11, this.tableTypes.size()));
+            for (String s : this.tableTypes) {
+                oprot.writeString(s);
+            }
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
+        }
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
+    }
+}

@@ -1,0 +1,6 @@
+package ZenraTor;
+
+public interface ProtocolFactory
+{
+  public TProtocol getProtocol(ThriftConnection transport);
+}

@@ -1,0 +1,6 @@
+package ZenraTor;
+
+public interface SchemeFactory
+{
+  public <S extends Scheme> S getScheme();
+}

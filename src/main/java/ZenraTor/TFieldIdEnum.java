@@ -1,0 +1,6 @@
+package ZenraTor;
+
+public interface TFieldIdEnum
+{
+  public short getThriftFieldId();
+}

@@ -1,0 +1,15 @@
+package ZenraTor;
+
+public final class TMap
+{
+  public final byte keyType;
+  public final byte valueType;
+  public final int size;
+
+  public TMap(byte keyType, byte valueType, int size)
+  {
+    this.keyType = keyType;
+    this.valueType = valueType;
+    this.size = size;
+  }
+}

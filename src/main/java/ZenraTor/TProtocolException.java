@@ -1,0 +1,10 @@
+package ZenraTor;
+
+public class TProtocolException
+  extends TException
+{
+  public TProtocolException(String message)
+  {
+    super(message);
+  }
+}

@@ -1,0 +1,6 @@
+package ZenraTor;
+
+public interface ValuedEnum
+{
+  public int getValue();
+}
