@@ -1,6 +1,6 @@
 package ZenraTor;
 
-class DateAddConverter extends DateFunctionRewriter {
+class DateAddConverter extends StringPredicate {
     
     private static final String[] UNIT_NAMES = new String[]{
         "year",
@@ -13,7 +13,7 @@ class DateAddConverter extends DateFunctionRewriter {
         "millisecond"};
     
     public DateAddConverter() {
-        setFunctionName("DATEADD");
+        setPattern("DATEADD");
     }
     
     @Override
@@ -21,11 +21,11 @@ class DateAddConverter extends DateFunctionRewriter {
         if (matches(item)) {
             boolean multiply = false;
             FunctionCall function = (FunctionCall)item;
-            ArgList args = function.getArguments();
+            ExpressionList args = function.getArguments();
             if (args.size() == 3) { // make sure argument size is 3
                 // The first argument is assumed to be a string literal; any other node type makes
                 // this cast throw.
-                String datepart = ((StringLiteral)args.get(0)).getText();                
+                String datepart = ((Identifier)args.get(0)).getText();                
                 if (StringUtils.equalsIgnoreCase(datepart, "weekday") ||
                     StringUtils.equalsIgnoreCase(datepart, "dayofyear")) {
                     // "weekday" and "dayofyear" are mapped to day units.
@@ -40,7 +40,7 @@ class DateAddConverter extends DateFunctionRewriter {
                 // Unknown units skip the rewrite and fall through to the superclass instead of
                 // throwing.
                 if (StringUtils.contains(UNIT_NAMES, datepart, true)) {
-                    ArgList funArgs = new ArgList();
+                    ExpressionList funArgs = new ExpressionList();
                     funArgs.add(args.get(2)); // add date expression
                     // The amount must be a literal Limit; if it cannot be read as an int, it
                     // defaults to 0.
@@ -51,7 +51,7 @@ class DateAddConverter extends DateFunctionRewriter {
                     // The first flag is false for zero or negative amounts; the amount text keeps
                     // its sign.
                     funArgs.add(new DateInterval(value > 0,
-                            new ParameterRef(ValueType.NUMBER, StringUtils.intToString(value)),
+                            new ColumnSpec(DataType.NUMBER, StringUtils.intToString(value)),
                             new DateUnitExpr(toDateUnit(datepart)),
                             null));
                     

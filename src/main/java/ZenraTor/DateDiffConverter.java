@@ -5,7 +5,7 @@ package ZenraTor;
  * 如：函数DATEDIFF只支持量化日期单位 ('day','weekday','dayofyear'),在impala服务中，
  */
 class DateDiffConverter
-        extends DateFunctionRewriter {
+        extends StringPredicate {
     /**
      * Message for any DATEDIFF unit other than day, weekday or dayofyear.
      */
@@ -13,14 +13,14 @@ class DateDiffConverter
             "The function DATEDIFF() only supported the date unit 'day','weekday','dayofyear' in impala server";
 
     public DateDiffConverter() {
-        registerFunction("DATEDIFF");
+        setPattern("DATEDIFF");
     }
 
     /**
      *  将input的函数表达式转化成目标系统的表达式(即目标sql语句)
      */
     @Override
-    public Limit convert(ColumnItem item)
+    public Limit rewrite(ColumnItem item)
             throws Exception {
         if (matches(item)) {
             final ExpressionList parameters = ((FunctionCall) item).getArguments();
@@ -28,7 +28,7 @@ class DateDiffConverter
             // 而在impala中，datediff的函数表达式为: datediff(enddate,startdate)
             if (parameters.size() == 3) {
                 // The first argument must be an Identifier; a quoted literal unit fails this cast.
-                String datePart = ((Identifier) parameters.get(0)).getValue();
+                String datePart = ((Identifier) parameters.get(0)).getText();
                 if (StringUtils.equalsIgnoreCase(datePart, "weekday")
                         || StringUtils.equalsIgnoreCase(datePart, "dayofyear")
                         || StringUtils.equalsIgnoreCase(datePart, "day")
@@ -46,7 +46,7 @@ class DateDiffConverter
                 }
             }
         }
-        return super.convert(item);
+        return super.rewrite(item);
     }
 
 }

@@ -1,6 +1,6 @@
 package ZenraTor;
 
-class DateTruncRewriter extends DateFunctionRewriter {
+class DateTruncRewriter extends StringPredicate {
   private static String[] units = {
     "millennium",
     "century",
@@ -17,29 +17,29 @@ class DateTruncRewriter extends DateFunctionRewriter {
   };
 
   public DateTruncRewriter() {
-    setName("DATE_TRUNC2");
+    setPattern("DATE_TRUNC2");
   }
 
   @Override
   public Condition rewrite(ColumnItem col) throws Exception {
-    if (isApplicable(col)) {
+    if (matches(col)) {
       FunctionCall func = (FunctionCall) col;
       ExpressionList args = func.getArguments();
       // Only the two- or three-argument forms are rewritten; anything else goes to the parent
       // rewriter.
       if (args.size() == 3 || args.size() == 2) {
-        ConstantItem part = (ConstantItem) args.get(0);
-        String value = part.value();
+        Identifier part = (Identifier) args.get(0);
+        String value = part.getText();
         // Units listed above pass straight through, with the unit string turned into a bound
         // string parameter.
-        if (StringUtils.containsIgnoreCase(units, value, true)) {
-          args.set(0, new ParameterRef(new LiteralValue(ValueType.STRING, value)));
+        if (StringUtils.contains(units, value, true)) {
+          args.set(0, new ColumnSpec(new LiteralValue(DataType.STRING, value)));
           return new FunctionCall("DATE_TRUNC", args);
         }
         else if (StringUtils.equalsIgnoreCase(value, "weekday")
                  || StringUtils.equalsIgnoreCase(value, "dayofyear")) {
           ExpressionList newArgs = new ExpressionList<>();
-          newArgs.add(new ParameterRef(new LiteralValue(ValueType.STRING, "day")));
+          newArgs.add(new ColumnSpec(new LiteralValue(DataType.STRING, "day")));
           newArgs.add(args.get(1));
           return new FunctionCall("DATE_TRUNC", newArgs);
         }
@@ -48,11 +48,11 @@ class DateTruncRewriter extends DateFunctionRewriter {
           // reverse of DATE_TRUNC.
           ExpressionList newArgs = new ExpressionList<>();
           newArgs.add(args.get(1));
-          newArgs.add(new ParameterRef(new LiteralValue(ValueType.STRING, "Q")));
+          newArgs.add(new ColumnSpec(new LiteralValue(DataType.STRING, "Q")));
           return new FunctionCall("TRUNC", newArgs);
         }
       }
     }
-    return super.rewrite(col);
+    return (Condition) super.rewrite(col);
   }
 }

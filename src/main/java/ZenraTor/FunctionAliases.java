@@ -2,7 +2,7 @@ package ZenraTor;
 
 import java.util.Hashtable;
 
-class FunctionAliases extends DateFunctionRewriter {
+class FunctionAliases extends StringPredicate {
    /**
     * Keys are upper case because lookups upper-case the function name first.
     */
@@ -22,11 +22,11 @@ class FunctionAliases extends DateFunctionRewriter {
    public Condition rewrite(ColumnItem item) throws Exception {
       // Renames the function and keeps its argument list; names not in the table go to the date
       // rewriter.
-      return (Condition)(this.canRewrite(item) ? new FunctionItem((String)aliases.get(item.getName().toUpperCase()), ((FunctionItem)item).getArguments()) : super.rewrite(item));
+      return (Condition)(this.matches(item) ? new FunctionCall((String)aliases.get(item.getName().toUpperCase()), ((FunctionCall)item).getArguments()) : super.rewrite(item));
    }
 
    @Override
-   public boolean canRewrite(ColumnItem item) {
-      return item instanceof FunctionItem && aliases.containsKey(item.getName().toUpperCase());
+   public boolean matches(ColumnItem item) {
+      return item instanceof FunctionCall && aliases.containsKey(item.getName().toUpperCase());
    }
 }

@@ -401,7 +401,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 			return execute(this.session, this.config, sql);
 		}
 
-		QueryBuilder builder = new QueryBuilder();
+		SqlFormatter builder = new SqlFormatter();
 
 		StatementRewriter rewriter = new StatementRewriter();
 		rewriter.rewrite(command);
@@ -1067,7 +1067,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 	}
 
 	private String buildBatchStatement() throws Exception {
-		QueryBuilder formatter = new QueryBuilder();
+		SqlFormatter formatter = new SqlFormatter();
 
 		BatchEntry pentry = this.batch.get(0);
 
@@ -1101,7 +1101,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 		// Column metadata is fetched once per batch and reused for every row.
 		ColumnDescriptor[] pmd = SqlUtil.describeColumns((ConnectionContext) this.properties, key
 				.getCatalog(), key.getSchema(), key.getTableName());
-		QueryBuilder queryFormatter = new QueryBuilder();
+		SqlFormatter queryFormatter = new SqlFormatter();
 		// Every entry contributes one parenthesised tuple, joined by ", "; for three entries the
 		// result is "(...), (...), (...)" with no trailing separator.
 		for (int i = 0; i < this.batch.size(); i++) {

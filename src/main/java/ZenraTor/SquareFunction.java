@@ -1,10 +1,10 @@
 package ZenraTor;
 
-class SquareFunction extends DateFunctionRewriter
+class SquareFunction extends StringPredicate
 {
 	public SquareFunction()
 	{
-		setFunctionName("SQUARE");
+		setPattern("SQUARE");
 	}
 	
 	// SQUARE(x) is rewritten as x * x
@@ -12,12 +12,12 @@ class SquareFunction extends DateFunctionRewriter
 	public Condition rewrite(ColumnItem aggregateFunction) throws Exception {
 		// Only a single-argument call is rewritten; other arities fall through to the inherited
 		// rewrite.
-		if (isMatch(aggregateFunction) && ((FunctionCall)aggregateFunction).getArguments().size() == 1) {
+		if (matches(aggregateFunction) && ((FunctionCall)aggregateFunction).getArguments().size() == 1) {
 			Condition exp = (Condition)((FunctionCall)aggregateFunction).getArguments().get(0);
 			// The same expression object is used for both operands, so it appears twice in the
 			// product.
 			return new ExpressionWrapper(new BinaryExpression(Operator.MULTIPLY, exp, exp));
 		}
-		return super.rewrite(aggregateFunction);
+		return (Condition) super.rewrite(aggregateFunction);
 	}
 }

@@ -20,7 +20,7 @@ public abstract class StringPredicate implements ExpressionRewriter
      */
     @Override
     public boolean matches(final ColumnItem columnItem) {
-        return columnItem instanceof FunctionItem && StringUtils.matchesPattern(columnItem.getName(), this.pattern);
+        return columnItem instanceof FunctionCall && StringUtils.matchesPattern(columnItem.getName(), this.pattern);
     }
     
     public void setPattern(final String pattern) {

@@ -1,6 +1,7 @@
 package ZenraTor;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 public class StringUtils
 {
@@ -43,5 +44,35 @@ public class StringUtils
       }
     }
     return parts.toArray(new String[0]);
+  }
+  public static boolean equalsIgnoreCase(String a, String b)
+  {
+    return a == null ? b == null : a.equalsIgnoreCase(b);
+  }
+
+  public static boolean contains(String[] values, String value, boolean ignoreCase)
+  {
+    for (String v : values) {
+      if (ignoreCase ? equalsIgnoreCase(v, value) : v.equals(value)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Case-insensitive match of the whole value, where '*' in the pattern stands for any run of
+   * characters and '?' for one.
+   */
+  public static boolean matchesPattern(String value, String pattern)
+  {
+    if (value == null || pattern == null) {
+      return false;
+    }
+    StringBuilder regex = new StringBuilder();
+    for (String part : pattern.split("(?=[*?])|(?<=[*?])")) {
+      regex.append(part.equals("*") ? ".*" : part.equals("?") ? "." : Pattern.quote(part));
+    }
+    return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(value).matches();
   }
 }

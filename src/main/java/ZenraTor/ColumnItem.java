@@ -1,0 +1,38 @@
+package ZenraTor;
+
+import net.sf.jsqlparser.expression.Expression;
+
+/**
+ * An item of a select list, or a named expression: a column reference, a function call, or any
+ * other expression under an optional alias.
+ */
+public class ColumnItem extends Condition {
+    private String alias;
+
+    protected ColumnItem() {
+    }
+
+    public ColumnItem(Expression expression, String alias) {
+        super(expression);
+        this.alias = alias;
+    }
+
+    public String getName() {
+        return this.alias != null ? this.alias : toExpression().toString();
+    }
+
+    public String getAlias() {
+        return this.alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    /**
+     * The table a column reference is qualified with; null for other items.
+     */
+    public LimitKey getTable() {
+        return null;
+    }
+}

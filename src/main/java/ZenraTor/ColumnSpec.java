@@ -1,0 +1,40 @@
+package ZenraTor;
+
+import net.sf.jsqlparser.expression.DoubleValue;
+import net.sf.jsqlparser.expression.Expression;
+import net.sf.jsqlparser.expression.LongValue;
+import net.sf.jsqlparser.expression.NullValue;
+import net.sf.jsqlparser.expression.StringValue;
+
+/**
+ * A literal in the tree: a string, a number or NULL.
+ */
+public class ColumnSpec extends Condition {
+    private final LiteralValue value;
+
+    public ColumnSpec(LiteralValue value) {
+        this.value = value;
+    }
+
+    public ColumnSpec(DataType type, String text) {
+        this(new LiteralValue(type, text));
+    }
+
+    @Override
+    public LiteralValue getValue() {
+        return this.value;
+    }
+
+    @Override
+    public Expression toExpression() {
+        String text = this.value.asString();
+        switch (this.value.getType()) {
+        case NULL:
+            return new NullValue();
+        case NUMBER:
+            return text.matches("-?\\d+") ? new LongValue(text) : new DoubleValue(text);
+        default:
+            return new StringValue(text.replace("'", "''"));
+        }
+    }
+}

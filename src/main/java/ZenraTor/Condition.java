@@ -1,0 +1,46 @@
+package ZenraTor;
+
+import net.sf.jsqlparser.expression.Expression;
+
+/**
+ * An expression the tree has no node of its own for, such as a comparison or a CASE.
+ */
+public class Condition extends Limit {
+    private Expression expression;
+
+    protected Condition() {
+    }
+
+    public Condition(Expression expression) {
+        this.expression = expression;
+    }
+
+    @Override
+    public Expression toExpression() {
+        return this.expression;
+    }
+
+    /**
+     * The node for a parsed expression: function calls, column references and literals get their
+     * own classes.
+     */
+    public static Limit of(Expression e) {
+        if (e == null) {
+            return null;
+        } else if (e instanceof net.sf.jsqlparser.expression.Function) {
+            return new FunctionCall((net.sf.jsqlparser.expression.Function)e);
+        } else if (e instanceof net.sf.jsqlparser.schema.Column) {
+            net.sf.jsqlparser.schema.Column c = (net.sf.jsqlparser.schema.Column)e;
+            return c.getTable() == null || c.getTable().getName() == null
+                    ? new Identifier(c.getColumnName())
+                    : new SlotRefExpr(new LimitKey(c.getTable()), c.getColumnName());
+        } else if (e instanceof net.sf.jsqlparser.expression.StringValue) {
+            return new ColumnSpec(new LiteralValue(DataType.STRING, ((net.sf.jsqlparser.expression.StringValue)e).getValue().replace("''", "'")));
+        } else if (e instanceof net.sf.jsqlparser.expression.LongValue || e instanceof net.sf.jsqlparser.expression.DoubleValue) {
+            return new ColumnSpec(new LiteralValue(DataType.NUMBER, e.toString()));
+        } else if (e instanceof net.sf.jsqlparser.expression.NullValue) {
+            return new ColumnSpec(new LiteralValue(DataType.NULL, "NULL"));
+        }
+        return new Condition(e);
+    }
+}

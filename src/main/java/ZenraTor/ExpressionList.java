@@ -1,0 +1,9 @@
+package ZenraTor;
+
+import java.util.ArrayList;
+
+/**
+ * The arguments of a function call.
+ */
+public class ExpressionList<T> extends ArrayList<T> {
+}

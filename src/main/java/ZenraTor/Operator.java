@@ -1,0 +1,8 @@
+package ZenraTor;
+
+/**
+ * An arithmetic operator.
+ */
+public enum Operator {
+    MULTIPLY
+}

@@ -1,0 +1,70 @@
+package ZenraTor;
+
+import net.sf.jsqlparser.expression.Function;
+import net.sf.jsqlparser.util.deparser.ExpressionDeParser;
+import net.sf.jsqlparser.util.deparser.SelectDeParser;
+import net.sf.jsqlparser.util.deparser.StatementDeParser;
+
+/**
+ * Turns the T-SQL and ODBC function calls of a statement into Impala's: DATEADD, DATEDIFF,
+ * DATEPART, DATE_TRUNC, renamed functions and SQUARE. Every function call of the statement,
+ * nested ones included, goes through the rewriters in turn.
+ */
+public class StatementRewriter {
+    private final ExpressionRewriter[] rewriters = {
+        new DateAddConverter(), new DateDiffConverter(), new DatePartRewriter(),
+        new DateTruncRewriter(), new FunctionAliases(), new SquareFunction()
+    };
+
+    public Limit rewrite(ColumnItem item) throws Exception {
+        Limit result = item;
+        for (ExpressionRewriter r : this.rewriters) {
+            if (result instanceof ColumnItem) {
+                result = r.rewrite((ColumnItem)result);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Rewrites the command in place; a command without a call to rewrite is left as parsed.
+     */
+    public void rewrite(CommandInfo command) throws Exception {
+        StringBuilder buffer = new StringBuilder();
+        boolean[] changed = new boolean[1];
+        Exception[] failure = new Exception[1];
+        ExpressionDeParser expressions = new ExpressionDeParser() {
+            @Override
+            public void visit(Function function) {
+                try {
+                    FunctionCall call = new FunctionCall(function);
+                    Limit result = rewrite(call);
+                    if (result == call) {
+                        super.visit(function);
+                        return;
+                    }
+                    changed[0] = true;
+                    if (result instanceof FunctionCall) {
+                        super.visit((Function)result.toExpression());
+                    } else {
+                        result.toExpression().accept(this);
+                    }
+                } catch (Exception e) {
+                    if (failure[0] == null) {
+                        failure[0] = e;
+                    }
+                }
+            }
+        };
+        SelectDeParser selects = new SelectDeParser(expressions, buffer);
+        expressions.setSelectVisitor(selects);
+        expressions.setBuffer(buffer);
+        command.getParsed().accept(new StatementDeParser(expressions, selects, buffer));
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+        if (changed[0]) {
+            command.load(buffer.toString());
+        }
+    }
+}

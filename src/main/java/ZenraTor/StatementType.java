@@ -1,0 +1,5 @@
+package ZenraTor;
+
+public enum StatementType {
+    SELECT, INSERT, OTHER
+}

@@ -1,0 +1,85 @@
+package ZenraTor;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.sf.jsqlparser.expression.Expression;
+import net.sf.jsqlparser.expression.operators.relational.ExpressionList;
+import net.sf.jsqlparser.expression.operators.relational.ParenthesedExpressionList;
+import net.sf.jsqlparser.schema.Column;
+import net.sf.jsqlparser.statement.insert.Insert;
+import net.sf.jsqlparser.statement.select.Values;
+
+/**
+ * An INSERT: its table, its column list (empty when the columns are not named) and its rows of
+ * values. Changes to the columns and rows show in the printed text.
+ */
+public class SubqueryExpr extends QueryStatement {
+    private ExprList<ColumnItem> columns = new ExprList<ColumnItem>();
+    private final List<Limit[]> rows = new ArrayList<Limit[]>();
+
+    public SubqueryExpr(Insert insert) {
+        super(insert);
+        if (insert != null && insert.getColumns() != null) {
+            for (Column c : insert.getColumns()) {
+                this.columns.add((ColumnItem)Condition.of(c));
+            }
+        }
+        Values values = insert == null ? null : insert.getValues();
+        if (values != null) {
+            List<?> list = values.getExpressions();
+            boolean oneRow = list instanceof ParenthesedExpressionList;
+            for (Object row : oneRow ? List.of(list) : list) {
+                List<?> items = (List<?>)row;
+                Limit[] limits = new Limit[items.size()];
+                for (int i = 0; i < limits.length; i++) {
+                    limits[i] = Condition.of((Expression)items.get(i));
+                }
+                this.rows.add(limits);
+            }
+        }
+    }
+
+    private Insert getInsertStatement() {
+        return (Insert)this.statement;
+    }
+
+    public LimitKey getTable() {
+        return new LimitKey(getInsertStatement().getTable());
+    }
+
+    public ExprList<ColumnItem> getColumns() {
+        return this.columns;
+    }
+
+    public void setColumns(ExprList<ColumnItem> columns) {
+        this.columns = columns;
+    }
+
+    public List<Limit[]> getRows() {
+        return this.rows;
+    }
+
+    @Override
+    public String toSql() {
+        Insert insert = getInsertStatement();
+        if (!this.columns.isEmpty()) {
+            ExpressionList<Column> names = new ExpressionList<Column>();
+            for (ColumnItem c : this.columns) {
+                names.add(new Column(c.getName()));
+            }
+            insert.setColumns(names);
+        }
+        if (!this.rows.isEmpty()) {
+            ExpressionList<Expression> all = new ExpressionList<Expression>();
+            for (Limit[] row : this.rows) {
+                ParenthesedExpressionList<Expression> values = new ParenthesedExpressionList<Expression>();
+                for (Limit l : row) {
+                    values.add(l.toExpression());
+                }
+                all.add(values);
+            }
+            insert.getValues().setExpressions(all.size() == 1 ? (ExpressionList)all.get(0) : all);
+        }
+        return insert.toString();
+    }
+}
