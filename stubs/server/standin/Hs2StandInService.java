@@ -167,7 +167,8 @@ public class Hs2StandInService implements TCLIService.Iface {
         int typeIndex = -1;
         for (int i = 1; i <= n; i++) {
             Column c = new Column();
-            c.name = md.getColumnLabel(i);
+            // JDBC's IS_AUTOINCREMENT is IS_AUTO_INCREMENT in HiveServer2's GetColumns.
+            c.name = "IS_AUTOINCREMENT".equals(md.getColumnLabel(i)) ? "IS_AUTO_INCREMENT" : md.getColumnLabel(i);
             c.precision = md.getPrecision(i);
             c.scale = md.getScale(i);
             c.type = typeOf(md.getColumnType(i), c.precision);

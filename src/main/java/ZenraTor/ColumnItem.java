@@ -21,6 +21,13 @@ public class ColumnItem extends Condition {
         return this.alias != null ? this.alias : toExpression().toString();
     }
 
+    /**
+     * Options of the item; none are defined.
+     */
+    public Object getOptions() {
+        return null;
+    }
+
     public String getAlias() {
         return this.alias;
     }
@@ -34,5 +41,12 @@ public class ColumnItem extends Condition {
      */
     public LimitKey getTable() {
         return null;
+    }
+
+    /**
+     * The name the statement gives the item's table, as SessionContext.getTableMetadata keys it.
+     */
+    public String getTableKey() {
+        return getTable() == null ? null : getTable().getTableName();
     }
 }

@@ -7,7 +7,7 @@ import java.sql.Types;
  * All column accessors take 1-based JDBC indexes and subtract one; index 0 or past the count
  * throws ArrayIndexOutOfBoundsException.
  */
-public class ColumnMetadata
+public class ColumnMetadata implements java.sql.ResultSetMetaData
     {
     public static final int columnNoNulls = 0;
     public static final int columnNullable = 1;
@@ -30,7 +30,7 @@ public class ColumnMetadata
             // session from it.
             this.displaySizes = this.computeDisplaySizes(this.columns);
             this.statement = stat;
-            this.useColumnLabel = this.connection.getDataConnection().getBooleanProperty("UseColumnLabelAsColumnName", false);
+            this.useColumnLabel = this.connection.getDataConnection().getBooleanOption("UseColumnLabelAsColumnName", false);
             this.typeConverter = this.connection.getDataConnection().getTypeConverter();
             // With null columns the type-name cache stays null, so getColumnTypeName then throws
             // while getColumnCount returns 0.
@@ -91,7 +91,7 @@ public class ColumnMetadata
     public String getColumnLabel(int column) throws SQLException
         {
             String label = this.columns[column - 1].getLabel();
-            if (!StringUtils.isNullOrEmpty(label)) {
+            if (!StringUtils.isEmpty(label)) {
                 return label;
             } else {
                 return this.columns[column - 1].getName();
@@ -258,7 +258,7 @@ public class ColumnMetadata
             ColumnDescriptor desc = columnDescriptions[count];
             // A column with a non-empty References property is sized as a character column even
             // when its type is not character.
-            boolean isChar =  desc.isCharType() || !StringUtils.isNullOrEmpty(desc.getProperty("References"));
+            boolean isChar =  desc.isCharType() || !StringUtils.isEmpty(desc.getProperty("References"));
             displaysizes[count] = displaySizeCalculator.getDisplaySize(desc.getType(), desc.getColumnLength(), isChar);
         }
         return displaysizes;

@@ -27,7 +27,10 @@ public class ColumnSpec extends Condition {
 
     @Override
     public Expression toExpression() {
-        String text = this.value.asString();
+        String text = this.value.asString(null);
+        if (text == null) {
+            return new NullValue();
+        }
         switch (this.value.getType()) {
         case NULL:
             return new NullValue();

@@ -1,6 +1,7 @@
 package ZenraTor;
 
 class ConnectionOptions {
+	private static int lastSessionId;
 	public String host = "localhost";
 	public int port = 21050;
 	public String user = "anonymous";
@@ -25,11 +26,15 @@ class ConnectionOptions {
 	public int pageSize;
 	public int resultQueueSize;
 	public String logFile = "";
-	public SshConfig logger;
+	public Logger logger;
 	public String transportMode = "binary";
 	public String httpPath;
+	public String sessionId;
 
-	public void load(Properties props) throws ConversionException {
+	public void load(SessionContext props) throws ConversionException {
+		synchronized (ConnectionOptions.class) {
+			this.sessionId = String.valueOf(++lastSessionId);
+		}
 		this.host = StringUtils.defaultString(props.getProperty("server"), "localhost");
 		this.transportMode = StringUtils.defaultString(props.getProperty("transportmode"), "binary");
 

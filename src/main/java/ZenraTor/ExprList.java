@@ -1,11 +1,9 @@
 package ZenraTor;
 
-import java.util.ArrayList;
-
 /**
  * The items of a select list or of an INSERT column list.
  */
-public class ExprList<T> extends ArrayList<T> {
+public class ExprList<T> extends ExpressionList<T> {
 
     public ExprList() {
     }

@@ -7,14 +7,14 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
-public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
+public class ImpalaDataContext implements Connection3 {
 	private SessionContext properties;
 	private ClientSession session;
 	private ConnectionOptions config;
 	private List<BatchEntry> batch = new ArrayList<BatchEntry>();
 	private Exception batchError = null;
 
-	public ImpalaDataContext(ConnectionContext context) {
+	public ImpalaDataContext(SessionContext context) {
 		properties = (SessionContext) context;
 		config = new ConnectionOptions();
 	}
@@ -258,7 +258,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 			String catalogName = (String) retRes.getValue(retRes
 					.indexOf("TABLE_CAT"), 12);
 			String schemaName = (String) retRes.getValue(retRes
-					.indexOf("TABLE_MD"), 12);
+					.indexOf("TABLE_SCHEM"), 12);
 			String tableName = (String) retRes.getValue(retRes
 					.indexOf("TABLE_NAME"), 12);
 			String columnName = (String) retRes.getValue(
@@ -491,7 +491,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 		try {
 			session = new ClientSession();
 			session.init(this.properties);
-			this.config.init(this.properties);
+			this.config.load(this.properties);
 
 			// The check uses a throwaway session that is always closed afterwards if still open,
 			// leaving the data context's own session untouched.
@@ -512,7 +512,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 	public void open() throws Exception {
 		this.session = new ClientSession();
 		this.session.init(this.properties);
-		this.config.init(this.properties);
+		this.config.load(this.properties);
 		try {
 			openSession(this.properties, this.session,
 					this.config);
@@ -1099,7 +1099,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 	private String buildValues(LimitKey key) throws Exception {
 		StringBuilder sql = new StringBuilder();
 		// Column metadata is fetched once per batch and reused for every row.
-		ColumnDescriptor[] pmd = SqlUtil.describeColumns((ConnectionContext) this.properties, key
+		ColumnDescriptor[] pmd = SqlUtil.describeColumns(this.properties, key
 				.getCatalog(), key.getSchema(), key.getTableName());
 		SqlFormatter queryFormatter = new SqlFormatter();
 		// Every entry contributes one parenthesised tuple, joined by ", "; for three entries the
@@ -1135,7 +1135,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 			for (int j = 0; j < pmd.length; j++) {
 				// Keys are lowercased so named and positional rows share one lookup; row values
 				// are paired with descriptors by position.
-				params.put(pmd[j].getColumnName().toLowerCase(),
+				params.put(pmd[j].getName().toLowerCase(),
 						castValue(entry.rows.get(j), pmd[j], sb));
 			}
 		} else {
@@ -1149,13 +1149,13 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 		// Matching is exact: params keys were lowercased, but the descriptor name is used as
 		// given, so only lowercase column names find their value; others fall to NULL.
 		for (int j = 0; j < pmd.length; j++) {
-			String name = pmd[j].getColumnName();
+			String name = pmd[j].getName();
 			if (params.containsKey(name))
 				result.add((ColumnItem) params.get(name));
 			else {
 				// A table column absent from the row gets an explicit NULL, so every VALUES tuple
 				// has one entry per table column, in table order.
-				result.add(new SlotRefExpr(pmd[j].getColumnName(), new ColumnSpec(
+				result.add(new SlotRefExpr(pmd[j].getName(), new ColumnSpec(
 						new LiteralValue(DataType.NULL, "NULL"))));
 			}
 		}
@@ -1217,9 +1217,9 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 		StringBuilder sb = new StringBuilder();
 		ExprList values = new ExprList(2);
 		for (int i = 0; i < pmd.length; i++) {
-			if (!StringUtils.equalsIgnoreCase(columnName, pmd[i].getColumnName()))
+			if (!StringUtils.equalsIgnoreCase(columnName, pmd[i].getName()))
 				continue;
-			displayDataType = pmd[i].getAttribute("displayDataType");
+			displayDataType = pmd[i].getProperty("displayDataType");
 
 			// Only CHAR and VARCHAR columns are wrapped in CAST(value AS TYPE(size)), for example
 			// CAST(v AS VARCHAR(20)); other types pass through unchanged.
@@ -1230,7 +1230,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 				values.add(p.getValue());
 				sb.setLength(0);
 				sb.append(displayDataType).append("(")
-						.append(pmd[i].getColumnSize())
+						.append(pmd[i].getColumnLength())
 						.append(")");
 				values.add(new ColumnSpec(new LiteralValue(DataType.STRING, sb
 						.toString())));
@@ -1247,18 +1247,18 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 
 	private Limit castLimit(Limit l, ColumnDescriptor md,
 			StringBuilder sb) {
-		String displayDataType = md.getAttribute("displayDataType");
+		String displayDataType = md.getProperty("displayDataType");
 
 		if ((StringUtils.equalsIgnoreCase("VARCHAR", displayDataType))
 				|| (StringUtils.equalsIgnoreCase("CHAR", displayDataType))) {
 			ExprList values = new ExprList();
 
 			// A null literal value becomes an empty string inside the cast.
-			values.add(new ColumnSpec(new LiteralValue(DataType.STRING, l.getLiteral().asString(
+			values.add(new ColumnSpec(new LiteralValue(DataType.STRING, l.getValue().asString(
 					""))));
 
 			sb.setLength(0);
-			sb.append(displayDataType).append("(").append(md.getColumnSize())
+			sb.append(displayDataType).append("(").append(md.getColumnLength())
 					.append(")");
 			values.add(new ColumnSpec(new LiteralValue(DataType.STRING,
 					sb.toString())));
@@ -1271,7 +1271,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 
 	private ColumnItem castValue(ColumnValue lit, ColumnDescriptor md,
 			StringBuilder sb) {
-		String displayDataType = md.getAttribute("displayDataType");
+		String displayDataType = md.getProperty("displayDataType");
 
 		Limit l = null;
 		if ((StringUtils.equalsIgnoreCase("VARCHAR", displayDataType))
@@ -1281,7 +1281,7 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 			values.add(new ColumnSpec(new LiteralValue(lit.getDataType(), lit.getValue(),
 					null)));
 			sb.setLength(0);
-			sb.append(displayDataType).append("(").append(md.getColumnSize())
+			sb.append(displayDataType).append("(").append(md.getColumnLength())
 					.append(")");
 			values.add(new ColumnSpec(new LiteralValue(DataType.STRING,
 					sb.toString())));
@@ -1293,6 +1293,6 @@ public class ImpalaDataContext implements StatementExecutor, MetadataProvider {
 					.getValue(), null));
 		}
 
-		return new SlotRefExpr(md.getColumnName(), l);
+		return new SlotRefExpr(md.getName(), l);
 	}
 }

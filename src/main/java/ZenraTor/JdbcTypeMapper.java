@@ -79,4 +79,23 @@ public class JdbcTypeMapper {
       return "VARCHAR";
     }
   }
+
+  /**
+   * The Java class of a JDBC type's values, as JdbcResultSet.getObject gives them.
+   */
+  public static String getClassName(int sqlType) {
+    switch (sqlType) {
+    case java.sql.Types.BOOLEAN: return Boolean.class.getName();
+    case java.sql.Types.TINYINT: return Byte.class.getName();
+    case java.sql.Types.SMALLINT: return Short.class.getName();
+    case java.sql.Types.INTEGER: return Integer.class.getName();
+    case java.sql.Types.BIGINT: return Long.class.getName();
+    case java.sql.Types.FLOAT: case java.sql.Types.DOUBLE: return Double.class.getName();
+    case java.sql.Types.DECIMAL: return java.math.BigDecimal.class.getName();
+    case java.sql.Types.DATE: return java.sql.Date.class.getName();
+    case java.sql.Types.TIMESTAMP: return java.sql.Timestamp.class.getName();
+    case java.sql.Types.BINARY: return byte[].class.getName();
+    default: return String.class.getName();
+    }
+  }
 }

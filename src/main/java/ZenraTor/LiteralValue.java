@@ -12,12 +12,19 @@ public class LiteralValue {
         this.text = text;
     }
 
+    /**
+     * A value of a bound parameter; a null value is the SQL NULL.
+     */
+    public LiteralValue(DataType type, Object value, Object precision) {
+        this(value == null ? DataType.NULL : type, value == null ? null : value.toString());
+    }
+
     public DataType getType() {
         return this.type;
     }
 
-    public String asString() {
-        return this.text;
+    public String asString(String defaultValue) {
+        return this.text == null ? defaultValue : this.text;
     }
 
     /**

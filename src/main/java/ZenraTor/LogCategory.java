@@ -3,6 +3,8 @@ package ZenraTor;
 public class LogCategory implements LogMessage {
 	public static final LogCategory NONE = new LogCategory(null);
 
+	public static final LogCategory INSTANCE = NONE;
+
 	public static final LogCategory MDUL = new LogCategory("MDUL", "SbMDUL");
 
 	public static final LogCategory INFO = new LogCategory("INFO");
@@ -82,6 +84,13 @@ public class LogCategory implements LogMessage {
 	 * Shared constants are never sealed, so the first with-call copies them and later calls change
 	 * that sealed copy in place.
 	 */
+	/**
+	 * A tag of the named category.
+	 */
+	public LogCategory get(String category) {
+		return new LogCategory(category);
+	}
+
 	public LogCategory withSession(String sessionId) {
 		LogCategory copy = copyIfSealed();
 		copy.sessionId = sessionId;

@@ -12,6 +12,17 @@ public class QueryStatement {
         this.statement = statement;
     }
 
+    /**
+     * The table the statement writes to; null for statements that write none.
+     */
+    public LimitKey getTable() {
+        return null;
+    }
+
+    public ExprList<ColumnItem> getColumns() {
+        return new ExprList<ColumnItem>();
+    }
+
     public String toSql() {
         return this.statement.toString();
     }

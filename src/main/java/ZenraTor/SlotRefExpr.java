@@ -9,6 +9,7 @@ import net.sf.jsqlparser.schema.Column;
 public class SlotRefExpr extends ColumnItem {
     private final LimitKey table;
     private final String columnName;
+    private Limit value;
 
     public SlotRefExpr(String columnName) {
         this(null, columnName);
@@ -17,6 +18,27 @@ public class SlotRefExpr extends ColumnItem {
     public SlotRefExpr(LimitKey table, String columnName) {
         this.table = table;
         this.columnName = columnName;
+    }
+
+    /**
+     * A column with the value an INSERT gives it.
+     */
+    public SlotRefExpr(String columnName, Limit value) {
+        this(null, columnName);
+        this.value = value;
+    }
+
+    public SlotRefExpr(LimitKey table, String columnName, String alias, Limit value, Object options) {
+        this(table, columnName);
+        setAlias(alias);
+        this.value = value;
+    }
+
+    /**
+     * The value an INSERT gives the column, or null.
+     */
+    public Limit getAssignedValue() {
+        return this.value;
     }
 
     public String getColumnName() {

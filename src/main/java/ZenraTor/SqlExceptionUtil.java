@@ -51,7 +51,7 @@ public class SqlExceptionUtil {
       ex = ex.getCause();
     }
     if (sqlex == null) {
-      sqlex = SqlExceptionUtil.newSqlExceptionWithCode(ExceptionUtil.getMessage(e), code);
+      sqlex = SqlExceptionUtil.newSqlExceptionWithCode(StringUtils.getMessage(e), code);
     }
     return sqlex;
   }

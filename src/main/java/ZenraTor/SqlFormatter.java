@@ -15,6 +15,7 @@ public class SqlFormatter {
     private ExprList columns;
     private LimitKey from;
     private Limit where;
+    private LimitKey table;
     private boolean selectParts;
 
     public void setStatement(QueryStatement statement) {
@@ -36,7 +37,33 @@ public class SqlFormatter {
         this.selectParts = true;
     }
 
+    public void setTable(LimitKey table) {
+        this.table = table;
+    }
+
+    /**
+     * The items as a comma-separated list; a column that an INSERT gives a value prints as that
+     * value.
+     */
+    public String formatList(ExprList items) {
+        StringBuilder sb = new StringBuilder();
+        for (Object o : items) {
+            if (sb.length() > 0) {
+                sb.append(", ");
+            }
+            Limit item = (Limit)o;
+            if (item instanceof SlotRefExpr && ((SlotRefExpr)item).getAssignedValue() != null) {
+                item = ((SlotRefExpr)item).getAssignedValue();
+            }
+            sb.append(item.toExpression());
+        }
+        return sb.toString();
+    }
+
     public String build() throws DriverException {
+        if (this.table != null && this.statement instanceof SubqueryExpr) {
+            ((SubqueryExpr)this.statement).setTable(this.table);
+        }
         if (this.selectParts && this.statement instanceof QueryDefinition) {
             PlainSelect select = ((QueryDefinition)this.statement).getPlainSelect();
             if (this.columns != null) {

@@ -75,4 +75,92 @@ public class StringUtils
     }
     return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(value).matches();
   }
+  public static boolean isEmpty(String s)
+  {
+    return s == null || s.length() == 0;
+  }
+
+  public static boolean isEqual(String a, String b)
+  {
+    return a == null ? b == null : a.equals(b);
+  }
+
+  public static String defaultString(String s, String defaultValue)
+  {
+    return s == null ? defaultValue : s;
+  }
+
+  public static String normalize(String name)
+  {
+    return name == null ? null : name.trim();
+  }
+
+  public static String format(boolean value)
+  {
+    return value ? "true" : "false";
+  }
+
+  /**
+   * true, yes, on and 1 are true; false, no, off and 0 are false; anything else gives the
+   * default.
+   */
+  public static boolean toBoolean(String s, boolean defaultValue)
+  {
+    if (s != null) {
+      String v = s.trim();
+      if (v.equalsIgnoreCase("true") || v.equalsIgnoreCase("yes") || v.equalsIgnoreCase("on") || v.equals("1")) {
+        return true;
+      }
+      if (v.equalsIgnoreCase("false") || v.equalsIgnoreCase("no") || v.equalsIgnoreCase("off") || v.equals("0")) {
+        return false;
+      }
+    }
+    return defaultValue;
+  }
+
+  public static String[] split(String s, String separator)
+  {
+    ArrayList<String> parts = new ArrayList<String>();
+    int start = 0;
+    for (int i = s.indexOf(separator); i >= 0; i = s.indexOf(separator, start)) {
+      parts.add(s.substring(start, i));
+      start = i + separator.length();
+    }
+    parts.add(s.substring(start));
+    return parts.toArray(new String[0]);
+  }
+
+  /**
+   * The message of an exception, or its class name when it has none.
+   */
+  public static String getMessage(Exception e)
+  {
+    return e.getMessage() != null ? e.getMessage() : e.getClass().getName();
+  }
+
+  /**
+   * Waits on the monitor, holding it, for at most the given milliseconds.
+   */
+  public static void waitOn(Object monitor, long millis) throws InterruptedException
+  {
+    synchronized (monitor) {
+      monitor.wait(millis);
+    }
+  }
+
+  /**
+   * Fills the ${Name} places of the pattern with the values of the name=value; pairs.
+   */
+  public static String applyPattern(String values, String pattern)
+  {
+    String result = pattern;
+    for (String pair : values.split(";")) {
+      int eq = pair.indexOf('=');
+      if (eq > 0) {
+        result = Pattern.compile(Pattern.quote("${" + pair.substring(0, eq).trim() + "}"), Pattern.CASE_INSENSITIVE)
+            .matcher(result).replaceAll(java.util.regex.Matcher.quoteReplacement(pair.substring(eq + 1).trim()));
+      }
+    }
+    return result;
+  }
 }

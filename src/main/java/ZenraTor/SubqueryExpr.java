@@ -14,11 +14,13 @@ import net.sf.jsqlparser.statement.select.Values;
  * values. Changes to the columns and rows show in the printed text.
  */
 public class SubqueryExpr extends QueryStatement {
+    private LimitKey table;
     private ExprList<ColumnItem> columns = new ExprList<ColumnItem>();
     private final List<Limit[]> rows = new ArrayList<Limit[]>();
 
     public SubqueryExpr(Insert insert) {
         super(insert);
+        this.table = insert == null ? null : new LimitKey(insert.getTable());
         if (insert != null && insert.getColumns() != null) {
             for (Column c : insert.getColumns()) {
                 this.columns.add((ColumnItem)Condition.of(c));
@@ -43,10 +45,16 @@ public class SubqueryExpr extends QueryStatement {
         return (Insert)this.statement;
     }
 
+    @Override
     public LimitKey getTable() {
-        return new LimitKey(getInsertStatement().getTable());
+        return this.table;
     }
 
+    public void setTable(LimitKey table) {
+        this.table = table;
+    }
+
+    @Override
     public ExprList<ColumnItem> getColumns() {
         return this.columns;
     }
@@ -59,9 +67,15 @@ public class SubqueryExpr extends QueryStatement {
         return this.rows;
     }
 
+    /**
+     * An INSERT made without a parsed one prints as its head, INSERT INTO table.
+     */
     @Override
     public String toSql() {
         Insert insert = getInsertStatement();
+        if (insert == null) {
+            return "INSERT INTO " + this.table;
+        }
         if (!this.columns.isEmpty()) {
             ExpressionList<Column> names = new ExpressionList<Column>();
             for (ColumnItem c : this.columns) {

@@ -1,0 +1,84 @@
+package ZenraTor;
+
+import java.sql.Types;
+import java.util.Hashtable;
+
+/**
+ * A column of a table or of a result: where it comes from, its JDBC type and sizes, its flags
+ * and extra attributes such as displayDataType.
+ */
+public class ColumnDescriptor {
+    private final int position;
+    private final String catalogName;
+    private final String schemaName;
+    private final String tableName;
+    private final String baseTableName;
+    private final String name;
+    private final String label;
+    private final int type;
+    private final int columnLength;
+    private final int precision;
+    private final int scale;
+    private final boolean autoIncrement;
+    private final boolean readOnly;
+    private final boolean key;
+    private final boolean nullable;
+    private final boolean unique;
+    private final boolean hidden;
+    private final boolean generated;
+    private final String remarks;
+    private final String defaultValue;
+    private final Hashtable attributes;
+
+    public ColumnDescriptor(int position, String catalogName, String schemaName, String tableName,
+            String baseTableName, String name, String label, int type, int columnLength,
+            int precision, int scale, boolean autoIncrement, boolean readOnly, boolean key,
+            boolean nullable, boolean unique, boolean hidden, boolean generated, String remarks,
+            String defaultValue, Hashtable attributes) {
+        this.position = position;
+        this.catalogName = catalogName;
+        this.schemaName = schemaName;
+        this.tableName = tableName;
+        this.baseTableName = baseTableName;
+        this.name = name;
+        this.label = label;
+        this.type = type;
+        this.columnLength = columnLength;
+        this.precision = precision;
+        this.scale = scale;
+        this.autoIncrement = autoIncrement;
+        this.readOnly = readOnly;
+        this.key = key;
+        this.nullable = nullable;
+        this.unique = unique;
+        this.hidden = hidden;
+        this.generated = generated;
+        this.remarks = remarks;
+        this.defaultValue = defaultValue;
+        this.attributes = attributes == null ? new Hashtable() : attributes;
+    }
+
+    public int getPosition() { return this.position; }
+    public String getCatalogName() { return this.catalogName; }
+    public String getSchemaName() { return this.schemaName; }
+    public String getTableName() { return this.tableName; }
+    public String getName() { return this.name; }
+    public String getLabel() { return this.label; }
+    public int getType() { return this.type; }
+    public int getColumnLength() { return this.columnLength; }
+    public int getPrecision() { return this.precision; }
+    public int getScale() { return this.scale; }
+    public boolean isAutoIncrement() { return this.autoIncrement; }
+    public boolean isReadOnly() { return this.readOnly; }
+    public boolean isNullable() { return this.nullable; }
+    public String getRemarks() { return this.remarks; }
+
+    public String getProperty(String name) {
+        return (String)this.attributes.get(name);
+    }
+
+    public boolean isCharType() {
+        return this.type == Types.CHAR || this.type == Types.VARCHAR || this.type == Types.LONGVARCHAR
+                || this.type == Types.NCHAR || this.type == Types.NVARCHAR;
+    }
+}

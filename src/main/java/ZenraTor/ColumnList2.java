@@ -1,0 +1,9 @@
+package ZenraTor;
+
+import java.util.ArrayList;
+
+/**
+ * The values bound to a statement's parameter markers, in marker order.
+ */
+public class ColumnList2 extends ArrayList<ColumnValue> {
+}

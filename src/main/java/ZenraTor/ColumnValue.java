@@ -1,0 +1,22 @@
+package ZenraTor;
+
+/**
+ * The value bound to one parameter marker of a statement.
+ */
+public class ColumnValue {
+    private final DataType dataType;
+    private final Object value;
+
+    public ColumnValue(DataType dataType, Object value) {
+        this.dataType = dataType;
+        this.value = value;
+    }
+
+    public DataType getDataType() {
+        return this.dataType;
+    }
+
+    public Object getValue() {
+        return this.value;
+    }
+}

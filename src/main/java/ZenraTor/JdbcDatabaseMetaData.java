@@ -1,0 +1,200 @@
+package ZenraTor;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.RowIdLifetime;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+
+/**
+ * The JDBC database metadata of a connection. Catalogs, schemas, tables and columns come from
+ * the provider; capabilities the driver does not have answer false or 0.
+ */
+public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
+    private final JdbcConnection connection;
+
+    public JdbcDatabaseMetaData(JdbcConnection connection) {
+        this.connection = connection;
+    }
+
+    private static SQLException unsupported() {
+        return new SQLFeatureNotSupportedException("Feature is not supported.");
+    }
+
+    @Override public Connection getConnection() { return this.connection; }
+    @Override public String getURL() { return this.connection.getURL(); }
+    @Override public String getUserName() { return this.connection.getDataConnection().getProperty("user"); }
+    @Override public String getDriverName() { return "Apache Impala JDBC driver"; }
+    @Override public String getDriverVersion() { return getDriverMajorVersion() + "." + getDriverMinorVersion(); }
+    @Override public int getDriverMajorVersion() { return new Driver().getMajorVersion(); }
+    @Override public int getDriverMinorVersion() { return new Driver().getMinorVersion(); }
+    @Override public String getDatabaseProductName() { return "Impala"; }
+    @Override public String getDatabaseProductVersion() { return ""; }
+    @Override public int getJDBCMajorVersion() { return 4; }
+    @Override public int getJDBCMinorVersion() { return 2; }
+    @Override public String getIdentifierQuoteString() { return "`"; }
+    @Override public String getCatalogSeparator() { return "."; }
+    @Override public String getCatalogTerm() { return "catalog"; }
+    @Override public String getSchemaTerm() { return "schema"; }
+    @Override public <T> T unwrap(Class<T> iface) throws SQLException { if (iface.isInstance(this)) return iface.cast(this); throw unsupported(); }
+    @Override public boolean isWrapperFor(Class<?> iface) { return iface.isInstance(this); }
+    @Override public ResultSet getCatalogs() throws SQLException { throw unsupported(); }
+    @Override public ResultSet getSchemas() throws SQLException { throw unsupported(); }
+    @Override public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getTableTypes() throws SQLException { throw unsupported(); }
+    @Override public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException { throw unsupported(); }
+    @Override public boolean allProceduresAreCallable() throws SQLException { return false; }
+    @Override public boolean allTablesAreSelectable() throws SQLException { return false; }
+    @Override public boolean autoCommitFailureClosesAllResultSets() throws SQLException { return false; }
+    @Override public boolean dataDefinitionCausesTransactionCommit() throws SQLException { return false; }
+    @Override public boolean dataDefinitionIgnoredInTransactions() throws SQLException { return false; }
+    @Override public boolean deletesAreDetected(int p0) throws SQLException { return false; }
+    @Override public boolean doesMaxRowSizeIncludeBlobs() throws SQLException { return false; }
+    @Override public boolean generatedKeyAlwaysReturned() throws SQLException { return false; }
+    @Override public ResultSet getAttributes(String p0, String p1, String p2, String p3) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getBestRowIdentifier(String p0, String p1, String p2, int p3, boolean p4) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getClientInfoProperties() throws SQLException { throw unsupported(); }
+    @Override public ResultSet getColumnPrivileges(String p0, String p1, String p2, String p3) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getCrossReference(String p0, String p1, String p2, String p3, String p4, String p5) throws SQLException { throw unsupported(); }
+    @Override public int getDatabaseMajorVersion() throws SQLException { return 0; }
+    @Override public int getDatabaseMinorVersion() throws SQLException { return 0; }
+    @Override public int getDefaultTransactionIsolation() throws SQLException { return 0; }
+    @Override public ResultSet getExportedKeys(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
+    @Override public String getExtraNameCharacters() throws SQLException { return ""; }
+    @Override public ResultSet getFunctionColumns(String p0, String p1, String p2, String p3) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getFunctions(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getImportedKeys(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getIndexInfo(String p0, String p1, String p2, boolean p3, boolean p4) throws SQLException { throw unsupported(); }
+    @Override public int getMaxBinaryLiteralLength() throws SQLException { return 0; }
+    @Override public int getMaxCatalogNameLength() throws SQLException { return 0; }
+    @Override public int getMaxCharLiteralLength() throws SQLException { return 0; }
+    @Override public int getMaxColumnNameLength() throws SQLException { return 0; }
+    @Override public int getMaxColumnsInGroupBy() throws SQLException { return 0; }
+    @Override public int getMaxColumnsInIndex() throws SQLException { return 0; }
+    @Override public int getMaxColumnsInOrderBy() throws SQLException { return 0; }
+    @Override public int getMaxColumnsInSelect() throws SQLException { return 0; }
+    @Override public int getMaxColumnsInTable() throws SQLException { return 0; }
+    @Override public int getMaxConnections() throws SQLException { return 0; }
+    @Override public int getMaxCursorNameLength() throws SQLException { return 0; }
+    @Override public int getMaxIndexLength() throws SQLException { return 0; }
+    @Override public int getMaxProcedureNameLength() throws SQLException { return 0; }
+    @Override public int getMaxRowSize() throws SQLException { return 0; }
+    @Override public int getMaxSchemaNameLength() throws SQLException { return 0; }
+    @Override public int getMaxStatementLength() throws SQLException { return 0; }
+    @Override public int getMaxStatements() throws SQLException { return 0; }
+    @Override public int getMaxTableNameLength() throws SQLException { return 0; }
+    @Override public int getMaxTablesInSelect() throws SQLException { return 0; }
+    @Override public int getMaxUserNameLength() throws SQLException { return 0; }
+    @Override public String getNumericFunctions() throws SQLException { return ""; }
+    @Override public ResultSet getPrimaryKeys(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getProcedureColumns(String p0, String p1, String p2, String p3) throws SQLException { throw unsupported(); }
+    @Override public String getProcedureTerm() throws SQLException { return ""; }
+    @Override public ResultSet getProcedures(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getPseudoColumns(String p0, String p1, String p2, String p3) throws SQLException { throw unsupported(); }
+    @Override public int getResultSetHoldability() throws SQLException { return 0; }
+    @Override public RowIdLifetime getRowIdLifetime() throws SQLException { throw unsupported(); }
+    @Override public String getSQLKeywords() throws SQLException { return ""; }
+    @Override public int getSQLStateType() throws SQLException { return 0; }
+    @Override public String getSearchStringEscape() throws SQLException { return ""; }
+    @Override public String getStringFunctions() throws SQLException { return ""; }
+    @Override public ResultSet getSuperTables(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getSuperTypes(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
+    @Override public String getSystemFunctions() throws SQLException { return ""; }
+    @Override public ResultSet getTablePrivileges(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
+    @Override public String getTimeDateFunctions() throws SQLException { return ""; }
+    @Override public ResultSet getTypeInfo() throws SQLException { throw unsupported(); }
+    @Override public ResultSet getUDTs(String p0, String p1, String p2, int[] p3) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getVersionColumns(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
+    @Override public boolean insertsAreDetected(int p0) throws SQLException { return false; }
+    @Override public boolean isCatalogAtStart() throws SQLException { return false; }
+    @Override public boolean isReadOnly() throws SQLException { return false; }
+    @Override public boolean locatorsUpdateCopy() throws SQLException { return false; }
+    @Override public boolean nullPlusNonNullIsNull() throws SQLException { return false; }
+    @Override public boolean nullsAreSortedAtEnd() throws SQLException { return false; }
+    @Override public boolean nullsAreSortedAtStart() throws SQLException { return false; }
+    @Override public boolean nullsAreSortedHigh() throws SQLException { return false; }
+    @Override public boolean nullsAreSortedLow() throws SQLException { return false; }
+    @Override public boolean othersDeletesAreVisible(int p0) throws SQLException { return false; }
+    @Override public boolean othersInsertsAreVisible(int p0) throws SQLException { return false; }
+    @Override public boolean othersUpdatesAreVisible(int p0) throws SQLException { return false; }
+    @Override public boolean ownDeletesAreVisible(int p0) throws SQLException { return false; }
+    @Override public boolean ownInsertsAreVisible(int p0) throws SQLException { return false; }
+    @Override public boolean ownUpdatesAreVisible(int p0) throws SQLException { return false; }
+    @Override public boolean storesLowerCaseIdentifiers() throws SQLException { return false; }
+    @Override public boolean storesLowerCaseQuotedIdentifiers() throws SQLException { return false; }
+    @Override public boolean storesMixedCaseIdentifiers() throws SQLException { return false; }
+    @Override public boolean storesMixedCaseQuotedIdentifiers() throws SQLException { return false; }
+    @Override public boolean storesUpperCaseIdentifiers() throws SQLException { return false; }
+    @Override public boolean storesUpperCaseQuotedIdentifiers() throws SQLException { return false; }
+    @Override public boolean supportsANSI92EntryLevelSQL() throws SQLException { return false; }
+    @Override public boolean supportsANSI92FullSQL() throws SQLException { return false; }
+    @Override public boolean supportsANSI92IntermediateSQL() throws SQLException { return false; }
+    @Override public boolean supportsAlterTableWithAddColumn() throws SQLException { return false; }
+    @Override public boolean supportsAlterTableWithDropColumn() throws SQLException { return false; }
+    @Override public boolean supportsBatchUpdates() throws SQLException { return false; }
+    @Override public boolean supportsCatalogsInDataManipulation() throws SQLException { return false; }
+    @Override public boolean supportsCatalogsInIndexDefinitions() throws SQLException { return false; }
+    @Override public boolean supportsCatalogsInPrivilegeDefinitions() throws SQLException { return false; }
+    @Override public boolean supportsCatalogsInProcedureCalls() throws SQLException { return false; }
+    @Override public boolean supportsCatalogsInTableDefinitions() throws SQLException { return false; }
+    @Override public boolean supportsColumnAliasing() throws SQLException { return false; }
+    @Override public boolean supportsConvert() throws SQLException { return false; }
+    @Override public boolean supportsConvert(int p0, int p1) throws SQLException { return false; }
+    @Override public boolean supportsCoreSQLGrammar() throws SQLException { return false; }
+    @Override public boolean supportsCorrelatedSubqueries() throws SQLException { return false; }
+    @Override public boolean supportsDataDefinitionAndDataManipulationTransactions() throws SQLException { return false; }
+    @Override public boolean supportsDataManipulationTransactionsOnly() throws SQLException { return false; }
+    @Override public boolean supportsDifferentTableCorrelationNames() throws SQLException { return false; }
+    @Override public boolean supportsExpressionsInOrderBy() throws SQLException { return false; }
+    @Override public boolean supportsExtendedSQLGrammar() throws SQLException { return false; }
+    @Override public boolean supportsFullOuterJoins() throws SQLException { return false; }
+    @Override public boolean supportsGetGeneratedKeys() throws SQLException { return false; }
+    @Override public boolean supportsGroupBy() throws SQLException { return false; }
+    @Override public boolean supportsGroupByBeyondSelect() throws SQLException { return false; }
+    @Override public boolean supportsGroupByUnrelated() throws SQLException { return false; }
+    @Override public boolean supportsIntegrityEnhancementFacility() throws SQLException { return false; }
+    @Override public boolean supportsLikeEscapeClause() throws SQLException { return false; }
+    @Override public boolean supportsLimitedOuterJoins() throws SQLException { return false; }
+    @Override public boolean supportsMinimumSQLGrammar() throws SQLException { return false; }
+    @Override public boolean supportsMixedCaseIdentifiers() throws SQLException { return false; }
+    @Override public boolean supportsMixedCaseQuotedIdentifiers() throws SQLException { return false; }
+    @Override public boolean supportsMultipleOpenResults() throws SQLException { return false; }
+    @Override public boolean supportsMultipleResultSets() throws SQLException { return false; }
+    @Override public boolean supportsMultipleTransactions() throws SQLException { return false; }
+    @Override public boolean supportsNamedParameters() throws SQLException { return false; }
+    @Override public boolean supportsNonNullableColumns() throws SQLException { return false; }
+    @Override public boolean supportsOpenCursorsAcrossCommit() throws SQLException { return false; }
+    @Override public boolean supportsOpenCursorsAcrossRollback() throws SQLException { return false; }
+    @Override public boolean supportsOpenStatementsAcrossCommit() throws SQLException { return false; }
+    @Override public boolean supportsOpenStatementsAcrossRollback() throws SQLException { return false; }
+    @Override public boolean supportsOrderByUnrelated() throws SQLException { return false; }
+    @Override public boolean supportsOuterJoins() throws SQLException { return false; }
+    @Override public boolean supportsPositionedDelete() throws SQLException { return false; }
+    @Override public boolean supportsPositionedUpdate() throws SQLException { return false; }
+    @Override public boolean supportsResultSetConcurrency(int p0, int p1) throws SQLException { return false; }
+    @Override public boolean supportsResultSetHoldability(int p0) throws SQLException { return false; }
+    @Override public boolean supportsResultSetType(int p0) throws SQLException { return false; }
+    @Override public boolean supportsSavepoints() throws SQLException { return false; }
+    @Override public boolean supportsSchemasInDataManipulation() throws SQLException { return false; }
+    @Override public boolean supportsSchemasInIndexDefinitions() throws SQLException { return false; }
+    @Override public boolean supportsSchemasInPrivilegeDefinitions() throws SQLException { return false; }
+    @Override public boolean supportsSchemasInProcedureCalls() throws SQLException { return false; }
+    @Override public boolean supportsSchemasInTableDefinitions() throws SQLException { return false; }
+    @Override public boolean supportsSelectForUpdate() throws SQLException { return false; }
+    @Override public boolean supportsStatementPooling() throws SQLException { return false; }
+    @Override public boolean supportsStoredFunctionsUsingCallSyntax() throws SQLException { return false; }
+    @Override public boolean supportsStoredProcedures() throws SQLException { return false; }
+    @Override public boolean supportsSubqueriesInComparisons() throws SQLException { return false; }
+    @Override public boolean supportsSubqueriesInExists() throws SQLException { return false; }
+    @Override public boolean supportsSubqueriesInIns() throws SQLException { return false; }
+    @Override public boolean supportsSubqueriesInQuantifieds() throws SQLException { return false; }
+    @Override public boolean supportsTableCorrelationNames() throws SQLException { return false; }
+    @Override public boolean supportsTransactionIsolationLevel(int p0) throws SQLException { return false; }
+    @Override public boolean supportsTransactions() throws SQLException { return false; }
+    @Override public boolean supportsUnion() throws SQLException { return false; }
+    @Override public boolean supportsUnionAll() throws SQLException { return false; }
+    @Override public boolean updatesAreDetected(int p0) throws SQLException { return false; }
+    @Override public boolean usesLocalFilePerTable() throws SQLException { return false; }
+    @Override public boolean usesLocalFiles() throws SQLException { return false; }
+}

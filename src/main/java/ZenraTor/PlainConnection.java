@@ -1,0 +1,59 @@
+package ZenraTor;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * A TCP socket to the server.
+ */
+public class PlainConnection extends StreamTransport {
+    protected final String host;
+    protected final int port;
+    protected final TransportParams params;
+    protected Socket socket;
+
+    public PlainConnection(String host, int port, TransportParams params) {
+        this.host = host;
+        this.port = port;
+        this.params = params;
+    }
+
+    protected Socket createSocket() throws IOException {
+        return new Socket();
+    }
+
+    @Override
+    public void open() throws TException {
+        try {
+            this.socket = createSocket();
+            this.socket.connect(new InetSocketAddress(this.host, this.port), this.params.getTimeoutMillis());
+            this.socket.setSoTimeout(this.params.getTimeoutMillis());
+            this.socket.setTcpNoDelay(true);
+            this.input = new BufferedInputStream(this.socket.getInputStream());
+            this.output = new BufferedOutputStream(this.socket.getOutputStream());
+        } catch (IOException e) {
+            close();
+            throw new TException("Cannot connect to " + this.host + ":" + this.port + ": " + e.getMessage(), e);
+        }
+    }
+
+    @Override
+    public boolean isOpen() {
+        return this.socket != null && this.socket.isConnected() && !this.socket.isClosed();
+    }
+
+    @Override
+    public void close() {
+        super.close();
+        try {
+            if (this.socket != null) {
+                this.socket.close();
+            }
+        } catch (IOException e) {
+        }
+        this.socket = null;
+    }
+}

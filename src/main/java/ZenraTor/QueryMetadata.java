@@ -1,0 +1,7 @@
+package ZenraTor;
+
+/**
+ * The statement a result's columns come from.
+ */
+public interface QueryMetadata {
+}

@@ -1,0 +1,16 @@
+package ZenraTor;
+
+/**
+ * The statement a JDBC call hands to the provider: its SQL text, parsed.
+ */
+public class QueryState {
+    private final CommandInfo command;
+
+    public QueryState(String sql) throws DriverException {
+        this.command = CommandInfo.parse(sql);
+    }
+
+    public CommandInfo getCommand() {
+        return this.command;
+    }
+}

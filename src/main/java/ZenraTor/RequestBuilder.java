@@ -1,0 +1,67 @@
+package ZenraTor;
+
+import java.util.Vector;
+
+/**
+ * Builds the reader of a statement that the provider answers itself: an update count, or rows
+ * already in memory.
+ */
+public class RequestBuilder {
+    private final SessionContext context;
+    private ColumnDescriptor[] columns = new ColumnDescriptor[0];
+    private Vector<Vector> rows = new Vector<Vector>();
+    private int updateCount = -1;
+
+    public RequestBuilder(SessionContext context, Object options) {
+        this.context = context;
+    }
+
+    public RequestBuilder setUpdateCount(int updateCount) {
+        this.updateCount = updateCount;
+        return this;
+    }
+
+    public RequestBuilder setData(ColumnDescriptor[] columns, Vector<Vector> rows) {
+        this.columns = columns;
+        this.rows = rows;
+        return this;
+    }
+
+    public ResultSetReader build() {
+        ColumnDescriptor[] columns = this.columns;
+        Vector<Vector> rows = this.rows;
+        int updateCount = this.updateCount;
+        return new ResultSetReader() {
+            private int row = -1;
+
+            @Override
+            public ColumnDescriptor[] getColumns() {
+                return columns;
+            }
+
+            @Override
+            public boolean next() {
+                return ++this.row < rows.size();
+            }
+
+            @Override
+            public Object getObject(int index) {
+                return rows.get(this.row).get(index);
+            }
+
+            @Override
+            public Object getValue(int index, int sqlType) throws Exception {
+                return ThriftResultSet.convert(getObject(index), sqlType);
+            }
+
+            @Override
+            public int getUpdateCount() {
+                return updateCount;
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+    }
+}

@@ -1,0 +1,24 @@
+package ZenraTor;
+
+/**
+ * A schema (an Impala database) with its catalog and description.
+ */
+public class SchemaInfo {
+    private final String catalog;
+    private final String name;
+    private final String description;
+
+    public SchemaInfo(String catalog, String name, String description) {
+        this.catalog = catalog;
+        this.name = name;
+        this.description = description;
+    }
+
+    public String getCatalog() {
+        return this.catalog;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+}

@@ -1,0 +1,24 @@
+package ZenraTor;
+
+/**
+ * The columns of one table of a statement, by position.
+ */
+public class TableMetadata {
+    private final ColumnDescriptor[] columns;
+
+    public TableMetadata(ColumnDescriptor[] columns) {
+        this.columns = columns;
+    }
+
+    public int getColumnCount() {
+        return this.columns.length;
+    }
+
+    public ColumnDescriptor getColumn(int index) {
+        return this.columns[index];
+    }
+
+    public String getColumnAttribute(int index, String name) {
+        return index < this.columns.length ? this.columns[index].getProperty(name) : null;
+    }
+}
