@@ -376,11 +376,26 @@ public class Hs2StandInService implements TCLIService.Iface {
         return resp;
     }
 
+    /**
+     * Columns as HiveServer2 lists them: TYPE_NAME is the Hive type name (VARCHAR, INT, ...).
+     */
     @Override
     public TGetColumnsResp GetColumns(TGetColumnsReq req) throws TException {
         TGetColumnsResp resp = new TGetColumnsResp(ok());
         resp.setOperationHandle(metadata(req.getSessionHandle(), TOperationType.GET_COLUMNS, null,
                 md -> md.getColumns(req.getCatalogName(), req.getSchemaName(), req.getTableName(), req.getColumnName())));
+        Operation op = operation(resp.getOperationHandle());
+        int type = -1, name = -1, size = -1;
+        for (int i = 0; i < op.columns.size(); i++) {
+            String label = op.columns.get(i).name;
+            type = label.equals("DATA_TYPE") ? i : type;
+            name = label.equals("TYPE_NAME") ? i : name;
+            size = label.equals("COLUMN_SIZE") ? i : size;
+        }
+        for (Object[] row : op.rows) {
+            String hive = typeOf((Integer)row[type], row[size] == null ? 0 : (Integer)row[size]).name();
+            row[name] = hive.substring(0, hive.length() - "_TYPE".length());
+        }
         return resp;
     }
 

@@ -26,7 +26,7 @@ public abstract class AbstractParameterMetaData {
     public String getParameterClassName(int paramIndex) throws SQLException {
         ColumnDescriptor column = this.getColumn(paramIndex);
         // 12 is java.sql.Types.VARCHAR, the same fallback getParameterType uses.
-        return column != null ? ClassNames.forSqlType(column.getSqlType()) : ClassNames.forSqlType(12);
+        return column != null ? JdbcTypeMapper.getClassName(column.getType()) : JdbcTypeMapper.getClassName(12);
     }
 
     public int getParameterMode(int paramIndex) throws SQLException {
@@ -36,14 +36,14 @@ public abstract class AbstractParameterMetaData {
 
     public int getParameterType(int paramIndex) throws SQLException {
         ColumnDescriptor column = this.getColumn(paramIndex);
-        return column != null ? column.getSqlType() : 12;
+        return column != null ? column.getType() : 12;
     }
 
     public String getParameterTypeName(int paramIndex) throws SQLException {
         int sqlType = 12;
         ColumnDescriptor column = this.getColumn(paramIndex);
         if (column != null) {
-            sqlType = column.getSqlType();
+            sqlType = column.getType();
         }
 
         try {

@@ -48,6 +48,16 @@ public class BatchStatement implements java.sql.Statement {
         checkOpen();
         closeResult();
         try {
+            // With TransactionAsBatch, statements other than queries wait in the provider's batch
+            // while the connection's transaction is open.
+            if (this.connection.getBatch() != null && this.connection.getBatch() != this) {
+                QueryState query = new QueryState(sql);
+                if (query.getCommand().getType() != StatementType.SELECT) {
+                    provider().addBatch(provider().createStatement(query), query.getCommand(), args);
+                    this.updateCount = 0;
+                    return false;
+                }
+            }
             Statement statement = provider().createStatement(new QueryState(sql));
             ResultSetReader reader;
             try {

@@ -1,7 +1,16 @@
 package ZenraTor;
 
 /**
- * A table of a schema, as MetadataProvider lists them. Impala reports none, so no member is read.
+ * A column a statement names, such as the column a parameter of an INSERT is for.
  */
 public class ColumnInfo {
+    private final String name;
+
+    public ColumnInfo(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return this.name;
+    }
 }

@@ -1,10 +1,12 @@
 package ZenraTor;
 
+import net.sf.jsqlparser.JSQLParserException;
 import net.sf.jsqlparser.expression.DoubleValue;
 import net.sf.jsqlparser.expression.Expression;
 import net.sf.jsqlparser.expression.LongValue;
 import net.sf.jsqlparser.expression.NullValue;
 import net.sf.jsqlparser.expression.StringValue;
+import net.sf.jsqlparser.parser.CCJSqlParserUtil;
 
 /**
  * A literal in the tree: a string, a number or NULL.
@@ -36,6 +38,13 @@ public class ColumnSpec extends Condition {
             return new NullValue();
         case NUMBER:
             return text.matches("-?\\d+") ? new LongValue(text) : new DoubleValue(text);
+        case UNKNOWN:
+            // The text of an expression that is not a literal.
+            try {
+                return CCJSqlParserUtil.parseExpression(text);
+            } catch (JSQLParserException e) {
+                return new StringValue(text.replace("'", "''"));
+            }
         default:
             return new StringValue(text.replace("'", "''"));
         }

@@ -74,4 +74,17 @@ public class CommandInfo {
     public QueryStatement getStatement() {
         return this.node;
     }
+
+    /**
+     * Commands are equal when their text is.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CommandInfo && ((CommandInfo)other).sql.equals(this.sql);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.sql.hashCode();
+    }
 }

@@ -1,7 +1,10 @@
 package ZenraTor;
 
+import java.util.Arrays;
+import net.sf.jsqlparser.expression.CastExpression;
 import net.sf.jsqlparser.expression.Expression;
 import net.sf.jsqlparser.expression.Function;
+import net.sf.jsqlparser.statement.create.table.ColDataType;
 
 /**
  * A call of a function by name with a list of arguments.
@@ -35,18 +38,40 @@ public class FunctionCall extends ColumnItem {
         return this.arguments;
     }
 
+    private static Expression argument(Object arg) {
+        return arg instanceof LiteralValue ? new ColumnSpec((LiteralValue)arg).toExpression() : ((Limit)arg).toExpression();
+    }
+
+    /**
+     * CAST with a value and a type name, such as 'VARCHAR(20)', prints as CAST(value AS type).
+     */
     @Override
     public Expression toExpression() {
         if (this.parsed != null && this.arguments.isEmpty()) {
             return this.parsed;
+        }
+        // The arguments may hold literal values as well as nodes.
+        java.util.List<?> args = this.arguments;
+        if (this.name.equalsIgnoreCase("CAST") && args.size() == 2) {
+            String type = args.get(1) instanceof ColumnSpec ? ((ColumnSpec)args.get(1)).getValue().asString("") : args.get(1).toString();
+            ColDataType dataType = new ColDataType();
+            int paren = type.indexOf('(');
+            dataType.setDataType(paren < 0 ? type : type.substring(0, paren));
+            if (paren >= 0) {
+                dataType.setArgumentsStringList(Arrays.asList(type.substring(paren + 1, type.lastIndexOf(')')).split("\\s*,\\s*")));
+            }
+            CastExpression cast = new CastExpression();
+            cast.setLeftExpression(argument(args.get(0)));
+            cast.setColDataType(dataType);
+            return cast;
         }
         Function f = new Function();
         f.setName(this.name);
         f.setDistinct(this.parsed != null && this.parsed.isDistinct());
         net.sf.jsqlparser.expression.operators.relational.ExpressionList<Expression> params =
                 new net.sf.jsqlparser.expression.operators.relational.ExpressionList<>();
-        for (Limit arg : this.arguments) {
-            params.add(arg.toExpression());
+        for (Object arg : args) {
+            params.add(argument(arg));
         }
         f.setParameters(params);
         return f;

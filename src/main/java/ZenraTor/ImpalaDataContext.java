@@ -447,6 +447,11 @@ public class ImpalaDataContext implements Connection3 {
 			}
 			return openResult(this.session, this.config, command);
 		}
+		// Parameters are bound before the INSERT casts, so that the casts see the values.
+		if ((args != null) && (!args.isEmpty())) {
+			command = CommandInfo.parse(SqlUtil.applyParameters(command
+					.getSql(), args));
+		}
 		if (command.getType() == StatementType.INSERT) {
 			SubqueryExpr si = command.getInsert();
 			LimitKey lk = si.getTable();
@@ -475,9 +480,6 @@ public class ImpalaDataContext implements Connection3 {
 				}
 				si.setColumns(newEl);
 			}
-		} else if ((args != null) && (!args.isEmpty())) {
-			command = CommandInfo.parse(SqlUtil.applyParameters(command
-					.getSql(), args));
 		}
 
 		builder.setStatement(command.getStatement());
@@ -1130,7 +1132,14 @@ public class ImpalaDataContext implements Connection3 {
 		StringBuilder sb = new StringBuilder();
 		// Positional mode applies only when the INSERT lists no columns and the row has exactly
 		// one value per table column; otherwise values are taken by name from the column list.
-		if ((values.size() == 0)
+		if ((values.size() == 0) && (entry.rows == null)) {
+			// An entry without arguments takes its values from its own first row.
+			Limit[] row = entry.command.getInsert().getRows().get(0);
+			for (int j = 0; j < pmd.length && j < row.length; j++) {
+				params.put(pmd[j].getName().toLowerCase(), new SlotRefExpr(pmd[j].getName(),
+						castLimit(row[j], pmd[j], sb)));
+			}
+		} else if ((values.size() == 0)
 				&& (entry.rows.size() == pmd.length)) {
 			for (int j = 0; j < pmd.length; j++) {
 				// Keys are lowercased so named and positional rows share one lookup; row values

@@ -19,7 +19,10 @@ import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import net.sf.jsqlparser.expression.JdbcParameter;
 
 /**
  * The JDBC prepared statement: the values of the ? markers are kept in marker order and put
@@ -116,9 +119,47 @@ public class JdbcPreparedStatement extends BatchStatement implements java.sql.Pr
     @Override public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException { setObject(parameterIndex, x); }
     @Override public void setObject(int parameterIndex, Object x, int targetSqlType, int scaleOrLength) throws SQLException { setObject(parameterIndex, x); }
 
+    /**
+     * One entry a ? marker: for an INSERT the column its value goes to, else an unnamed one.
+     */
     @Override
     public ParameterMetaData getParameterMetaData() throws SQLException {
-        throw unsupported();
+        try {
+            CommandInfo command = CommandInfo.parse(this.sql);
+            List<ColumnInfo> columns = new ArrayList<ColumnInfo>();
+            TableMetadata table = null;
+            SubqueryExpr insert = command.getInsert();
+            if (insert != null && insert.getRows().size() == 1) {
+                LimitKey key = insert.getTable();
+                ColumnDescriptor[] tableColumns = provider().getColumns(key.getCatalog(), key.getSchema(), key.getTableName(), null);
+                table = new TableMetadata(tableColumns);
+                Limit[] row = insert.getRows().get(0);
+                for (int i = 0; i < row.length; i++) {
+                    if (row[i].toExpression() instanceof JdbcParameter) {
+                        String name = insert.getColumns().isEmpty()
+                                ? (i < tableColumns.length ? tableColumns[i].getName() : null)
+                                : insert.getColumns().get(i).getName();
+                        columns.add(new ColumnInfo(name));
+                    }
+                }
+            } else {
+                char quote = 0;
+                for (char c : this.sql.toCharArray()) {
+                    if (quote != 0) {
+                        quote = c == quote ? 0 : quote;
+                    } else if (c == '\'' || c == '"' || c == '`') {
+                        quote = c;
+                    } else if (c == '?') {
+                        columns.add(new ColumnInfo(null));
+                    }
+                }
+            }
+            return new JdbcParameterMetaData(columns, table);
+        } catch (SQLException e) {
+            throw e;
+        } catch (Exception e) {
+            throw SqlExceptionUtil.toSqlException(e);
+        }
     }
 
     @Override public ResultSetMetaData getMetaData() throws SQLException { throw unsupported(); }

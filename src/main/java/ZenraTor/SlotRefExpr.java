@@ -35,6 +35,14 @@ public class SlotRefExpr extends ColumnItem {
     }
 
     /**
+     * The value of the value an INSERT gives the column; else the column's text.
+     */
+    @Override
+    public LiteralValue getValue() {
+        return this.value != null ? this.value.getValue() : super.getValue();
+    }
+
+    /**
      * The value an INSERT gives the column, or null.
      */
     public Limit getAssignedValue() {

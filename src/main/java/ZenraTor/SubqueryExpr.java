@@ -21,11 +21,6 @@ public class SubqueryExpr extends QueryStatement {
     public SubqueryExpr(Insert insert) {
         super(insert);
         this.table = insert == null ? null : new LimitKey(insert.getTable());
-        if (insert != null && insert.getColumns() != null) {
-            for (Column c : insert.getColumns()) {
-                this.columns.add((ColumnItem)Condition.of(c));
-            }
-        }
         Values values = insert == null ? null : insert.getValues();
         if (values != null) {
             List<?> list = values.getExpressions();
@@ -37,6 +32,14 @@ public class SubqueryExpr extends QueryStatement {
                     limits[i] = Condition.of((Expression)items.get(i));
                 }
                 this.rows.add(limits);
+            }
+        }
+        // Named columns of a single row carry their values; otherwise the rows hold them.
+        if (insert != null && insert.getColumns() != null) {
+            boolean assign = this.rows.size() == 1 && this.rows.get(0).length == insert.getColumns().size();
+            for (int i = 0; i < insert.getColumns().size(); i++) {
+                String name = insert.getColumns().get(i).getColumnName();
+                this.columns.add(assign ? new SlotRefExpr(name, this.rows.get(0)[i]) : new SlotRefExpr(name));
             }
         }
     }
@@ -82,6 +85,15 @@ public class SubqueryExpr extends QueryStatement {
                 names.add(new Column(c.getName()));
             }
             insert.setColumns(names);
+        }
+        if (!this.columns.isEmpty() && this.columns.get(0) instanceof SlotRefExpr
+                && ((SlotRefExpr)this.columns.get(0)).getAssignedValue() != null) {
+            Limit[] row = new Limit[this.columns.size()];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = ((SlotRefExpr)this.columns.get(i)).getAssignedValue();
+            }
+            this.rows.clear();
+            this.rows.add(row);
         }
         if (!this.rows.isEmpty()) {
             ExpressionList<Expression> all = new ExpressionList<Expression>();

@@ -18,6 +18,19 @@ public class TableMetadata {
         return this.columns[index];
     }
 
+    public boolean hasColumn(String name) {
+        return getColumn(name) != null;
+    }
+
+    public ColumnDescriptor getColumn(String name) {
+        for (ColumnDescriptor c : this.columns) {
+            if (c.getName().equalsIgnoreCase(name)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     public String getColumnAttribute(int index, String name) {
         return index < this.columns.length ? this.columns[index].getProperty(name) : null;
     }

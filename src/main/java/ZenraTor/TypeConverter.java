@@ -1,17 +1,8 @@
 package ZenraTor;
 
-import java.sql.JDBCType;
-
 /**
- * Names of JDBC types.
+ * The type conversions of a connection. Type names are the JDBC ones, so TypeNameFormatter
+ * needs nothing of it.
  */
 public class TypeConverter {
-
-    public String getTypeName(int sqlType) {
-        try {
-            return JDBCType.valueOf(sqlType).getName();
-        } catch (IllegalArgumentException e) {
-            return "OTHER";
-        }
-    }
 }

@@ -8,6 +8,6 @@ public class TypeNameFormatter {
 
     public static String getTypeName(ColumnDescriptor column, TypeConverter converter) throws DriverException {
         String name = column.getProperty("displayDataType");
-        return StringUtils.isEmpty(name) ? converter.getTypeName(column.getType()) : name;
+        return StringUtils.isEmpty(name) ? TypeNames.nameOf(column.getType()) : name;
     }
 }
