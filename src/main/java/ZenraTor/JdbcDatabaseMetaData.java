@@ -5,6 +5,10 @@ import java.sql.ResultSet;
 import java.sql.RowIdLifetime;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Types;
+import java.util.Arrays;
+import java.util.Vector;
+import java.util.regex.Pattern;
 
 /**
  * The JDBC database metadata of a connection. Catalogs, schemas, tables and columns come from
@@ -38,12 +42,137 @@ public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
     @Override public String getSchemaTerm() { return "schema"; }
     @Override public <T> T unwrap(Class<T> iface) throws SQLException { if (iface.isInstance(this)) return iface.cast(this); throw unsupported(); }
     @Override public boolean isWrapperFor(Class<?> iface) { return iface.isInstance(this); }
-    @Override public ResultSet getCatalogs() throws SQLException { throw unsupported(); }
-    @Override public ResultSet getSchemas() throws SQLException { throw unsupported(); }
-    @Override public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException { throw unsupported(); }
-    @Override public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException { throw unsupported(); }
-    @Override public ResultSet getTableTypes() throws SQLException { throw unsupported(); }
-    @Override public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException { throw unsupported(); }
+    private Connection3 provider() {
+        return this.connection.getDataConnection().getProvider();
+    }
+
+    /**
+     * Whether a name matches a LIKE pattern (% any run, _ one character); a null pattern matches
+     * all names.
+     */
+    private static boolean like(String name, String pattern) {
+        if (pattern == null) {
+            return true;
+        }
+        StringBuilder regex = new StringBuilder();
+        for (char c : pattern.toCharArray()) {
+            regex.append(c == '%' ? ".*" : c == '_' ? "." : Pattern.quote(String.valueOf(c)));
+        }
+        return name != null && Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE).matcher(name).matches();
+    }
+
+    /**
+     * A result set of rows already in memory, with the given column names and JDBC types.
+     */
+    private ResultSet rows(String[] names, int[] types, Vector<Vector> rows) throws SQLException {
+        ColumnDescriptor[] columns = new ColumnDescriptor[names.length];
+        for (int i = 0; i < names.length; i++) {
+            ColumnSizing sizes = new TypeInfoProvider().getSizing(types[i], null, null, null);
+            columns[i] = new ColumnDescriptor(i, null, null, null, null, names[i], names[i], types[i],
+                    sizes.length, sizes.precision, sizes.scale, false, true, false, true, false, false, false, null, null, null);
+        }
+        ResultSetReader reader = new RequestBuilder(this.connection.getDataConnection(), null).setData(columns, rows).build();
+        return new JdbcResultSet((BatchStatement)this.connection.createStatement(), reader);
+    }
+
+    private static Vector row(Object... values) {
+        return new Vector<Object>(Arrays.asList(values));
+    }
+
+    @Override
+    public ResultSet getCatalogs() throws SQLException {
+        Vector<Vector> rows = new Vector<Vector>();
+        try {
+            for (TableType catalog : provider().getCatalogs()) {
+                rows.add(row(catalog.getName()));
+            }
+        } catch (Exception e) {
+            throw SqlExceptionUtil.toSqlException(e);
+        }
+        return rows(new String[] {"TABLE_CAT"}, new int[] {Types.VARCHAR}, rows);
+    }
+
+    @Override
+    public ResultSet getSchemas() throws SQLException {
+        return getSchemas(null, null);
+    }
+
+    @Override
+    public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException {
+        Vector<Vector> rows = new Vector<Vector>();
+        try {
+            for (SchemaInfo schema : provider().getSchemas(catalog)) {
+                if (like(schema.getName(), schemaPattern)) {
+                    rows.add(row(schema.getName(), schema.getCatalog()));
+                }
+            }
+        } catch (Exception e) {
+            throw SqlExceptionUtil.toSqlException(e);
+        }
+        return rows(new String[] {"TABLE_SCHEM", "TABLE_CATALOG"}, new int[] {Types.VARCHAR, Types.VARCHAR}, rows);
+    }
+
+    @Override
+    public ResultSet getTableTypes() throws SQLException {
+        TableTypeProvider types = new TableTypeProvider();
+        types.setContext(this.connection.getDataConnection());
+        Vector<Vector> rows = new Vector<Vector>();
+        for (String type : types.getTableTypes()) {
+            rows.add(row(type));
+        }
+        for (String type : types.getViewTypes()) {
+            rows.add(row(type));
+        }
+        return rows(new String[] {"TABLE_TYPE"}, new int[] {Types.VARCHAR}, rows);
+    }
+
+    @Override
+    public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException {
+        Vector<Vector> rows = new Vector<Vector>();
+        try {
+            for (TableEntry table : provider().getTables(catalog, schemaPattern, tableNamePattern, types)) {
+                if (like(table.getName(), tableNamePattern)) {
+                    rows.add(row(table.getCatalog(), table.getSchema(), table.getName(), table.getType(),
+                            table.getRemarks(), null, null, null, null, null));
+                }
+            }
+        } catch (Exception e) {
+            throw SqlExceptionUtil.toSqlException(e);
+        }
+        String[] names = {"TABLE_CAT", "TABLE_SCHEM", "TABLE_NAME", "TABLE_TYPE", "REMARKS", "TYPE_CAT",
+            "TYPE_SCHEM", "TYPE_NAME", "SELF_REFERENCING_COL_NAME", "REF_GENERATION"};
+        int[] sqlTypes = new int[names.length];
+        Arrays.fill(sqlTypes, Types.VARCHAR);
+        return rows(names, sqlTypes, rows);
+    }
+
+    @Override
+    public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
+        Vector<Vector> rows = new Vector<Vector>();
+        try {
+            for (ColumnDescriptor c : provider().getColumns(catalog, schemaPattern, tableNamePattern, columnNamePattern)) {
+                if (like(c.getName(), columnNamePattern) && like(c.getTableName(), tableNamePattern)) {
+                    int size = c.isCharType() ? c.getColumnLength() : c.getPrecision();
+                    rows.add(row(c.getCatalogName(), c.getSchemaName(), c.getTableName(), c.getName(), c.getType(),
+                            c.getProperty("displayDataType"), size, null, c.getScale() < 0 ? null : c.getScale(), 10,
+                            c.isNullable() ? columnNullable : columnNoNulls, c.getRemarks(), null, null, null,
+                            c.isCharType() ? size : null, c.getPosition() + 1, c.isNullable() ? "YES" : "NO",
+                            null, null, null, null, c.isAutoIncrement() ? "YES" : "NO", "NO"));
+                }
+            }
+        } catch (Exception e) {
+            throw SqlExceptionUtil.toSqlException(e);
+        }
+        String[] names = {"TABLE_CAT", "TABLE_SCHEM", "TABLE_NAME", "COLUMN_NAME", "DATA_TYPE", "TYPE_NAME",
+            "COLUMN_SIZE", "BUFFER_LENGTH", "DECIMAL_DIGITS", "NUM_PREC_RADIX", "NULLABLE", "REMARKS", "COLUMN_DEF",
+            "SQL_DATA_TYPE", "SQL_DATETIME_SUB", "CHAR_OCTET_LENGTH", "ORDINAL_POSITION", "IS_NULLABLE",
+            "SCOPE_CATALOG", "SCOPE_SCHEMA", "SCOPE_TABLE", "SOURCE_DATA_TYPE", "IS_AUTOINCREMENT", "IS_GENERATEDCOLUMN"};
+        int[] sqlTypes = {Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.INTEGER, Types.VARCHAR,
+            Types.INTEGER, Types.INTEGER, Types.INTEGER, Types.INTEGER, Types.INTEGER, Types.VARCHAR, Types.VARCHAR,
+            Types.INTEGER, Types.INTEGER, Types.INTEGER, Types.INTEGER, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR,
+            Types.VARCHAR, Types.SMALLINT, Types.VARCHAR, Types.VARCHAR};
+        return rows(names, sqlTypes, rows);
+    }
     @Override public boolean allProceduresAreCallable() throws SQLException { return false; }
     @Override public boolean allTablesAreSelectable() throws SQLException { return false; }
     @Override public boolean autoCommitFailureClosesAllResultSets() throws SQLException { return false; }

@@ -5,10 +5,10 @@ package ZenraTor;
  */
 public class TableTypeProvider implements ContextAware, TableTypeSource
 {
-    private Properties context;
+    private SessionContext context;
     
     @Override
-    public void setContext(Properties context)
+    public void setContext(SessionContext context)
     {
         this.context=context;
     }
