@@ -79,17 +79,17 @@ public class AccessDialect extends JdbcDialect{
 		CreateOptions clonedOptions = options.copy();
 		if (clonedOptions.hasFlag(32)) {
 			clonedOptions.flags&=~0x20;
-			logEvent(2, LogCategory.DIALECT.forContext(getContextName()), "The column type alteration is disabled.", new Object[0]);
+			logEvent(2, LogCategory.DIALECT.withDetail(getContextName()), "The column type alteration is disabled.", new Object[0]);
 		}
 		
 		if (clonedOptions.hasFlag(16)) {
 			clonedOptions.flags&=~0x10;
-			logEvent(2, LogCategory.DIALECT.forContext(getContextName()), "The column size alteration is disabled.", new Object[0]);
+			logEvent(2, LogCategory.DIALECT.withDetail(getContextName()), "The column size alteration is disabled.", new Object[0]);
 		}
 		
 		if (clonedOptions.backupMode != 0) {
 			clonedOptions.backupMode = 0;
-			logEvent(2, LogCategory.DIALECT.forContext(getContextName()), "The 'ROWS BACKUP MANAGER' is disabled, because it requires create table, drop table and rename table capabilities.", new Object[0]);
+			logEvent(2, LogCategory.DIALECT.withDetail(getContextName()), "The 'ROWS BACKUP MANAGER' is disabled, because it requires create table, drop table and rename table capabilities.", new Object[0]);
 		}
 		
 		return super.adjustColumnCreate(client, tableName, clonedOptions);

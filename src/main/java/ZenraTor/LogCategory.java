@@ -7,6 +7,9 @@ public class LogCategory implements LogMessage {
 
 	public static final LogCategory MDUL = new LogCategory("MDUL", "SbMDUL");
 
+	public static final LogCategory GENERAL = new LogCategory("GENL");
+	public static final LogCategory DIALECT = new LogCategory("DIAL");
+
 	public static final LogCategory INFO = new LogCategory("INFO");
 	public static final LogCategory INFO_CONNECT = new LogCategory("INFO", "Connec");
 	public static final LogCategory INFO_MESSAGE = new LogCategory("INFO", "Messag");
