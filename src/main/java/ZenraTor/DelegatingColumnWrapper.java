@@ -4,8 +4,8 @@ package ZenraTor;
  * Delegates column access to the wrapped object when it supports ColumnValueSource, and is
  * otherwise empty.
  */
-class DelegatingWrapper extends DelegatingBase implements ColumnValueSource {
-    protected DelegatingWrapper(QueryContext queryContext, ClientInfo clientInfo, WrappedObject instance) {
+class DelegatingColumnWrapper extends DelegatingBase implements ColumnValueSource {
+    protected DelegatingColumnWrapper(QueryContext queryContext, ClientInfo clientInfo, WrappedObject instance) {
         super(queryContext, clientInfo, instance);
     }
 
