@@ -3,6 +3,7 @@ package ZenraTor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.sql.SQLException;
 import org.junit.jupiter.api.Test;
 
 class SharedHelpersTest {
@@ -26,12 +27,12 @@ class SharedHelpersTest {
 
   @Test
   void messagesKeepQuotesAroundArguments() {
-    assertEquals("Invalid 'port' parameter value: x.",
-        ErrorFactory.localize("Invalid '{0}' parameter value: {1}.", "port", "x"));
+    SQLException e = assertThrows(SQLException.class, () -> new JdbcConnection(new SessionContext("")).abort(null));
+    assertEquals("Invalid 'executor' parameter value: null.", e.getMessage());
   }
 
   @Test
-  void calendarDateRules() {
+  void calendarDateRules() throws Exception {
     CalendarDate d = new CalendarDate(2024, 1, 31, 10, 0, 0);
     d.addMonths(1);
     assertEquals(2, d.getMonth());
@@ -39,6 +40,7 @@ class SharedHelpersTest {
     assertEquals(0, new CalendarDate(2024, 3, 3).getDayOfWeek());
     assertEquals(6, new CalendarDate(2024, 3, 2).getDayOfWeek());
     CalendarDate t = new CalendarDate(2001, 2, 3, 4, 5, 6, 789);
-    assertEquals(t.toDate().getTime(), (t.getTicks() - 621355968000000000L) / 10000);
+    assertEquals(t.toDate().getTime(), ValueConverters.toTime(t).getTime());
+    assertEquals(789000000, ValueConverters.toTimestamp(t).getNanos());
   }
 }
