@@ -12,7 +12,6 @@ public class ColumnDescriptor {
     private final String catalogName;
     private final String schemaName;
     private final String tableName;
-    private final String baseTableName;
     private final String name;
     private final String label;
     private final int type;
@@ -21,13 +20,8 @@ public class ColumnDescriptor {
     private final int scale;
     private final boolean autoIncrement;
     private final boolean readOnly;
-    private final boolean key;
     private final boolean nullable;
-    private final boolean unique;
-    private final boolean hidden;
-    private final boolean generated;
     private final String remarks;
-    private final String defaultValue;
     private final Hashtable attributes;
 
     public ColumnDescriptor(int position, String catalogName, String schemaName, String tableName,
@@ -39,7 +33,6 @@ public class ColumnDescriptor {
         this.catalogName = catalogName;
         this.schemaName = schemaName;
         this.tableName = tableName;
-        this.baseTableName = baseTableName;
         this.name = name;
         this.label = label;
         this.type = type;
@@ -48,13 +41,8 @@ public class ColumnDescriptor {
         this.scale = scale;
         this.autoIncrement = autoIncrement;
         this.readOnly = readOnly;
-        this.key = key;
         this.nullable = nullable;
-        this.unique = unique;
-        this.hidden = hidden;
-        this.generated = generated;
         this.remarks = remarks;
-        this.defaultValue = defaultValue;
         this.attributes = attributes == null ? new Hashtable() : attributes;
     }
 

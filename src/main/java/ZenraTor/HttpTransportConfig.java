@@ -8,12 +8,13 @@ import java.util.Vector;
  * order.
  */
 public class HttpTransportConfig {
-    private final boolean secure;
     private Map names;
     private Vector values;
 
+    /**
+     * Whether the URL uses https follows from the URL itself.
+     */
     public HttpTransportConfig(boolean secure) {
-        this.secure = secure;
     }
 
     public void setNames(Map names) {

@@ -143,15 +143,8 @@ public class JdbcPreparedStatement extends BatchStatement implements java.sql.Pr
                     }
                 }
             } else {
-                char quote = 0;
-                for (char c : this.sql.toCharArray()) {
-                    if (quote != 0) {
-                        quote = c == quote ? 0 : quote;
-                    } else if (c == '\'' || c == '"' || c == '`') {
-                        quote = c;
-                    } else if (c == '?') {
-                        columns.add(new ColumnInfo(null));
-                    }
+                for (int i = SqlUtil.markers(this.sql).size(); i > 0; i--) {
+                    columns.add(new ColumnInfo(null));
                 }
             }
             return new JdbcParameterMetaData(columns, table);

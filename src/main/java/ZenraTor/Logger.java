@@ -3,7 +3,6 @@ package ZenraTor;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -23,7 +22,7 @@ public class Logger {
         line.append(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(new Date()));
         line.append('\t').append(severity).append('\t');
         category.appendTo(line);
-        line.append(args == null ? format : MessageFormat.format(format.replace("'", "''"), (Object[])args));
+        line.append(ErrorFactory.localize(format, (Object[])args));
         try (PrintWriter out = new PrintWriter(new FileWriter(this.path, true))) {
             out.println(line);
         } catch (IOException e) {

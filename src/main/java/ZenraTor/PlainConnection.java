@@ -21,19 +21,24 @@ public class PlainConnection extends StreamTransport {
         this.params = params;
     }
 
-    protected Socket createSocket() throws IOException {
-        return new Socket();
+    /**
+     * Reads and writes through the socket from now on.
+     */
+    protected void attach(Socket socket) throws IOException {
+        this.socket = socket;
+        this.input = new BufferedInputStream(socket.getInputStream());
+        this.output = new BufferedOutputStream(socket.getOutputStream());
     }
 
     @Override
     public void open() throws TException {
         try {
-            this.socket = createSocket();
-            this.socket.connect(new InetSocketAddress(this.host, this.port), this.params.getTimeoutMillis());
-            this.socket.setSoTimeout(this.params.getTimeoutMillis());
-            this.socket.setTcpNoDelay(true);
-            this.input = new BufferedInputStream(this.socket.getInputStream());
-            this.output = new BufferedOutputStream(this.socket.getOutputStream());
+            Socket s = new Socket();
+            this.socket = s;
+            s.connect(new InetSocketAddress(this.host, this.port), this.params.getTimeoutMillis());
+            s.setSoTimeout(this.params.getTimeoutMillis());
+            s.setTcpNoDelay(true);
+            attach(s);
         } catch (IOException e) {
             close();
             throw new TException("Cannot connect to " + this.host + ":" + this.port + ": " + e.getMessage(), e);

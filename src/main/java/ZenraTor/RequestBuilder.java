@@ -7,13 +7,14 @@ import java.util.Vector;
  * already in memory.
  */
 public class RequestBuilder {
-    private final SessionContext context;
     private ColumnDescriptor[] columns = new ColumnDescriptor[0];
     private Vector<Vector> rows = new Vector<Vector>();
     private int updateCount = -1;
 
+    /**
+     * The rows need nothing of the context or the options.
+     */
     public RequestBuilder(SessionContext context, Object options) {
-        this.context = context;
     }
 
     public RequestBuilder setUpdateCount(int updateCount) {

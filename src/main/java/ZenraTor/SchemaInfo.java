@@ -6,12 +6,10 @@ package ZenraTor;
 public class SchemaInfo {
     private final String catalog;
     private final String name;
-    private final String description;
 
     public SchemaInfo(String catalog, String name, String description) {
         this.catalog = catalog;
         this.name = name;
-        this.description = description;
     }
 
     public String getCatalog() {

@@ -3,6 +3,7 @@ package ZenraTor;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
+import java.io.IOException;
 
 /**
  * A socket to the server through an SSH tunnel: the SSH server given by SSHServer and SSHPort
@@ -47,10 +48,8 @@ public class SshConnection extends PlainConnection {
             int localPort = this.tunnel.setPortForwardingL("127.0.0.1", 0, this.host, this.port);
             PlainConnection local = new PlainConnection("127.0.0.1", localPort, this.params);
             local.open();
-            this.socket = local.socket;
-            this.input = local.input;
-            this.output = local.output;
-        } catch (JSchException e) {
+            attach(local.socket);
+        } catch (JSchException | IOException e) {
             close();
             throw new TException("SSH tunnel to " + this.params.get("SSHServer") + " failed: " + e.getMessage(), e);
         } catch (TException e) {

@@ -1,7 +1,6 @@
 package ZenraTor;
 
 import java.io.IOException;
-import java.net.Socket;
 import javax.net.ssl.SSLSocket;
 
 /**
@@ -26,9 +25,7 @@ public class SslConnection extends PlainConnection {
         try {
             SSLSocket ssl = (SSLSocket)this.helper.getSocketFactory().createSocket(this.socket, this.host, this.port, true);
             ssl.startHandshake();
-            this.socket = ssl;
-            this.input = new java.io.BufferedInputStream(ssl.getInputStream());
-            this.output = new java.io.BufferedOutputStream(ssl.getOutputStream());
+            attach(ssl);
         } catch (IOException e) {
             close();
             throw new TException("TLS handshake with " + this.host + ":" + this.port + " failed: " + e.getMessage(), e);

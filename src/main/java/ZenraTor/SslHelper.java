@@ -8,13 +8,12 @@ import javax.net.ssl.SSLSocketFactory;
  * The TLS settings of a connection to one server.
  */
 public class SslHelper {
-    private final String host;
-    private final int port;
     private SSLContext sslContext;
 
+    /**
+     * The JVM's TLS setup serves every host and port alike.
+     */
     public SslHelper(String host, int port) {
-        this.host = host;
-        this.port = port;
     }
 
     /**

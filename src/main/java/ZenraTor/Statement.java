@@ -4,11 +4,9 @@ package ZenraTor;
  * A statement as the provider runs it.
  */
 public abstract class Statement {
-    protected final SessionContext context;
     private final QueryState query;
 
     protected Statement(SessionContext context, QueryState query) {
-        this.context = context;
         this.query = query;
     }
 

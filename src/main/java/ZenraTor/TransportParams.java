@@ -8,12 +8,13 @@ import java.util.Map;
  */
 public class TransportParams {
     private final TransportFactory factory;
-    private final boolean framed;
     private final Map<String, String> settings = new HashMap<String, String>();
 
+    /**
+     * Framing is the transport's own: SaslConnection frames, the others do not.
+     */
     public TransportParams(TransportFactory factory, boolean framed) {
         this.factory = factory;
-        this.framed = framed;
     }
 
     public TransportFactory getFactory() {
