@@ -1,7 +1,13 @@
 package ZenraTor;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.Date;
 
 /**
@@ -89,5 +95,53 @@ public class CalendarDate
   {
     long seconds = this.value.atZone(ZoneId.systemDefault()).toEpochSecond();
     return EPOCH_TICKS + seconds * 10000000L + this.value.getNano() / 100;
+  }
+
+  public static CalendarDate utcNow()
+  {
+    CalendarDate d = new CalendarDate();
+    d.value = LocalDateTime.now(ZoneOffset.UTC);
+    return d;
+  }
+
+  /**
+   * Reads 'yyyy-MM-dd', optionally followed by ' HH:mm:ss' (or 'T') and a fraction.
+   */
+  public static CalendarDate parse(String text)
+  {
+    String s = text.trim().replace(' ', 'T');
+    CalendarDate d = new CalendarDate();
+    d.value = s.indexOf('T') < 0 ? LocalDate.parse(s).atStartOfDay() : LocalDateTime.parse(s);
+    return d;
+  }
+
+  /**
+   * Reads the text with a java.text.SimpleDateFormat pattern, such as 'dd/MM/yyyy HH:mm'.
+   */
+  public static CalendarDate parse(String text, String pattern) throws ParseException
+  {
+    SimpleDateFormat format = new SimpleDateFormat(pattern);
+    format.setLenient(false);
+    CalendarDate d = new CalendarDate();
+    d.value = LocalDateTime.ofInstant(format.parse(text).toInstant(), ZoneId.systemDefault());
+    return d;
+  }
+
+  /**
+   * Whole days (unit 0, the one unit) from the other date to this one.
+   */
+  public long difference(CalendarDate other, int unit)
+  {
+    return ChronoUnit.DAYS.between(other.value, this.value);
+  }
+
+  /**
+   * 'yyyy-MM-dd HH:mm:ss', with milliseconds when there are any.
+   */
+  @Override
+  public String toString()
+  {
+    String s = this.value.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    return getMillis() == 0 ? s : s + String.format(".%03d", getMillis());
   }
 }

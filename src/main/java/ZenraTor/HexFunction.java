@@ -11,17 +11,17 @@ public class HexFunction extends AbstractFunction {
 
         String obj = "";
         if (isNull(args[0])) {
-            obj = "null";
+            return null;
         }
         else if (args[0] instanceof Long || args[0] instanceof Integer || args[0] instanceof Double) {
-            obj = Long.toHexString(ConverterFactory.asLong(args[0], 0L));
+            obj = Long.toHexString(ValueConverters.asLong(args[0], 0L));
         }
         else if (args[0] instanceof String) {
-            final String s = ConverterFactory.asString(args[0], (String) null);
+            final byte[] s = StringUtils.toBytes(ValueConverters.asString(args[0], (String) null));
 
-            for (int i = 0; i < s.length(); ++i) {
-                final char c = s.charAt(i);
-                obj += Integer.toHexString(c);
+            for (int i = 0; i < s.length; ++i) {
+                final int c = s[i] & 0xFF;
+                obj += String.format("%02x", c);
             }
         }
         else {

@@ -15,6 +15,6 @@ public class HourFunction extends AbstractFunction {
         if (isNull(ts)) {
             return null;
         }
-        return ConverterFactory.convert(ts, new CalendarDate()).getHour();
+        return ValueConverters.asDate(ts, new CalendarDate()).getHour();
     }
 }

@@ -19,11 +19,11 @@ public class IsDateFunction extends AbstractFunction
 		if (isNull(args[0]))
 			return 0;
 			
-		String date = converter.asString(args[0], (String)null);
+		String date = ValueConverters.asString(args[0], (String)null);
 		String fmt = "";
 			
 		if (args.length > 1)
-			fmt = converter.asString(args[1], (String)null);
+			fmt = ValueConverters.asString(args[1], (String)null);
 			
 		if (date != null && date.length() > 0)
 		{
@@ -32,7 +32,7 @@ public class IsDateFunction extends AbstractFunction
 			try
 			{
 				if (fmt != null && fmt.length() > 0)
-					CalendarDate.parseWithFormat(date, fmt);
+					CalendarDate.parse(date, fmt);
 				else
 					CalendarDate.parse(date);
 				

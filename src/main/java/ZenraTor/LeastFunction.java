@@ -8,7 +8,7 @@ public class LeastFunction extends AbstractFunction {
 	
 	@Override
 	public Object evaluate(EvalContext ec, Object[] args) throws Exception {
-		checkArgs(args);
+		checkArguments(args);
 		
 		if (args.length == 1) {
 			return args[0];
@@ -16,9 +16,9 @@ public class LeastFunction extends AbstractFunction {
 		
 		Object o = args[0];
 		ValueComparator ct = ec.getComparator();
-		for (int i = 1; i < args.length; i++) {
+		for (int i = 0; i < args.length; i++) {
 			Object po = args[i];
-			// A null among the second and later arguments makes the whole result null.
+			// A null among the arguments makes the whole result null.
 			if (isNull(po)) {
 				return null;
 			}

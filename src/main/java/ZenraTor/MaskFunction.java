@@ -4,7 +4,7 @@ package ZenraTor;
  * Masks the middle of a string, keeping an unmasked prefix of start characters and suffix of end
  * characters; both indexes are optional.
  */
-public class MaskFunction extends SqlFunction {
+public class MaskFunction extends AbstractFunction {
     public MaskFunction() {
         super("MASK", 12, 2, 4);
     }
@@ -17,11 +17,11 @@ public class MaskFunction extends SqlFunction {
         } else if (isNull(args[1])) {
             return null;
         } else {
-            String value = ConverterFactory.convert(args[0], (String)null);
+            String value = ValueConverters.asString(args[0], (String)null);
             if (StringUtils.isEmpty(value)) {
                 return null;
             } else {
-                String maskChar = ConverterFactory.convert(args[1], (String)null);
+                String maskChar = ValueConverters.asString(args[1], (String)null);
                 if (StringUtils.isEmpty(maskChar)) {
                     return null;
                 } else if (maskChar.length() > 1) {
@@ -31,7 +31,7 @@ public class MaskFunction extends SqlFunction {
                 } else {
                     int start = 0;
                     if (args.length > 2) {
-                        start = ConverterFactory.convert(args[2], 0);
+                        start = ValueConverters.toInt(args[2], 0);
                         if (start < 0) {
                             throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for {0} index.", new Object[]{"start"}), new Object[0]);
                         }
@@ -39,7 +39,7 @@ public class MaskFunction extends SqlFunction {
 
                     int end = 0;
                     if (args.length > 3) {
-                        end = ConverterFactory.convert(args[3], 0);
+                        end = ValueConverters.toInt(args[3], 0);
                         if (end < 0) {
                             throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for {0} index.", new Object[]{"end"}), new Object[0]);
                         }

@@ -13,6 +13,6 @@ public class MinuteFunction extends AbstractFunction {
         if (isNull(ts)) {
             return null;
         }
-        return ConverterFactory.convert(ts, new CalendarDate()).getMinute();
+        return ValueConverters.asDate(ts, new CalendarDate()).getMinute();
     }
 }

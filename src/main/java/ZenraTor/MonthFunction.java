@@ -19,7 +19,7 @@ public class MonthFunction extends AbstractFunction
 			return null;
 			
 		// A non-null value that cannot convert falls back to a fresh CalendarDate.
-		CalendarDate date = converter.asDate(args[0], new CalendarDate());
+		CalendarDate date = ValueConverters.asDate(args[0], new CalendarDate());
 		return date.getMonth();
 	}
 }

@@ -15,14 +15,14 @@ public class MonthNameFunction extends AbstractFunction {
    @Override
    public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
       if (!isNull(args[0])
-            && converter.asString(args[0], (String)null).length() > 0) {
+            && ValueConverters.asString(args[0], (String)null).length() > 0) {
          CalendarDate cal;
          if (args[0] instanceof CalendarDate) {
             cal = (CalendarDate)args[0];
          } else {
             // A value the converter cannot turn into a date yields null here, and the next line
             // then throws.
-            cal = converter.asDate(args[0], (CalendarDate)null);
+            cal = ValueConverters.asDate(args[0], (CalendarDate)null);
          }
 
          // Months are 1-based: month 3 maps to index 2, March.

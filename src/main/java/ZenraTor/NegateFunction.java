@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * Negates a numeric value.
  * */
-public class NegateFunction extends SqlFunction {
+public class NegateFunction extends AbstractFunction {
 
 	public NegateFunction( ) {
 
@@ -16,7 +16,7 @@ public class NegateFunction extends SqlFunction {
 	public Object evaluate( EvalContext ctxt, Object[] args )
 			throws Exception {
 
-		checkArgs( args );
+		checkArguments( args );
 
 		// A null argument yields null before any type test, so a null never reaches the error
 		// branch.

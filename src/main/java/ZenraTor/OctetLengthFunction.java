@@ -10,10 +10,10 @@ public class OctetLengthFunction extends AbstractFunction
     @Override
     public Object evaluate(EvalContext context, Object[] params) throws Exception
     {
-        checkParameters(params);
+        checkArguments(params);
         if(isNull(params[0]))
             return null;
-        String paramString = converter.asString(params[0], "");
+        String paramString = ValueConverters.asString(params[0], "");
         try
         {
             // The length is the byte count from StringUtils.toBytes, which can differ from the

@@ -5,16 +5,16 @@ import java.util.regex.Pattern;
 
 public class PatIndexFunction extends AbstractFunction {
     public PatIndexFunction() {
-        super("PATINDEX", 4, 1, 2);
+        super("PATINDEX", 4, 2, 2);
     }
 
     @Override // ZenraTor.AbstractFunction
     public Object evaluate(EvalContext context, Object[] args) throws Exception {
         checkArguments(args);
-        if (isNull(args[0]) || valueConverter.getString(args[0], (String) null).length() <= 0) {
+        if (isNull(args[0]) || isNull(args[1]) || ValueConverters.asString(args[0], (String) null).length() <= 0) {
             return null;
         }
-        String pattern = valueConverter.getString(args[0], (String) null);
+        String pattern = ValueConverters.asString(args[0], (String) null);
         boolean prefixWildcard = false;
         boolean postfixWildcard = false;
         if (pattern.startsWith("%")) {
@@ -48,7 +48,7 @@ public class PatIndexFunction extends AbstractFunction {
             }
         }
         Pattern p = Pattern.compile(buffer.toString());
-        Matcher m = p.matcher(valueConverter.getString(args[1], (String) null));
+        Matcher m = p.matcher(ValueConverters.asString(args[1], (String) null));
         if (m.find()) {
             // Shifts the 0-based match start to a 1-based result, so a match at offset 2 returns
             // 3.

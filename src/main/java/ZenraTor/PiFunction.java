@@ -22,7 +22,7 @@ public class PiFunction extends AbstractFunction
     public Object evaluate(EvalContext ec, Object[] operands) throws Exception
     {
         // Ensure this is called with the right number of operands
-        validateOperands(operands);
+        checkArguments(operands);
 
         // Return the value of PI
         return Math.PI;

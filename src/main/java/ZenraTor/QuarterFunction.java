@@ -12,11 +12,11 @@ public class QuarterFunction
   public Object evaluate(EvalContext context, Object[] args)
     throws Exception
   {
-    checkArgs(args);
-    CalendarDate date = ArgumentConverter.toDate(args[0], CalendarDate.today());
+    checkArguments(args);
+    CalendarDate date = ValueConverters.asDate(args[0], CalendarDate.today());
     if (args.length >= 2)
     {
-      int quarters = ArgumentConverter.toInt(args[1], 0);
+      int quarters = ValueConverters.toInt(args[1], 0);
       // Quarter offsets shift by whole months, three per quarter, before the quarter end is found.
       date.addMonths(quarters * 3);
     }

@@ -7,11 +7,11 @@ public class RadiansFunction extends AbstractFunction {
 
     @Override
     public Object evaluate(EvalContext evalContext, Object[] objArr) throws Exception {
-        checkArgs(objArr);
+        checkArguments(objArr);
         if (isNull(objArr[0])) {
             return null;
         }
         // Degrees to radians: the factor is pi/180, so 180 gives about 3.14159.
-        return ValueConverter.asDouble(objArr[0], 0.0d) * 0.017453292519943295d;
+        return ValueConverters.toDouble(objArr[0], 0.0d) * 0.017453292519943295d;
     }
 }

@@ -14,13 +14,13 @@ public class RandFunction
   public Object evaluate(EvalContext context, Object[] args)
     throws Exception
   {
-    checkArgs(args);
+    checkArguments(args);
     
     if (args.length == 0) {
       return currentRandom();
     }
     // The seed is read as an int, so an equal argument always yields the same value.
-    long seed = ArgumentConverter.toInt(args[0], 0);
+    long seed = ValueConverters.toInt(args[0], 0);
     return randomFromSeed(seed);
   }
   

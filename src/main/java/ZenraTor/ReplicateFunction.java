@@ -8,20 +8,20 @@ public class ReplicateFunction extends AbstractFunction {
 	
 	@Override
 	public Object evaluate(EvalContext ec, Object[] args) throws Exception {
-		checkArgs(args);
+		checkArguments(args);
 		// Null text gives an empty string, while a count below 1 gives null. For example, ('ab',
 		// 3) gives "ababab".
 		if (isNull(args[0])) {
 			return "";
 		}
 		
-		int count = converter.asInt(args[1], 0);
+		int count = ValueConverters.toInt(args[1], 0);
 		if (count < 1) {
 			return null;
 		}
 		
 		StringBuffer buffer = new StringBuffer();
-		String text = converter.asString(args[0], (String) null);
+		String text = ValueConverters.asString(args[0], (String) null);
 		
 		for (;count>0;count--) buffer.append(text);
 		

@@ -19,8 +19,8 @@ public class RightFunction extends AbstractFunction
     }
     else
     {
-      String s = RightFunction.converter.toStringValue(arguments[0], (String)null);
-      int count = RightFunction.converter.toIntValue(arguments[1], 0);
+      String s = ValueConverters.asString(arguments[0], (String)null);
+      int count = ValueConverters.toInt(arguments[1], 0);
       String result = null;
       if (count < 0)
       {

@@ -1,9 +1,12 @@
 package ZenraTor;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * ROUND(value[, precision[, truncate]]); a non-zero third argument truncates instead of rounding.
  */
-public class RoundFunction extends SqlFunction {
+public class RoundFunction extends AbstractFunction {
 
     public RoundFunction() {
         super("ROUND", 8, 1, 3);
@@ -11,23 +14,23 @@ public class RoundFunction extends SqlFunction {
 
     @Override
     public Object evaluate(EvalContext ctx, Object[] params) throws Exception {
-        validateArgs(params);
+        checkArguments(params);
         if (isNull(params[0]))
             return null;
 
         // The scale is taken from the text form, counting digits after the '.'. For example,
         // "2.345" gives scale 3.
-        String qwe=ConverterFactory.toStringValue(params[0], (String)null);
+        String qwe=ValueConverters.asString(params[0], (String)null);
         int scale = 0;
         int n = qwe.indexOf('.');
         if(n > -1) {
             scale = qwe.substring(n + 1).length();
         }
-        double value = ConverterFactory.toDouble(params[0], 0D);
+        double value = ValueConverters.toDouble(params[0], 0D);
 
         int precision = 0;
         if (params.length > 1) {
-            precision = ConverterFactory.toInt(params[1], 0);
+            precision = ValueConverters.toInt(params[1], 0);
             // Negative precision is rejected here, so the negative branches below are not reached
             // from evaluate.
             if (precision < 0) {
@@ -38,11 +41,11 @@ public class RoundFunction extends SqlFunction {
 
         boolean truncation = false;
         if (params.length > 2 &&
-                ConverterFactory.toInt(params[2], 0) != 0)
+                ValueConverters.toInt(params[2], 0) != 0)
             truncation = true;
 
         // The value is first rounded to its own textual scale, then to the requested precision.
-        // For example, with 2.345 and precision 2: first 2.345, then floor(234.5+0.5)/100 = 2.35.
+        // For example, with 2.345 and precision 2: first 2.345, then 2.35.
         double ret = roundToPrecision(scale,value);
         if (truncation)
           ret = truncateToPrecision(precision, ret);
@@ -58,8 +61,7 @@ public class RoundFunction extends SqlFunction {
             return roundNearest(value);
         }
         if (precision > 0) {
-            double magnitude = Math.pow(10, precision);
-            return roundNearest(value*magnitude)/magnitude;
+            return BigDecimal.valueOf(value).setScale(precision, RoundingMode.HALF_UP).doubleValue();
         } else
         {
             throw ErrorFactory.create("Function",
@@ -69,11 +71,11 @@ public class RoundFunction extends SqlFunction {
 
     private double roundNearest(double value) {
         // Rounds half away from zero by working on the magnitude. For example, -2.5 becomes
-        // -(floor(3.0)) = -3.
+        // -(3.0) = -3.
         int s = (value < 0)?-1:1;
         value = Math.abs(value);
 
-        double dfloor = Math.floor(value + 0.5);
+        double dfloor = BigDecimal.valueOf(value).setScale(0, RoundingMode.HALF_UP).doubleValue();
         return s * dfloor;
     }
 

@@ -6,7 +6,7 @@ package ZenraTor;
  * 去除右边的空格
  *
  */
-public class RtrimFunction extends SqlFunction {
+public class RtrimFunction extends AbstractFunction {
 
     public RtrimFunction() {
         // Registers the name RTRIM with the fixed arguments 12, 1, 1.
@@ -18,9 +18,9 @@ public class RtrimFunction extends SqlFunction {
      */
     @Override
     public Object evaluate(EvalContext ctx, final Object[] args) throws Exception {
-        checkArgs(args);
+        checkArguments(args);
         // Passes a null default to asString for the argument's conversion.
-        return StringUtils.rtrim(converter.asString(args[0], (String) null));
+        return StringUtils.rtrim(ValueConverters.asString(args[0], (String) null));
     }
 
 }

@@ -14,6 +14,6 @@ public class SecondFunction extends AbstractFunction
             return null;
         }
         // Converts the argument to a calendar date and returns its seconds field.
-        return ConverterFactory.convert(array[0], new CalendarDate()).getSecond();
+        return ValueConverters.asDate(array[0], new CalendarDate()).getSecond();
     }
 }

@@ -1,6 +1,6 @@
 package ZenraTor;
 
-public class SignFunction extends SqlFunction {
+public class SignFunction extends AbstractFunction {
 
 
     public SignFunction() {
@@ -9,11 +9,11 @@ public class SignFunction extends SqlFunction {
 
     @Override
     public Object evaluate(EvalContext context, Object[] values) throws Exception {
-        validateArgs(values);
-        if (isNullArg(values[0])) {
+        checkArguments(values);
+        if (isNull(values[0])) {
             return null;
         }
-        double a = converter.toDouble(values[0], 1d);
+        double a = ValueConverters.toDouble(values[0], 1d);
         if (a == 0.0) {
             return 0;
         }

@@ -12,11 +12,11 @@ public class SinFunction extends AbstractFunction
      */
     @Override
     public Object evaluate(final EvalContext evalContext, final Object[] array) throws Exception {
-        this.checkArgs(array);
+        this.checkArguments(array);
         if (this.isNull(array[0])) {
             return null;
         }
-        double sin = Math.sin(this.converter.toDouble(array[0], 0.0));
+        double sin = Math.sin(ValueConverters.toDouble(array[0], 0.0));
         return sin;
     }
 }

@@ -10,7 +10,7 @@ public class SmallDateTimeFromPartsFunction extends AbstractFunction
 	@Override
 	public Object evaluate(EvalContext context, Object[] parameterValues) throws Exception
 	{
-		validateParameters(parameterValues);
+		checkArguments(parameterValues);
 		
 		int year, month, day, hour, min;
 		
@@ -18,7 +18,7 @@ public class SmallDateTimeFromPartsFunction extends AbstractFunction
         {
         	// Each part is converted on its own so a conversion failure names the offending part
         	// instead of a generic error.
-        	year = SmallDateTimeFromPartsFunction.converter.toInt(parameterValues[0], 0);
+        	year = ValueConverters.toInt(parameterValues[0], 0);
         }
         catch (Exception ex)
         {
@@ -27,7 +27,7 @@ public class SmallDateTimeFromPartsFunction extends AbstractFunction
         
 		try
         {
-        	month = SmallDateTimeFromPartsFunction.converter.toInt(parameterValues[1], 0);
+        	month = ValueConverters.toInt(parameterValues[1], 0);
         }
         catch (Exception ex)
         {
@@ -36,7 +36,7 @@ public class SmallDateTimeFromPartsFunction extends AbstractFunction
         
         try
         {
-        	day = SmallDateTimeFromPartsFunction.converter.toInt(parameterValues[2], 0);
+        	day = ValueConverters.toInt(parameterValues[2], 0);
         }
         catch (Exception ex)
         {
@@ -45,7 +45,7 @@ public class SmallDateTimeFromPartsFunction extends AbstractFunction
         
 		try
         {
-        	hour = SmallDateTimeFromPartsFunction.converter.toInt(parameterValues[3], 0);
+        	hour = ValueConverters.toInt(parameterValues[3], 0);
         }
         catch (Exception ex)
         {
@@ -54,7 +54,7 @@ public class SmallDateTimeFromPartsFunction extends AbstractFunction
 
 		try
         {
-        	min = SmallDateTimeFromPartsFunction.converter.toInt(parameterValues[4], 0);
+        	min = ValueConverters.toInt(parameterValues[4], 0);
         }
         catch (Exception ex)
         {

@@ -1,6 +1,6 @@
 package ZenraTor;
 
-public class SoundexFunction extends SqlFunction {
+public class SoundexFunction extends AbstractFunction {
     public SoundexFunction() {
         super("SOUNDEX", 12, 1, 1);
     }
@@ -14,7 +14,7 @@ public class SoundexFunction extends SqlFunction {
         } else if (args[0] instanceof String && ((String)args[0]).length() == 0) {
             return "0000";
         } else {
-            String value = ConverterFactory.convert(args[0], (String)null).toUpperCase();
+            String value = ValueConverters.asString(args[0], (String)null).toUpperCase();
             // The first character is kept as is, even when it is not a letter.
             String code = "" + value.charAt(0);
 

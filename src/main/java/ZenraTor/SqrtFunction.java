@@ -6,14 +6,14 @@ public class SqrtFunction extends AbstractFunction {
     }
 
     @Override
-    public Object evaluate(ExecutionContext context, Object[] args) throws Exception {
+    public Object evaluate(EvalContext context, Object[] args) throws Exception {
         checkArguments(args);
         if (this.isNull(args[0])) {
             return null;
         }
         // The value is converted to double, with 0.0 as the fallback; a negative input gives NaN
         // from Math.sqrt.
-        double x = ValueConverter.toDouble(args[0], 0.0D);
+        double x = ValueConverters.toDouble(args[0], 0.0D);
         return toResult(Math.sqrt(x));
     }
 }

@@ -7,10 +7,10 @@ public class SquareFunction2 extends AbstractFunction {
 
   @Override
   public Object evaluate(EvalContext context, Object[] args) throws Exception {
-    checkArgs(args);
+    checkArguments(args);
     // A null argument gives null, not 0.
     if (isNull(args[0])) return null;
-    double dblValue = ConverterFactory.toDouble(args[0], 0.0D);
+    double dblValue = ValueConverters.toDouble(args[0], 0.0D);
     // For example, 3 gives 9.0 and -2.5 gives 6.25. The result is always a Double.
     return Double.valueOf(dblValue * dblValue);
   }

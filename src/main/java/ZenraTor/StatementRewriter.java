@@ -8,12 +8,26 @@ import net.sf.jsqlparser.util.deparser.StatementDeParser;
 /**
  * Turns the T-SQL and ODBC function calls of a statement into Impala's: DATEADD, DATEDIFF,
  * DATEPART, DATE_TRUNC, renamed functions and SQUARE. Every function call of the statement,
- * nested ones included, goes through the rewriters in turn.
+ * nested ones included, goes through the rewriters in turn. A call of a function the driver
+ * evaluates itself (an AbstractFunction) whose arguments are all literals becomes its value.
  */
 public class StatementRewriter {
     private final ExpressionRewriter[] rewriters = {
         new DateAddConverter(), new DateDiffConverter(), new DatePartRewriter(),
-        new DateTruncRewriter(), new FunctionAliases(), new SquareFunction()
+        new DateTruncRewriter(),
+        new DayNameFunction(), new DayOfMonthFunction(), new HexFunction(), new HourFunction(),
+        new IsDateFunction(), new LastWeekFunction(), new LeastFunction(), new MakeDateFunction(),
+        new MaskFunction(), new MinuteFunction(), new MonthFunction(), new MonthNameFunction(),
+        new NegateFunction(), new OctetLengthFunction(), new PatIndexFunction(), new PiFunction(),
+        new QuarterFunction(), new QuoteNameFunction(), new RadiansFunction(), new RandFunction(),
+        new ReplicateFunction(), new RightFunction(), new RoundFunction(), new RowNumberFunction(),
+        new RtrimFunction(), new SecondFunction(), new SignFunction(), new SinFunction(),
+        new SmallDateTimeFromPartsFunction(), new SoundexFunction(), new SpaceFunction(),
+        new SqrtFunction(), new SquareFunction2(), new StrFunction(), new StrToDateFunction(),
+        new StuffFunction(), new SubstringFunction(), new SysUtcDateTimeFunction(), new ToDaysFunction(),
+        new ToStringFunction(), new TruncFunction(), new UnicodeFunction(), new XmlEscapeFunction(),
+        new YearFunction(),
+        new FunctionAliases(), new SquareFunction()
     };
 
     public Limit rewrite(ColumnItem item) throws Exception {
@@ -44,7 +58,7 @@ public class StatementRewriter {
                         return;
                     }
                     changed[0] = true;
-                    if (result instanceof FunctionCall) {
+                    if (result.toExpression() instanceof Function) {
                         super.visit((Function)result.toExpression());
                     } else {
                         result.toExpression().accept(this);

@@ -3,7 +3,7 @@ package ZenraTor;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-public class StrFunction extends SqlFunction {
+public class StrFunction extends AbstractFunction {
 
 	public StrFunction( ) {
 		super( "STR", 12, 1, 3 );
@@ -13,21 +13,24 @@ public class StrFunction extends SqlFunction {
 	public Object evaluate( EvalContext ctxt, Object[] args )
 			throws Exception {
 
-		checkArgs( args );
+		checkArguments( args );
+		if ( isNull( args[0] ) ) {
+			return null;
+		}
 
 		double inNumber = 0;
 		// Defaults: ten places in all, and a negative decimal count means no fractional part.
 		int length = 10;
 		int decimal = -1;
 		try {
-			inNumber = ConverterFactory.toDouble( args[0], 0D );
+			inNumber = ValueConverters.toDouble( args[0], 0D );
 		} catch ( Exception e ) {
 			throw ErrorFactory.create( "Function",
 					ErrorFactory.localize( "You must provide a number to convert." ), new Object[0] );
 		}
 
 		if ( args.length > 1 ) {
-			length = ConverterFactory.toInt( args[1], 0 );
+			length = ValueConverters.toInt( args[1], 0 );
 
 			if ( length < 0 ) {
 				throw ErrorFactory.create( "Function",
@@ -41,7 +44,7 @@ public class StrFunction extends SqlFunction {
 		}
 
 		if ( args.length > 2 ) {
-			decimal = ConverterFactory.toInt( args[2], 0 );
+			decimal = ValueConverters.toInt( args[2], 0 );
 
 			if ( decimal < 0 ) {
 				throw ErrorFactory.create( "Function",
@@ -82,13 +85,12 @@ public class StrFunction extends SqlFunction {
 			
 			// reserve one place for the decimal point
 			length--;
-			out += ".";
 
 			// The added 1 keeps leading zeros: 0.0625 at four places gives 10625, shown as "0625".
-			double decs = StrFunction.roundScale( decimal, inNumber % 1 );
 			decimal = Math.min( length, decimal );
-			out += StrFunction.toText(
-					StrFunction.toLong( (decs + 1) * Math.pow( 10, decimal )) 
+			double decs = StrFunction.roundScale( decimal, inNumber );
+			out = StrFunction.toText( StrFunction.toLong( decs ) ) + "." + StrFunction.toText(
+					Math.round( (decs % 1 + 1) * Math.pow( 10, decimal )) 
 					).substring( 1 );
 		}
 
@@ -104,7 +106,7 @@ public class StrFunction extends SqlFunction {
 	}
 
 	private static double roundScale( int places, double originalValue ) {
-		BigDecimal bd = new BigDecimal( originalValue );
+		BigDecimal bd = BigDecimal.valueOf( originalValue );
 		bd = bd.setScale( places, RoundingMode.HALF_UP );
 		return bd.doubleValue( );
 	}

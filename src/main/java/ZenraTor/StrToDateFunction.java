@@ -10,11 +10,11 @@ public class StrToDateFunction extends AbstractFunction
     @Override
     public Object evaluate(EvalContext context, Object[] params) throws Exception
     {
-        checkParameters(params);
+        checkArguments(params);
         if(isNull(params[0]))
             return null;
-        String value = converter.asString(params[0], "");
-        String format = converter.asString(params[1], "");
+        String value = ValueConverters.asString(params[0], "");
+        String format = ValueConverters.asString(params[1], "");
         try
         {
             Object dat = CalendarDate.parse(value, format);

@@ -163,4 +163,25 @@ public class StringUtils
     }
     return result;
   }
+
+  /**
+   * The text without its trailing spaces; null stays null.
+   */
+  public static String rtrim(String s)
+  {
+    return s == null ? null : s.replaceAll(" +$", "");
+  }
+
+  /**
+   * The text with &, <, >, " and ' written as XML entities.
+   */
+  public static String escapeXml(String s)
+  {
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+  }
+
+  public static byte[] toBytes(String s)
+  {
+    return s.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+  }
 }

@@ -12,16 +12,16 @@ public class StuffFunction extends AbstractFunction {
         if (isNull(args[0])) {
             return null;
         }
-        String source = valueConverter.getString(args[0], (String) null);
-        String replace = valueConverter.getString(args[3], (String) null);
+        String source = ValueConverters.asString(args[0], (String) null);
+        String replace = ValueConverters.asString(args[3], "");
         try {
-            start = valueConverter.getInt(args[1], 0) - 1;
+            start = ValueConverters.toInt(args[1], 0) - 1;
         } catch (Exception ex) {
             throw ErrorFactory.create("Function", ErrorFactory.localize("You must specify an integer for the start position."), new Object[0]);
         }
         int length;
         try {
-            length = valueConverter.getInt(args[2], 0);
+            length = ValueConverters.toInt(args[2], 0);
         } catch (Exception ex2) {
             throw ErrorFactory.create("Function", ErrorFactory.localize("You must specify an integer for the length."), new Object[0]);
         }

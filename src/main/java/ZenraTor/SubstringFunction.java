@@ -21,7 +21,7 @@ public class SubstringFunction extends AbstractFunction
 	 */
 	public Object evaluate(EvalContext context, Object[] aobj) throws Exception
 	{
-		checkArgs(aobj);
+		checkArguments(aobj);
 
 		// A null string gives null; null start or length is read as 0 below.
 		if (isNull(aobj[0]))
@@ -29,11 +29,11 @@ public class SubstringFunction extends AbstractFunction
 			return null;
 		}
 
-		final String strIn = ConverterFactory.asString(aobj[0], (String)null);
+		final String strIn = ValueConverters.asString(aobj[0], (String)null);
 		int iStart = -1;
 		// Converts the 1-based start to a 0-based index; a start of 0 or less begins at the first
 		// character.
-		iStart = ConverterFactory.asInt(aobj[1], 0) - 1;
+		iStart = ValueConverters.toInt(aobj[1], 0) - 1;
 
 		if (iStart < 0)
 		{
@@ -49,7 +49,7 @@ public class SubstringFunction extends AbstractFunction
 		int iCount = strIn.length() - iStart;
 		if (aobj.length > 2)
 		{
-			iCount = ConverterFactory.asInt(aobj[2], 0);
+			iCount = ValueConverters.toInt(aobj[2], 0);
 		}
 
 		if (iCount < 0)

@@ -11,8 +11,8 @@ public class SysUtcDateTimeFunction extends AbstractFunction {
     @Override
     public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
         // The function takes no arguments: both the minimum and maximum argument counts are 0.
-        validateArgs(args);
-        CalendarDate date = CalendarDate.now();
-        return date.getValue();
+        checkArguments(args);
+        CalendarDate date = CalendarDate.utcNow();
+        return date;
     }
 }

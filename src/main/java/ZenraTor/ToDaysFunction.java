@@ -22,17 +22,17 @@ public class ToDaysFunction
   public Object evaluate(EvalContext context, Object[] args)
     throws Exception
   {
-    checkArgs(args);
+    checkArguments(args);
     
     // A null or unconvertible argument yields SQL NULL rather than an error.
-    CalendarDate date = ArgumentConverter.toDate(args[0], (CalendarDate)null);
+    CalendarDate date = ValueConverters.asDate(args[0], (CalendarDate)null);
     if (date == null) {
       return null;
     }
-    if (date.getTimeInMillis() >= GREGORIAN_START_DATE.getTimeInMillis())
+    if (date.getTicks() >= GREGORIAN_START_DATE.getTicks())
     {
       // For example, 1582-10-25 is 10 days after the start, giving 578111.
-      int days = (int)date.diff(GREGORIAN_START_DATE, 0);
+      int days = (int)date.difference(GREGORIAN_START_DATE, 0);
       return Integer.valueOf(days + EPOCH_OFFSET);
     }
     throw ErrorFactory.create("Function", "The parameter '{0}' shouldn't be earlier than 1582-10-15, since for date earlier than 1582-10-15, the TO_DAYS function is not reliable.", new Object[] { date.toString() });

@@ -7,11 +7,11 @@ public class ToStringFunction extends AbstractFunction {
 
     @Override
     public Object evaluate(EvalContext evalContext, Object[] objArr) throws Exception {
-        checkArgs(objArr);
+        checkArguments(objArr);
         // With no arguments the result is an empty string rather than null.
         if (objArr == null || objArr.length <= 0) {
             return "";
         }
-        return ValueConverter.asString(objArr[0], "");
+        return ValueConverters.asString(objArr[0], "");
     }
 }

@@ -15,7 +15,7 @@ public class TruncFunction extends AbstractFunction
 	{
 		int defScale = 0;
 		BigDecimal val = null;
-		validateParameters(parms);
+		checkArguments(parms);
 		// A null input yields null rather than an error.
 		if (isNull(parms[0]))
 		{
@@ -24,7 +24,7 @@ public class TruncFunction extends AbstractFunction
 		if (parms.length > 1)
 		{
 			// A second argument that does not convert falls back to scale 0.
-			defScale = ConverterFactory.toInt(parms[1], 0);
+			defScale = ValueConverters.toInt(parms[1], 0);
 		}
 		if (parms[0] instanceof BigDecimal)
 		{
@@ -36,13 +36,13 @@ public class TruncFunction extends AbstractFunction
 		}
 		else if (parms[0] instanceof Double)
 		{
-			// The double constructor keeps the exact binary value, so 0.1 becomes
-			// 0.1000000000000000055511151231257827..., and truncation works on that.
-			val = new BigDecimal(((Double) parms[0]).doubleValue());
+			// valueOf takes the double's shortest decimal form, so 0.29 stays 0.29 rather than
+			// 0.28999999999999998002..., and truncation works on that.
+			val = BigDecimal.valueOf(((Double) parms[0]).doubleValue());
 		}
 		else if (parms[0] instanceof Float)
 		{
-			val = new BigDecimal(((Float) parms[0]).floatValue());
+			val = new BigDecimal(((Float) parms[0]).toString());
 		}
 		else if (parms[0] instanceof Long)
 		{

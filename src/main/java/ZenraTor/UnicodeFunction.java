@@ -7,9 +7,9 @@ public class UnicodeFunction extends AbstractFunction{
 
     @Override
     public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
-        validateArgs(args);
+        checkArguments(args);
         // A null argument gives 0; otherwise the result is the UTF-16 code unit of the first
         // character.
-        return isNull(args[0])?0:(int)TypeConverter.asString(args[0], (String) null).charAt(0);
+        return isNull(args[0])?Integer.valueOf(0):ValueConverters.asString(args[0], "").chars().boxed().findFirst().orElse(null);
     }
 }

@@ -1,5 +1,6 @@
 package ZenraTor;
 
+import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
@@ -156,4 +157,55 @@ class ValueConverters {
 		return String.valueOf(value);
 	}
 
+	/**
+	 * The text of a value, or the default for null; numbers print without an exponent.
+	 */
+	public static String asString(Object value, String defaultValue) {
+		if (value == null)
+			return defaultValue;
+		if ((value instanceof Double || value instanceof Float) && Double.isFinite(((Number) value).doubleValue()))
+			return new BigDecimal(value.toString()).toPlainString();
+		if (value instanceof BigDecimal)
+			return ((BigDecimal) value).toPlainString();
+		return value.toString();
+	}
+
+	/**
+	 * The following converters give the default for null and raise a ConversionException for
+	 * text that is not a number.
+	 */
+	public static int toInt(Object value, int defaultValue) throws DriverException {
+		return value == null ? defaultValue : toNumber(value).intValue();
+	}
+
+	public static long asLong(Object value, long defaultValue) throws DriverException {
+		return value == null ? defaultValue : toNumber(value).longValue();
+	}
+
+	public static double toDouble(Object value, double defaultValue) throws DriverException {
+		return value == null ? defaultValue : toNumber(value).doubleValue();
+	}
+
+	private static Number toNumber(Object value) throws DriverException {
+		if (value instanceof Number)
+			return (Number) value;
+		try {
+			return new BigDecimal(value.toString().trim());
+		} catch (NumberFormatException e) {
+			throw ErrorFactory.create("Function", ErrorFactory.localize("The value '{0}' is not a number.", value));
+		}
+	}
+
+	/**
+	 * A date, or the default for null and for a value that is not a date.
+	 */
+	public static CalendarDate asDate(Object value, CalendarDate defaultValue) {
+		if (value instanceof CalendarDate)
+			return (CalendarDate) value;
+		try {
+			return value instanceof String ? CalendarDate.parse((String) value) : defaultValue;
+		} catch (RuntimeException e) {
+			return defaultValue;
+		}
+	}
 }

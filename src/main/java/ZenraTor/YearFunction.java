@@ -12,10 +12,10 @@ public class YearFunction extends AbstractFunction
      */
     @Override
     public Object evaluate(final EvalContext evalContext, final Object[] array) throws Exception {
-        this.checkArgs(array);
+        this.checkArguments(array);
         if (this.isNull(array[0])) {
             return null;
         }
-        return this.converter.toCalendarDate(array[0], new CalendarDate()).getYear();
+        return ValueConverters.asDate(array[0], new CalendarDate()).getYear();
     }
 }

@@ -1,0 +1,8 @@
+package ZenraTor;
+
+/**
+ * An operator comparing two values.
+ */
+public enum ComparisonOperator {
+    SMALLER
+}
