@@ -12,7 +12,7 @@ class AlgorithmParamsCodec extends AsnDecoder {
 	}
 
 	@Override
-	public void encodeTo(DerWriter out) throws EncodingException {
+	public void encodeTo(DerWriter out) throws CryptoException2 {
 		DerWriter t = new DerWriter();
 		this.algorithmInfo.encodeTo(t);
 		// Parameters are written only while the delegate is still enabled; checkPadding disables

@@ -7,7 +7,7 @@ class CompositeCodec extends BaseCodec {
         expectedTag = 48;
     }
     @Override
-    public void encodeTo(ByteBuffer buf) throws CodecException {
+    public void encodeTo(ByteBuffer buf) throws CryptoException2 {
         // Header and body are encoded into a scratch buffer first, so that finish() closes that
         // buffer and only the finished bytes are written to the caller's buffer.
         ByteBuffer buffer = new ByteBuffer();

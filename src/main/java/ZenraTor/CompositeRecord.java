@@ -13,7 +13,7 @@ class CompositeRecord extends BaseCodec
     }
     
     @Override
-    public void encodeTo(final ByteBuffer byteBuffer) throws CodecException {
+    public void encodeTo(final ByteBuffer byteBuffer) throws CryptoException2 {
         // Both elements go into a scratch buffer first so that the wrapping tag can cover their
         // combined length.
         final ByteBuffer byteBuffer2 = new ByteBuffer();

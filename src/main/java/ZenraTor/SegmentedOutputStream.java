@@ -67,7 +67,7 @@ class SegmentedOutputStream extends OutputStream implements TrackedOutput {
             segmentStream.write(data, pos, (int) canWrite);
           }
           catch (IOException ex) {
-            throw new CodecException(ex);
+            throw new CryptoException2(ex);
           }
         }
         buffer.update(data, pos, (int) canWrite);
@@ -137,12 +137,12 @@ class SegmentedOutputStream extends OutputStream implements TrackedOutput {
   }
 
   @Override
-  public void close() throws CodecException {
+  public void close() throws CryptoException2 {
     try {
       super.close();
     }
     catch (IOException ex) {
-      throw new CodecException(ex);
+      throw new CryptoException2(ex);
     }
     // Resets to the first segment; totalBytes and position are left as they are.
     segmentStream = null;

@@ -14,7 +14,7 @@ class SetOfAttributeValues extends ContentInfosBase {
     }
 
     @Override
-    public int decodeAt(byte[] buf, int offset) throws CodecException {
+    public int decodeAt(byte[] buf, int offset) throws CryptoException2 {
         final int len = super.decodeAt(buf, offset);
         // Keeps only the first header seen, so decoding the same object again does not replace the
         // captured length bytes.
@@ -38,14 +38,14 @@ class SetOfAttributeValues extends ContentInfosBase {
     }
 
     @Override
-    public void encodeTo(ByteBuffer dst) throws CodecException {
+    public void encodeTo(ByteBuffer dst) throws CryptoException2 {
         final ByteBuffer b1 = new ByteBuffer();
 
         // Every element must be a CompositeCodec; any other type stops encoding with error 222
         // before anything reaches dst.
         for (int i = 0; i < elements.size(); i++) {
             if (!(elements.get(i) instanceof CompositeCodec)) {
-                throw new CodecException(222, "Type validation error in SetOfAttributeValues.");
+                throw new CryptoException2(222, "Type validation error in SetOfAttributeValues.");
             }
             ((CompositeCodec) elements.get(i)).encodeTo(b1);
         }

@@ -163,4 +163,14 @@ public class StringUtils
     }
     return result;
   }
+
+  public static byte[] toBytes(String s)
+  {
+    return s.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+  }
+
+  public static byte[] getBytes(String s, String encoding) throws java.io.UnsupportedEncodingException
+  {
+    return s.getBytes(encoding);
+  }
 }

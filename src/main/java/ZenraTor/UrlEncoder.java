@@ -7,7 +7,7 @@ public class UrlEncoder extends BaseHandler implements EventHandler {
   public UrlEncoder(  ){
   }
 
-  public static String encode(String param) throws CodecException {
+  public static String encode(String param) throws CryptoException2 {
     TextEncoder ws2 = new TextEncoder(null, new Object());
     ws2.setInput(StringUtils.toBytes(param));
     ws2.setInputType(3);

@@ -7,7 +7,7 @@ public class WrappedException extends RuntimeException
     /**
      * Keeps the codec error code, which is otherwise reachable only through the cause.
      */
-    public WrappedException(final CodecException ex) {
+    public WrappedException(final CryptoException2 ex) {
         super(ex.getMessage(), ex);
         this.code = ex.getCode();
     }

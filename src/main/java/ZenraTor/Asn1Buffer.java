@@ -1,0 +1,39 @@
+package ZenraTor;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * A growing byte buffer.
+ */
+class Asn1Buffer
+{
+  private ByteArrayOutputStream data = new ByteArrayOutputStream();
+
+  void append(byte b)
+  {
+    this.data.write(b);
+  }
+
+  /**
+   * Appends the first len bytes of bytes.
+   */
+  void appendBytes(byte[] bytes, int len)
+  {
+    this.data.write(bytes, 0, len);
+  }
+
+  int length()
+  {
+    return this.data.size();
+  }
+
+  void clear()
+  {
+    this.data.reset();
+  }
+
+  byte[] getBytes()
+  {
+    return this.data.toByteArray();
+  }
+}

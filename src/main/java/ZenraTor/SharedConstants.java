@@ -1,0 +1,6 @@
+package ZenraTor;
+
+class SharedConstants
+{
+  static final byte[] EMPTY_BYTES = new byte[0];
+}
