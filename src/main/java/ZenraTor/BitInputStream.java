@@ -5,10 +5,10 @@ import java.io.InputStream;
 
 class BitInputStream extends InputStream {
 
-    private BitBuffer bits = null;
+    private BitReader bits = null;
     private BufferFiller refiller = null;
 
-    public BitInputStream(BitBuffer bits, BufferFiller refiller) {
+    public BitInputStream(BitReader bits, BufferFiller refiller) {
         this.bits = bits;
         this.refiller = refiller;
     }

@@ -11,4 +11,13 @@ public interface ByteSink {
    void writeRaw(byte[] data, int offset, int length);
 
    void setListener(SinkListener listener);
+
+   void writeByte(int value);
+
+   /**
+    * When set, every write is flushed at once.
+    */
+   void setSyncFlag(boolean flag);
+
+   void close();
 }

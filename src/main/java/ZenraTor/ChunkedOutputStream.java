@@ -22,21 +22,21 @@ class ChunkedOutputStream
     public void write(int b) throws IOException
     {
         buffer.append((byte) b);
-        if (buffer.size() >= 128 * 1024) flush();
+        if (buffer.length() >= 128 * 1024) flush();
     }
 
     @Override
     public void write(byte[] b, int offset, int len) throws IOException
     {
         buffer.appendBytes(IdGenerator2.copyRange(b, offset, len), len);
-        if (buffer.size() >= 128 * 1024) flush();
+        if (buffer.length() >= 128 * 1024) flush();
     }
 
     @Override
     public void flush() throws IOException
     {
         // An empty buffer is not sent, so a second flush in a row sends nothing.
-        if (buffer.size() > 0)
+        if (buffer.length() > 0)
         {
             sink.send(buffer);
             buffer.clear();

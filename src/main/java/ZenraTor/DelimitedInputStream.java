@@ -52,7 +52,7 @@ class DelimitedInputStream extends InputStream {
 	
 				// A match too close to the buffer end to inspect its next byte is accepted as it
 				// is.
-				if (i == -1 || buffer.length <= i + delimiter.length) {
+				if (i == -1 || bufferEnd <= i + delimiter.length) {
 					posOfL = i;
 					break;
 				}
@@ -165,7 +165,7 @@ class DelimitedInputStream extends InputStream {
 		}
 
 		// The scanned area is used up: refill, rescan, then retry.
-		if (pos == scanLimit) {
+		if (pos >= scanLimit) {
 			fillBuffer();
 			findNextDelimiter();
 

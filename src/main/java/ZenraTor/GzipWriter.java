@@ -3,6 +3,7 @@ package ZenraTor;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Date;
+import java.util.zip.CRC32;
 
 /**
  *  Writes data in GZIP format.
@@ -16,7 +17,7 @@ class GzipWriter extends BufferedEncodingStream {
 	/**
 	 * CRC32 of the uncompressed data.
 	 */
-	private Crc32 crc;
+	private CRC32 crc;
 	/**
 	 * Bytes processed
 	 */
@@ -43,8 +44,8 @@ class GzipWriter extends BufferedEncodingStream {
 	}
 
 	GzipWriter( OutputStream sink2, String enc, CodecLibrary lib ) {
-		crc  = new Crc32(  );
-		sink = new ByteSink( sink2, lib );
+		crc  = new CRC32(  );
+		sink = new OutputStreamSink( sink2, lib );
 		encoder = new StreamEncoder( sink );
 		started = false;			
 		uncompressedSize = 0;
@@ -58,16 +59,16 @@ class GzipWriter extends BufferedEncodingStream {
 	protected void writeHeader( ) throws IOException {
 		
 		// magic bytes
-		sink.writeBytes( gzipMagic, 0, 2 );
+		sink.writeRaw( gzipMagic, 0, 2 );
 		// compression method, which is deflate.
 		sink.writeByte( 8 ); 
 		
 		int flags = 0;
 		if ( fileName.length( ) > 0 ) {
-			flags |= 0x10;
+			flags |= 0x08;
 		}
 		if ( comment.length( ) > 0 ) {
-			flags |= 0x08;
+			flags |= 0x10;
 		}
 		// flags byte
 		sink.writeByte( flags );
@@ -88,7 +89,7 @@ class GzipWriter extends BufferedEncodingStream {
 			byte[] data = StringUtils.isEmpty( encoding ) 
 					? StringUtils.toBytes( comment ) 
 					: StringUtils.getBytes( comment, encoding );
-			sink.writeBytes( data, 0, data.length );
+			sink.writeRaw( data, 0, data.length );
 			// zero terminator
 			sink.writeByte( 0 );
 		}
@@ -96,7 +97,7 @@ class GzipWriter extends BufferedEncodingStream {
 			byte[] data = StringUtils.isEmpty( encoding ) 
 					? StringUtils.toBytes( fileName ) 
 					: StringUtils.getBytes( fileName, encoding );
-			sink.writeBytes( data, 0, data.length );
+			sink.writeRaw( data, 0, data.length );
 			// zero terminator
 			sink.writeByte( 0 );
 		}

@@ -72,7 +72,7 @@ public class LineWrapFormatter extends FileFormatter {
      *  到达列数上限时输出当前行
      */
     @Override
-    protected void appendChar(TextBuffer buf, char ch)
+    protected void appendChar(StringBuilder buf, char ch)
     {
         super.appendChar(buf, ch);
         // Flushes as soon as the column reaches the limit, independent of any custom width.
@@ -87,7 +87,7 @@ public class LineWrapFormatter extends FileFormatter {
      * 清空缓存，并取消自定义行宽
      */
     @Override
-    protected void flushLine(TextBuffer buf, boolean doFold)
+    protected void flushLine(StringBuilder buf, boolean doFold)
     {
         // The custom width applies only to the current line; every flush returns to default
         // wrapping.

@@ -1,6 +1,8 @@
 package ZenraTor;
 
 import java.io.IOException;
+import java.util.zip.Inflater;
+import java.util.zip.InflaterInputStream;
 
 class StreamCopyTask extends TransformTask
 {
@@ -14,7 +16,7 @@ class StreamCopyTask extends TransformTask
     }
     
     @Override
-    public void execute() throws CodecException {
+    public void execute() throws CryptoException2 {
         final TaskInput input = this.getInput(0);
         final TaskOutput output = this.getOutput(0);
         try {
@@ -26,7 +28,7 @@ class StreamCopyTask extends TransformTask
             }
         }
         catch (IOException ex) {
-            throw new CodecException(ex);
+            throw new CryptoException2(ex);
         }
     }
     
@@ -51,7 +53,7 @@ class StreamCopyTask extends TransformTask
     // Decodes the input while writing it to the output.
     private void copyStreamReversed(final TaskInput input, final TaskOutput output) throws IOException {
         int read = 0;
-        final DecodingInputStream decodingStream = new DecodingInputStream(input.getSource());
+        final InflaterInputStream decodingStream = new InflaterInputStream(input.getSource(), new Inflater(true));
         try {
             final byte[] array = new byte[4096];
             while ((read = decodingStream.read(array, 0, array.length)) > 0) {

@@ -2,7 +2,7 @@ package ZenraTor;
 
 class ValueBlock {
     public int kind = 0;
-    public byte[] data = ByteArrays.EMPTY;
+    public byte[] data = SharedConstants.EMPTY_BYTES;
 
     /**
      * Reads the kind first, then a length prefix, then that many bytes; this order must match

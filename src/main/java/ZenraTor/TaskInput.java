@@ -1,0 +1,27 @@
+package ZenraTor;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * An input of a TransformTask.
+ */
+class TaskInput
+{
+    private InputStream source;
+
+    TaskInput(InputStream source)
+    {
+        this.source = source;
+    }
+
+    int read(byte[] buffer, int offset, int length) throws IOException
+    {
+        return source.read(buffer, offset, length);
+    }
+
+    InputStream getSource()
+    {
+        return source;
+    }
+}

@@ -1,0 +1,27 @@
+package ZenraTor;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * An output of a TransformTask.
+ */
+class TaskOutput
+{
+    private OutputStream sink;
+
+    TaskOutput(OutputStream sink)
+    {
+        this.sink = sink;
+    }
+
+    void write(byte[] buffer, int offset, int length) throws IOException
+    {
+        sink.write(buffer, offset, length);
+    }
+
+    OutputStream getSink()
+    {
+        return sink;
+    }
+}

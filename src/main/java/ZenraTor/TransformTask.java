@@ -1,0 +1,42 @@
+package ZenraTor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A coder step: reads its numbered inputs and writes its numbered outputs when executed. The id
+ * names the coding method (for example 0x040108, the 7z Deflate method).
+ */
+abstract class TransformTask
+{
+    private long methodId;
+    private List<TaskInput> inputs = new ArrayList<>();
+    private List<TaskOutput> outputs = new ArrayList<>();
+
+    TransformTask(long methodId)
+    {
+        this.methodId = methodId;
+    }
+
+    void addInput(TaskInput input)
+    {
+        inputs.add(input);
+    }
+
+    void addOutput(TaskOutput output)
+    {
+        outputs.add(output);
+    }
+
+    TaskInput getInput(int index)
+    {
+        return inputs.get(index);
+    }
+
+    TaskOutput getOutput(int index)
+    {
+        return outputs.get(index);
+    }
+
+    public abstract void execute() throws CryptoException2;
+}
