@@ -184,4 +184,9 @@ public class StringUtils
   {
     return s.getBytes(java.nio.charset.StandardCharsets.UTF_8);
   }
+
+  public static byte[] getBytes(String s, String encoding) throws java.io.UnsupportedEncodingException
+  {
+    return s.getBytes(encoding);
+  }
 }
