@@ -307,6 +307,6 @@ public class As3Connection extends ProtocolConnection implements MessageListener
      */
     public void setTimeoutSeconds(int seconds) throws CryptoException2
     {
-        engine.setTimeoutSeconds(seconds);
+        engine.setTimeout(seconds);
     }
 }

@@ -36,4 +36,20 @@ class Asn1Buffer
   {
     return this.data.toByteArray();
   }
+
+  /**
+   * Replaces the contents with the text as UTF-8 (none for null).
+   */
+  void setValue(String value)
+  {
+    this.data.reset();
+    if (value != null) {
+      this.data.writeBytes(StringUtils.toBytes(value));
+    }
+  }
+
+  String getValue()
+  {
+    return new String(this.data.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+  }
 }

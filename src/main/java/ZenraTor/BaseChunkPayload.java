@@ -1,19 +1,19 @@
 package ZenraTor;
 
-class BaseChunkPayload extends BaseChunk {
+class BaseChunkPayload extends BitBuffer {
 
 	public BaseChunkPayload() {
 		super();
 		
-		setTag(createTag(116L));
-		setFormat(193);
+		setDescriptor(createDescriptor(116L));
+		setFormatCode(193);
 	}
 	
 	@Override
-	public byte[] toBytes() {
+	public byte[] encode() {
 
 		// the format code depends on whether the payload length fits in one byte
-		setFormat(getPayload().length <= 255 ? 193 : 209);
-		return super.toBytes();
+		setFormatCode(getPayload().length <= 255 ? 193 : 209);
+		return super.encode();
 	}
 }

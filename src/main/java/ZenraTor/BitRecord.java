@@ -29,7 +29,7 @@ class BitRecord extends BitBuffer {
   }
 
   public boolean hasField1() {
-    return this.hasField(1);
+    return this.has(1);
   }
 
   public void setLongField0(final long v) {
@@ -69,12 +69,11 @@ class BitRecord extends BitBuffer {
   }
 
   /**
-   * Defaults: field 1 comes from adjustLong(20), capacity is 192, flag 10 is true and field 3 is
-   * 0.
+   * Defaults: descriptor 20 (transfer), list format 192, flag 10 is true and field 3 is 0.
    */
   public BitRecord() {
-    this.setLongField1(this.adjustLong(20L));
-    this.initCapacity(192);
+    this.setDescriptor(this.createDescriptor(20L));
+    this.setFormatCode(192);
     this.setFlagField10(true);
     this.setLongField3(0L);
   }

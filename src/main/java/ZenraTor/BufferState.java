@@ -226,8 +226,8 @@ public class BufferState extends Endpoint {
     public MessageLink findHandlerById(long id) {
         for( int gr = 0; gr < this.handlers.size(); ++gr ) {
             MessageLink messageLink = (MessageLink)this.handlers.get(gr);
-            // Handlers are matched by their remote delivery count, not by any separate id field.
-            if(messageLink.getRemoteDeliveryCount() == id) {
+            // Handlers are matched by the handle the peer gave the link.
+            if(messageLink.getRemoteHandle() == id) {
                 return messageLink;
             }
         }

@@ -21,4 +21,14 @@ class ByteArrayBuilder
     }
     return -1;
   }
+
+  void append(byte[] bytes)
+  {
+    this.writeBytes(bytes);
+  }
+
+  byte get(int index)
+  {
+    return this.buf[index];
+  }
 }

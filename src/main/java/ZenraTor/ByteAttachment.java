@@ -36,7 +36,7 @@ public class ByteAttachment extends Endpoint {
 	}
 
 	public void setData( byte[] data ) {
-		this.data = StringUtils.copy( data );
+		this.data = IdGenerator2.copy( data );
 	}
 
 	@Override

@@ -67,7 +67,7 @@ class DeliveryOutcome extends BitBuffer
 				this.setFormatCode(0xc0); // LIST8
 				// The rejected list carries one element, the error info, at index 0.
 				// getErrorCondition and getErrorDescription read it back from there.
-				this.setElement(new ErrorInfo(
+				this.setField(new ErrorInfo(
 					this.rejectErrorCondition,
 					this.rejectErrorDescription), 0);
 				break;
@@ -80,16 +80,16 @@ class DeliveryOutcome extends BitBuffer
 				this.setFormatCode(0xc0); // LIST8
 				// Element positions 0, 1 and 2 must match the getters that read the modified
 				// outcome.
-				this.setElement(createBoolean(this.modifiedDeliveryFailed), 0);
-				this.setElement(createBoolean(this.modifiedUndeliverableHere), 1);
+				this.setField(fromBoolean(this.modifiedDeliveryFailed), 0);
+				this.setField(fromBoolean(this.modifiedUndeliverableHere), 1);
 				// When the annotations string is empty, the list holds only the two flags.
-				if (!StringUtils.isNullOrEmpty(this.modifiedMessageAnnotations))
+				if (!StringUtils.isEmpty(this.modifiedMessageAnnotations))
 				{
 					BitBuffer modifiedMessageAnnotations = new BitBuffer();
 					modifiedMessageAnnotations.parseJson(this.modifiedMessageAnnotations);
 					if (modifiedMessageAnnotations.isValid())
 					{
-						this.setElement(modifiedMessageAnnotations, 2);
+						this.setField(modifiedMessageAnnotations, 2);
 					}
 					else
 					{
@@ -195,7 +195,7 @@ class DeliveryOutcome extends BitBuffer
 		}
 
 		// If element 0 does not yield error info, the empty string is returned.
-		ErrorInfo errorInfo = ErrorInfo.fromNode(this.getElement(0));
+		ErrorInfo errorInfo = ErrorInfo.fromNode(this.getField(0));
 
 		if (errorInfo == null)
 		{
@@ -219,7 +219,7 @@ class DeliveryOutcome extends BitBuffer
 			return "";
 		}
 
-		ErrorInfo errorInfo = ErrorInfo.fromNode(this.getElement(0));
+		ErrorInfo errorInfo = ErrorInfo.fromNode(this.getField(0));
 
 		if (errorInfo == null)
 		{
@@ -238,7 +238,7 @@ class DeliveryOutcome extends BitBuffer
 	 */
 	public boolean isModifiedDeliveryFailed()
 	{
-		return (this.getStateCode() == 3) ? (this.getElement(0).getBooleanValue()) : false;
+		return (this.getStateCode() == 3) ? (toBoolean(this.getField(0), false)) : false;
 	}
 
 	/**
@@ -248,7 +248,7 @@ class DeliveryOutcome extends BitBuffer
 	 */
 	public boolean isModifiedUndeliverableHere()
 	{
-		return (this.getStateCode() == 3) ? (this.getElement(1).getBooleanValue()) : false;
+		return (this.getStateCode() == 3) ? (toBoolean(this.getField(1), false)) : false;
 	}
 
 	/**
@@ -259,7 +259,7 @@ class DeliveryOutcome extends BitBuffer
 	public String getModifiedMessageAnnotations(boolean isSourceUtf8)
 	{
 		return (this.getStateCode() == 3) ?
-			(this.getElement(2).toJson(isSourceUtf8)) : "";
+			(this.getField(2).toJson(isSourceUtf8)) : "";
 	}
 
 	/**

@@ -55,7 +55,7 @@ class EdiintExchange {
     xml.append("    </MessageOriginated>\r\n");
     xml.append("  </TradingPartnerInfo>\r\n");
     for (int i = 0; i < entries.size(); ++i) {
-      xml.append(((TrustRequestBuilder)entries.get(i)).toRequestXml(signed));
+      xml.append(((TrustRequestBuilder)entries.get(i)).buildTrustRequest(signed));
     }
     xml.append("</EDIINTCertificateExchangeRequest>");
     return xml.toString();
@@ -76,7 +76,7 @@ class EdiintExchange {
     xml.append("    </MessageOriginated>\r\n");
     xml.append("  </TradingPartnerInfo>\r\n");
     for (int i = 0; i < entries.size(); ++i) {
-      xml.append(((TrustRequestBuilder)entries.get(i)).toResponseXml(signed));
+      xml.append(((TrustRequestBuilder)entries.get(i)).buildTrustResponse(signed));
     }
     xml.append("</EDIINTCertificateExchangeResponse>\r\n");
     return xml.toString();
@@ -85,7 +85,7 @@ class EdiintExchange {
   private String getTimestamp() {
     if (timestamp.length() == 0) {
       DateFormatter df = new DateFormatter();
-      String ts = df.format("yyyy-MM-dd'T'hh:mm:ss") + df.getTimeZoneSuffix();
+      String ts = df.format("yyyy-MM-dd'T'HH:mm:ss") + df.getTimeZoneSuffix();
       timestamp.setValue(ts);
       return timestamp.getValue();
     }
@@ -95,6 +95,6 @@ class EdiintExchange {
   }
   
   public static String newRequestId() {
-    return IdGenerator2.newId();
+    return IdGenerator.randomHexId();
   }
 }

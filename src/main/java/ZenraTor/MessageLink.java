@@ -322,8 +322,7 @@ public class MessageLink extends Endpoint {
         this.remoteErrorCode = link.remoteErrorCode;
         this.bytesSent = link.bytesSent;
         this.draining = link.draining;
-        // The outbound buffer size takes the source link's credit, not its outboundBufferSize.
-        this.outboundBufferSize = link.credit;
+        this.outboundBufferSize = link.outboundBufferSize;
         this.frameSize = link.frameSize;
         this.unsettledCount = link.unsettledCount;
     }

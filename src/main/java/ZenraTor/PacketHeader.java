@@ -35,7 +35,7 @@ class PacketHeader extends BitBuffer
     }
     public void setMessageId(long messageid)
     {
-        setField(encodeLong(messageid),2);
+        setField(fromLong(messageid),2);
     }
     public void setFlags(int flags)
     {
@@ -43,12 +43,12 @@ class PacketHeader extends BitBuffer
     }
     public void setTimestamp(long timestamp)
     {
-        setField(encodeLong(timestamp),4);
+        setField(fromLong(timestamp),4);
     }
 
     public PacketHeader()
     {
-        setBuffer(allocate(16l));
-        setMarker(192);
+        setDescriptor(createDescriptor(16l));
+        setFormatCode(192);
     }
 }

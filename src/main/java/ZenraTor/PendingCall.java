@@ -5,14 +5,14 @@ package ZenraTor;
  * executes it.
  */
 class PendingCall {
-	private As3Engine eEngine = null;
+	private CallEngine eEngine = null;
 	private Object oSource = null;
 	private int nOp = 0, nHandle = 0;
 	private String strIdentity = "", strSQL = "";
 	private boolean fBatch = false;
 	private long lTimeout = 0;
 	private long lLength = 0;
-	private byte[] rgbObject = Constants.DEFAULT_BYTES;
+	private byte[] rgbObject = SharedConstants.EMPTY_BYTES;
 	private String strFileName = "";
 
 	/**
@@ -22,7 +22,7 @@ class PendingCall {
 	 * @param oSource The object that is notified
 	 *  when the call is complete.
 	 */
-	PendingCall(As3Engine eEngine, Object oSource) {
+	PendingCall(CallEngine eEngine, Object oSource) {
 		this.eEngine = eEngine;
 		this.oSource = oSource;
 	}
@@ -51,7 +51,7 @@ class PendingCall {
 				break;
 		}
 		// If an engine call throws, this is skipped and the source is not notified.
-		CompletionNotifier.notifyComplete(oSource);
+		Monitors.signal(oSource);
 	}
 
 	/**

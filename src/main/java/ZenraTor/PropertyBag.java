@@ -7,15 +7,15 @@ package ZenraTor;
 class PropertyBag extends BitBuffer {
 
     public String getName() {
-        return (readString(field(0), (String)null));
+        return (readString(getField(0), (String)null));
     }
 
     public long getTimeout() {
-        return (readLong(field(1), 0L));
+        return (toLong(getField(1), 0L));
     }
 
     public boolean isEnabled() {
-        return (readBoolean(field(2), false));
+        return (toBoolean(getField(2), false));
     }
 
     /**
@@ -23,19 +23,19 @@ class PropertyBag extends BitBuffer {
      * 3 was written.
      */
     public int getLimit() {
-        return (readInt(field(3)));
+        return (toInt(getField(3)));
     }
 
     public int getCapacity() {
-        return (readInt(field(4)));
+        return (toInt(getField(4)));
     }
 
     public long getCreatedTime() {
-        return readLong(field(9), 0L);
+        return toLong(getField(9), 0L);
     }
 
     public long getModifiedTime() {
-        return (readPackedLong(field(10), 0L));
+        return (toLong(getField(10), 0L));
     }
 
     public boolean isSetLimit() {
@@ -61,46 +61,46 @@ class PropertyBag extends BitBuffer {
     }
 
     public void setName(String value) {
-        put(stringValue(value), 0);
+        setField(encodeString(value), 0);
     }
 
     public void setTimeout(long value) {
-        put(longValue(value), 1);
+        setField(fromLong(value), 1);
     }
 
     public void setEnabled(boolean value) {
-        put(boolValue(value), 2);
+        setField(fromBoolean(value), 2);
     }
 
     public void setLimit(int value) {
-        put(intValue(value), 3);
+        setField(fromInt(value), 3);
     }
 
     public void setCapacity(int value) {
-        put(intValue(value), 4);
+        setField(fromInt(value), 4);
     }
 
     /**
      * Slots 5 and 6 have setters here but no getters.
      */
     public void setDescriptor(Descriptor element) {
-        put(element, 5);
+        setField(element, 5);
     }
 
     public void setOwner(TextNumberValue value) {
-        put(value, 6);
+        setField(value, 6);
     }
 
     public void setCreatedTime(long value) {
-        put(longValue(value), 9);
+        setField(fromLong(value), 9);
     }
 
     public void setModifiedTime(long value) {
-        put(packedLongValue(value), 10);
+        setField(createDescriptor(value), 10);
     }
 
     public PropertyBag() {
-        setType(packedLongValue(18L));
-        setFlags(192);
+        setDescriptor(createDescriptor(18L));
+        setFormatCode(192);
     }
 }

@@ -1,9 +1,9 @@
 package ZenraTor;
 
-class TextNumberValue extends BaseChunk {
+class TextNumberValue extends BitBuffer {
 	public TextNumberValue() {
-		this.setTag(this.createTag(41L));
-		this.setFlags(192);
+		this.setDescriptor(this.createDescriptor(41L));
+		this.setFormatCode(192);
 	}
 
 	/**
@@ -11,10 +11,10 @@ class TextNumberValue extends BaseChunk {
 	 * order.
 	 */
 	public void setText(String value) {
-		this.setElement(this.encodeString(value), 0);
+		this.setField(this.encodeString(value), 0);
 	}
 
 	public void setNumber(long value) {
-		this.setElement(this.encodeLong(value), 1);
+		this.setField(this.fromLong(value), 1);
 	}
 }

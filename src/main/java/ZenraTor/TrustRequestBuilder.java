@@ -23,7 +23,7 @@ public class TrustRequestBuilder extends Endpoint {
     /**
      * The certificate store name defaults to "MY".
      */
-    private byte[] storeName = IdGenerator2.toBytes("MY");
+    private byte[] storeName = StringUtils.toBytes("MY");
     private String alias = "";
     private String password = "";
 
@@ -36,7 +36,7 @@ public class TrustRequestBuilder extends Endpoint {
      */
     public TrustRequestBuilder(boolean defaultCertStore) {
         if (defaultCertStore) {
-            this.contentId.setString(EdiintExchange.newRequestId() + ".p7b");
+            this.contentId.setValue(EdiintExchange.newRequestId() + ".p7b");
         }
     }
 
@@ -44,7 +44,7 @@ public class TrustRequestBuilder extends Endpoint {
         return this.certificate;
     }
     public String getContentId() {
-        return this.contentId.getString();
+        return this.contentId.getValue();
     }
 
     public String buildTrustRequest(boolean formatSubjectDN) throws CryptoException2 {
@@ -57,15 +57,15 @@ public class TrustRequestBuilder extends Endpoint {
         xml.append("  <TrustRequest>\r\n");
         xml.append(this.buildCertUsageXml());
         // Values are concatenated without XML escaping.
-        xml.append("    <RespondByDate>"+this.respondByDate.getString()+"</RespondByDate>\r\n");
-        xml.append("    <ResponseURL>"+this.responseUrl.getString()+"</ResponseURL>\r\n");
+        xml.append("    <RespondByDate>"+this.respondByDate.getValue()+"</RespondByDate>\r\n");
+        xml.append("    <ResponseURL>"+this.responseUrl.getValue()+"</ResponseURL>\r\n");
         xml.append("    <EndEntity>\r\n");
         xml.append("      <CertificateIdentifier>\r\n");
-        xml.append("        <ds:X509IssuerName>"+this.issuerName.getString()+"</ds:X509IssuerName>\r\n");
-        xml.append("        <ds:X509SerialNumber>"+this.serialNumber.getString()+"</ds:X509SerialNumber>\r\n");
+        xml.append("        <ds:X509IssuerName>"+this.issuerName.getValue()+"</ds:X509IssuerName>\r\n");
+        xml.append("        <ds:X509SerialNumber>"+this.serialNumber.getValue()+"</ds:X509SerialNumber>\r\n");
         xml.append("      </CertificateIdentifier>\r\n");
         xml.append("      <CertificateContentID>\r\n");
-        xml.append("        "+this.contentId.getString()+"\r\n");
+        xml.append("        "+this.contentId.getValue()+"\r\n");
         xml.append("      </CertificateContentID>\r\n");
         xml.append("    </EndEntity>\r\n");
         xml.append("  </TrustRequest>\r\n");
@@ -84,8 +84,8 @@ public class TrustRequestBuilder extends Endpoint {
         xml.append("  <TrustResponse>\r\n");
         xml.append(this.buildCertStatusXml());
         xml.append("    <CertificateReference>\r\n");
-        xml.append("      <ds:X509IssuerName>"+this.issuerName.getString()+"</ds:X509IssuerName>\r\n");
-        xml.append("      <ds:X509SerialNumber>"+this.serialNumber.getString()+"</ds:X509SerialNumber>\r\n");
+        xml.append("      <ds:X509IssuerName>"+this.issuerName.getValue()+"</ds:X509IssuerName>\r\n");
+        xml.append("      <ds:X509SerialNumber>"+this.serialNumber.getValue()+"</ds:X509SerialNumber>\r\n");
         xml.append("    </CertificateReference>\r\n");
         xml.append("  </TrustResponse>\r\n");
 
@@ -128,7 +128,7 @@ public class TrustRequestBuilder extends Endpoint {
             xml.append("    <CertStatus>Rejected</CertStatus>\r\n");
             // A reason is written only for status 2 and only when it is non-empty.
             if (this.rejectionReason.length() > 0) {
-                xml.append("    <ReasonForRejection>"+this.rejectionReason.getString()+"</ReasonForRejection>\r\n");
+                xml.append("    <ReasonForRejection>"+this.rejectionReason.getValue()+"</ReasonForRejection>\r\n");
             }
         }
 
@@ -142,18 +142,18 @@ public class TrustRequestBuilder extends Endpoint {
             this.certificate = myCert.getEncoded();
 
             if (formatSubjectDN) {
-                this.issuerName.setString(this.formatSubjectDn(myCert.getIssuerName()));
+                this.issuerName.setValue(this.formatSubjectDn(myCert.getIssuerName()));
             } else {
-                this.issuerName.setString(myCert.getIssuerName());
+                this.issuerName.setValue(myCert.getIssuerName());
             }
-            this.serialNumber.setString(hexToDecimal(myCert.getSerialNumber()));
+            this.serialNumber.setValue(hexToDecimal(myCert.getSerialNumber()));
         } catch (Exception ex) {
             // Any failure while opening or reading the certificate becomes error 508.
-            throw new CryptoException2(508, "Failed to initialize certificate information: "+CryptoException2.describe(ex));
+            throw new CryptoException2(508, "Failed to initialize certificate information: "+StringUtils.getMessage(ex));
         }
 
         if (this.contentId.length() == 0) {
-            this.contentId.setString(EdiintExchange.newRequestId());
+            this.contentId.setValue(EdiintExchange.newRequestId());
         }
 
         return;
@@ -167,23 +167,23 @@ public class TrustRequestBuilder extends Endpoint {
                 // The certificate is opened at most once, and only when a field is missing.
                 myCert = new ParsedCertificate(this.storeType, this.storeName, this.alias, this.password);
                 if (formatSubjectDN) {
-                    this.issuerName.setString(this.formatSubjectDn(myCert.getIssuerName()));
+                    this.issuerName.setValue(this.formatSubjectDn(myCert.getIssuerName()));
                 } else {
-                    this.issuerName.setString(myCert.getIssuerName());
+                    this.issuerName.setValue(myCert.getIssuerName());
                 }
             }
             if (this.serialNumber.length() == 0) {
                 if (myCert == null) {
                     myCert = new ParsedCertificate(this.storeType, this.storeName, this.alias, this.password);
                 }
-                this.serialNumber.setString(hexToDecimal(myCert.getSerialNumber()));
+                this.serialNumber.setValue(hexToDecimal(myCert.getSerialNumber()));
             }
         } catch (Exception ex) {
-            throw new CryptoException2(508, "Failed to initialize certificate information: "+CryptoException2.describe(ex));
+            throw new CryptoException2(508, "Failed to initialize certificate information: "+StringUtils.getMessage(ex));
         }
 
         if (this.contentId.length() == 0) {
-            this.contentId.setString(EdiintExchange.newRequestId());
+            this.contentId.setValue(EdiintExchange.newRequestId());
         }
 
         return;
@@ -282,12 +282,12 @@ public class TrustRequestBuilder extends Endpoint {
             // The no-argument constructor makes a new content id, which is overwritten below; the
             // certificate bytes are not copied.
             c = new TrustRequestBuilder();
-            c.issuerName.setString(this.issuerName.getString());
-            c.serialNumber.setString(this.serialNumber.getString());
-            c.contentId.setString(this.contentId.getString());
-            c.respondByDate.setString(this.respondByDate.getString());
-            c.responseUrl.setString(this.responseUrl.getString());
-            c.rejectionReason.setString(this.rejectionReason.getString());
+            c.issuerName.setValue(this.issuerName.getValue());
+            c.serialNumber.setValue(this.serialNumber.getValue());
+            c.contentId.setValue(this.contentId.getValue());
+            c.respondByDate.setValue(this.respondByDate.getValue());
+            c.responseUrl.setValue(this.responseUrl.getValue());
+            c.rejectionReason.setValue(this.rejectionReason.getValue());
             c.certUsage = this.certUsage;
             c.certStatus = this.certStatus;
             c.storeType = this.storeType;

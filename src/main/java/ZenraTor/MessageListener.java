@@ -1,0 +1,8 @@
+package ZenraTor;
+
+/**
+ * Marks a receiver of an engine's message events.
+ */
+public interface MessageListener
+{
+}
