@@ -4,12 +4,13 @@ import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 import java.io.IOException;
+import java.security.GeneralSecurityException;
 
 /**
  * A socket to the server through an SSH tunnel: the SSH server given by SSHServer and SSHPort
  * forwards a local port to the server's host and port. SSHAuthMode PUBLIC_KEY signs in with the
  * key file SSHClientCert, anything else with SSHPassword; SSHServerFingerPrint, when set, must
- * match the SSH server's key.
+ * match the SSH server's key. With UseSSL the tunnel carries TLS.
  */
 public class SshConnection extends PlainConnection {
     private final int timeout;
@@ -47,9 +48,14 @@ public class SshConnection extends PlainConnection {
             }
             int localPort = this.tunnel.setPortForwardingL("127.0.0.1", 0, this.host, this.port);
             PlainConnection local = new PlainConnection("127.0.0.1", localPort, this.params);
+            if (StringUtils.toBoolean(this.params.get("UseSSL"), false)) {
+                SslHelper helper = new SslHelper(this.host, this.port);
+                helper.configure(null);
+                local = new SslConnection("127.0.0.1", localPort, this.params, this.timeout, helper);
+            }
             local.open();
             attach(local.socket);
-        } catch (JSchException | IOException e) {
+        } catch (JSchException | IOException | GeneralSecurityException e) {
             close();
             throw new TException("SSH tunnel to " + this.params.get("SSHServer") + " failed: " + e.getMessage(), e);
         } catch (TException e) {

@@ -68,7 +68,7 @@ class TransportTest {
   }
 
   @Test
-  void sslReadsRowsAndRefusesAnUntrustedCertificate() throws Exception {
+  void sslReadsRowsDirectlyAndThroughSshAndRefusesAnUntrustedCertificate() throws Exception {
     Path dir = Files.createTempDirectory(Files.createDirectories(Paths.get("target")), "tls");
     String trusted = keyStore(dir, "trusted");
     String trust = dir.resolve("trust.p12").toString();
@@ -77,10 +77,13 @@ class TransportTest {
         "-storetype", "PKCS12", "-storepass", "changeit");
     System.setProperty("javax.net.ssl.trustStore", trust);
     System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-    Hs2StandIn server = start("hs2.keystore", trusted, "hs2.keystore.password", "changeit");
+    Hs2StandIn server = start("hs2.keystore", trusted, "hs2.keystore.password", "changeit",
+        "hs2.ssh.port", "0", "hs2.user", "alice", "hs2.password", "secret");
     Hs2StandIn stranger = start("hs2.keystore", keyStore(dir, "untrusted"), "hs2.keystore.password", "changeit");
     try {
       readCustomers("port=" + server.getPort() + ";UseSSL=true;");
+      readCustomers("port=" + server.getPort() + ";UseSSL=true;UseSSH=true;SSHServer=127.0.0.1;SSHPort=" + server.getSshPort()
+          + ";SSHUser=alice;SSHPassword=secret;");
       SQLException e = assertThrows(SQLException.class, () -> readCustomers("port=" + stranger.getPort() + ";UseSSL=true;"));
       assertTrue(e.getMessage().contains("TLS handshake"), e.getMessage());
     } finally {
