@@ -34,7 +34,7 @@ public interface Connection3 {
 
     public PreparedRequest prepare(Statement statement) throws Exception;
 
-    public ResultSetReader execute(Statement stmt, ColumnList2 args, int maxrows) throws Exception;
+    public ClientInfo execute(Statement stmt, ColumnList2 args, int maxrows) throws Exception;
 
     public void verifyConnection() throws Exception;
 

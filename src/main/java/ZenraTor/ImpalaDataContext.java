@@ -43,7 +43,7 @@ public class ImpalaDataContext implements Connection3 {
 		List schemas = new ArrayList();
 		logInfo(config.logger, config.sessionId, 2,
 				"Executing Query: GetSchemasReq");
-		ResultSetReader retRes = null;
+		ClientInfo retRes = null;
 		// Locking the session serialises whole request sequences; the inner transport lock guards
 		// each individual call.
 		synchronized (session) {
@@ -133,7 +133,7 @@ public class ImpalaDataContext implements Connection3 {
 		logInfo(config.logger, config.sessionId, 2,
 				"Executing Query: GetTablesReq ["
 						+ tableType.toUpperCase() + "]");
-		ResultSetReader retRes = null;
+		ClientInfo retRes = null;
 		List tabs = new ArrayList();
 		synchronized (session) {
 			try {
@@ -384,7 +384,7 @@ public class ImpalaDataContext implements Connection3 {
 	}
 
 	@Override
-	public ResultSetReader execute(Statement stmt, ColumnList2 args,
+	public ClientInfo execute(Statement stmt, ColumnList2 args,
 			int maxrows) throws Exception {
 		CommandInfo command = stmt.getQuery().getCommand();
 		// Passthrough sends the SQL unchanged except for parameter substitution; only SELECTs come
@@ -843,7 +843,7 @@ public class ImpalaDataContext implements Connection3 {
 	}
 
 	private void testConnection() throws Exception {
-		ResultSetReader r = null;
+		ClientInfo r = null;
 		try {
 			r = execute(this.session, this.config,
 					"select version()");
@@ -875,7 +875,7 @@ public class ImpalaDataContext implements Connection3 {
 		return ProtocolVersion.findByValue(v);
 	}
 
-	private static ResultSetReader execute(ClientSession session,
+	private static ClientInfo execute(ClientSession session,
 			ConnectionOptions config, String s) throws Exception {
 		synchronized (session) {
 			try {
@@ -930,7 +930,7 @@ public class ImpalaDataContext implements Connection3 {
 		}
 	}
 
-	private static ResultSetReader openResult(ClientSession session,
+	private static ClientInfo openResult(ClientSession session,
 			ConnectionOptions config, CommandInfo command) throws Exception {
 		synchronized (session) {
 			try {

@@ -71,7 +71,7 @@ public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
             columns[i] = new ColumnDescriptor(i, null, null, null, null, names[i], names[i], types[i],
                     sizes.length, sizes.precision, sizes.scale, false, true, false, true, false, false, false, null, null, null);
         }
-        ResultSetReader reader = new RequestBuilder(this.connection.getDataConnection(), null).setData(columns, rows).build();
+        ClientInfo reader = new RequestBuilder(this.connection.getDataConnection(), null).setData(columns, rows).build();
         return new JdbcResultSet((BatchStatement)this.connection.createStatement(), reader);
     }
 

@@ -28,11 +28,11 @@ public class RequestBuilder {
         return this;
     }
 
-    public ResultSetReader build() {
+    public ClientInfo build() {
         ColumnDescriptor[] columns = this.columns;
         Vector<Vector> rows = this.rows;
         int updateCount = this.updateCount;
-        return new ResultSetReader() {
+        return new ClientInfo() {
             private int row = -1;
 
             @Override
