@@ -47,6 +47,13 @@ public class ColumnItem extends Condition {
      * The name the statement gives the item's table, as SessionContext.getTableMetadata keys it.
      */
     public String getTableKey() {
-        return getTable() == null ? null : getTable().getTableName();
+        return getTable() == null ? null : getTable().getName();
+    }
+
+    /**
+     * Whether the item names its qualifier, such as a column's table.
+     */
+    public boolean hasQualifier() {
+        return getTable() != null;
     }
 }

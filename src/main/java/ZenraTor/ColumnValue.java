@@ -19,4 +19,24 @@ public class ColumnValue {
     public Object getValue() {
         return this.value;
     }
+
+    private String name;
+    private int type;
+
+    /**
+     * A named value of a JDBC type.
+     */
+    public ColumnValue(String name, int type, Object value) {
+        this(null, value);
+        this.name = name;
+        this.type = type;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int getType() {
+        return this.type;
+    }
 }

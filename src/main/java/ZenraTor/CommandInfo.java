@@ -1,11 +1,16 @@
 package ZenraTor;
 
+import java.sql.Types;
 import net.sf.jsqlparser.JSQLParserException;
+import net.sf.jsqlparser.expression.UserVariable;
 import net.sf.jsqlparser.parser.CCJSqlParserUtil;
 import net.sf.jsqlparser.statement.Statement;
 import net.sf.jsqlparser.statement.insert.Insert;
 import net.sf.jsqlparser.statement.select.PlainSelect;
 import net.sf.jsqlparser.statement.select.Select;
+import net.sf.jsqlparser.util.deparser.ExpressionDeParser;
+import net.sf.jsqlparser.util.deparser.SelectDeParser;
+import net.sf.jsqlparser.util.deparser.StatementDeParser;
 
 /**
  * One parsed SQL statement: its text, its type and its tree.
@@ -86,5 +91,25 @@ public class CommandInfo {
     @Override
     public int hashCode() {
         return this.sql.hashCode();
+    }
+
+    /**
+     * The statement's @name parameters in order, without values; null when it has none.
+     */
+    public RowContext getParameters() {
+        RowContext parameters = new RowContext();
+        StringBuilder buffer = new StringBuilder();
+        ExpressionDeParser expressions = new ExpressionDeParser() {
+            @Override
+            public void visit(UserVariable variable) {
+                parameters.add(new ColumnValue(variable.toString(), Types.NULL, null));
+                super.visit(variable);
+            }
+        };
+        SelectDeParser selects = new SelectDeParser(expressions, buffer);
+        expressions.setSelectVisitor(selects);
+        expressions.setBuffer(buffer);
+        this.statement.accept(new StatementDeParser(expressions, selects, buffer));
+        return parameters.isEmpty() ? null : parameters;
     }
 }

@@ -2,7 +2,7 @@ package ZenraTor;
 
 /**
  * A statement that is rewritten before it is sent, unless the connection's QueryPassthrough
- * property says otherwise.
+ * property says otherwise or it reads FROM a passthrough table function such as NativeQuery(..).
  */
 public class DefaultStatement extends Statement {
 
@@ -12,6 +12,7 @@ public class DefaultStatement extends Statement {
 
     @Override
     public boolean isPassthrough() {
-        return false;
+        QueryDefinition select = getQuery().getCommand().getSelect();
+        return select != null && QueryPassthroughExecutor.isPassthrough(select.getFrom());
     }
 }

@@ -7,21 +7,31 @@ import net.sf.jsqlparser.expression.Function;
 import net.sf.jsqlparser.statement.create.table.ColDataType;
 
 /**
- * A call of a function by name with a list of arguments.
+ * A call of a function by name with a list of arguments, and the qualifier of a name such as db.f.
  */
 public class FunctionCall extends ColumnItem {
     private final String name;
     private final ExpressionList<Limit> arguments;
     private Function parsed;
+    private String qualifier;
 
     public FunctionCall(String name, ExpressionList arguments) {
         this.name = name;
         this.arguments = arguments;
     }
 
+    public FunctionCall(String name, String qualifier, ExpressionList arguments) {
+        this(name, arguments);
+        this.qualifier = qualifier;
+    }
+
     FunctionCall(Function parsed) {
-        this(parsed.getName(), new ExpressionList<Limit>());
+        this(parsed.getMultipartName().get(parsed.getMultipartName().size() - 1), new ExpressionList<Limit>());
         this.parsed = parsed;
+        int parts = parsed.getMultipartName().size();
+        if (parts > 1) {
+            this.qualifier = String.join(".", parsed.getMultipartName().subList(0, parts - 1));
+        }
         if (parsed.getParameters() != null) {
             for (Expression e : parsed.getParameters()) {
                 this.arguments.add(Condition.of(e));
@@ -66,7 +76,7 @@ public class FunctionCall extends ColumnItem {
             return cast;
         }
         Function f = new Function();
-        f.setName(this.name);
+        f.setName(this.qualifier == null ? this.name : this.qualifier + "." + this.name);
         f.setDistinct(this.parsed != null && this.parsed.isDistinct());
         net.sf.jsqlparser.expression.operators.relational.ExpressionList<Expression> params =
                 new net.sf.jsqlparser.expression.operators.relational.ExpressionList<>();
@@ -75,5 +85,14 @@ public class FunctionCall extends ColumnItem {
         }
         f.setParameters(params);
         return f;
+    }
+
+    public String getQualifier() {
+        return this.qualifier;
+    }
+
+    @Override
+    public boolean hasQualifier() {
+        return this.qualifier != null;
     }
 }

@@ -456,7 +456,7 @@ public class ImpalaDataContext implements Connection3 {
 			SubqueryExpr si = command.getInsert();
 			LimitKey lk = si.getTable();
 			ColumnDescriptor[] columns = getColumns(
-					lk.getCatalog(), lk.getSchema(), lk.getTableName(), (String) null);
+					lk.getCatalog(), lk.getSchema(), lk.getName(), (String) null);
 
 			StringBuilder typeName = new StringBuilder();
 			ExprList elx = si.getColumns();
@@ -1102,7 +1102,7 @@ public class ImpalaDataContext implements Connection3 {
 		StringBuilder sql = new StringBuilder();
 		// Column metadata is fetched once per batch and reused for every row.
 		ColumnDescriptor[] pmd = SqlUtil.describeColumns(this.properties, key
-				.getCatalog(), key.getSchema(), key.getTableName());
+				.getCatalog(), key.getSchema(), key.getName());
 		SqlFormatter queryFormatter = new SqlFormatter();
 		// Every entry contributes one parenthesised tuple, joined by ", "; for three entries the
 		// result is "(...), (...), (...)" with no trailing separator.

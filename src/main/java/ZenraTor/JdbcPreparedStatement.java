@@ -131,7 +131,7 @@ public class JdbcPreparedStatement extends BatchStatement implements java.sql.Pr
             SubqueryExpr insert = command.getInsert();
             if (insert != null && insert.getRows().size() == 1) {
                 LimitKey key = insert.getTable();
-                ColumnDescriptor[] tableColumns = provider().getColumns(key.getCatalog(), key.getSchema(), key.getTableName(), null);
+                ColumnDescriptor[] tableColumns = provider().getColumns(key.getCatalog(), key.getSchema(), key.getName(), null);
                 table = new TableMetadata(tableColumns);
                 Limit[] row = insert.getRows().get(0);
                 for (int i = 0; i < row.length; i++) {

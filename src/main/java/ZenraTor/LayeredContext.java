@@ -7,16 +7,16 @@ import java.util.Hashtable;
  * back to the parent for functions and connection settings.
  */
 class LayeredContext implements LayeredContextNode {
-	private Connection2 parent;
-	private StatementRequest query;
+	private Statement parent;
+	private Statement query;
 	private RowContext columns;
 	private Hashtable<Object, Hashtable<String, Object>> limits;
 	private boolean closed = false;
 	private Handler handler = null;
-	private TableRef key;
+	private LimitKey key;
 	private Hashtable<String, FunctionRef> functions;
 
-	public LayeredContext(Connection2 parent, StatementRequest query, RowContext columns, Handler handler) {
+	public LayeredContext(Statement parent, Statement query, RowContext columns, Handler handler) {
 		this.parent = parent;
 		this.query = query;
 		this.handler = handler;
@@ -32,7 +32,7 @@ class LayeredContext implements LayeredContextNode {
 	 * Walks up the parent chain and returns the first non-null limit table, or null once it
 	 * reaches a non-layer parent.
 	 */
-	private static Hashtable<Object, Hashtable<String, Object>> findLimits(Connection2 parent) {
+	private static Hashtable<Object, Hashtable<String, Object>> findLimits(Statement parent) {
 		while (true) {
 			if (parent == null || !(parent instanceof LayeredContextNode)) {
 				return null;
@@ -48,8 +48,8 @@ class LayeredContext implements LayeredContextNode {
 		}
 	}
 
-	private static RowContext buildColumns(Connection2 parent, StatementRequest query) {
-		Connection2 lastLayer = parent;
+	private static RowContext buildColumns(Statement parent, Statement query) {
+		Statement lastLayer = parent;
 		while (true) {
 			// Stops at the last layer whose parent is not a layer, so parentColumns come from that
 			// layer's parent's direct child.
@@ -61,14 +61,14 @@ class LayeredContext implements LayeredContextNode {
 		}
 
 		RowContext parentColumns = lastLayer.getColumns();
-		QueryStatement stmt = query.getQueryState().getStatement();
+		CommandInfo stmt = query.getQuery().getCommand();
 		// With no parameters, the outer columns are reused as they are rather than copied.
 		if (stmt.getParameters() == null) {
 			return parentColumns;
 		}
 
 		RowContext cols = new RowContext();
-		for (ParameterRef p : stmt.getParameters()) {
+		for (ColumnValue p : stmt.getParameters()) {
 			Object value = p.getValue();
 			int type = p.getType();
 			if (value == null) {
@@ -84,7 +84,7 @@ class LayeredContext implements LayeredContextNode {
 					}
 					// The first matching column wins, and it also supplies the type; an unmatched
 					// parameter keeps its null value and declared type.
-					if (NameMatcher.matches(colName, paramName)) {
+					if (StringUtils.equalsIgnoreCase(colName, paramName)) {
 						value = column.getValue();
 						type = column.getType();
 						break;
@@ -104,7 +104,7 @@ class LayeredContext implements LayeredContextNode {
 	}
 
 	@Override
-	public void setLimit(TableRef table, Condition limit) {
+	public void setLimit(LimitKey table, Condition limit) {
 		// Null table or limit is ignored silently, and nothing is removed.
 		if (table == null || limit == null) {
 			return;
@@ -127,7 +127,7 @@ class LayeredContext implements LayeredContextNode {
 	}
 
 	@Override
-	public Condition getLimit(TableRef table) {
+	public Condition getLimit(LimitKey table) {
 		if (limits != null && limits.containsKey(table)) {
 			Hashtable<String, Object> map = (Hashtable<String, Object>) limits.get(table);
 			if (map.containsKey("LIMIT")) {
@@ -139,22 +139,22 @@ class LayeredContext implements LayeredContextNode {
 	}
 
 	@Override
-	public Connection2 getParent() {
+	public Statement getParent() {
 		return parent;
 	}
 
 	@Override
-	public Properties getProperties() {
+	public SessionContext getProperties() {
 		return parent.getProperties();
 	}
 
 	@Override
-	public StatementRequest getQuery() {
+	public Statement getQuery() {
 		return query;
 	}
 
 	@Override
-	public void setQuery(StatementRequest query) {
+	public void setQuery(Statement query) {
 		this.query = query;
 	}
 
@@ -212,12 +212,12 @@ class LayeredContext implements LayeredContextNode {
 	}
 
 	@Override
-	public void setKey(TableRef table) {
+	public void setKey(LimitKey table) {
 		key = table;
 	}
 
 	@Override
-	public TableRef getKey() {
+	public LimitKey getKey() {
 		return key;
 	}
 

@@ -1,6 +1,7 @@
 package ZenraTor;
 
 import net.sf.jsqlparser.statement.select.FromItem;
+import net.sf.jsqlparser.statement.select.TableFunction;
 import net.sf.jsqlparser.schema.Table;
 
 /**
@@ -23,8 +24,18 @@ public class LimitKey {
         return this.item instanceof Table ? unquote(((Table)this.item).getSchemaName()) : null;
     }
 
-    public String getTableName() {
+    /**
+     * The table's name, or a table function's name.
+     */
+    public String getName() {
+        if (isTableFunction()) {
+            return ((TableFunction)this.item).getFunction().getName();
+        }
         return this.item instanceof Table ? unquote(((Table)this.item).getName()) : null;
+    }
+
+    public boolean isTableFunction() {
+        return this.item instanceof TableFunction;
     }
 
     /**

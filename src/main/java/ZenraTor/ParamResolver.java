@@ -8,5 +8,5 @@ public interface ParamResolver
 
     public abstract Task resolveParam(SessionContext session, int index, String name) throws Exception;
 
-    public abstract Task resolveRef(SessionContext session, Statement statement) throws Exception;
+    public abstract Task resolveRef(SessionContext session, CommandInfo statement) throws Exception;
 }

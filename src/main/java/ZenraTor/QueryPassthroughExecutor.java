@@ -3,39 +3,39 @@ package ZenraTor;
 public class QueryPassthroughExecutor extends QueryExecutorBase {
     public static final String[] PASSTHROUGH_NAMES = {"ExecSp", "NativeQuery"};
 
-    public QueryPassthroughExecutor(Properties info, Session sc) {
+    public QueryPassthroughExecutor(SessionContext info, Session sc) {
         super(info, sc);
     }
 
     @Override
-    public ClientInfo execute(Connection2 conn, ColumnList2 cl, int flags) throws Exception {
+    public ClientInfo execute(Statement conn, ColumnList2 cl, int flags) throws Exception {
         // With QueryPassthrough true, every query goes to the base executor. Otherwise ExecSp runs
         // as a stored procedure, NativeQuery goes to the base executor, and anything else runs
         // through NativeQueryExecutor in mode 1.
         if (StringUtils.toBoolean(session.getProperty("QueryPassthrough"), false)) {
             return super.execute(conn, cl, flags);
         } else {
-            QueryState queryState = conn.getQueryState();
+            QueryState queryState = conn.getQuery();
             LimitKey table = null;
-            if (queryState.getStatement().getQueryDefinition( ) != null) {
-                table = queryState.getStatement().getQueryDefinition( ).getTable();
+            if (queryState.getCommand().getSelect( ) != null) {
+                table = queryState.getCommand().getSelect( ).getFrom();
             }
             if (table != null && table.isTableFunction()) {
                 String name = table.getName();
-                if (StringUtils.matchesName(name, "ExecSp")) {
+                if (StringUtils.equalsIgnoreCase(name, "ExecSp")) {
                     RowProducer xec = new StoredProcedureExecutor((SessionContext) session);
                     xec.setQueryState(queryState);
                     xec.setColumns(cl);
                     return xec.execute(flags);
                 }
-                else if (StringUtils.matchesName(name, "NativeQuery")) {
+                else if (StringUtils.equalsIgnoreCase(name, "NativeQuery")) {
                     return super.execute(conn, cl, flags);
                 }
             }
             // process native query
             NativeQueryExecutor nqe = new NativeQueryExecutor();
             nqe.setContext((SessionContext) session);
-            nqe.setStatement(queryState.getStatement());
+            nqe.setStatement(queryState.getCommand());
             nqe.setMode(1);
             nqe.run();
 
@@ -47,7 +47,7 @@ public class QueryPassthroughExecutor extends QueryExecutorBase {
      * True only for a non-null table function whose name is in PASSTHROUGH_NAMES.
      */
     public static boolean isPassthrough(LimitKey tk) {
-        if (tk != null && tk.isTableFunction() && StringUtils.contains(PASSTHROUGH_NAMES, tk.getName())) {
+        if (tk != null && tk.isTableFunction() && StringUtils.contains(PASSTHROUGH_NAMES, tk.getName(), true)) {
             return true;
         }
         return false;

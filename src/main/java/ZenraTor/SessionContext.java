@@ -12,7 +12,7 @@ import net.sf.jsqlparser.schema.Table;
  * One connection's context: the properties of its connection string (names match in any case)
  * and the data provider that serves it.
  */
-public class SessionContext extends Properties {
+public class SessionContext extends Properties implements Session {
     private final String poolKey;
     private Connection3 provider;
     private boolean open;
@@ -201,8 +201,17 @@ public class SessionContext extends Properties {
     private void addTable(Hashtable tables, FromItem item) throws Exception {
         if (item instanceof Table) {
             LimitKey key = new LimitKey(item);
-            String name = item.getAlias() != null ? item.getAlias().getName() : key.getTableName();
-            tables.put(name, new TableMetadata(this.provider.getColumns(key.getCatalog(), key.getSchema(), key.getTableName(), null)));
+            String name = item.getAlias() != null ? item.getAlias().getName() : key.getName();
+            tables.put(name, new TableMetadata(this.provider.getColumns(key.getCatalog(), key.getSchema(), key.getName(), null)));
         }
+    }
+
+    /**
+     * The table and view types the metadata queries list.
+     */
+    public TableTypeProvider getMetadataOptions() {
+        TableTypeProvider options = new TableTypeProvider();
+        options.setContext(this);
+        return options;
     }
 }

@@ -8,9 +8,9 @@ final class UtcDateConverter implements ExpressionRewriter {
     /**
      * Shared immutable-use constants are reused in every rewritten call instead of being rebuilt.
      */
-    private static final ParameterRef DATE_FORMAT = new ParameterRef(ValueType.STRING, "yyyy-MM-dd");
+    private static final ColumnSpec DATE_FORMAT = new ColumnSpec(DataType.STRING, "yyyy-MM-dd");
     private static final FunctionCall SYSUTC_CALL = new FunctionCall("SYSUTCDATETIME",
-                                                                     new ArgList());
+                                                                     new ExpressionList());
 
     @Override
     public Limit rewrite(ColumnItem item) throws Exception {
@@ -21,11 +21,11 @@ final class UtcDateConverter implements ExpressionRewriter {
 
         // The cast assumes matches() has already confirmed a FunctionCall.
         final FunctionCall function = (FunctionCall)item;
-        final ArgList params = new ArgList();
+        final ExpressionList params = new ExpressionList();
         params.add(SYSUTC_CALL);
         params.add(DATE_FORMAT);
         // A qualifier on the original call is carried over to FORMAT.
-        if (item.isQualified()) {
+        if (item.hasQualifier()) {
             return new FunctionCall("FORMAT", function.getQualifier(), params);
         } else {
             return new FunctionCall("FORMAT", params);

@@ -34,7 +34,7 @@ final class UtcTimeConverter implements ExpressionRewriter {
      * 转换为 FORMAT(SYSUTCDATETIME(),'hh:mm:ss')
      */
     @Override
-    public Limit convert(final ColumnItem item) throws Exception {
+    public Limit rewrite(final ColumnItem item) throws Exception {
         // if item is not UTC_TIME, simply return.
         if (!StringUtils.equalsIgnoreCase("UTC_TIME", item.getName())) {
             // Checks only the name, so convert can be called without matches first.

@@ -17,7 +17,7 @@ final class UtcTimestampRewriter implements ExpressionRewriter
     }
     
     @Override
-    public boolean isApplicable(final ColumnItem columnItem) {
+    public boolean matches(final ColumnItem columnItem) {
         if (!(columnItem instanceof FunctionCall)) {
             return false;
         }

@@ -43,8 +43,8 @@ class SqlRewriteTest {
     CommandInfo command = CommandInfo.parse(sql);
     QueryDefinition query = command.getSelect();
     assertEquals(StatementType.SELECT, command.getType());
-    assertEquals("a", query.getColumns().get(0).getTable().getTableName());
-    assertEquals("orders", query.getFrom().getTableName());
+    assertEquals("a", query.getColumns().get(0).getTable().getName());
+    assertEquals("orders", query.getFrom().getName());
     SqlFormatter formatter = new SqlFormatter();
     formatter.setStatement(query);
     formatter.setColumns(query.getColumns());
@@ -57,7 +57,7 @@ class SqlRewriteTest {
   void insertRowsAndColumnsPrintBack() throws Exception {
     CommandInfo command = CommandInfo.parse("INSERT INTO s.t (a, b) VALUES (1, 'x'), (2, NULL)");
     SubqueryExpr insert = command.getInsert();
-    assertEquals("t", insert.getTable().getTableName());
+    assertEquals("t", insert.getTable().getName());
     assertEquals("s", insert.getTable().getSchema());
     assertEquals("b", insert.getColumns().get(1).getName());
     insert.getRows().get(1)[1] = new ColumnSpec(DataType.STRING, "it's");

@@ -1,0 +1,13 @@
+package ZenraTor;
+
+/**
+ * Runs a parsed statement with its parameter values and gives its rows.
+ */
+public interface RowProducer {
+
+    public void setQueryState(QueryState query);
+
+    public void setColumns(ColumnList2 columns);
+
+    public ClientInfo execute(int flags) throws Exception;
+}

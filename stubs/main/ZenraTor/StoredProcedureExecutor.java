@@ -1,0 +1,24 @@
+package ZenraTor;
+
+/**
+ * Stand-in for the bundled SQL engine's stored-procedure executor, which the tree does not hold.
+ * The driver has no stored procedures, so it refuses every call.
+ */
+public class StoredProcedureExecutor implements RowProducer {
+
+    public StoredProcedureExecutor(SessionContext context) {
+    }
+
+    @Override
+    public void setQueryState(QueryState query) {
+    }
+
+    @Override
+    public void setColumns(ColumnList2 columns) {
+    }
+
+    @Override
+    public ClientInfo execute(int flags) throws Exception {
+        throw new DriverException("StoredProcedureExecutor", "Stored procedures are not supported.");
+    }
+}
