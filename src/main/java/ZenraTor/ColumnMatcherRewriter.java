@@ -23,12 +23,12 @@ final class ColumnMatcherRewriter implements ColumnMatcher {
 		
 		SlotRefExpr col = (SlotRefExpr)expr;
 		
-		if (col.getTable() != null && !StringUtils.areEqual(col.getTable().getAlias(), view.getAlias()))
+		if (col.getTable() != null && !StringUtils.isEqual(col.getTable().getAlias(), view.getAlias()))
 			return false;
 		
 		for (ColumnItem item : view.getDefinition().getColumns()) {
 			
-			if (StringUtils.areEqual(col.getName(), item.getAlias()))
+			if (StringUtils.isEqual(col.getName(), item.getAlias()))
 				return true;
 		}
 		return false;
@@ -47,7 +47,7 @@ final class ColumnMatcherRewriter implements ColumnMatcher {
 		
 		for (ColumnItem item : query.getColumns()) {
 			
-			if (StringUtils.areEqual(col.getName(), item.getAlias())) {
+			if (StringUtils.isEqual(col.getName(), item.getAlias())) {
 
 				result = item;
 				break;

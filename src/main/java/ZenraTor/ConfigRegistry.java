@@ -8,7 +8,7 @@ import java.util.Map;
  * caller's default.
  */
 public class ConfigRegistry {
-    public static final ConfigRegistry current = new ConfigRegistry();
+    public static final ConfigRegistry instance = new ConfigRegistry();
     private final Map<ConfigKey, String> values = new EnumMap<ConfigKey, String>(ConfigKey.class);
 
     public synchronized String get(ConfigKey key, String defaultValue) {

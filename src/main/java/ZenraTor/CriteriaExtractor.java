@@ -183,7 +183,7 @@ public class CriteriaExtractor {
 
 		// With UseInternalName, the "internalcolumnname" property replaces the key when present
 		// and non-empty; otherwise the original name stays.
-		if (ConfigRegistry.instance.isEnabled(ConfigKey.UseInternalName)) {
+		if (ConfigRegistry.instance.getBoolean(ConfigKey.UseInternalName, false)) {
 			TableMetadata table = ctx.getTable(null, null, tableName, false, true);
 			if (table.hasColumn(normalizeColumnName(columnKey)))
 				columnName = table.getColumnProperty(normalizeColumnName(columnKey), "internalcolumnname");
@@ -355,7 +355,7 @@ public class CriteriaExtractor {
 			
 			String result = key.substring(0, key.indexOf('#'));
 			if (StringUtils.isEmpty(result))
-				result = StringUtils.replace(key, "#", "_");
+				result = key.replace("#", "_");
 			
 			return result;
 		} else
@@ -367,8 +367,8 @@ public class CriteriaExtractor {
 		// Names are not normalized under FlexibleSchema. With UseMappedInput each criterion gets a
 		// new "mappednameN" key plus a "map:" entry holding the real name, so mapped keys never
 		// collide.
-		String norm_key = !ConfigRegistry.instance.isEnabled(ConfigKey.FlexibleSchema) ? normalizeColumnName(key) : key;
-		if (ConfigRegistry.instance.isEnabled(ConfigKey.UseMappedInput)) {
+		String norm_key = !ConfigRegistry.instance.getBoolean(ConfigKey.FlexibleSchema, false) ? normalizeColumnName(key) : key;
+		if (ConfigRegistry.instance.getBoolean(ConfigKey.UseMappedInput, false)) {
 			criteria.put("map:mappedname" + mappedCounter, norm_key);
 			norm_key = "mappedname" + mappedCounter++;
 		}

@@ -14,7 +14,7 @@ final class InnerJoinRewriter extends QueryRewriter {
         }
         catch (Exception e) {
             if (context != null) {
-                context.reportError(2, category, StringUtils.toMessage(e));
+                context.reportError(2, category, StringUtils.getMessage(e));
             }
         }
 

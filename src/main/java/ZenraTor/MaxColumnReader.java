@@ -93,7 +93,7 @@ class MaxColumnReader implements ClientInfo {
                 ColumnDescriptor[] columns3 = new ColumnDescriptor[columns2.length - 1];
                 int k = 0;
                 for (int i = 0; i < columns2.length; i++) {
-                    if (!StringUtils.equal(columns2[i].getName(), options.keyColumn)) {
+                    if (!StringUtils.isEqual(columns2[i].getName(), options.keyColumn)) {
                         columns3[k++] = columns2[i];
                     }
                 }
@@ -169,12 +169,12 @@ class MaxColumnReader implements ClientInfo {
             // A matching alias wins over a matching name, and the first column that matches by
             // either one is used.
             if (columns[i].getAlias() != null) {
-                if (StringUtils.equal(options.keyColumn, columns[i].getAlias())) {
+                if (StringUtils.isEqual(options.keyColumn, columns[i].getAlias())) {
                     columnIndex = i;
                     break;
                 }
             }
-            if (StringUtils.equal(options.keyColumn, columns[i].getName())) {
+            if (StringUtils.isEqual(options.keyColumn, columns[i].getName())) {
                 columnIndex = i;
                 break;
             }
@@ -242,8 +242,8 @@ class MaxColumnReader implements ClientInfo {
                 String[] p1 = CdcKeyParser.split(s0);
                 int cmp = p1[1].compareTo(p0[1]);
                 if (cmp == 0) {
-                    int n0 = StringUtils.parseNumber(p0[2], 0);
-                    int n1 = StringUtils.parseNumber(p1[2], 0);
+                    int n0 = StringUtils.toInt(p0[2], 0);
+                    int n1 = StringUtils.toInt(p1[2], 0);
                     if (n1 > n0) {
                         maxValue = obj;
                     }
@@ -254,8 +254,8 @@ class MaxColumnReader implements ClientInfo {
                 // Other strings take part only when both are numeric; anything else never replaces
                 // the stored value.
                 if (StringUtils.isNumeric(s0) && StringUtils.isNumeric(s1)) {
-                    long n0 = StringUtils.parseNumber(s0, Long.MIN_VALUE);
-                    long n1 = StringUtils.parseNumber(s1, Long.MIN_VALUE);
+                    long n0 = StringUtils.toLong(s0, Long.MIN_VALUE);
+                    long n1 = StringUtils.toLong(s1, Long.MIN_VALUE);
                     if (n0 > n1) {
                         maxValue = obj;
                     }
@@ -270,7 +270,7 @@ class MaxColumnReader implements ClientInfo {
             // A group column with no matching name keeps index 0, so the first column is read in
             // its place.
             for (int ci = 0; ci < columns.length; ci++) {
-                if (StringUtils.equal(groupColumns[gi], columns[ci].getName())) {
+                if (StringUtils.isEqual(groupColumns[gi], columns[ci].getName())) {
                     groupColumnIndexes[gi] = ci;
                     break;
                 }

@@ -67,9 +67,9 @@ public final class NameRewriteFilter extends SqlRewriter
 							
 			// A new identifier is built only when some part changed, so unchanged identifiers keep
 			// their original object.
-			boolean rewrite = !StringUtils.areEqual(oldSchema, schema) 
-							|| !StringUtils.areEqual(oldTable, table) 
-							|| !StringUtils.areEqual(oldName, name);
+			boolean rewrite = !StringUtils.isEqual(oldSchema, schema) 
+							|| !StringUtils.isEqual(oldTable, table) 
+							|| !StringUtils.isEqual(oldName, name);
 			
 			if (rewrite)
 			{

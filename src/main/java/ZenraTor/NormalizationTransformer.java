@@ -7,7 +7,7 @@ final class NormalizationTransformer extends TransformerBase {
 
     @Override
     public Statement transform(Statement stmt) {
-        String sopt = ConfigRegistry.instance.getValue(ConfigKey.NormalizationOptions);
+        String sopt = ConfigRegistry.instance.get(ConfigKey.NormalizationOptions, null);
         NormalizationOptions normOpts = NormalizationOptions.parse(sopt);
         if (normOpts != null) {
             // A failed normalization is only logged, when a logger exists, and the chain still
@@ -16,7 +16,7 @@ final class NormalizationTransformer extends TransformerBase {
                 stmt.normalize(normOpts, null);
             } catch(Exception ne) {
                 if (logger != null) {
-                    logger.log(2, logSource, StringUtils.formatException(ne));
+                    logger.log(2, logSource, StringUtils.getMessage(ne));
                 }
             }
         }

@@ -25,7 +25,7 @@ public abstract class ParamMetaData
   {
     checkIndex(index);
     int type = getParameterType(index);
-    return SqlTypeClasses.getClassName(type);
+    return JdbcTypeMapper.getClassName(type);
   }
   
   public int getParameterCount()
@@ -92,7 +92,7 @@ public abstract class ParamMetaData
     int type = getParameterType(index);
     try
     {
-      return SqlTypeNames.getTypeName(type);
+      return TypeNames.nameOf(type);
     }
     catch (DriverException e)
     {

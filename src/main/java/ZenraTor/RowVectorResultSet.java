@@ -213,12 +213,12 @@ public class RowVectorResultSet extends AbstractRowSet
                     b.append("Error obtaining value '" + strVal + "' for column '" + colDesc.getName() + "'. ");
 
                 b.append("Failed to convert ");
-                b.append(" to datatype: '" + JdbcTypeNames.getName(targetJdbcType) + "'. ");
+                b.append(" to datatype: '" + TypeNames.nameOf(targetJdbcType) + "'. ");
 
-                b.append("The original datatype of the column is: '" + JdbcTypeNames.getName(colDesc.getJdbcType()) + "'.");
+                b.append("The original datatype of the column is: '" + TypeNames.nameOf(colDesc.getJdbcType()) + "'.");
 
                 if (!brief)
-                    b.append(" Original Exception: " + StringUtils.getErrorMessage(e));
+                    b.append(" Original Exception: " + StringUtils.getMessage(e));
 
                 // When errors for this target type are ignored, the message is logged if there is
                 // a logger and null is returned instead of throwing.

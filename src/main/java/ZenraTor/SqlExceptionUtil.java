@@ -27,7 +27,7 @@ public class SqlExceptionUtil {
   }
 	
   static public String buildJdbcUrl(String jdbcUrl) throws SQLException {
-    String url = ConfigRegistry.current.get(ConfigKey.JdbcDbUrlPattern, "${Server}:${Port}/${Database}").toLowerCase();
+    String url = ConfigRegistry.instance.get(ConfigKey.JdbcDbUrlPattern, "${Server}:${Port}/${Database}").toLowerCase();
     url = StringUtils.applyPattern(jdbcUrl, url);
     return url;
   }
