@@ -32,6 +32,10 @@ public class StatementRewriter {
 
     public Limit rewrite(ColumnItem item) throws Exception {
         Limit result = item;
+        if (item.hasQualifier()) {
+            // A qualified name such as db.f is the database's own function: it is sent as written.
+            return result;
+        }
         for (ExpressionRewriter r : this.rewriters) {
             if (result instanceof ColumnItem) {
                 result = r.rewrite((ColumnItem)result);
