@@ -231,4 +231,10 @@ public class LicenseActivator extends BaseCommand {
 	private String encodeParam(String parameter, String value) throws IOException {
 		return "&" + parameter + "=" + URLEncoder.encode(value, "UTF-8");
 	}
+	
+	public static void main(String[] args) {
+		LicenseActivator activator = new LicenseActivator();
+		activator.setInput(new InputStreamReader(System.in));
+		activator.activate();
+	}
 }
