@@ -4,7 +4,7 @@ package ZenraTor;
  * Holds connection settings; every text setting lives in its own Asn1Buffer, created once in the
  * constructor and reused through reset.
  */
-public class SessionOptions {
+public class SessionOptions implements Cloneable {
 	private boolean useSsl;
 	private long timeoutMillis;
 	private boolean autoCommit;

@@ -163,4 +163,17 @@ public class StringUtils
     }
     return result;
   }
+
+  public static boolean startsWith(String s, String prefix, boolean ignoreCase)
+  {
+    return s.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+  }
+
+  /**
+   * The absolute form of a file path, taken from the working directory.
+   */
+  public static String resolvePath(String path)
+  {
+    return new java.io.File(path).getAbsolutePath();
+  }
 }

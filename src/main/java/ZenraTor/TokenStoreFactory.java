@@ -1,12 +1,12 @@
 package ZenraTor;
 
 class TokenStoreFactory {
-	public TokenStore resolveTokenStore(ConnectionSettings props, String namespace, String configuredStore) throws Exception {
+	public TokenStore resolveTokenStore(SessionContext props, String namespace, String configuredStore) throws Exception {
 		// ForceStoreOAuthTokens overrides the system-location preference, sending tokens to the
 		// configured store.
 		boolean useSystemLocation = TokenStorePolicy.prefersSystemLocation(props)
 				&& !StringUtils.toBoolean(props.getProperty("ForceStoreOAuthTokens"), false);
-		String storeLocation = StringUtils.defaultIfNull(configuredStore, "");
+		String storeLocation = StringUtils.defaultString(configuredStore, "");
 		// With no configured store and no system location, tokens are not stored at all.
 		if (!useSystemLocation && storeLocation.equals("")) {
 			return null;

@@ -1,0 +1,7 @@
+package ZenraTor;
+
+/**
+ * A table privilege, as metadata calls list them. No member is read.
+ */
+public class PrivilegeInfo {
+}

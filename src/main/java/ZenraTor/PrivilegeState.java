@@ -1,0 +1,8 @@
+package ZenraTor;
+
+/**
+ * Whether a privilege is held.
+ */
+enum PrivilegeState {
+    NO
+}

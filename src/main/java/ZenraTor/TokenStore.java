@@ -1,0 +1,7 @@
+package ZenraTor;
+
+/**
+ * Where OAuth tokens are kept between connections.
+ */
+interface TokenStore {
+}
