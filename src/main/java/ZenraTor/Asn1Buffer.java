@@ -36,4 +36,21 @@ class Asn1Buffer
   {
     return this.data.toByteArray();
   }
+
+  /**
+   * The bytes as UTF-8 text.
+   */
+  public String getValue()
+  {
+    return new String(this.data.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+  }
+
+  public void setValue(String value)
+  {
+    this.data.reset();
+    if (value != null)
+    {
+      this.data.writeBytes(value.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+  }
 }

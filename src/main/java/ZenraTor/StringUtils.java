@@ -189,4 +189,17 @@ public class StringUtils
   {
     return s.getBytes(encoding);
   }
+
+  public static boolean startsWith(String s, String prefix, boolean ignoreCase)
+  {
+    return s.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+  }
+
+  /**
+   * The absolute form of a file path, taken from the working directory.
+   */
+  public static String resolvePath(String path)
+  {
+    return new java.io.File(path).getAbsolutePath();
+  }
 }
