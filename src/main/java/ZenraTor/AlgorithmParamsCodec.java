@@ -1,8 +1,8 @@
 package ZenraTor;
 
-class AlgorithmParamsCodec extends AsnDecoder {
+class AlgorithmParamsCodec extends BaseCodec {
 	ObjectIdentifierDecoder algorithmInfo = new ObjectIdentifierDecoder();
-	public AsnDecoder delegate = new AsnDecoder();
+	public BaseCodec delegate = new BaseCodec();
 	private boolean headerParsed = false;
 
 	public AlgorithmParamsCodec() {
@@ -12,8 +12,8 @@ class AlgorithmParamsCodec extends AsnDecoder {
 	}
 
 	@Override
-	public void encodeTo(DerWriter out) throws CryptoException2 {
-		DerWriter t = new DerWriter();
+	public void encodeTo(ByteBuffer out) throws CryptoException2 {
+		ByteBuffer t = new ByteBuffer();
 		this.algorithmInfo.encodeTo(t);
 		// Parameters are written only while the delegate is still enabled; checkPadding disables
 		// it when the input carried no parameters.
@@ -42,19 +42,19 @@ class AlgorithmParamsCodec extends AsnDecoder {
 			if (this.delegate.getAllowIndefinite()) {
 				// pick the parameter decoder from the algorithm OID
 				if (this.algorithmInfo.oid.equals("1.2.840.113549.1.1.10")) {
-					this.delegate = new PssParams();
+					this.delegate = new ElementCodec();
 				} else if (this.algorithmInfo.oid.equals("1.2.840.10045.2.1")) {
 					this.delegate = new ObjectIdentifierDecoder();
 				} else if (this.algorithmInfo.oid.equals("1.2.840.113549.1.1.7")) {
-					this.delegate = new OaepParams();
+					this.delegate = new ElementCodec();
 				} else if (this.algorithmInfo.oid.equals("1.2.840.113549.1.1.9")) {
-					this.delegate = new PSourceParams();
+					this.delegate = new ElementCodec();
 				} else if (this.algorithmInfo.oid.equals("1.2.840.113549.3.2")) {
-					this.delegate = new Rc2CbcParams();
+					this.delegate = new ElementCodec();
 				} else if (this.algorithmInfo.oid.equals("2.16.840.1.101.3.4.1.6")
 						|| this.algorithmInfo.oid.equals("2.16.840.1.101.3.4.1.26")
 						|| this.algorithmInfo.oid.equals("2.16.840.1.101.3.4.1.46")) {
-					this.delegate = new GcmParams();
+					this.delegate = new ElementCodec();
 				}
 
 				level = this.delegate.decodeAt(encoded, level);

@@ -17,6 +17,6 @@ class AsnRawElement extends BaseCodec
 	@Override
 	public void encodeTo(ByteBuffer enc)
 			throws CryptoException2 {
-		enc.writeBitString(content, expectedTag);
+		enc.writePrimitive(content, expectedTag);
 	}
 }

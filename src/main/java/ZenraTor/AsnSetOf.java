@@ -16,19 +16,19 @@ class AsnSetOf extends ContentInfosBase
 		ByteBuffer tmp = new ByteBuffer();
 		
 		for (int i = 0; i < elements.size(); i++) {
-			// Checks for BaseCodec but then casts to ExtendedCertificateEntry, so other BaseCodec
+			// Checks for BaseCodec but then casts to ChainedCodec, so other BaseCodec
 			// subtypes fail with a cast error.
 			if (!(elements.get(i) instanceof BaseCodec))
 				throw new CryptoException2(222, "Type validation error in ExtendedCertificatesAndCertificates.");			  
-			((ExtendedCertificateEntry)elements.get(i)).encodeTo(tmp);
+			((ChainedCodec)elements.get(i)).encodeTo(tmp);
 		}
 		
-		tmp.wrapConstructed(expectedTag);
-		enc.writeEncoded(tmp.toEncoded());
+		tmp.wrapWithTag(expectedTag);
+		enc.write(tmp.toByteArray());
 	}
 
 	@Override
 	protected BaseCodec createElement()	{
-		return new ExtendedCertificateEntry();
+		return new ChainedCodec();
 	}
 }

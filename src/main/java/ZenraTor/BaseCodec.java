@@ -203,7 +203,7 @@ class BaseCodec
 
 	public boolean hasMoreContent(byte[] data, int start) {
 		if (indefinite)
-			return start + 1 < data.length && (data[start] & 0xff) == 0x00 && (data[start + 1] & 0xff) == 0x00;
+			return !(start + 1 < data.length && (data[start] & 0xff) == 0x00 && (data[start + 1] & 0xff) == 0x00);
 		else
 			return start < (startOffset + headerLength + contentLength); 
 	}

@@ -2,8 +2,8 @@ package ZenraTor;
 
 class BufferedMessage extends BaseCodec {
 
-    CodecElement header = new CodecElement();
-    CodecElement body = new CodecElement();
+    ElementCodec header = new ElementCodec();
+    ElementCodec body = new ElementCodec();
 
     public BufferedMessage() {
         expectedTag = '0';
@@ -15,7 +15,7 @@ class BufferedMessage extends BaseCodec {
         ByteBuffer tmp = new ByteBuffer();
         header.encodeTo(tmp);
         body.encodeTo(tmp);
-        tmp.writeTag(expectedTag);
+        tmp.wrapWithTag(expectedTag);
         out.write(tmp.toByteArray());
     }
 
@@ -24,11 +24,11 @@ class BufferedMessage extends BaseCodec {
 
         // Returns the position reached as soon as the header is incomplete. The body is decoded
         // only once the header is complete.
-        int i = header.decode(src, pos);
+        int i = header.decodeAt(src, pos);
         if (!header.complete)
             return i;
         
-        i = body.decode(src,i);
+        i = body.decodeAt(src,i);
         if (!body.complete)
             return i;
 

@@ -1,9 +1,9 @@
 package ZenraTor;
 
-class ChainedCodec extends AsnDecoder
+class ChainedCodec extends BaseCodec
   {
-  AsnHeaderElement headerCodec = new AsnHeaderElement();
-  AsnBodyElement bodyCodec = new AsnBodyElement();
+  ElementCodec headerCodec = new ElementCodec();
+  AlgorithmParamsCodec bodyCodec = new AlgorithmParamsCodec();
   AsnRawElement trailerCodec = new AsnRawElement();
 
   public ChainedCodec()
@@ -32,14 +32,14 @@ class ChainedCodec extends AsnDecoder
     int offset = i_offset;
     // Decoding stops at the first element that fails, returning the offset reached so far; the
     // end-of-contents marker is only consumed after all three succeed.
-    offset = headerCodec.decode( i_input, offset );
-    if( !headerCodec.decoded )
+    offset = headerCodec.decodeAt( i_input, offset );
+    if( !headerCodec.complete )
       return offset;
-    offset = bodyCodec.decode( i_input, offset );
-    if( !bodyCodec.decoded )
+    offset = bodyCodec.decodeAt( i_input, offset );
+    if( !bodyCodec.complete )
       return offset;
-    offset = trailerCodec.decode( i_input, offset );
-    if( !trailerCodec.decoded )
+    offset = trailerCodec.decodeAt( i_input, offset );
+    if( !trailerCodec.complete )
       return offset;
     return skipEndOfContents( i_input, offset );
     }

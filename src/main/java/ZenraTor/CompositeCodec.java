@@ -2,18 +2,18 @@ package ZenraTor;
 
 class CompositeCodec extends BaseCodec {
     HeaderCodec headerCodec = new HeaderCodec();
-    ContentCodec bodyCodec = new ContentCodec();
+    ElementCodec bodyCodec = new ElementCodec();
     public CompositeCodec() {
         expectedTag = 48;
     }
     @Override
     public void encodeTo(ByteBuffer buf) throws CryptoException2 {
-        // Header and body are encoded into a scratch buffer first, so that finish() closes that
+        // Header and body are encoded into a scratch buffer first, so that wrapWithTag closes that
         // buffer and only the finished bytes are written to the caller's buffer.
         ByteBuffer buffer = new ByteBuffer();
         headerCodec.encodeTo(buffer);
         bodyCodec.encodeTo(buffer);
-        buffer.finish();
+        buffer.wrapWithTag(expectedTag);
         buf.write(buffer.toByteArray());
     }
     @Override

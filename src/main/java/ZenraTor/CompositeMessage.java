@@ -1,10 +1,10 @@
 package ZenraTor;
 
-class CompositeMessage extends AsnDecoder {
+class CompositeMessage extends BaseCodec {
 
 	HeaderCodec headerPart = new HeaderCodec();
-	BodyCodec bodyPart = new BodyCodec();
-	TrailerCodec trailerPart= new TrailerCodec();
+	ElementCodec bodyPart = new ElementCodec();
+	ElementCodec trailerPart= new ElementCodec();
 	
 	public CompositeMessage() {
 		expectedTag = 0x30;
@@ -27,18 +27,18 @@ class CompositeMessage extends AsnDecoder {
 	protected int decodeContent(byte[] buf, int offset) {
 		// Each part must be complete before the next is decoded; an incomplete part returns the
 		// index reached so far.
-		int index = headerPart.decode( buf, offset );
+		int index = headerPart.decodeAt( buf, offset );
 		if ( !headerPart.complete ) {
 			return index;
 		}
 
 		// Body
-		index = bodyPart.decode( buf, index );
+		index = bodyPart.decodeAt( buf, index );
 		if ( !bodyPart.complete ) {
 			return index;
 		}
 		
-		index = trailerPart.decode( buf, index );
+		index = trailerPart.decodeAt( buf, index );
 		if ( !trailerPart.complete ) {
 			return index;
 		}

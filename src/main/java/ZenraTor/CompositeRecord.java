@@ -27,11 +27,11 @@ class CompositeRecord extends BaseCodec
     protected int decodeContent(final byte[] array, int n) {
         // When an element is only partly decoded, the current offset is returned so decoding can
         // resume later. The second element is never started before the first is done.
-        n = this.first.decode(array, n);
+        n = this.first.decodeAt(array, n);
         if (!this.first.complete) {
             return n;
         }
-        n = this.second.decode(array, n);
+        n = this.second.decodeAt(array, n);
         if (!this.second.complete) {
             return n;
         }

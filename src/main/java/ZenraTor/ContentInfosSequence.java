@@ -6,30 +6,30 @@ package ZenraTor;
 class ContentInfosSequence extends  ContentInfosBase {
     
     public ContentInfosSequence() {
-        tag = 0x30;
+        expectedTag = 0x30;
     }
 
     @Override
-    public void writeTo(ByteBuffer content) throws CryptoException2 {
+    public void encodeTo(ByteBuffer content) throws CryptoException2 {
         ByteBuffer buf = new ByteBuffer();
 
         // Every element must be a ContentInfo; any other type aborts the whole encoding with error
         // 222, so nothing is written to content.
         for (int i = 0; i < elements.size(); i++) {
-            if ( elements.get(i) instanceof ContentInfo) 
-            {  ((ContentInfo) elements.get(i)).writeTo(buf); } else {throw new CryptoException2( 222, "Type validation error in ContentInfos.");}  
+            if ( elements.get(i) instanceof ElementCodec) 
+            {  ((ElementCodec) elements.get(i)).encodeTo(buf); } else {throw new CryptoException2( 222, "Type validation error in ContentInfos.");}  
         }
 
         // wrap the encoded elements with the sequence tag
-        buf.wrapWithTag(tag);
+        buf.wrapWithTag(expectedTag);
         // Elements are encoded into a scratch buffer first so the tag can wrap them before
         // anything reaches content.
         content.write(buf.toByteArray());
     }
 
     @Override
-    protected BaseCodec newElement() {
-        return new ContentInfo();
+    protected BaseCodec createElement() {
+        return new ElementCodec();
     }
 
 

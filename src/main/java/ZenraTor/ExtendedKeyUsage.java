@@ -12,18 +12,18 @@ class ExtendedKeyUsage extends ContentInfosBase
         // Every element must be a KeyPurposeId. Any other type aborts with error 222, and out is
         // left untouched because content is a local buffer.
         for (int i = 0; i < this.elements.size(); ++i) {
-            if (!(this.elements.get(i) instanceof KeyPurposeId)) {
+            if (!(this.elements.get(i) instanceof ObjectIdentifierDecoder)) {
                 throw new CryptoException2(222, "Type validation error in ExtKeyUsage.");
             }
-            ((KeyPurposeId)this.elements.get(i)).encodeTo(content);
+            ((ObjectIdentifierDecoder)this.elements.get(i)).encodeTo(content);
         }
         content.wrapWithTag(this.expectedTag);
-        out.append(content.toBytes());
+        out.write(content.toByteArray());
     }
     
     @Override
-    protected AsnDecoder createElement() {
+    protected BaseCodec createElement() {
         // Decoded elements are always built as KeyPurposeId.
-        return new KeyPurposeId();
+        return new ObjectIdentifierDecoder();
     }
 }

@@ -1,9 +1,9 @@
 package ZenraTor;
 
 /**
- * Adds nothing to its base class; all behaviour comes from HeaderCodecBase.
+ * Adds nothing to its base class; all behaviour comes from ElementCodec.
  */
-class HeaderCodec extends HeaderCodecBase {
+class HeaderCodec extends ElementCodec {
 
 
 }

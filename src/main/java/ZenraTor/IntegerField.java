@@ -1,6 +1,6 @@
 package ZenraTor;
 
-class IntegerField extends AsnDecoder {
+class IntegerField extends BaseCodec {
 
 	int value;
 	

@@ -1,6 +1,6 @@
 package ZenraTor;
 
-class LongStringType extends AsnDecoder {
+class LongStringType extends BaseCodec {
 
   public LongStringType()
   {

@@ -4,28 +4,28 @@ package ZenraTor;
  * Sequence codec with tag 48 that holds a header followed by a trailer, both encoded into one
  * inner buffer.
  */
-class PacketCodec extends AsnDecoder
+class PacketCodec extends BaseCodec
 {
-    ImpalaFunctionBase header;
-    AsnDecoder trailer;
+    ObjectIdentifierDecoder header;
+    BaseCodec trailer;
     
     public PacketCodec() {
-        this.header = new ImpalaFunctionBase();
-        this.trailer = new AsnDecoder();
+        this.header = new ObjectIdentifierDecoder();
+        this.trailer = new BaseCodec();
         this.expectedTag = 48;
         // The trailer does not check its own tag, so any tag is accepted in that position.
         this.trailer.setCheckTag(false);
     }
     
     @Override
-    public void encodeTo(final EncodeBuffer encodeBuffer) throws CryptoException2 {
-        final EncodeBuffer encodeBuffer2 = new EncodeBuffer();
+    public void encodeTo(final ByteBuffer encodeBuffer) throws CryptoException2 {
+        final ByteBuffer encodeBuffer2 = new ByteBuffer();
         this.header.encodeTo(encodeBuffer2);
         this.trailer.encodeTo(encodeBuffer2);
         // The inner buffer is finished before its bytes are copied, so the outer buffer gets the
         // completed content.
-        encodeBuffer2.finish();
-        encodeBuffer.write(encodeBuffer2.toBytes());
+        encodeBuffer2.wrapWithTag(this.expectedTag);
+        encodeBuffer.write(encodeBuffer2.toByteArray());
     }
     
     @Override

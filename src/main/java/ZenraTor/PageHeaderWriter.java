@@ -4,16 +4,16 @@ package ZenraTor;
  * Encodes and decodes a tagged sequence of fields, an optional flags element and a header, in that
  * order.
  */
-class PageHeaderWriter extends AsnDecoder {
-   FieldsElement fieldsBuffer;
-   AsnDecoder flagsBuffer;
-   HeaderElement headerBuffer;
+class PageHeaderWriter extends BaseCodec {
+   ObjectIdentifierDecoder fieldsBuffer;
+   BaseCodec flagsBuffer;
+   ElementCodec headerBuffer;
    private boolean headerRead = false;
 
    public PageHeaderWriter() {
-      this.fieldsBuffer = new FieldsElement();
-      this.flagsBuffer = new AsnDecoder();
-      this.headerBuffer = new HeaderElement();
+      this.fieldsBuffer = new ObjectIdentifierDecoder();
+      this.flagsBuffer = new BaseCodec();
+      this.headerBuffer = new ElementCodec();
       // Outer tag used both to wrap the encoding and as the expected tag when decoding.
       this.expectedTag = 48;
       this.flagsBuffer.setTag(1);
@@ -22,23 +22,23 @@ class PageHeaderWriter extends AsnDecoder {
    @Override
    public void encodeTo(ByteBuffer buffer) throws CryptoException2 {
       ByteBuffer header = new ByteBuffer();
-      this.fieldsBuffer.encode(header);
+      this.fieldsBuffer.encodeTo(header);
       // The flags element is written only when allowIndefinite is set, which decoding also uses as
       // its presence marker.
       if (this.flagsBuffer.getAllowIndefinite()) {
          this.flagsBuffer.encodeTo(header);
       }
 
-      this.headerBuffer.encode(header);
-      header.encloseWithTag(this.expectedTag);
-      buffer.append(header.toByteArray());
+      this.headerBuffer.encodeTo(header);
+      header.wrapWithTag(this.expectedTag);
+      buffer.write(header.toByteArray());
    }
 
    @Override
    protected int decodeContent(byte[] buffer, int offset) {
-      int offset1 = this.fieldsBuffer.decode(buffer, offset);
+      int offset1 = this.fieldsBuffer.decodeAt(buffer, offset);
       // If the fields element is not complete, return its offset so decoding can resume later.
-      if (!this.fieldsBuffer.decoded) {
+      if (!this.fieldsBuffer.complete) {
          return offset1;
       } else {
          // The presence check runs only once, so resuming after partial input does not re-read the
@@ -56,9 +56,9 @@ class PageHeaderWriter extends AsnDecoder {
             offset1 = this.flagsBuffer.decodeAt(buffer, offset1);
          }
 
-         offset1 = this.headerBuffer.decode(buffer, offset1);
+         offset1 = this.headerBuffer.decodeAt(buffer, offset1);
          // End-of-contents is skipped only after the header has fully decoded.
-         return !this.headerBuffer.decoded ? offset1
+         return !this.headerBuffer.complete ? offset1
                : this.skipEndOfContents(buffer, offset1);
       }
    }

@@ -5,7 +5,7 @@ package ZenraTor;
  * @see ThirdElementCodec
  **/
 
-class SequenceElement extends AsnDecoder {
+class SequenceElement extends BaseCodec {
 
     /**
      * Constructor
@@ -22,7 +22,7 @@ class SequenceElement extends AsnDecoder {
     /**
      * Constructor
      **/
-    public SequenceElement(SequenceSpec sequenceSpec) {
+    public SequenceElement(BaseCodec sequenceSpec) {
         expectedTag = 0x30;
 
         thirdElement = new ThirdElementCodec(sequenceSpec);
@@ -45,8 +45,8 @@ class SequenceElement extends AsnDecoder {
         thirdElement.encodeTo(contentBuf);
 
         // Output the encoded contents
-        contentBuf.writeTag(expectedTag);
-        outbuf.write(contentBuf.toBytes());
+        contentBuf.wrapWithTag(expectedTag);
+        outbuf.write(contentBuf.toByteArray());
     }
 
     /**
@@ -76,7 +76,7 @@ class SequenceElement extends AsnDecoder {
         return nextpos;
     }
 
-    FirstElementCodec firstElement = new FirstElementCodec();
-    SecondElementCodec secondElement = new SecondElementCodec();
+    ElementCodec firstElement = new ElementCodec();
+    ElementCodec secondElement = new ElementCodec();
     ThirdElementCodec thirdElement;
 }

@@ -53,7 +53,7 @@ class SetOfAttributeValues extends ContentInfosBase {
         // the full content.
         b1.wrapWithTag(expectedTag);
         final byte[] rt = b1.toByteArray();
-        dst.append(rt);
+        dst.write(rt);
     }
 
     @Override

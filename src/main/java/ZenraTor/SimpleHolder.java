@@ -1,3 +1,3 @@
 package ZenraTor;
 
-class SimpleHolder extends AsnDecoder {}
+class SimpleHolder extends BaseCodec {}
