@@ -38,18 +38,19 @@ class Asn1Buffer
   }
 
   /**
-   * Replaces the contents with the text as UTF-8 (none for null).
+   * The bytes as UTF-8 text.
    */
-  void setValue(String value)
-  {
-    this.data.reset();
-    if (value != null) {
-      this.data.writeBytes(StringUtils.toBytes(value));
-    }
-  }
-
-  String getValue()
+  public String getValue()
   {
     return new String(this.data.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+  }
+
+  public void setValue(String value)
+  {
+    this.data.reset();
+    if (value != null)
+    {
+      this.data.writeBytes(value.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
   }
 }

@@ -23,6 +23,7 @@ class SqlRewriteTest {
     assertEquals("SELECT DATE_PART('year', d), WEEKOFYEAR(d) FROM t", impala("SELECT DATEPART(year, d), DATEPART(week, d) FROM t"));
     assertEquals("SELECT TRUNC(d, 'Q') FROM t", impala("SELECT DATE_TRUNC2(quarter, d) FROM t"));
     assertEquals("SELECT LENGTH(name) FROM t", impala("SELECT len(name) FROM t"));
+    assertEquals("SELECT mydb.len(name) FROM t", impala("SELECT mydb.len(name) FROM t"));
     assertEquals("SELECT (x * x) FROM t WHERE (y * y) > 4", impala("SELECT SQUARE(x) FROM t WHERE SQUARE(y) > 4"));
     // Calls inside other calls and in other statements are rewritten too.
     assertEquals("UPDATE t SET n = LENGTH(UPPER(DATE_ADD(d, INTERVAL 1 YEAR)))",
@@ -43,8 +44,8 @@ class SqlRewriteTest {
     CommandInfo command = CommandInfo.parse(sql);
     QueryDefinition query = command.getSelect();
     assertEquals(StatementType.SELECT, command.getType());
-    assertEquals("a", query.getColumns().get(0).getTable().getTableName());
-    assertEquals("orders", query.getFrom().getTableName());
+    assertEquals("a", query.getColumns().get(0).getTable().getName());
+    assertEquals("orders", query.getFrom().getName());
     SqlFormatter formatter = new SqlFormatter();
     formatter.setStatement(query);
     formatter.setColumns(query.getColumns());
@@ -57,7 +58,7 @@ class SqlRewriteTest {
   void insertRowsAndColumnsPrintBack() throws Exception {
     CommandInfo command = CommandInfo.parse("INSERT INTO s.t (a, b) VALUES (1, 'x'), (2, NULL)");
     SubqueryExpr insert = command.getInsert();
-    assertEquals("t", insert.getTable().getTableName());
+    assertEquals("t", insert.getTable().getName());
     assertEquals("s", insert.getTable().getSchema());
     assertEquals("b", insert.getColumns().get(1).getName());
     insert.getRows().get(1)[1] = new ColumnSpec(DataType.STRING, "it's");
