@@ -55,7 +55,7 @@ public class AtomFeedWriter
     if (primaryWriter != null) {
       primaryWriter.close();
     }
-    if (primaryWriter != null) {
+    if (secondaryWriter != null) {
       secondaryWriter.close();
     }
     super.dispose(force);
@@ -97,7 +97,7 @@ public class AtomFeedWriter
   @Override
   public void setLanguage(String value)
   {
-    language = IdGenerator2.normalize(value);
+    language = StringUtils.normalize(value);
   }
   
   @Override
@@ -122,12 +122,12 @@ public class AtomFeedWriter
   {
     // For MaxEntries, a query returns the current value as a string. A set stores the parameter's
     // int value and returns an empty string. Any other name goes to the base class.
-    if (parameter.hasName("MaxEntries"))
+    if (parameter.matches("MaxEntries"))
     {
       if (parameter.isQuery()) {
         return "" + maxEntries;
       }
-      maxEntries = parameter.intValue();
+      maxEntries = parameter.getInt();
       return "";
     }
     return super.configure(parameter);

@@ -3,7 +3,7 @@ package ZenraTor;
 import java.util.Enumeration;
 
 class AttributeComparison extends AbstractFunction2 {
-	static final NameTable EQUALS_TAGS = new NameTable("equals", "rsb:equals", "api:equals", "arc:equals", "equal");
+	static final TagName EQUALS_TAGS = new TagName("equals", "rsb:equals", "api:equals", "arc:equals", "equal");
 	private String name = null;
 
 	@Override
@@ -11,7 +11,7 @@ class AttributeComparison extends AbstractFunction2 {
 		return this.name;
 	}
 
-	public AttributeComparison(XmlElement element) throws TemplateException {
+	public AttributeComparison(TagNode element) throws ScriptException {
 		this.element = element;
 		this.name = EQUALS_TAGS.resolve(element);
 		this.cachedResult = null;
@@ -24,17 +24,17 @@ class AttributeComparison extends AbstractFunction2 {
 			String key = attribute.getName();
 			String value = attribute.getValue();
 			if (key.equalsIgnoreCase("attr")) {
-				this.attrExpr = new ValueExpression(value, this.element);
+				this.attrExpr = new Expression(value, this.element);
 			} else if (key.equalsIgnoreCase("action")) {
 				this.action = value;
 			} else if (key.equalsIgnoreCase("item")) {
-				this.itemExpr = new ValueExpression(value, this.element);
+				this.itemExpr = new Expression(value, this.element);
 			} else if (key.equalsIgnoreCase("value")) {
-				this.valueExpr = new ValueExpression(value, this.element);
+				this.valueExpr = new Expression(value, this.element);
 			} else {
 				// Any attribute other than attr, action, item, value or case is rejected.
 				if (!key.equalsIgnoreCase("case")) {
-					throw new TemplateException(this.name, "Unknown attribute " + key + ".", this.element);
+					throw new ScriptException(this.name, "Unknown attribute " + key + ".", this.element);
 				}
 
 				caseValue = value;
@@ -53,7 +53,7 @@ class AttributeComparison extends AbstractFunction2 {
 		this.comparisonName = comparisonName;
 		// Checked after all attributes are read, since attributes may come in any order.
 		if (this.attrExpr == null || this.valueExpr == null) {
-			throw new TemplateException(this.name, "Attribute 'attr' and 'value' must be specified for " + this.name + ".", this.element);
+			throw new ScriptException(this.name, "Attribute 'attr' and 'value' must be specified for " + this.name + ".", this.element);
 		}
 	}
 }

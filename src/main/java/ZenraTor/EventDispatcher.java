@@ -75,7 +75,7 @@ public class EventDispatcher {
         Item item = new Item();
         item.putValue("message",
             "Exception caused when trying to execute the event " + name
-                + ".\n" + ExceptionText.format(t));
+                + ".\n" + StringUtils.getMessage(t));
         item.putValue("script", name);
         item.putValue("type", "error");
         item.putValue("timestamp", Timestamps.now());

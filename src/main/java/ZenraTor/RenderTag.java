@@ -80,7 +80,7 @@ public class RenderTag implements ExecutableTag, ContainerTag, ActiveTag {
         to = new Expression(val, this.tag);
       } else if (prop.equalsIgnoreCase("saveas")) {
         saveAs = new Expression(val, this.tag);
-      } else if (prop.startsWith("runlocal")) {
+      } else if (prop.toLowerCase().startsWith("runlocal")) {
         runLocal = val.toLowerCase().equals("true")
             || val.toLowerCase().equals("1");
       } else if (prop.equalsIgnoreCase("onerror")) {
@@ -229,12 +229,12 @@ public class RenderTag implements ExecutableTag, ContainerTag, ActiveTag {
                 } else
                   item = context.getDefaultItem();
 
-                item.setValue(to, TextCodec.decode(buff));
+                item.putValue(to, TextCodec.decode(buff));
               }
             }
           } catch (Exception e) {
             throw new ScriptException(tag.getName(),
-                ExceptionText.format(e), tag.tag);
+                StringUtils.getMessage(e), tag.tag);
           }
         }
       } catch (ScriptExit e) {

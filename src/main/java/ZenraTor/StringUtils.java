@@ -133,7 +133,7 @@ public class StringUtils
   /**
    * The message of an exception, or its class name when it has none.
    */
-  public static String getMessage(Exception e)
+  public static String getMessage(Throwable e)
   {
     return e.getMessage() != null ? e.getMessage() : e.getClass().getName();
   }
@@ -201,5 +201,21 @@ public class StringUtils
   public static String resolvePath(String path)
   {
     return new java.io.File(path).getAbsolutePath();
+  }
+
+  /**
+   * The last part of a path, after its last '/' or '\\'.
+   */
+  public static String baseName(String path)
+  {
+    return path.substring(Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\')) + 1);
+  }
+
+  /**
+   * The URL of the current service request, or "" outside one.
+   */
+  public static String currentUrl()
+  {
+    return ServiceRegistry.current() == null ? "" : ServiceRegistry.current().getConnectionInfo().getUrl();
   }
 }

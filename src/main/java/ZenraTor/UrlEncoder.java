@@ -1,6 +1,6 @@
 package ZenraTor;
 
-public class UrlEncoder extends BaseHandler implements EventHandler {
+public class UrlEncoder extends BaseHandler implements EventLogger {
 
   private StatusListener listener;
 
@@ -16,14 +16,14 @@ public class UrlEncoder extends BaseHandler implements EventHandler {
     // Post-process the encoded text: '*' becomes "%2a", "%20" becomes a
     // space and a trailing '.' becomes "%2E".
 
-    String str = StringUtils.fromBytes(ws2.getResult());
+    String str = TextCodec.decode(ws2.getResult());
     StringBuffer sb = new StringBuffer();
     // Example: "a*b" becomes "a%2ab" and "x%20y" becomes "x y".
     for (int v = 0; v < str.length(); v++){
       char c = str.charAt(v);
       if (c == '*'){
         sb.append("%2a");
-      } else if (v < str.length() - 3 &&
+      } else if (v <= str.length() - 3 &&
         c == '%' &&
         str.charAt(v + 1) == '2' &&
         str.charAt(v + 2) == '0'){
@@ -48,7 +48,7 @@ public class UrlEncoder extends BaseHandler implements EventHandler {
    * @param description
    */
   @Override
-  public void onStatus(int stateCode, String description){
+  public void logCode(int stateCode, String description){
     // Without a listener, status updates are dropped.
     if (listener != null){
       listener.onStatus(stateCode, description);
@@ -59,47 +59,47 @@ public class UrlEncoder extends BaseHandler implements EventHandler {
    * The remaining callbacks do nothing; this handler only forwards status updates.
    */
   @Override
-  public void onMessage(String message) {
+  public void logInfo(String message) {
   }
 
   @Override
-  public void onAttribute(String coord, String value, String attr, boolean status) {
+  public void logEntry(String coord, String value, String attr, boolean status) {
   }
 
   @Override
-  public void onField(String coord, String value, String field, boolean status) {
+  public void logDetail(String coord, String value, String field, boolean status) {
   }
 
   @Override
-  public void onValue(String coord, String value) {
+  public void logMessage(String coord, String value) {
   }
 
   @Override
-  public void onWrite(String filename) {
+  public void logWarn(String filename) {
   }
 
   @Override
-  public void onRead(String filename) {
+  public void logDebug(String filename) {
   }
 
   @Override
-  public void onClose(String filename) {
+  public void logTrace(String filename) {
   }
 
   @Override
-  public void onOpen(String filename) {
+  public void logFatal(String filename) {
   }
 
   @Override
-  public void onBegin(String filename) {
+  public void logError(String filename) {
   }
 
   @Override
-  public void onPair(String join, String key) {
+  public void logPair(String join, String key) {
   }
 
   @Override
-  public void onList(String metadata, String[] keys) {
+  public void logArgs(String metadata, String[] keys) {
   }
 
 }

@@ -1,0 +1,8 @@
+package ZenraTor;
+
+/**
+ * Options of one queued event; none are defined.
+ */
+class EventOptions
+{
+}

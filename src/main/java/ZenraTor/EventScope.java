@@ -1,0 +1,8 @@
+package ZenraTor;
+
+/**
+ * What a CallbackHandler is given with an event: the queued EventTask.
+ */
+interface EventScope
+{
+}
