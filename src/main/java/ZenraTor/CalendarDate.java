@@ -1,5 +1,6 @@
 package ZenraTor;
 
+import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -18,6 +19,7 @@ public class CalendarDate
 {
   private static final long EPOCH_TICKS = 621355968000000000L;
   private LocalDateTime value;
+  private int kind;
 
   public CalendarDate()
   {
@@ -88,12 +90,12 @@ public class CalendarDate
 
   public Date toDate()
   {
-    return Date.from(this.value.atZone(ZoneId.systemDefault()).toInstant());
+    return Date.from(this.value.atZone(zone()).toInstant());
   }
 
   public long getTicks()
   {
-    long seconds = this.value.atZone(ZoneId.systemDefault()).toEpochSecond();
+    long seconds = this.value.atZone(zone()).toEpochSecond();
     return EPOCH_TICKS + seconds * 10000000L + this.value.getNano() / 100;
   }
 
@@ -143,5 +145,28 @@ public class CalendarDate
   {
     String s = this.value.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     return getMillis() == 0 ? s : s + String.format(".%03d", getMillis());
+  }
+
+  public CalendarDate(Timestamp timestamp)
+  {
+    this.value = timestamp.toLocalDateTime();
+  }
+
+  public int compareTo(CalendarDate other)
+  {
+    return this.value.compareTo(other.value);
+  }
+
+  /**
+   * 0 unspecified and 2 local are in the local time zone, 1 is UTC.
+   */
+  public void setKind(int kind)
+  {
+    this.kind = kind;
+  }
+
+  private ZoneId zone()
+  {
+    return this.kind == 1 ? ZoneOffset.UTC : ZoneId.systemDefault();
   }
 }

@@ -6,7 +6,7 @@ package ZenraTor;
  */
 public interface ClientInfo {
 
-    public ColumnDescriptor[] getColumns();
+    public ColumnDescriptor[] getColumns() throws Exception;
 
     public boolean next() throws Exception;
 
@@ -17,7 +17,50 @@ public interface ClientInfo {
      */
     public Object getValue(int index, int sqlType) throws Exception;
 
-    public int getUpdateCount();
+    /**
+     * -1 for a reader that gives rows.
+     */
+    public default int getUpdateCount() {
+        return -1;
+    }
 
     public void close() throws Exception;
+
+    /**
+     * The defaults below are those of a reader read forward once, that keeps no count of its rows.
+     */
+    public default boolean isScrollable() throws Exception {
+        return false;
+    }
+
+    public default boolean absolute(int row) throws Exception {
+        return false;
+    }
+
+    public default boolean isReady() throws Exception {
+        return true;
+    }
+
+    public default boolean wasNull(int index) throws Exception {
+        return getObject(index) == null;
+    }
+
+    public default int getColumnCount() {
+        try {
+            return getColumns().length;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public default int getRowCount() throws Exception {
+        return -1;
+    }
+
+    public default int getRowIndex() {
+        return -1;
+    }
+
+    public default void setListener(RowListener listener) {
+    }
 }

@@ -31,11 +31,11 @@ class ColumnValueSource implements ValueSource {
 	}
 
 	@Override
-	public ColumnInfo toColumnMetadata() throws Exception {
+	public ColumnDescriptor toColumnMetadata() throws Exception {
 		// The same SQL type is used to compute the sizes and to build the definition; the parts
-		// give precision, scale and length in that order.
-		int[] parts = ColumnUtil.computeSizes(TypeUtil.toSqlType(columnInfo.getType()), columnInfo.size, null);
-		return new ColumnDefinition(index, "", "", "", "", columnInfo.name, columnInfo.name, TypeUtil.toSqlType(columnInfo.getType()), 0, parts[0], parts[1], parts[2], false, false, false, true, true, false, false,
+		// give length, precision and scale.
+		ColumnSizing parts = new TypeInfoProvider().getSizing(JdbcTypeMapper.toJdbcType(columnInfo.getType()), columnInfo.size, null, null);
+		return new ColumnDescriptor(index, "", "", "", "", columnInfo.name, columnInfo.name, JdbcTypeMapper.toJdbcType(columnInfo.getType()), parts.length, parts.precision, parts.scale, false, false, false, true, true, false, false,
 				null, null, null);
 	}
 }

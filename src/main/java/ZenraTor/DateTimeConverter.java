@@ -37,7 +37,7 @@ class DateTimeConverter extends ColumnConverter {
     DateTimeConverter converter = null;
     // Only TIME, TIMESTAMP and DATE create a converter; any other type leaves it null and init
     // below throws. items must be non-null here despite the doc comment.
-    switch (items.getJdbcType()) {
+    switch (items.getType()) {
       case Types.TIME:
         converter = new TimeConverter();
         // The shared settings are copied before the format is overridden, so other converters keep
@@ -86,7 +86,7 @@ class DateTimeConverter extends ColumnConverter {
   @Override
   public Object convert(String value, int targetJdbcType, int targetRsType)
       throws DriverException {
-    int typeIn = this.column.getJdbcType();
+    int typeIn = this.column.getType();
 
     // String targets are parsed as the source type and reformatted, so the text is normalized
     // rather than passed through.

@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
-public class ImpalaDataContext implements Connection3 {
+public class ImpalaDataContext implements Connection3, QueryContext {
 	private SessionContext properties;
 	private ClientSession session;
 	private ConnectionOptions config;
@@ -1303,5 +1303,169 @@ public class ImpalaDataContext implements Connection3 {
 		}
 
 		return new SlotRefExpr(md.getName(), l);
+	}
+
+	// The provider is the query context of its session: options are the connection's properties,
+	// ConfigKey values the provider's settings. The bundled engine's parts (options, state,
+	// planner, analyzer, subqueries, types) are not in the driver, so they are null.
+
+	@Override
+	public OptionSet getSessionOptions() {
+		return null;
+	}
+
+	@Override
+	public OptionSet getQueryOptions() {
+		return null;
+	}
+
+	@Override
+	public RuntimeState getRuntimeState() {
+		return null;
+	}
+
+	@Override
+	public ContextFlag getFlag(boolean required) throws Exception {
+		return null;
+	}
+
+	@Override
+	public String getStringOption(String key) {
+		return this.properties.getProperty(key);
+	}
+
+	@Override
+	public boolean getBooleanOption(String key, boolean defaultValue) {
+		return this.properties.getBooleanOption(key, defaultValue);
+	}
+
+	@Override
+	public int getIntOption(String key, int defaultValue) {
+		return this.properties.getIntProperty(key, defaultValue);
+	}
+
+	@Override
+	public Object getValue(ConfigKey key) {
+		return ConfigRegistry.instance.get(key, null);
+	}
+
+	@Override
+	public String getStringValue(ConfigKey key, String defaultValue) {
+		return ConfigRegistry.instance.get(key, defaultValue);
+	}
+
+	@Override
+	public String[] getStringArrayValue(ConfigKey key, String[] defaultValue) {
+		String value = ConfigRegistry.instance.get(key, null);
+		return value == null ? defaultValue : StringUtils.split(value, ",");
+	}
+
+	@Override
+	public boolean getBooleanValue(ConfigKey key, boolean defaultValue) {
+		return StringUtils.toBoolean(ConfigRegistry.instance.get(key, null), defaultValue);
+	}
+
+	@Override
+	public int getIntValue(ConfigKey key, int defaultValue) {
+		try {
+			return StringUtils.toInt(ConfigRegistry.instance.get(key, null), defaultValue);
+		} catch (ConversionException e) {
+			return defaultValue;
+		}
+	}
+
+	@Override
+	public String getDescription() {
+		return null;
+	}
+
+	@Override
+	public TableType getCatalog() {
+		return new TableType(this.properties.getCatalog());
+	}
+
+	@Override
+	public Subquery getLeftSubquery() {
+		return null;
+	}
+
+	@Override
+	public Subquery getRightSubquery() {
+		return null;
+	}
+
+	@Override
+	public ResolvedExpression resolveExpression(QueryMetadata expr) {
+		return null;
+	}
+
+	@Override
+	public Planner getPlanner() throws Exception {
+		return null;
+	}
+
+	@Override
+	public TypeInfo getTypeInfo() {
+		return null;
+	}
+
+	@Override
+	public LimitKey getTableRef() {
+		return null;
+	}
+
+	@Override
+	public Environment getEnvironment() {
+		return null;
+	}
+
+	@Override
+	public Object getInstanceOf(Class clazz) {
+		return null;
+	}
+
+	@Override
+	public void reportError(int severity, LogCategory message, String params, Object... args) {
+		Logger logger = this.properties.getLogConfig();
+		if (logger != null) {
+			logger.log(severity, message, ErrorFactory.localize(params, args), null);
+		}
+	}
+
+	/**
+	 * The columns of each table the statement reads, by the name it gives the table.
+	 */
+	@Override
+	public Hashtable<String, TableMetadata> collectBindings(QueryMetadata expr) throws Exception {
+		return this.properties.getTableMetadata(expr);
+	}
+
+	@Override
+	public Analyzer getAnalyzer() {
+		return null;
+	}
+
+	/**
+	 * -1: no row limit.
+	 */
+	@Override
+	public int getLimit() {
+		return -1;
+	}
+
+	/**
+	 * The session: its properties and its log.
+	 */
+	@Override
+	public SessionContext getSelectList() {
+		return this.properties;
+	}
+
+	/**
+	 * The parts of a dotted name, such as catalog.schema.table.
+	 */
+	@Override
+	public List<String> splitNames(String input) {
+		return java.util.Arrays.asList(StringUtils.split(input, "."));
 	}
 }

@@ -71,8 +71,12 @@ public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
             columns[i] = new ColumnDescriptor(i, null, null, null, null, names[i], names[i], types[i],
                     sizes.length, sizes.precision, sizes.scale, false, true, false, true, false, false, false, null, null, null);
         }
-        ClientInfo reader = new RequestBuilder(this.connection.getDataConnection(), null).setData(columns, rows).build();
-        return new JdbcResultSet((BatchStatement)this.connection.createStatement(), reader);
+        try {
+            ClientInfo reader = new RequestBuilder(this.connection.getDataConnection(), null).setData(columns, rows).build();
+            return new JdbcResultSet((BatchStatement)this.connection.createStatement(), reader);
+        } catch (Exception e) {
+            throw SqlExceptionUtil.toSqlException(e);
+        }
     }
 
     private static Vector row(Object... values) {

@@ -34,10 +34,14 @@ public class JdbcResultSet implements java.sql.ResultSet {
     private boolean wasNull;
     private int fetchSize;
 
-    public JdbcResultSet(BatchStatement statement, ClientInfo reader) {
+    public JdbcResultSet(BatchStatement statement, ClientInfo reader) throws SQLException {
         this.statement = statement;
         this.reader = reader;
-        this.metadata = new ColumnMetadata((JdbcConnection)statement.getConnection(), reader.getColumns(), null);
+        try {
+            this.metadata = new ColumnMetadata((JdbcConnection)statement.getConnection(), reader.getColumns(), null);
+        } catch (Exception e) {
+            throw SqlExceptionUtil.toSqlException(e);
+        }
     }
 
     private static SQLException unsupported() {
@@ -48,7 +52,7 @@ public class JdbcResultSet implements java.sql.ResultSet {
         if (this.closed) {
             throw new SQLException("The result set is closed.");
         }
-        if (columnIndex < 1 || columnIndex > this.reader.getColumns().length) {
+        if (columnIndex < 1 || columnIndex > this.metadata.getColumnCount()) {
             throw new SQLException("Invalid column index: " + columnIndex);
         }
         try {
@@ -62,12 +66,17 @@ public class JdbcResultSet implements java.sql.ResultSet {
         }
     }
 
+    /**
+     * The value as the reader converts it to the JDBC type.
+     */
     private Object value(int columnIndex, int sqlType) throws SQLException {
         Object v = value(columnIndex);
         try {
-            return v == null ? null : ThriftResultSet.convert(v, sqlType);
+            return v == null ? null : this.reader.getValue(columnIndex - 1, sqlType);
         } catch (RuntimeException e) {
             throw new SQLException("Cannot convert the value of column " + columnIndex + ": " + e.getMessage(), e);
+        } catch (Exception e) {
+            throw SqlExceptionUtil.toSqlException(e);
         }
     }
 
@@ -200,7 +209,7 @@ public class JdbcResultSet implements java.sql.ResultSet {
     public Time getTime(int columnIndex) throws SQLException {
         try {
             Object v = value(columnIndex, java.sql.Types.TIMESTAMP);
-            return ValueConverters.toTime(v == null ? null : new TimeValue(new Time(((Timestamp)v).getTime())));
+            return ValueConverters.toTime(v == null ? null : new TimeValue(new Time(ValueConverters.toTimestamp(v).getTime())));
         } catch (DriverException e) {
             throw SqlExceptionUtil.toSqlException(e);
         }

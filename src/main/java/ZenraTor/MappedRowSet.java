@@ -102,10 +102,10 @@ class MappedRowSet
   }
   
   @Override
-  public Object getObject(int column, int type)
+  public Object getValue(int column, int type)
     throws Exception
   {
-    return this.delegate.getObject(this.indexMap[column].intValue(), type);
+    return this.delegate.getValue(this.indexMap[column].intValue(), type);
   }
   
   @Override

@@ -54,7 +54,7 @@ class MaxColumnReader implements ClientInfo {
         boolean flag = inner.next();
         if (columnIndex > -1) {
             if (flag) {
-                updateMaxValue(inner.getObject(columnIndex, columnType));
+                updateMaxValue(inner.getValue(columnIndex, columnType));
             }
         }
         // Group values are read as VARCHAR and joined with ",,", so for values "a" and "b" the key
@@ -62,7 +62,7 @@ class MaxColumnReader implements ClientInfo {
         if (grouped && flag) {
             groupKeyBuilder.setLength(0);
             for (int i = 0; i < groupColumnIndexes.length; i++) {
-                Object gval = inner.getObject(groupColumnIndexes[i], Types.VARCHAR);
+                Object gval = inner.getValue(groupColumnIndexes[i], Types.VARCHAR);
                 groupKeyBuilder.append((String) gval);
                 if (i < groupColumnIndexes.length - 1) {
                     groupKeyBuilder.append(",,");
@@ -119,13 +119,13 @@ class MaxColumnReader implements ClientInfo {
     }
 
     @Override
-    public Object getObject(int i, int type) throws Exception {
+    public Object getValue(int i, int type) throws Exception {
         if (hideKeyColumn) {
             if (i >= columnIndex) {
                 i++;
             }
         }
-        return inner.getObject(i, type);
+        return inner.getValue(i, type);
     }
 
     @Override
@@ -139,8 +139,8 @@ class MaxColumnReader implements ClientInfo {
     }
 
     @Override
-    public void setCallback(RowListener listener) {
-        inner.setCallback(listener);
+    public void setListener(RowListener listener) {
+        inner.setListener(listener);
     }
 
     public Object getMaxValue() {
@@ -168,8 +168,8 @@ class MaxColumnReader implements ClientInfo {
         for (int i = 0; i < columns.length; i++) {
             // A matching alias wins over a matching name, and the first column that matches by
             // either one is used.
-            if (columns[i].getAlias() != null) {
-                if (StringUtils.isEqual(options.keyColumn, columns[i].getAlias())) {
+            if (columns[i].getLabel() != null) {
+                if (StringUtils.isEqual(options.keyColumn, columns[i].getLabel())) {
                     columnIndex = i;
                     break;
                 }

@@ -6,4 +6,9 @@ package ZenraTor;
 public interface OemKeyHandler {
 
     public void setKey(int kind, String key);
+
+    /**
+     * Reports an event of a kind, such as a task completed (3, 1), for the context's key.
+     */
+    public void report(QueryContext context, int kind, int count);
 }

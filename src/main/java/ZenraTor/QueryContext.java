@@ -35,7 +35,7 @@ public interface QueryContext extends BaseContext, ResolverContext {
 
     String getDescription();
 
-    Catalog getCatalog();
+    TableType getCatalog();
 
     Subquery getLeftSubquery();
 
@@ -48,7 +48,7 @@ public interface QueryContext extends BaseContext, ResolverContext {
 
     TypeInfo getTypeInfo();
 
-    TableRef getTableRef();
+    LimitKey getTableRef();
 
     Environment getEnvironment();
 

@@ -4,17 +4,20 @@ import java.util.Vector;
 
 /**
  * Builds the reader of a statement that the provider answers itself: an update count, or rows
- * already in memory.
+ * already in memory. The reader is a RowVectorResultSet, opened on the session's provider as its
+ * query context.
  */
 public class RequestBuilder {
+    private final QueryContext context;
     private ColumnDescriptor[] columns = new ColumnDescriptor[0];
     private Vector<Vector> rows = new Vector<Vector>();
     private int updateCount = -1;
 
     /**
-     * The rows need nothing of the context or the options.
+     * The rows need nothing of the options.
      */
     public RequestBuilder(SessionContext context, Object options) {
+        this.context = (QueryContext)context.getProvider();
     }
 
     public RequestBuilder setUpdateCount(int updateCount) {
@@ -28,41 +31,10 @@ public class RequestBuilder {
         return this;
     }
 
-    public ClientInfo build() {
-        ColumnDescriptor[] columns = this.columns;
-        Vector<Vector> rows = this.rows;
-        int updateCount = this.updateCount;
-        return new ClientInfo() {
-            private int row = -1;
-
-            @Override
-            public ColumnDescriptor[] getColumns() {
-                return columns;
-            }
-
-            @Override
-            public boolean next() {
-                return ++this.row < rows.size();
-            }
-
-            @Override
-            public Object getObject(int index) {
-                return rows.get(this.row).get(index);
-            }
-
-            @Override
-            public Object getValue(int index, int sqlType) throws Exception {
-                return ThriftResultSet.convert(getObject(index), sqlType);
-            }
-
-            @Override
-            public int getUpdateCount() {
-                return updateCount;
-            }
-
-            @Override
-            public void close() {
-            }
-        };
+    public ClientInfo build() throws Exception {
+        RowVectorResultSet result = new RowVectorResultSet(this.context, this.columns, this.rows);
+        result.setUpdateCount(this.updateCount);
+        result.open();
+        return result;
     }
 }

@@ -40,7 +40,7 @@ public class RowVectorResultSet extends AbstractRowSet
     }
 
     @Override
-    public int rowCount()
+    public int getRowCount()
     {
         if (data == null)
         {
@@ -54,7 +54,7 @@ public class RowVectorResultSet extends AbstractRowSet
     public boolean previous() throws Exception
     {
         // The cursor stops at the first row: it returns false without moving.
-        if (rowIdx == 0)
+        if (rowIdx <= 0)
             return false;
 
         rowIdx--;
@@ -100,13 +100,13 @@ public class RowVectorResultSet extends AbstractRowSet
     }
 
     @Override
-    public ColumnDescriptor[] getColumnDescriptors() throws Exception
+    public ColumnDescriptor[] getColumns() throws Exception
     {
         return columns;
     }
 
     @Override
-    public Object getRawValue(int colIdx)
+    public Object getObject(int colIdx)
             throws Exception
     {
         // -99 is the value convertValue reads as "no conversion"; -1 leaves the scale to be taken
@@ -143,7 +143,7 @@ public class RowVectorResultSet extends AbstractRowSet
     }
 
     @Override
-    public int getRowIndex() throws Exception
+    public int getRowIndex()
     {
         return rowIdx;
     }
@@ -173,7 +173,7 @@ public class RowVectorResultSet extends AbstractRowSet
         {
             // no conversion
         }
-        else if (targetJdbcType == columns[colIdx].getJdbcType())
+        else if (targetJdbcType == columns[colIdx].getType())
         {
             // Do nothing more - the column is already
             // cast to its original type
@@ -215,7 +215,7 @@ public class RowVectorResultSet extends AbstractRowSet
                 b.append("Failed to convert ");
                 b.append(" to datatype: '" + TypeNames.nameOf(targetJdbcType) + "'. ");
 
-                b.append("The original datatype of the column is: '" + TypeNames.nameOf(colDesc.getJdbcType()) + "'.");
+                b.append("The original datatype of the column is: '" + TypeNames.nameOf(colDesc.getType()) + "'.");
 
                 if (!brief)
                     b.append(" Original Exception: " + StringUtils.getMessage(e));
@@ -226,7 +226,7 @@ public class RowVectorResultSet extends AbstractRowSet
                 {
                     if (logger != null)
                     {
-                        logger.log(0, LogCategory.GENERAL, b.toString());
+                        logger.log(0, LogCategory.GENERAL, b.toString(), null);
                     }
 
                     return null;

@@ -6,4 +6,9 @@ package ZenraTor;
 public interface Session {
 
     public String getProperty(String name);
+
+    /**
+     * Sets the mapping's mapped columns, or leaves them null.
+     */
+    public void resolveColumns(ColumnMapping mapping) throws Exception;
 }

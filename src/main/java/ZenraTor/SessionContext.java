@@ -214,4 +214,25 @@ public class SessionContext extends Properties implements Session {
         options.setContext(this);
         return options;
     }
+
+    /**
+     * A reader's columns resolve to the columns of the same name in the tables its SELECT reads; a
+     * column no table has stays as it is. A statement that reads no table leaves them unmapped.
+     */
+    @Override
+    public void resolveColumns(ColumnMapping mapping) throws Exception {
+        Hashtable tables = getTableMetadata(mapping.statement.getQuery().getCommand().getSelect());
+        if (tables.isEmpty()) {
+            return;
+        }
+        mapping.mappedColumns = mapping.sourceColumns.clone();
+        for (int i = 0; i < mapping.mappedColumns.length; i++) {
+            for (Object table : tables.values()) {
+                if (((TableMetadata)table).hasColumn(mapping.sourceColumns[i].getName())) {
+                    mapping.mappedColumns[i] = ((TableMetadata)table).getColumn(mapping.sourceColumns[i].getName());
+                    break;
+                }
+            }
+        }
+    }
 }

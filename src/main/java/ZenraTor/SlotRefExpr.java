@@ -55,7 +55,7 @@ public class SlotRefExpr extends ColumnItem {
 
     @Override
     public String getName() {
-        return getAlias() != null ? getAlias() : getColumnName();
+        return getColumnName();
     }
 
     @Override

@@ -202,4 +202,24 @@ public class StringUtils
   {
     return new java.io.File(path).getAbsolutePath();
   }
+
+  /**
+   * Digits, with a leading minus sign or not.
+   */
+  public static boolean isNumeric(String s)
+  {
+    return s != null && s.matches("-?[0-9]+");
+  }
+
+  /**
+   * Returns the default for a null, blank or unparsable value.
+   */
+  public static long toLong(String s, long defaultValue)
+  {
+    try {
+      return isBlank(s) ? defaultValue : Long.parseLong(s.trim());
+    } catch (NumberFormatException e) {
+      return defaultValue;
+    }
+  }
 }

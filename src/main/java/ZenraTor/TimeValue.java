@@ -15,4 +15,20 @@ public class TimeValue {
     public Time toTime() {
         return this.time;
     }
+
+    public int getHour() {
+        return this.time.toLocalTime().getHour();
+    }
+
+    public int getMinute() {
+        return this.time.toLocalTime().getMinute();
+    }
+
+    public int getSecond() {
+        return this.time.toLocalTime().getSecond();
+    }
+
+    public int getMillis() {
+        return (int)(this.time.getTime() % 1000 + 1000) % 1000;
+    }
 }

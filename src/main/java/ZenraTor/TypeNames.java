@@ -7,7 +7,7 @@ import java.sql.JDBCType;
  */
 public class TypeNames {
 
-    public static String nameOf(int sqlType) {
+    public static String nameOf(int sqlType) throws DriverException {
         try {
             return JDBCType.valueOf(sqlType).getName();
         } catch (IllegalArgumentException e) {

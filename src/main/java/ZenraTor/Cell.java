@@ -1,0 +1,7 @@
+package ZenraTor;
+
+/**
+ * A cell of a container's row.
+ */
+public class Cell {
+}

@@ -1,0 +1,7 @@
+package ZenraTor;
+
+/**
+ * The description of a container's column.
+ */
+public class Meta {
+}

@@ -1,0 +1,7 @@
+package ZenraTor;
+
+/**
+ * A row of a container.
+ */
+public class Row {
+}

@@ -1,0 +1,7 @@
+package ZenraTor;
+
+/**
+ * Told about the rows a reader gives; a reader may ignore it. No member is called.
+ */
+public interface RowListener {
+}

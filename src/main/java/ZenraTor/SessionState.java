@@ -1,0 +1,8 @@
+package ZenraTor;
+
+/**
+ * The state a shared scan is asked for in: the source it reads.
+ */
+class SessionState {
+    Object source;
+}

@@ -1,0 +1,15 @@
+package ZenraTor;
+
+/**
+ * Where a value of a result comes from, and the column it fills.
+ */
+public interface ValueSource {
+
+    public boolean isNull();
+
+    public Object getValue(ClientInfo scope, int index) throws Exception;
+
+    public String getString(ClientInfo scope) throws Exception;
+
+    public ColumnDescriptor toColumnMetadata() throws Exception;
+}
