@@ -9,7 +9,7 @@ abstract public class AeadCipher2 extends AeadBase {
     protected byte[] associatedData = new byte[0];
     private byte[] iv = new byte[0];
     private int tagLength;
-    protected TagSizeRange[] tagSizes = null;
+    protected KeySizeRange[] tagSizes = null;
 
     /**
      * Sets the initialization vector.
@@ -48,8 +48,8 @@ abstract public class AeadCipher2 extends AeadBase {
         this.nonce = nonce.clone();
     }
 
-    public abstract AeadEngine createEngine(byte[] key, byte[] nonce, byte[] iv) throws CryptoException;
-    public abstract AeadEngine createEngineWithAad(byte[] key, byte[] nonce, byte[] iv, byte[] additionalData) throws CryptoException;
+    public abstract BlockCipherEngine createEngine(byte[] key, byte[] nonce, byte[] iv) throws CryptoException;
+    public abstract BlockCipherEngine createEngineWithAad(byte[] key, byte[] nonce, byte[] iv, byte[] additionalData) throws CryptoException;
 
     @Override
     public BlockCipherEngine getEncryptor() throws CryptoException {
@@ -77,18 +77,18 @@ abstract public class AeadCipher2 extends AeadBase {
         return createEngineWithAad(key, nonce, iv, this.associatedData);
     }
 
-    public AeadEngine initEngine(byte[] key, byte[] nonce, byte[] iv) throws CryptoException {
+    public BlockCipherEngine initEngine(byte[] key, byte[] nonce, byte[] iv) throws CryptoException {
         return createEngine(key, nonce, iv);
     }
 
-    public AeadEngine initEngineWithAad(byte[] key, byte[] nonce, byte[] iv) throws CryptoException {
+    public BlockCipherEngine initEngineWithAad(byte[] key, byte[] nonce, byte[] iv) throws CryptoException {
         return createEngineWithAad(key, nonce, iv, associatedData);
     }
 
     private boolean isValidTagLength(int tagLength) {
         // Requires tagSizes to be set by a subclass before a non-zero tag length is validated.
         for (int i = 0; i < tagSizes.length; i++) {
-            TagSizeRange range = tagSizes[i];
+            KeySizeRange range = tagSizes[i];
             // Walks min to max by step, e.g. range 12..16 step 2 accepts 12, 14 and 16 but not 13.
             for (int j = range.getMin(); j <= range.getMax(); j+=range.getStep()) {
                 if (j == tagLength) {

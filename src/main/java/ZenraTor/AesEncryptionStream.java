@@ -3,7 +3,7 @@ package ZenraTor;
 import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;
 
-class AesEncryptionStream extends StreamProcessor {
+class AesEncryptionStream extends TransformTask {
 
     private int blockSize = 16;
     private boolean encrypt;
@@ -12,7 +12,7 @@ class AesEncryptionStream extends StreamProcessor {
     private byte[] key = new byte[16];
     private int ivLength = 8;
     private int offset = 0;
-    private byte[] prefix = SharedConstants.EMPTY_BYTES;
+    private byte[] prefix = new byte[16];
     
     public AesEncryptionStream(boolean isEncrypt)
     {
@@ -30,11 +30,11 @@ class AesEncryptionStream extends StreamProcessor {
     }
     
     @Override
-    public void process() throws CryptoException2 {
+    public void execute() throws CryptoException2 {
         
         int nRead;
-        SourceStream input;
-        SinkStream output;
+        TaskInput input;
+        TaskOutput output;
         
         //get the streams
         input = this.getInput(0);
@@ -42,14 +42,14 @@ class AesEncryptionStream extends StreamProcessor {
         
         try
         {
-            CipherEngine cipher = CryptoFactory.createCipher("AES256");
+            BlockCipherAlgorithm cipher = CryptoFactory.createCipher("AES256");
         
-            CryptoFactory.setMode(cipher, 1);
-            CryptoFactory.setIV(cipher, this.key);
-            CryptoFactory.setKey(cipher, this.salt);
-            CryptoFactory.setPadding(cipher, 3);
+            cipher.setMode(1);
+            cipher.setIv(this.key);
+            cipher.setKey(this.salt);
+            cipher.setPadding(3);
 
-            BlockTransform transform = null;
+            BlockCipherEngine transform = null;
             
             if(encrypt)
                 transform = cipher.createEncryptor();
@@ -142,7 +142,7 @@ class AesEncryptionStream extends StreamProcessor {
             pos++;
             b0 = buf[pos];
             
-            offset += (b0 >> 4);
+            offset += (b0 >> 4) & 0xf;
             ivLength += (b0 & 0xf);
             
             pos++;
@@ -189,7 +189,7 @@ class AesEncryptionStream extends StreamProcessor {
     
     public void deriveKeyFromPassword() throws CryptoException
     {
-        HashEngine hasher = CryptoFactory.createHash("sha256");
+        DigestEngine hasher = CryptoFactory.createHash("sha256");
         byte[] output = null;
         
         byte[] data = null;
@@ -219,6 +219,8 @@ class AesEncryptionStream extends StreamProcessor {
          
          for(long i = 0; i < rounds; i++)
          {
+             hasher.update(prefix, 0, offset, null, 0);
+
              hasher.update(data, 0, data.length, digest, 0);
              
              hasher.update(ctr, 0, 8, digest, 0);
@@ -234,7 +236,7 @@ class AesEncryptionStream extends StreamProcessor {
        
       hasher.updateFinal(SharedConstants.EMPTY_BYTES, 0, 0);
       
-      output = CryptoFactory.getDigest(hasher);
+      output = hasher.result();
         
         this.salt = output;
     }

@@ -53,4 +53,17 @@ class Asn1Buffer
       this.data.writeBytes(value.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
   }
+
+  /**
+   * Whether the text equals name, ignoring case.
+   */
+  public boolean matches(String name)
+  {
+    return getValue().equalsIgnoreCase(name);
+  }
+
+  public int toInt()
+  {
+    return Integer.parseInt(getValue().trim());
+  }
 }

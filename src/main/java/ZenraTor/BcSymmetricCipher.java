@@ -30,8 +30,8 @@ public class BcSymmetricCipher extends SymmetricCipherBase {
                 if (value.length == 2) {
                     Asn1Buffer asn = new  Asn1Buffer();
                     Asn1Buffer asn1 = new Asn1Buffer();
-                    asn.setText(value[0]);
-                    asn1.setText(value[1]);
+                    asn.setValue(value[0]);
+                    asn1.setValue(value[1]);
                     if (asn.matches("BlockSize")) {
                         // BlockSize is applied at once, while FeedbackSize is only stored and
                         // applied after the key and IV are set.

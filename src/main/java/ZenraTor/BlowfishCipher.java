@@ -1,6 +1,6 @@
 package ZenraTor;
 
-class BlowfishCipher extends BlockCipherTransform {
+class BlowfishCipher extends CipherBase {
 	//  Blowfish key scheduling subkeys.
 	private int[] subkeys = new int[18];
 	//  Blowfish key scheduling S-boxes.
@@ -19,13 +19,13 @@ class BlowfishCipher extends BlockCipherTransform {
 			sBox2, sBox3);
 		// Flags are set only after the key schedule finishes, so a failing key setup leaves the
 		// cipher uninitialized.
-		initialized = true;
-		keyScheduled = true;
+		ivInitialized = true;
+		keyInitialized = true;
 	}
 
 	//  Transforms a single block.
 	@Override
-	protected void transform() throws Exception {
+	protected void processBlock() throws Exception {
 		// Modes 3 and 4 go through the feedback routine; every other mode uses the plain block
 		// routine.
 		if ((mode == 4) || (mode == 3)) {

@@ -33,14 +33,14 @@ public class CcmCipher extends AeadCipher {
         // counter.
         counter[0] = (byte) ((L - 1) & 0x7); // flag
         System.arraycopy(parameters.nonce, 0, counter, 1, parameters.nonce.length);
-        BlockCipherMode parm = new BlockCipherMode();
+        BlockCipherAlgorithm parm = new BlockCipherAlgorithm();
         parm.setKey(parameters.key);
         parm.setIv(counter);
         parm.setMode(6);
         parm.setPadding(1);
         // create the MacEngine and set up the block for
         // processing the CBC MAC
-        CcmMacEngine mac = new CcmMacEngine(new BlockCipherMode(), parameters.key);
+        CcmMacEngine mac = new CcmMacEngine(new BlockCipherAlgorithm(), parameters.key);
         mac.init();
         int ix = start;
         int bs = parm.getBlockSizeBits() / 8;

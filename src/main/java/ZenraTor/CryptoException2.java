@@ -23,4 +23,9 @@ public class CryptoException2
   {
     return this.code;
   }
+
+  public CryptoException2(String message)
+  {
+    super(message);
+  }
 }

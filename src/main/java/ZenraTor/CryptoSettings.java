@@ -3,7 +3,7 @@ package ZenraTor;
 /**
  * Sets engine defaults to zero, empty or false and forwards log calls to an optional listener.
  */
-public class CryptoSettings implements CryptoEvents {
+public class CryptoSettings implements CryptoListener {
 
   private CryptoEngine engine = null;
 

@@ -79,7 +79,7 @@ class HashState {
   }
 
   public void feed(byte[] b) {
-    digest.absorb(b);
+    digest.update(b);
   }
 
   public byte[] getDigest() {

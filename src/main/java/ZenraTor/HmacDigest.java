@@ -75,7 +75,7 @@ class HmacDigest extends DigestBase {
 
 	private static int digestBits( String algorithm ) {
 		int digestBits = -1;
-		if( !IdGenerator2.isEmpty(algorithm) ) {
+		if( !StringUtils.isEmpty(algorithm) ) {
 			if( algorithm.endsWith("sha1") )
 				digestBits = 160;
 			else if( algorithm.endsWith("sha256") )

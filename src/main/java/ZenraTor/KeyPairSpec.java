@@ -4,8 +4,8 @@ public class KeyPairSpec extends AbstractCipherSpec {
     public KeyPairSpec() {
         // Key size runs from 112 bits to 128 bits in 8-bit steps. Under FipsConfig.restricted the
         // minimum drops to 40 bits.
-        this.keySizes = new KeySizeSpec[]{new KeySizeSpec(FipsConfig.restricted ? 40 : 112, 128, 8)};
-        this.ivSizes = new KeySizeSpec[]{new KeySizeSpec(64, 64, 0)};
+        this.keySizes = new KeySizeRange[]{new KeySizeRange(FipsConfig.restricted ? 40 : 112, 128, 8)};
+        this.ivSizes = new KeySizeRange[]{new KeySizeRange(64, 64, 0)};
         this.ivSize = 64;
         this.blockSize = 64;
         this.keySize = 128;
@@ -26,13 +26,13 @@ public class KeyPairSpec extends AbstractCipherSpec {
     @Override
     public void generateKey() throws CryptoException {
         // Sizes are in bits, so the 128-bit default makes 16 random bytes.
-        setKey(Randoms.randomBytes(this.keySize / 8));
+        setKey(BcfipsRandom.defaultRandomBytes(this.keySize / 8));
     }
 
     @Override
     public void generateIv() throws CryptoException {
         // The IV is 64 bits, so this makes 8 random bytes.
-        setIv(Randoms.randomBytes(this.ivSize / 8));
+        setIv(BcfipsRandom.defaultRandomBytes(this.ivSize / 8));
     }
 
     @Override

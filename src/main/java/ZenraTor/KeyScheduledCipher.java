@@ -4,7 +4,7 @@ package ZenraTor;
  * Block cipher with 8-byte blocks and an 8-byte IV. It holds an 18-entry subkey array and four
  * 256-entry tables, which the key schedule fills.
  */
-class KeyScheduledCipher extends BlockCipherBase {
+class KeyScheduledCipher extends CipherBase {
     private int[] subKeys = new int[18];
     private int[] t0 = new int[256];
     private int[] t1 = new int[256];
@@ -15,13 +15,13 @@ class KeyScheduledCipher extends BlockCipherBase {
         super(initIv, 8, 8, mode, blockSize, feedbackSize);
         // The key must be expanded before the ready flags are set, because processBlock reads
         // these tables.
-        BlowfishCore.expandKey(key, this.subKeys, this.t0, this.t1, this.t2, this.t3);
+        BlowfishAlgorithm.expandKey(key, this.subKeys, this.t0, this.t1, this.t2, this.t3);
         this.keyInitialized = true;
-        this.cipherReady = true;
+        this.encrypting = true;
     }
 
-    @Override // ZenraTor.BlockCipherBase
+    @Override // ZenraTor.CipherBase
     protected void processBlock() throws Exception {
-        BlowfishCore.cryptBlock(this.block, this.subKeys, this.t0, this.t1, this.t2, this.t3);
+        BlowfishAlgorithm.feedbackTransform(this.block, this.subKeys, this.t0, this.t1, this.t2, this.t3);
     }
 }

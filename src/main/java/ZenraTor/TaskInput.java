@@ -15,9 +15,16 @@ class TaskInput
         this.source = source;
     }
 
-    int read(byte[] buffer, int offset, int length) throws IOException
+    int read(byte[] buffer, int offset, int length) throws CryptoException2
     {
-        return source.read(buffer, offset, length);
+        try
+        {
+            return source.read(buffer, offset, length);
+        }
+        catch (IOException ex)
+        {
+            throw new CryptoException2(ex);
+        }
     }
 
     InputStream getSource()

@@ -15,9 +15,16 @@ class TaskOutput
         this.sink = sink;
     }
 
-    void write(byte[] buffer, int offset, int length) throws IOException
+    void write(byte[] buffer, int offset, int length) throws CryptoException2
     {
-        sink.write(buffer, offset, length);
+        try
+        {
+            sink.write(buffer, offset, length);
+        }
+        catch (IOException ex)
+        {
+            throw new CryptoException2(ex);
+        }
     }
 
     OutputStream getSink()

@@ -39,4 +39,23 @@ abstract class TransformTask
     }
 
     public abstract void execute() throws CryptoException2;
+
+    public boolean isReady()
+    {
+        return true;
+    }
+
+    /**
+     * Reads the coder's properties; a coder without properties has nothing to read.
+     */
+    public void readHeader(byte[] buf)
+    {
+    }
+
+    protected String password;
+
+    public void setPassword(String password)
+    {
+        this.password = password;
+    }
 }

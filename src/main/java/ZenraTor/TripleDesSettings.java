@@ -4,7 +4,7 @@ package ZenraTor;
  * Wraps an engine, resets every setting to an empty or false default, and forwards engine log
  * calls to an optional listener.
  */
-public class TripleDesSettings implements TripleDesEvents {
+public class TripleDesSettings implements TripleDesListener {
 
   private TripleDesEngine engine = null;
 

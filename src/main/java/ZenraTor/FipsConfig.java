@@ -1,0 +1,5 @@
+package ZenraTor;
+
+class FipsConfig {
+    static boolean restricted;
+}

@@ -1,0 +1,6 @@
+package ZenraTor;
+
+abstract class RandomBase {
+
+    public abstract void fillBytes(byte[] buffer);
+}
