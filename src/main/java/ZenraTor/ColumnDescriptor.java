@@ -69,4 +69,12 @@ public class ColumnDescriptor {
         return this.type == Types.CHAR || this.type == Types.VARCHAR || this.type == Types.LONGVARCHAR
                 || this.type == Types.NCHAR || this.type == Types.NVARCHAR;
     }
+
+    /**
+     * A column known by its name, type and length only.
+     */
+    public ColumnDescriptor(String name, int type, int columnLength) {
+        this(0, null, null, null, null, name, name, type, columnLength, 0, 0, false, false, false, true, false, false,
+                false, null, null, null);
+    }
 }

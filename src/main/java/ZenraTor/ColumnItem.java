@@ -56,4 +56,11 @@ public class ColumnItem extends Condition {
     public boolean hasQualifier() {
         return getTable() != null;
     }
+
+    /**
+     * The expression the item names; a column or a call is its own expression.
+     */
+    public Limit getExpression() {
+        return this;
+    }
 }

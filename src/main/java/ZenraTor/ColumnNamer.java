@@ -33,18 +33,18 @@ public class ColumnNamer extends ItemRewriter {
             }
 
         }
-        if (item instanceof CallItem) {
+        if (item instanceof FunctionCall) {
             if (null == item.getAlias()) {
                 String name = "Column" + counter++;
-                CallItem exp = (CallItem) item;
-                return new CallItem(name, (CallExpression) exp.getExpression());
+                FunctionCall exp = (FunctionCall) item;
+                return new FunctionCall(name, (FunctionCall) exp.getExpression());
             }
         }
         if (item instanceof ValueItem) {
             if (null == item.getAlias()) {
                 String name = "Column" + counter++;
                 ValueItem exp = (ValueItem) item;
-                return new ValueItem(name, (ValueExpression) exp.getExpression());
+                return new ValueItem(name, (Condition) exp.getExpression());
             }
         }
         // Items that already have an alias, or of other kinds, are returned unchanged.

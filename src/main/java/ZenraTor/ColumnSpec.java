@@ -49,4 +49,25 @@ public class ColumnSpec extends Condition {
             return new StringValue(text.replace("'", "''"));
         }
     }
+
+    /**
+     * A literal is a constant; the text of another expression, such as a parameter, is not.
+     */
+    @Override
+    public boolean isConstant() {
+        return this.value.getType() != DataType.UNKNOWN;
+    }
+
+    public String getText() {
+        return this.value.asString("");
+    }
+
+    /**
+     * The name of a parameter such as @p; null for anything else, a system variable such as
+     * @@version included.
+     */
+    public String getParameterName() {
+        String text = getText();
+        return !isConstant() && text.startsWith("@") && !text.startsWith("@@") ? text : null;
+    }
 }

@@ -5,9 +5,14 @@ import net.sf.jsqlparser.JSQLParserException;
 import net.sf.jsqlparser.expression.UserVariable;
 import net.sf.jsqlparser.parser.CCJSqlParserUtil;
 import net.sf.jsqlparser.statement.Statement;
+import net.sf.jsqlparser.statement.delete.Delete;
 import net.sf.jsqlparser.statement.insert.Insert;
 import net.sf.jsqlparser.statement.select.PlainSelect;
 import net.sf.jsqlparser.statement.select.Select;
+import net.sf.jsqlparser.statement.select.SetOperationList;
+import net.sf.jsqlparser.statement.select.Values;
+import net.sf.jsqlparser.statement.update.Update;
+import net.sf.jsqlparser.statement.upsert.Upsert;
 import net.sf.jsqlparser.util.deparser.ExpressionDeParser;
 import net.sf.jsqlparser.util.deparser.SelectDeParser;
 import net.sf.jsqlparser.util.deparser.StatementDeParser;
@@ -44,13 +49,7 @@ public class CommandInfo {
             throw new DriverException("CommandInfo", "Cannot parse the statement: " + cause.getMessage(), e);
         }
         this.sql = sql;
-        if (this.statement instanceof PlainSelect) {
-            this.node = new QueryDefinition((PlainSelect)this.statement);
-        } else if (this.statement instanceof Insert) {
-            this.node = new SubqueryExpr((Insert)this.statement);
-        } else {
-            this.node = new QueryStatement(this.statement);
-        }
+        this.node = toNode(this.statement);
     }
 
     public String getSql() {
@@ -64,12 +63,18 @@ public class CommandInfo {
     public StatementType getType() {
         if (this.statement instanceof Select) {
             return StatementType.SELECT;
+        } else if (this.statement instanceof Update) {
+            return StatementType.UPDATE;
+        } else if (this.statement instanceof Delete) {
+            return StatementType.DELETE;
+        } else if (this.statement instanceof Upsert) {
+            return StatementType.UPSERT;
         }
         return this.statement instanceof Insert ? StatementType.INSERT : StatementType.OTHER;
     }
 
     public QueryDefinition getSelect() {
-        return this.node instanceof QueryDefinition ? (QueryDefinition)this.node : null;
+        return this.node instanceof SelectQuery ? (QueryDefinition)this.node : null;
     }
 
     public SubqueryExpr getInsert() {
@@ -111,5 +116,45 @@ public class CommandInfo {
         expressions.setBuffer(buffer);
         this.statement.accept(new StatementDeParser(expressions, selects, buffer));
         return parameters.isEmpty() ? null : parameters;
+    }
+
+    /**
+     * The command of a statement of the tree, such as a query nested in another.
+     */
+    public CommandInfo(QueryMetadata node) {
+        this.node = (QueryStatement)node;
+        this.statement = this.node.statement;
+        this.sql = this.node.toSql();
+    }
+
+    /**
+     * The node of a parsed statement: a plain SELECT, a UNION of them, an INSERT, an UPDATE or
+     * DELETE, a VALUES list, or another statement.
+     */
+    static QueryStatement toNode(Statement statement) {
+        if (statement instanceof PlainSelect) {
+            return new SelectQuery((PlainSelect)statement);
+        } else if (statement instanceof SetOperationList) {
+            return new CompoundQuery((SetOperationList)statement);
+        } else if (statement instanceof Insert) {
+            return new SubqueryExpr((Insert)statement);
+        } else if (statement instanceof Update || statement instanceof Delete) {
+            return new DmlCommand(statement);
+        } else if (statement instanceof Values) {
+            return new ValuesStatement((Values)statement);
+        }
+        return new QueryStatement(statement);
+    }
+
+    public boolean isEmpty() {
+        return this.sql.trim().isEmpty();
+    }
+
+    /**
+     * Prints the tree and parses the text again, so the command's text is the printer's canonical
+     * form of the statement.
+     */
+    public void normalize(NormalizationOptions options, Object settings) throws DriverException {
+        load(this.node.toSql());
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Runs its steps in order. Each step sees the columns produced by the step before it.
  */
-class CompositeProcessor implements RewriteStep {
+class CompositeProcessor extends RewriteStep {
     private List<RewriteStep> processors = new ArrayList();
 
     public CompositeProcessor(RewriteStep rewriteStep, RewriteStep rewriteStep2) {

@@ -24,9 +24,23 @@ public class Condition extends Limit {
      * The node for a parsed expression: function calls, column references and literals get their
      * own classes.
      */
-    public static Limit of(Expression e) {
+    public static Condition of(Expression e) {
         if (e == null) {
             return null;
+        } else if (e instanceof net.sf.jsqlparser.expression.Parenthesis) {
+            // AND and OR in parentheses become their node; the parentheses come back when printed.
+            Condition inner = of(((net.sf.jsqlparser.expression.Parenthesis)e).getExpression());
+            return inner instanceof BinaryCondition ? inner : new Condition(e);
+        } else if (e instanceof net.sf.jsqlparser.expression.operators.conditional.AndExpression
+                || e instanceof net.sf.jsqlparser.expression.operators.conditional.OrExpression) {
+            return new BinaryCondition((net.sf.jsqlparser.expression.BinaryExpression)e);
+        } else if (e instanceof net.sf.jsqlparser.expression.NotExpression) {
+            return new NotCondition((net.sf.jsqlparser.expression.NotExpression)e);
+        } else if (ComparisonPredicate.isComparison(e)) {
+            return new ComparisonPredicate(e);
+        } else if (e instanceof net.sf.jsqlparser.expression.UserVariable) {
+            // A parameter such as @p, or a system variable such as @@version.
+            return new ColumnSpec(DataType.UNKNOWN, e.toString());
         } else if (e instanceof net.sf.jsqlparser.expression.Function) {
             return new FunctionCall((net.sf.jsqlparser.expression.Function)e);
         } else if (e instanceof net.sf.jsqlparser.schema.Column) {

@@ -15,4 +15,8 @@ public class ConfigRegistry {
         String value = this.values.get(key);
         return value != null ? value : defaultValue;
     }
+
+    public boolean getBoolean(ConfigKey key, boolean defaultValue) {
+        return StringUtils.toBoolean(get(key, null), defaultValue);
+    }
 }

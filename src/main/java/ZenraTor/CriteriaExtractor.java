@@ -12,7 +12,7 @@ public class CriteriaExtractor {
 	
 	private SessionContext ctx;
 	private Hashtable criteria = new Hashtable();
-	private Statement stat;
+	private CommandInfo stat;
 	private int mappedCounter;
 	private Hashtable<String, TableMetadata> tableCache;
 	
@@ -31,7 +31,7 @@ public class CriteriaExtractor {
 	 * statType codes: 1 insert/upsert, 2 update, 3 delete, 4 getdeleted, 0 otherwise.
 	 */
 	public Hashtable extractCriteria(QueryState state, ColumnList2 params) throws Exception {
-		stat = state.getStatement();
+		stat = state.getCommand();
 		int statType = 0;
 		// Mapped names restart at 1 per call, so the first mapped key is "mappedname1".
 		mappedCounter = 1;
@@ -55,8 +55,8 @@ public class CriteriaExtractor {
 				statType = 4;
 			}
 			
-			if (stat.getQuery() != null)
-				collectFromStatement(criteria, stat.getQuery(), params, statType);
+			if (stat.getStatement() != null)
+				collectFromStatement(criteria, stat.getStatement(), params, statType);
 		}
 		return criteria;
 	}
@@ -70,7 +70,7 @@ public class CriteriaExtractor {
 		if (stat instanceof SubqueryExpr && ((SubqueryExpr)stat).getSubquery() != null)
 			handled = true;
 
-		if (stat instanceof ExpressionList && ((ExpressionList)stat).getExpressions() != null)
+		if (stat instanceof ValuesStatement && ((ValuesStatement)stat).getExpressions() != null)
 			handled = true;
 
 		if (stat instanceof SelectSource && ((SelectSource)stat).getSource() != null) {
@@ -107,7 +107,7 @@ public class CriteriaExtractor {
 		    	
 				// Loose mode walks every comparison under NOT, AND and OR regardless of operator;
 				// strict mode keeps only equalities joined by AND.
-				if (ctx.getBooleanSetting("EnableLooseCriteriaEvaluation", false)) {
+				if (ctx.getBooleanOption("EnableLooseCriteriaEvaluation", false)) {
 		    		collectFromCondition(criteria, stat.getWhere(), params);
 		    	}
 				else {
@@ -174,12 +174,12 @@ public class CriteriaExtractor {
 	 */
 	private void addColumnCriterion(Hashtable criteria, SlotRefExpr col, Limit valueExpr, ColumnList2 params, boolean useKey) throws Exception {
 		
-		String tableName = stat.getQuery().getTableName().toLowerCase();
+		String tableName = stat.getStatement().getTable().getName().toLowerCase();
 		String columnKey = col.getName();
 		String columnName = columnKey;
 
 		if (valueExpr == null)
-			valueExpr = col.getValue();
+			valueExpr = col.getAssignedValue();
 
 		// With UseInternalName, the "internalcolumnname" property replaces the key when present
 		// and non-empty; otherwise the original name stays.
@@ -216,7 +216,7 @@ public class CriteriaExtractor {
 		
 		if (ExpressionUtil.isParameter(valueExpr)) {
 
-			ColumnInfo columnExpr = lookupValue(params, ((ColumnSpec)valueExpr).getParameterName());
+			ColumnValue columnExpr = lookupValue(params, ((ColumnSpec)valueExpr).getParameterName());
 
 			// A parameter whose value is null or missing, or whose column already has a criterion,
 			// adds nothing; the first value wins.
@@ -244,7 +244,7 @@ public class CriteriaExtractor {
 				String inListValueString = "";
 				
 				if (ExpressionUtil.isParameter(inListValue)) {
-					ColumnInfo columnExpr = lookupValue(params, ((ColumnSpec)inListValue).getParameterName());
+					ColumnValue columnExpr = lookupValue(params, ((ColumnSpec)inListValue).getParameterName());
 
 					// A skipped parameter still appends an empty unquoted entry, e.g. "(1,,3)".
 					if (columnExpr != null && columnExpr.getValue() != null && !criteria.containsKey(columnKey)) {
@@ -255,10 +255,10 @@ public class CriteriaExtractor {
 					}
 				} else {
 					
-					LiteralValue literal = inListValue.getLiteral();
-					dataType = literal.getDataType();
+					LiteralValue literal = inListValue.getValue();
+					dataType = literal.getType();
 
-					inListValueString = literal.getValueString("");
+					inListValueString = literal.asString("");
 					if (DataType.NUMBER == dataType) {
 						inListValueString = outFmt.format(ValueFormatter.numberParser.parse(inListValueString, col_metadata.getType(), col_metadata.getScale()));
 					}
@@ -276,32 +276,32 @@ public class CriteriaExtractor {
 		} else if (valueExpr instanceof ColumnSpec) {
 
 			String strValue = null;
-			LiteralValue literal = valueExpr == null ? null : valueExpr.getLiteral();
+			LiteralValue literal = valueExpr == null ? null : valueExpr.getValue();
 
-            if (literal != null && DataType.NULL != literal.getDataType()) { 
+            if (literal != null && DataType.NULL != literal.getType()) { 
 				if (3 == col_metadata.getType() || 8 == col_metadata.getType() || 6 == col_metadata.getType()) {
-					strValue = literal.getDataType() == DataType.NUMBER ?
-							outFmt.format(ValueFormatter.numberParser.parse(literal.getValueString((String)null), col_metadata.getType(), col_metadata.getScale()))
-						  : outFmt.format(inFmt.parse(literal.getValueString((String)null), col_metadata.getType(), col_metadata.getScale()));
+					strValue = literal.getType() == DataType.NUMBER ?
+							outFmt.format(ValueFormatter.numberParser.parse(literal.asString((String)null), col_metadata.getType(), col_metadata.getScale()))
+						  : outFmt.format(inFmt.parse(literal.asString((String)null), col_metadata.getType(), col_metadata.getScale()));
 					
 				} else if (java.sql.Types.TIMESTAMP == col_metadata.getType() || java.sql.Types.DATE == col_metadata.getType()) {
 					Object date = null;
 
-					String dateStr = literal.getValueString((String)null);
+					String dateStr = literal.asString((String)null);
 					// If a date literal does not parse, the raw text is kept only when
 					// SupportsDateLiterals is set; otherwise the parse error propagates.
 					try {
 						date = inFmt.parse(dateStr, col_metadata.getType(), col_metadata.getScale());
 					} catch (DriverException e1) {
 						// fall back to the raw literal when date literals are supported
-						if (ctx.getBooleanProperty(ConfigKey.SupportsDateLiterals, false)) {
+						if (ctx.isEnabled(ConfigKey.SupportsDateLiterals, false)) {
 							date = dateStr;
 						} else
 							throw e1;
 					}
 					strValue = outFmt.format(date);
 				} else {
-					strValue = literal.getValueString((String)null);
+					strValue = literal.asString((String)null);
 				}
 			}
 			
@@ -319,10 +319,10 @@ public class CriteriaExtractor {
 		if (tableCache == null) {
 			
 			tableCache = new Hashtable<>();
-			if (stat.getQuery() != null) {
+			if (stat.getStatement() != null) {
 				try {
 
-					tableCache = ctx.getTables(stat.getQuery());
+					tableCache = ctx.getTableMetadata(stat.getStatement());
 				} catch (Exception e) {
 					// table metadata is optional here
 				}
@@ -336,12 +336,12 @@ public class CriteriaExtractor {
 	        throw ErrorFactory.create("ColumnDoesNotExistException", "The column [{0}] does not exist", new Object[]{column.getName()});
 		}
 		
-		if (!ctx.getBooleanSetting("allowreadonlycolumnsinupdate", false) && table.isReadOnly(column.getName())) {
+		if (!ctx.getBooleanOption("allowreadonlycolumnsinupdate", false) && table.isReadOnly(column.getName())) {
 	        throw ErrorFactory.create("ReadOnlyException", "Column [{0}] could not be updated. This column is read-only.", new Object[]{column.getName()});
 		}		
 	}	
 	
-	private static ColumnInfo lookupValue(ColumnList2 params, String param) {
+	private static ColumnValue lookupValue(ColumnList2 params, String param) {
 		return SqlUtil.findParameter(params, param);
 	}
 	

@@ -25,15 +25,15 @@ final class DuplicateAliasRenamer extends QueryRewriter
         queryStatement.accept(new ReferenceVisitor(this, this.errors, metadataProvider));
         // Any non-compound QueryDefinition that reaches this point must be a SelectStatement, or
         // the cast throws.
-        final SelectStatement selectStatement = (SelectStatement)queryStatement;
-        final ColumnSupplier columns = selectStatement.getColumns();
+        final SelectQuery selectStatement = (SelectQuery)queryStatement;
+        final ExprList<ColumnItem> columns = selectStatement.getColumns();
         // Walks backwards so that later columns, once renamed, no longer match. With three columns
         // aliased x, the last sees two others and becomes x2, the middle sees one and becomes x1,
         // and the first stays x.
         for (int i = columns.size() - 1; i >= 0; --i) {
             ColumnItem columnItem = (ColumnItem)columns.get(i);
             // Only column references and function calls are renamed; literals keep their alias.
-            if (!(columnItem instanceof LiteralItem) && (columnItem instanceof SlotRefExpr || columnItem instanceof FunctionItem)) {
+            if (!(columnItem instanceof ColumnSpecItem) && (columnItem instanceof SlotRefExpr || columnItem instanceof FunctionCall)) {
                 final String alias = columnItem.getAlias();
                 int duplicateCount = 0;
                 if (alias != null) {
@@ -49,10 +49,10 @@ final class DuplicateAliasRenamer extends QueryRewriter
                     // A new item carrying the new alias replaces the old one in the list instead
                     // of changing it in place.
                     if (columnItem instanceof SlotRefExpr) {
-                        columnItem = new SlotRefExpr(columnItem.getTableName(), columnItem.getName(), newAlias, columnItem.getType());
+                        columnItem = new SlotRefExpr(columnItem.getTable(), columnItem.getName(), newAlias, null, columnItem.getOptions());
                     }
-                    else if (columnItem instanceof FunctionItem) {
-                        columnItem = new FunctionItem(columnItem.getName(), newAlias, ((FunctionItem)columnItem).getArgs(), ((FunctionItem)columnItem).getReturnType());
+                    else if (columnItem instanceof FunctionCall) {
+                        columnItem = new FunctionCall(newAlias, (FunctionCall)columnItem);
                     }
                     columns.set(i, columnItem);
                 }

@@ -95,4 +95,13 @@ public class FunctionCall extends ColumnItem {
     public boolean hasQualifier() {
         return this.qualifier != null;
     }
+
+    /**
+     * The same call as a select item under another alias.
+     */
+    public FunctionCall(String alias, FunctionCall call) {
+        this(call.name, call.qualifier, call.arguments);
+        this.parsed = call.parsed;
+        setAlias(alias);
+    }
 }

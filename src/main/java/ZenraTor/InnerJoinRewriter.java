@@ -8,7 +8,7 @@ final class InnerJoinRewriter extends QueryRewriter {
     }
 
     @Override
-    public Statement rewrite(Statement sql) {
+    public CommandInfo rewrite(CommandInfo sql) {
         try {
             rewriteInnerJoin(sql);
         }
@@ -27,8 +27,8 @@ final class InnerJoinRewriter extends QueryRewriter {
 
     // For a single inner join with a purely conjunctive WHERE clause, copies each
     // comparison on a column of the main table to the matching column of the joined table.
-    private Statement rewriteInnerJoin(final Statement sql) throws Exception {
-        final NodeList<JoinClause> list = sql.getSelect().getJoins();
+    private CommandInfo rewriteInnerJoin(final CommandInfo sql) throws Exception {
+        final ExpressionList<JoinClause> list = sql.getSelect().getJoins();
         if (list.size() != 1) {
             return sql;
         }
@@ -47,7 +47,7 @@ final class InnerJoinRewriter extends QueryRewriter {
 
         list.get(0).getTable().accept(visitor);
         final Hashtable<String, SlotRefExpr> hashtable = visitor.getColumns();
-        final NodeList<ComparisonPredicate> collector = new NodeList<ComparisonPredicate>();
+        final ExpressionList<ComparisonPredicate> collector = new ExpressionList<ComparisonPredicate>();
         collectConjuncts(where, collector);
         Condition newWhere = where;
         for (final ComparisonPredicate expr : collector) {
@@ -61,12 +61,12 @@ final class InnerJoinRewriter extends QueryRewriter {
     private Condition addTransitivePredicate(final Condition where, final String alias, final ComparisonPredicate expr, final Hashtable<String, SlotRefExpr> expression) {
         final Condition newPredicate = where;
         if ((expr.getLeft() instanceof SlotRefExpr) &&
-            (expr.getRight().isLiteral())) {
+            (expr.getRight().isConstant())) {
             final SlotRefExpr lhssExpr = (SlotRefExpr)expr.getLeft();
             if (StringUtils.equalsIgnoreCase(alias, lhssExpr.getTableAlias())
                     && expression.containsKey(lhssExpr.getColumnName())) {
                 final SlotRefExpr sExpr = expression.get(lhssExpr.getColumnName());
-                final ComparisonPredicate predicate = new ComparisonPredicate((ColumnItem)sExpr.clone(), ComparisonOperator.EQUAL, (Limit)expr.getRight().clone
+                final ComparisonPredicate predicate = new ComparisonPredicate((ColumnItem)sExpr.clone(), expr.getOperator(), (Limit)expr.getRight().clone
                         ());
                 return new BinaryCondition(where, LogicalOperator.And, predicate);
             }
@@ -74,7 +74,7 @@ final class InnerJoinRewriter extends QueryRewriter {
         return newPredicate;
     }
 
-    private void collectConjuncts(final Limit expr, final NodeList<ComparisonPredicate> retExprs) {
+    private void collectConjuncts(final Limit expr, final ExpressionList<ComparisonPredicate> retExprs) {
         if (expr instanceof BinaryCondition) {
             final BinaryCondition binaryExpr = (BinaryCondition)expr;
             collectConjuncts(binaryExpr.getLeft(), retExprs);

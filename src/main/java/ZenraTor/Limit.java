@@ -6,7 +6,7 @@ import net.sf.jsqlparser.expression.Expression;
  * A node of the SQL tree: any expression. Nodes made by the parser keep the expression they
  * stand for; toExpression gives it back for printing.
  */
-public abstract class Limit {
+public abstract class Limit implements Cloneable {
 
     public abstract Expression toExpression();
 
@@ -15,6 +15,32 @@ public abstract class Limit {
      */
     public LiteralValue getValue() {
         return new LiteralValue(DataType.UNKNOWN, toExpression().toString());
+    }
+
+    /**
+     * Whether the node is a constant, such as a literal.
+     */
+    public boolean isConstant() {
+        return false;
+    }
+
+    /**
+     * Hands the visitor the comparisons the node requires to hold: those of a condition that are
+     * joined by AND. Other nodes hold none.
+     */
+    public void accept(SqlVisitor visitor) throws DriverException {
+    }
+
+    /**
+     * A copy of the node; the nodes under it are shared.
+     */
+    @Override
+    public Limit clone() {
+        try {
+            return (Limit)super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -98,7 +98,7 @@ public final class NameRewriteFilter extends SqlRewriter
 			// original column.
 			QueryDefinition query = (QueryDefinition)subquery.getQuery().clone();
 			
-			if (rewrite(new Statement(query)))
+			if (rewrite(new CommandInfo(query)))
 			    desc = new SubqueryColumn(desc.getAlias(), new SubqueryExpression(query));
 		}
 				

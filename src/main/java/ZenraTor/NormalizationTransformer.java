@@ -6,7 +6,7 @@ final class NormalizationTransformer extends TransformerBase {
     }
 
     @Override
-    public Statement transform(Statement stmt) {
+    public CommandInfo transform(CommandInfo stmt) {
         String sopt = ConfigRegistry.instance.get(ConfigKey.NormalizationOptions, null);
         NormalizationOptions normOpts = NormalizationOptions.parse(sopt);
         if (normOpts != null) {
@@ -16,7 +16,7 @@ final class NormalizationTransformer extends TransformerBase {
                 stmt.normalize(normOpts, null);
             } catch(Exception ne) {
                 if (logger != null) {
-                    logger.log(2, logSource, StringUtils.getMessage(ne));
+                    logger.log(2, logSource, StringUtils.getMessage(ne), null);
                 }
             }
         }

@@ -11,7 +11,7 @@ public class OuterJoinRewriter extends StatementVisitor {
     }
 
     @Override
-    public void visit(QueryMetadata def, ParameterRef parentNode) throws Exception {
+    public void visit(QueryStatement def, QueryPacket parentNode) throws Exception {
         // Anything that is not a QueryDefinition is left alone.
         if (!(def instanceof QueryDefinition))
             return;
@@ -27,8 +27,8 @@ public class OuterJoinRewriter extends StatementVisitor {
 
         if (!QueryChecks.hasJoinTables(queryDef))
             return;
-        TableList tables = queryDef.getTables();
-        TableRef saveTable = def.getTable();
+        ExpressionList<LimitKey> tables = queryDef.getTables();
+        LimitKey saveTable = def.getTable();
 
         LimitKey left;
         // Folds the table list from the right, e.g. tables A, B, C become A join (B join C).
@@ -46,7 +46,7 @@ public class OuterJoinRewriter extends StatementVisitor {
         }
 
         // The folded result replaces the list as its single entry.
-        tables = new TableList();
+        tables = new ExpressionList<LimitKey>();
         tables.add(top);
 
         queryDef.setTables(tables);

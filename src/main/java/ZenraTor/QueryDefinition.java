@@ -1,9 +1,16 @@
 package ZenraTor;
 
+import java.util.ArrayList;
+import java.util.List;
+import net.sf.jsqlparser.expression.Alias;
 import net.sf.jsqlparser.expression.Expression;
+import net.sf.jsqlparser.expression.ExpressionVisitorAdapter;
 import net.sf.jsqlparser.statement.select.AllColumns;
-import net.sf.jsqlparser.statement.select.AllTableColumns;
+import net.sf.jsqlparser.statement.select.FromItem;
+import net.sf.jsqlparser.statement.select.Join;
+import net.sf.jsqlparser.statement.select.ParenthesedSelect;
 import net.sf.jsqlparser.statement.select.PlainSelect;
+import net.sf.jsqlparser.statement.select.Select;
 import net.sf.jsqlparser.statement.select.SelectItem;
 
 /**
@@ -11,16 +18,18 @@ import net.sf.jsqlparser.statement.select.SelectItem;
  * as parsed.
  */
 public class QueryDefinition extends QueryStatement {
-    private final ExprList<ColumnItem> columns = new ExprList<ColumnItem>();
+    private ExprList<ColumnItem> columns = new ExprList<ColumnItem>();
 
     public QueryDefinition(PlainSelect select) {
         super(select);
         for (SelectItem<?> item : select.getSelectItems()) {
             Expression e = item.getExpression();
             String alias = item.getAlias() == null ? null : item.getAlias().getName();
-            Limit node = e instanceof AllColumns && !(e instanceof AllTableColumns)
-                    ? new Identifier("*") : Condition.of(e);
-            ColumnItem column = node instanceof ColumnItem ? (ColumnItem)node : new ColumnItem(e, null);
+            Limit node = e instanceof AllColumns ? new Identifier(e.toString())
+                    : e instanceof ParenthesedSelect ? new SubqueryColumn(null, new SubqueryExpression(CommandInfo.toNode(((ParenthesedSelect)e).getSelect())))
+                    : Condition.of(e);
+            ColumnItem column = node instanceof ColumnItem ? (ColumnItem)node
+                    : node instanceof ColumnSpec ? new ColumnSpecItem(e, (ColumnSpec)node) : new ValueItem(null, (Condition)node);
             column.setAlias(alias);
             this.columns.add(column);
         }
@@ -38,7 +47,159 @@ public class QueryDefinition extends QueryStatement {
         return getPlainSelect().getFromItem() == null ? null : new LimitKey(getPlainSelect().getFromItem());
     }
 
-    public Limit getWhere() {
+    public Condition getWhere() {
         return Condition.of(getPlainSelect().getWhere());
+    }
+
+    private LimitKey table;
+
+    /**
+     * A query other than a plain SELECT, such as a UNION: it has no select list of its own.
+     */
+    protected QueryDefinition(Select select) {
+        super(select);
+    }
+
+    public void setColumns(ExprList<ColumnItem> columns) {
+        this.columns = columns;
+        List<SelectItem<?>> items = new ArrayList<SelectItem<?>>();
+        for (ColumnItem c : columns) {
+            items.add(SelectItem.from(c.toExpression(), c.getAlias() == null ? null : new Alias(c.getAlias())));
+        }
+        getPlainSelect().setSelectItems(items);
+    }
+
+    public void setFrom(LimitKey from) {
+        getPlainSelect().setFromItem(from == null ? null : from.toFromItem());
+    }
+
+    public void setWhere(Condition where) {
+        getPlainSelect().setWhere(where == null ? null : where.toExpression());
+    }
+
+    /**
+     * Adds a condition that must hold as well (AND).
+     */
+    public void addCondition(Condition condition) {
+        Condition where = getWhere();
+        setWhere(where == null ? condition : new BinaryCondition(where, LogicalOperator.And, condition));
+    }
+
+    /**
+     * The main table: the FROM table, unless another was set.
+     */
+    @Override
+    public LimitKey getTable() {
+        return this.table != null ? this.table : getFrom();
+    }
+
+    public void setTable(LimitKey table) {
+        this.table = table;
+    }
+
+    /**
+     * The JOINs of the FROM clause; tables listed with commas are none.
+     */
+    public ExpressionList<JoinClause> getJoins() {
+        ExpressionList<JoinClause> joins = new ExpressionList<JoinClause>();
+        LimitKey current = getFrom();
+        for (Join join : joinList()) {
+            if (join.isSimple()) {
+                current = new LimitKey(join.getRightItem());
+            } else {
+                joins.add(new JoinClause(current, join));
+                current = joins.get(joins.size() - 1).getTable();
+            }
+        }
+        return joins;
+    }
+
+    /**
+     * The entries of the FROM clause that commas separate; an entry with JOINs is one join.
+     */
+    public ExpressionList<LimitKey> getTables() {
+        ExpressionList<LimitKey> tables = new ExpressionList<LimitKey>();
+        LimitKey current = getFrom();
+        for (Join join : joinList()) {
+            if (join.isSimple()) {
+                tables.add(current);
+                current = new LimitKey(join.getRightItem());
+            } else {
+                current = new JoinClause(current, join).getTable();
+            }
+        }
+        if (current != null) {
+            tables.add(current);
+        }
+        return tables;
+    }
+
+    public void setTables(ExpressionList<LimitKey> tables) {
+        List<Join> joins = new ArrayList<Join>();
+        PlainSelect select = getPlainSelect();
+        select.setFromItem(null);
+        for (LimitKey t : tables) {
+            if (select.getFromItem() == null) {
+                select.setFromItem(t.flatten(joins));
+            } else {
+                Join join = new Join();
+                join.setSimple(true);
+                join.setRightItem(t.toFromItem());
+                joins.add(join);
+            }
+        }
+        select.setJoins(joins.isEmpty() ? null : joins);
+    }
+
+    private List<Join> joinList() {
+        return getPlainSelect().getJoins() == null ? new ArrayList<Join>() : getPlainSelect().getJoins();
+    }
+
+    /**
+     * Hands the visitor each FROM entry and the WHERE comparisons.
+     */
+    @Override
+    public void accept(SqlVisitor visitor) throws DriverException {
+        for (LimitKey t : getTables()) {
+            t.accept(visitor);
+        }
+        if (getWhere() != null) {
+            getWhere().accept(visitor);
+        }
+    }
+
+    /**
+     * Hands the visitor each query nested directly in this one: in the select list, the FROM
+     * clause and the WHERE condition.
+     */
+    @Override
+    public void accept(StatementVisitor visitor) throws Exception {
+        List<Select> nested = new ArrayList<Select>();
+        ExpressionVisitorAdapter finder = new ExpressionVisitorAdapter() {
+            @Override
+            public void visit(Select select) {
+                nested.add(select instanceof ParenthesedSelect ? ((ParenthesedSelect)select).getSelect() : select);
+            }
+        };
+        PlainSelect select = getPlainSelect();
+        for (SelectItem<?> item : select.getSelectItems()) {
+            item.getExpression().accept(finder);
+        }
+        List<FromItem> from = new ArrayList<FromItem>();
+        from.add(select.getFromItem());
+        for (Join join : joinList()) {
+            from.add(join.getRightItem());
+        }
+        for (FromItem item : from) {
+            if (item instanceof ParenthesedSelect) {
+                nested.add(((ParenthesedSelect)item).getSelect());
+            }
+        }
+        if (select.getWhere() != null) {
+            select.getWhere().accept(finder);
+        }
+        for (Select s : nested) {
+            visitor.visit(CommandInfo.toNode(s), null);
+        }
     }
 }

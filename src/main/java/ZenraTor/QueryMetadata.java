@@ -1,7 +1,13 @@
 package ZenraTor;
 
 /**
- * The statement a result's columns come from.
+ * The statement a result's columns come from: its columns, its table and its WHERE condition.
  */
 public interface QueryMetadata {
+
+    public ExprList<ColumnItem> getColumns();
+
+    public LimitKey getTable();
+
+    public Condition getWhere();
 }

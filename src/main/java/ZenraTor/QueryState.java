@@ -13,4 +13,12 @@ public class QueryState {
     public CommandInfo getCommand() {
         return this.command;
     }
+
+    /**
+     * The kind of request; the driver's statements are all plain ones (0), none reads deleted
+     * rows (4).
+     */
+    public int getCommandType() {
+        return 0;
+    }
 }

@@ -194,6 +194,8 @@ public class SessionContext extends Properties implements Session {
                     addTable(tables, join.getRightItem());
                 }
             }
+        } else if (statement instanceof DmlCommand) {
+            addTable(tables, ((DmlCommand)statement).getTable().toFromItem());
         }
         return tables;
     }
@@ -234,5 +236,25 @@ public class SessionContext extends Properties implements Session {
                 }
             }
         }
+    }
+
+    /**
+     * The columns of a table, as the provider gives them; the flags (refresh, required) ask for
+     * nothing more, since nothing is cached. A table the provider does not know has none.
+     */
+    public TableMetadata getTable(String catalog, String schema, String name, boolean refresh, boolean required) throws Exception {
+        return new TableMetadata(this.provider.getColumns(catalog, schema, name, null));
+    }
+
+    /**
+     * Reads and writes value text in the provider's date and time formats.
+     */
+    public ValueFormatter getInputFormatter() {
+        QueryContext context = (QueryContext)this.provider;
+        return new ValueFormatter(ColumnConverter.formatSettings(context), ColumnConverter.localFormatSettings(context));
+    }
+
+    public ValueFormatter getOutputFormatter() {
+        return getInputFormatter();
     }
 }

@@ -67,4 +67,11 @@ public class SlotRefExpr extends ColumnItem {
     public Expression toExpression() {
         return new Column(this.table == null ? null : this.table.toTable(), this.columnName);
     }
+
+    /**
+     * The name the column's table goes by in the statement: its alias, else its name.
+     */
+    public String getTableAlias() {
+        return this.table == null ? null : this.table.getAlias();
+    }
 }

@@ -16,7 +16,7 @@ final class SubExprWrapper extends RewriteStep {
 	@Override
 	protected void processNode(QueryMetadata node) {
 		try {
-			new SubExprWrapVisitor().visit(new Statement(node));
+			new SubExprWrapVisitor().visit(new CommandInfo(node));
 		} catch (Exception e) {
 			errors.add(e);
 		}

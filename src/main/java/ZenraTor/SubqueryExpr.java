@@ -108,4 +108,13 @@ public class SubqueryExpr extends QueryStatement {
         }
         return insert.toString();
     }
+
+    /**
+     * The query of an INSERT ... SELECT; null for an INSERT of values.
+     */
+    public QueryStatement getSubquery() {
+        Insert insert = getInsertStatement();
+        return insert == null || insert.getSelect() == null || insert.getSelect() instanceof Values ? null
+                : CommandInfo.toNode(insert.getSelect());
+    }
 }

@@ -34,4 +34,12 @@ public class TableMetadata {
     public String getColumnAttribute(int index, String name) {
         return index < this.columns.length ? this.columns[index].getProperty(name) : null;
     }
+
+    public String getColumnProperty(String column, String name) {
+        return getColumn(column).getProperty(name);
+    }
+
+    public boolean isReadOnly(String column) {
+        return getColumn(column).isReadOnly();
+    }
 }

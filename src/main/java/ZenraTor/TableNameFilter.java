@@ -11,20 +11,20 @@ final class TableNameFilter extends StatementFilter
 	}
 	
 	@Override
-	public Statement filter(Statement stmt)
+	public CommandInfo filter(CommandInfo stmt)
 	{
 		TableNameExtractor tableName = new TableNameExtractor();
 		
 		try
 		{
-			stmt.getRoot().accept(tableName);
+			stmt.getStatement().accept(tableName);
 			if (tableName.isFound())
 				new SchemaFilter(tableName.getTableName(), tableName.getSchemaName(), tableName.getTableIdentifier()).rewrite(stmt);
 		}
 		catch(Exception e)
 		{
 			if (logger != null)
-				logger.log(2, name, StringUtils.getMessage(e));
+				logger.log(2, name, StringUtils.getMessage(e), null);
 		}
 		
 		if (next != null)
@@ -55,7 +55,7 @@ final class TableNameFilter extends StatementFilter
 		@Override
 		protected SelectCommand rewriteSelect(SelectCommand command) throws Exception
 		{
-			QueryDefinition query = command.getFrom().getSubquery();
+			QueryDefinition query = command.getFrom().getDefinition();
 			
 			if (query != null)
 			{

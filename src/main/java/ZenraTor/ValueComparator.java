@@ -16,7 +16,20 @@ public class ValueComparator {
         } else {
             c = ValueConverters.asString(left, null).compareTo(ValueConverters.asString(right, null));
         }
-        // SMALLER is the one operator.
-        return c < 0;
+        switch (op) {
+        case SMALLER_EQUAL:
+            return c <= 0;
+        case EQUAL:
+        case IN:
+            return c == 0;
+        case NOT_EQUAL:
+            return c != 0;
+        case GREATER:
+            return c > 0;
+        case GREATER_EQUAL:
+            return c >= 0;
+        default:
+            return c < 0;
+        }
     }
 }

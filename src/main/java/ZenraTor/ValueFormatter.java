@@ -8,6 +8,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
+import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoField;
 import java.time.temporal.TemporalAccessor;
 import java.time.temporal.TemporalQueries;
@@ -29,7 +30,7 @@ public class ValueFormatter {
     /**
      * A scale of 0 or more sets the scale of a DECIMAL or NUMERIC value.
      */
-    public Object parse(String text, int jdbcType, int scale) {
+    public Object parse(String text, int jdbcType, int scale) throws DriverException {
         switch (jdbcType) {
         case Types.DATE:
             return toDate(text, this.settings.getDateFormat(), 0);
@@ -62,8 +63,13 @@ public class ValueFormatter {
     /**
      * kind is CalendarDate's: 0 unspecified, 1 UTC, 2 local.
      */
-    private static CalendarDate toDate(String text, String pattern, int kind) {
-        TemporalAccessor parsed = pattern(pattern).parse(text.trim());
+    private static CalendarDate toDate(String text, String pattern, int kind) throws DriverException {
+        TemporalAccessor parsed;
+        try {
+            parsed = pattern(pattern).parse(text.trim());
+        } catch (DateTimeParseException e) {
+            throw new DriverException("ValueFormatter", "The value [" + text + "] does not have the format " + pattern + ".");
+        }
         LocalDate date = parsed.query(TemporalQueries.localDate());
         LocalTime time = parsed.query(TemporalQueries.localTime());
         if (date == null) {
@@ -87,4 +93,9 @@ public class ValueFormatter {
                 .appendFraction(ChronoField.NANO_OF_SECOND, 0, 9, true)
                 .appendPattern(pattern.substring(f + 4)).toFormatter();
     }
+
+    /**
+     * Reads numbers, which need no date formats.
+     */
+    public static final ValueFormatter numberParser = new ValueFormatter(null, null);
 }

@@ -1,0 +1,8 @@
+package ZenraTor;
+
+/**
+ * The checks a QueryCheck can be.
+ */
+public enum CheckType {
+    UniqueAlias
+}

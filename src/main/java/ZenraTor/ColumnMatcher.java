@@ -1,0 +1,12 @@
+package ZenraTor;
+
+/**
+ * Picks nodes of the SQL tree and gives their replacement; tree is the node that holds the one
+ * given, null at the top.
+ */
+public interface ColumnMatcher {
+
+    public boolean matches(Limit expr, Limit tree);
+
+    public Limit rewrite(Limit expr, Limit tree);
+}

@@ -1,0 +1,15 @@
+package ZenraTor;
+
+/**
+ * Names of select items.
+ */
+public class ColumnNameHelper {
+
+    /**
+     * Whether the item's name comes from its text: a system variable such as @@version is named
+     * version.
+     */
+    public boolean hasDerivedName(ColumnItem item) {
+        return item.getExpression() instanceof ColumnSpec && ((ColumnSpec)item.getExpression()).getText().startsWith("@@");
+    }
+}

@@ -1,0 +1,39 @@
+package ZenraTor;
+
+/**
+ * Builds and rewrites nodes of the SQL tree: the join of two table references, and a condition
+ * rewritten node by node through a ColumnMatcher.
+ */
+public class ExpressionRewriter2 {
+
+    public static LimitKey combine(LimitKey left, LimitKey right, JoinType joinType, boolean natural, boolean outer,
+            Limit condition) {
+        return new LimitKey(left, right, joinType, condition, natural, outer);
+    }
+
+    /**
+     * The node with each node that the matcher matches replaced by the matcher's rewrite. The
+     * sides of comparisons, AND, OR and NOT are rewritten in turn; tree is the node that holds
+     * this one, null at the top.
+     */
+    public static Limit rewrite(Limit node, Limit tree, ColumnMatcher matcher) {
+        if (matcher.matches(node, tree)) {
+            return matcher.rewrite(node, tree);
+        }
+        if (node instanceof ComparisonPredicate) {
+            ComparisonPredicate c = (ComparisonPredicate)node;
+            Limit left = rewrite(c.getLeft(), node, matcher);
+            Limit right = rewrite(c.getRight(), node, matcher);
+            return left == c.getLeft() && right == c.getRight() ? node : new ComparisonPredicate(left, c.getOperator(), right);
+        } else if (node instanceof BinaryCondition) {
+            BinaryCondition b = (BinaryCondition)node;
+            Limit left = rewrite(b.getLeft(), node, matcher);
+            Limit right = rewrite(b.getRight(), node, matcher);
+            return left == b.getLeft() && right == b.getRight() ? node : new BinaryCondition(left, b.getOperator(), right);
+        } else if (node instanceof NotCondition) {
+            Limit operand = rewrite(((NotCondition)node).getOperand(), node, matcher);
+            return operand == ((NotCondition)node).getOperand() ? node : new NotCondition(operand);
+        }
+        return node;
+    }
+}

@@ -1,0 +1,14 @@
+package ZenraTor;
+
+/**
+ * Tests on nodes of the SQL tree.
+ */
+public class ExpressionUtil {
+
+    /**
+     * Whether the node is a named parameter such as @p.
+     */
+    public static boolean isParameter(Limit node) {
+        return node instanceof ColumnSpec && ((ColumnSpec)node).getParameterName() != null;
+    }
+}

@@ -1,0 +1,29 @@
+package ZenraTor;
+
+import net.sf.jsqlparser.statement.select.Join;
+
+/**
+ * One JOIN of a SELECT's FROM clause, with the tables it joins to.
+ */
+public class JoinClause {
+    private final LimitKey left;
+    private final Join join;
+
+    JoinClause(LimitKey left, Join join) {
+        this.left = left;
+        this.join = join;
+    }
+
+    public JoinType getJoinType() {
+        return this.join.isLeft() ? JoinType.LEFT : this.join.isRight() ? JoinType.RIGHT
+                : this.join.isFull() ? JoinType.FULL : JoinType.INNER;
+    }
+
+    /**
+     * The join as one table reference: the tables before it joined with its table on its condition.
+     */
+    public LimitKey getTable() {
+        return ExpressionRewriter2.combine(this.left, new LimitKey(this.join.getRightItem()), getJoinType(),
+                this.join.isNatural(), this.join.isOuter(), Condition.of(this.join.getOnExpression()));
+    }
+}

@@ -1,0 +1,8 @@
+package ZenraTor;
+
+/**
+ * The kind of a join; a plain JOIN is INNER.
+ */
+public enum JoinType {
+    INNER, LEFT, RIGHT, FULL
+}

@@ -1,0 +1,8 @@
+package ZenraTor;
+
+/**
+ * The steps a RewriteStep can be.
+ */
+public enum RewriteKind {
+    WrapSubExpr
+}
