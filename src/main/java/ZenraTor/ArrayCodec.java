@@ -2,7 +2,7 @@ package ZenraTor;
 
 public abstract class ArrayCodec extends IndexedArrayHolder {
 
-  public abstract void setContext(CodecContext context) throws CryptoException;
+  public abstract void setContext(ElGamalParameters context) throws CryptoException;
 
   /**
    * encode joins parts into one array, and split turns such a composite back into parts.

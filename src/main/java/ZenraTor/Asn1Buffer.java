@@ -66,4 +66,9 @@ class Asn1Buffer
   {
     return Integer.parseInt(getValue().trim());
   }
+
+  void append(String text)
+  {
+    this.data.writeBytes(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+  }
 }

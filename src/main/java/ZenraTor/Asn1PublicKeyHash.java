@@ -48,7 +48,7 @@ class Asn1PublicKeyHash extends Asn1Object {
 	 */
 	public int getHashLength() {
 		ensureDecoded();
-		return hash.getLength();
+		return hash.length();
 	}
 
 	/**
@@ -59,7 +59,7 @@ class Asn1PublicKeyHash extends Asn1Object {
 		// Each algorithm is written as one byte, so values must fit in 0 to 255.
 		writeInt(buffer, publicKeyAlgorithm, 1);
 		writeInt(buffer, hashAlgorithm, 1);
-		buffer.append(hash.getBytes(), hash.getLength());
+		buffer.appendBytes(hash.getBytes(), hash.length());
 	}
 
 	/**
@@ -89,6 +89,6 @@ class Asn1PublicKeyHash extends Asn1Object {
 		builder.append("\r\n\t\t\tHash: ");
 		AlgorithmNames.hexDump(getHash(), getHashLength(), builder);
 
-		return builder.getText();
+		return builder.getValue();
 	}
 }

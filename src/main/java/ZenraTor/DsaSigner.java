@@ -3,7 +3,7 @@ package ZenraTor;
 /**
  * DSA signing backed by a SignatureEngine, rebuilt on each new key.
  */
-public class DsaSigner implements SignatureScheme {
+public class DsaSigner implements Signer {
 	SignatureEngine signer = new SignatureEngine("DSA");
 	KeyMaterial key = new KeyMaterial();
 

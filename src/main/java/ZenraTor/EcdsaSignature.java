@@ -1,21 +1,21 @@
 package ZenraTor;
 
 /**
- * ECDSA scheme that passes every operation to an EcdsaEngine. The overloads that take a context
+ * ECDSA scheme that passes every operation to a SignatureEngine. The overloads that take a context
  * flag are rejected.
  */
 public class EcdsaSignature implements SignatureScheme {
-    EcdsaEngine engine;
-    EcdsaParams params;
+    SignatureEngine engine;
+    KeyMaterial params;
 
     public EcdsaSignature() {
-        this.engine = new EcdsaEngine("ECDSA");
-        this.params = new EcdsaParams();
+        this.engine = new SignatureEngine("ECDSA");
+        this.params = new KeyMaterial();
     }
 
     @Override
-    public void init(EcdsaParams ecdsaParams) throws CryptoException {
-        this.engine = new EcdsaEngine("ECDSA");
+    public void init(KeyMaterial ecdsaParams) throws CryptoException {
+        this.engine = new SignatureEngine("ECDSA");
         this.engine.init(ecdsaParams);
         this.params = ecdsaParams;
     }
@@ -26,16 +26,16 @@ public class EcdsaSignature implements SignatureScheme {
     }
 
     @Override
-    public EcdsaParams getParams() {
+    public KeyMaterial getParams() {
         return this.params;
     }
 
     /**
      * The size is set on the current engine, so a later init replaces the engine and drops it.
      */
-    public EcdsaParams generateParams(int i) throws CryptoException {
+    public KeyMaterial generateParams(int i) throws CryptoException {
         this.engine.setKeySize(i);
-        return (EcdsaParams) this.engine.generate(true);
+        return (KeyMaterial) this.engine.generate(true);
     }
 
     @Override
@@ -57,21 +57,21 @@ public class EcdsaSignature implements SignatureScheme {
     @Override
     public byte[] sign(byte[] bArr, boolean z, byte[] bArr2) throws CryptoException {
         // The context-flag variants always throw.
-        throw new CryptoException("EdDSA: FIPS does not support this algorithm.");
+        throw new CryptoException("ECDSA: FIPS does not support this algorithm.");
     }
 
     @Override
     public boolean verify(byte[] bArr, byte[] bArr2, boolean z, byte[] bArr3) throws CryptoException {
-        throw new CryptoException("EdDSA: FIPS does not support this algorithm.");
+        throw new CryptoException("ECDSA: FIPS does not support this algorithm.");
     }
 
     @Override
-    public byte[] derive(EcdsaParams ecdsaParams, int i, byte[] bArr, byte[] bArr2, byte[] bArr3) throws CryptoException {
+    public byte[] derive(KeyMaterial ecdsaParams, int i, byte[] bArr, byte[] bArr2, byte[] bArr3) throws CryptoException {
         return this.engine.derive(ecdsaParams, i, bArr, bArr2, bArr3);
     }
 
     @Override
-    public byte[] derive(EcdsaParams ecdsaParams, String str, byte[] bArr, byte[] bArr2, byte[] bArr3, byte[] bArr4, byte[] bArr5) throws CryptoException {
+    public byte[] derive(KeyMaterial ecdsaParams, String str, byte[] bArr, byte[] bArr2, byte[] bArr3, byte[] bArr4, byte[] bArr5) throws CryptoException {
         return this.engine.derive(ecdsaParams, str, bArr, bArr2, bArr3, bArr4, bArr5);
     }
 }

@@ -57,10 +57,10 @@ class EdDsaKeyData extends KeyDataBase {
 		throw new CryptoException2("EdDsa key data contained no public or private values.");
 			
 	    keyType = 4;
-	    EdDsaCurveSpec spec = new EdDsaCurveSpec(curveId);
+	    EdDSAParameterSpec spec = new EdDSAParameterSpec(curveId);
 			
 	    try {
-		if(!IdGenerator2.isNullOrEmpty(provider))
+		if(!StringUtils.isEmpty(provider))
 		{
 		    KeyFactory kf = getKeyFactory("EdDSA",provider);
 		    

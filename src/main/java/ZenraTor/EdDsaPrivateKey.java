@@ -9,12 +9,12 @@ class EdDsaPrivateKey implements PrivateKey {
     private byte[] keySize;
     private byte[] seed;
     private String curve;
-    private EdDsaParams params;
+    private EdDSAParameterSpec params;
 
     /**
      * Construct a key from its components.
      */
-    public EdDsaPrivateKey(byte[] keySize, byte[] seed, String curve, EdDsaParams params) {
+    public EdDsaPrivateKey(byte[] keySize, byte[] seed, String curve, EdDSAParameterSpec params) {
         this.params = params;
         this.keySize = keySize;
         this.seed = seed;
@@ -33,7 +33,7 @@ class EdDsaPrivateKey implements PrivateKey {
         Pkcs8KeyInfo pki = new Pkcs8KeyInfo();
         // Relies on params being non-null; the algorithm identifier comes from the parameters, not
         // from the curve field.
-        pki.algorithm = EdDsaKeyData.loadKeys(params.getAlgorithm());
+        pki.algorithm = EdDsaKeyData.getOidForCurve(params.getAlgorithm());
         pki.privateKey = keySize;
         pki.seed = seed;
         return pki.encode();
@@ -57,7 +57,7 @@ class EdDsaPrivateKey implements PrivateKey {
         return keySize;
     }
 
-    public EdDsaParams getParams() {
+    public EdDSAParameterSpec getParams() {
         return params;
     }
 }

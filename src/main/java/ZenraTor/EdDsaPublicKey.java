@@ -3,10 +3,10 @@ package ZenraTor;
 import java.security.PublicKey;
 
 class EdDsaPublicKey implements PublicKey {
-    private EDDSAParameterSpec params;
+    private EdDSAParameterSpec params;
     private byte[] keyBytes;
 
-    public EdDsaPublicKey(byte[] keyBytes, EDDSAParameterSpec params) {
+    public EdDsaPublicKey(byte[] keyBytes, EdDSAParameterSpec params) {
         this.params = params;
         this.keyBytes = keyBytes;
     }
@@ -23,12 +23,12 @@ class EdDsaPublicKey implements PublicKey {
         PublicKeyInfo asn1dto = new PublicKeyInfo();
         // The algorithm identifier is looked up from the parameter spec's algorithm name, so
         // params must not be null here.
-        asn1dto.algorithm = EdDsaKeyData.loadKeys(this.params.getAlgorithm());
+        asn1dto.algorithm = EdDsaKeyData.getOidForCurve(this.params.getAlgorithm());
         asn1dto.keyData = this.keyBytes;
         return asn1dto.encode();
     }
 
-    public EDDSAParameterSpec getParams() {
+    public EdDSAParameterSpec getParams() {
         return this.params;
     }
 
@@ -56,16 +56,15 @@ class EdDsaPublicKey implements PublicKey {
             return false;
         }
         EdDsaPublicKey pk = (EdDsaPublicKey) key;
-        return ByteUtils.areEqual(this.getKeyBytes(), pk.getKeyBytes());
+        return java.util.Arrays.equals(this.getKeyBytes(), pk.getKeyBytes());
     }
 
     /**
-     * Keeps identity hashing from Object, so equal keys held in different objects can hash
-     * differently.
+     * Hashes the raw key bytes, so keys that are equal hash alike.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return java.util.Arrays.hashCode(this.keyBytes);
     }
 
 }

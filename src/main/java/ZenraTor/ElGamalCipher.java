@@ -172,7 +172,7 @@ public class ElGamalCipher extends ArrayCodec
         for(oModulus = new BigInteger(position, 100, r); oGenerator == null;)
         {
             oGenerator = new BigInteger(position / 2, r);
-            BigInteger two = new BigInteger(2, r);
+            BigInteger two = BigInteger.valueOf(2);
             BigInteger sq = oGenerator.modPow(two, oModulus);
             BigInteger q = oGenerator.modPow(oQ, oModulus);
             // Failed candidates are cleared so the loop draws a new one.

@@ -3,14 +3,14 @@ package ZenraTor;
 public abstract class IndexedArrayHolder {
 
 	protected int position;
-	protected IndexedElement[] elements;
+	protected KeySizeRange[] elements;
 
 	/**
 	 * The index is checked against elements before it is stored in position.
 	 */
 	public void setPosition(int index) throws CryptoException {
-		if (!IndexChecks.isValidIndex(elements, index))
-			IndexChecks.throwInvalidIndex(elements);
+		if (!CryptoUtil.isValidKeySize(elements, index))
+			CryptoUtil.reportInvalidKeySize(elements);
 		position = index;
 	}
 }

@@ -29,4 +29,19 @@ class ObjectIdentifierDecoder extends BaseCodec {
         }
         oid = text.toString();
     }
+
+    /**
+     * The content octets of a dotted OID: the first two arcs as 40 * first + second, then each arc
+     * in base 128, high groups first with the top bit set.
+     */
+    static byte[] encode(String oid) {
+        String[] arcs = oid.split("\\.");
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int i = 1; i < arcs.length; i++) {
+            long arc = i == 1 ? 40 * Long.parseLong(arcs[0]) + Long.parseLong(arcs[1]) : Long.parseLong(arcs[i]);
+            for (int shift = (63 - Long.numberOfLeadingZeros(arc | 1)) / 7 * 7; shift >= 0; shift -= 7)
+                out.write((int) (arc >>> shift) & 0x7f | (shift > 0 ? 0x80 : 0));
+        }
+        return out.toByteArray();
+    }
 }
