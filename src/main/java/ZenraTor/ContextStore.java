@@ -10,14 +10,14 @@ public interface ContextStore {
    * @param key The key that this data should be stored under.
    * @param data The data record to be stored.
    */
-  void put(String key, ViewCatalog data);
+  void put(String key, BaseViewCatalog data);
 
   /**
    * Load data from the store.
    * @param key Key used to identify data.
    * @return Data record stored under key.
    */
-  ViewCatalog get(String key);
+  BaseViewCatalog get(String key);
 
   /**
    * Clear store.

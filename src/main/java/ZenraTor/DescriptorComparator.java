@@ -2,18 +2,18 @@ package ZenraTor;
 
 public class DescriptorComparator extends SortedRowList {
   public DescriptorComparator() {
-    super(new TableColumnInfo[0]);
+    super(new ColumnDescriptor[0]);
   }
 
-  public TableColumnInfo[] getRows() throws Exception {
-    return (TableColumnInfo[])rows.toArray(new TableColumnInfo[rows.size()]);
+  public ColumnDescriptor[] getRows() throws Exception {
+    return (ColumnDescriptor[])rows.toArray(new ColumnDescriptor[rows.size()]);
   }
   
   /**
    * Rows are ordered by catalog, then schema, table and column. A null row sorts before a non-null
    * one, and two nulls compare equal.
    */
-  public int compareRows(TableColumnInfo descX, TableColumnInfo descY) { if (descX != null) {
+  public int compareRows(ColumnDescriptor descX, ColumnDescriptor descY) { if (descX != null) {
     	if (descY != null) {
         int result = compareValues(descX.getCatalogName(), descY.getCatalogName());
         if (result != 0) return result;
@@ -21,7 +21,7 @@ public class DescriptorComparator extends SortedRowList {
         if (result != 0) return result;
         result = compareValues(descX.getTableName(), descY.getTableName());
         if (result != 0) return result;
-        result = compareValues(descX.getColumnName(), descY.getColumnName());
+        result = compareValues(descX.getName(), descY.getName());
         return result;
       }
       return 1;
@@ -30,30 +30,30 @@ public class DescriptorComparator extends SortedRowList {
     return 0;
   }
 
-  protected String getFieldValue(TableColumnInfo descX, String fieldName) {
+  protected String getFieldValue(ColumnDescriptor descX, String fieldName) {
     if (StringUtils.equalsIgnoreCase("CatalogName", fieldName)) return descX.getCatalogName();
     if (StringUtils.equalsIgnoreCase("SchemaName", fieldName)) return descX.getSchemaName();
     if (StringUtils.equalsIgnoreCase("TableName", fieldName)) return descX.getTableName();
-    if (StringUtils.equalsIgnoreCase("ColumnName", fieldName)) return descX.getColumnName();
+    if (StringUtils.equalsIgnoreCase("ColumnName", fieldName)) return descX.getName();
     // An unrecognized field name falls back to the table name.
     return descX.getTableName();
   }
   
-  protected String getDefaultValue(TableColumnInfo descX) { return null; }
+  protected String getDefaultValue(ColumnDescriptor descX) { return null; }
 
   @Override
   protected String getFieldValue(Object objX, String fieldName)
   {
-    return getFieldValue((TableColumnInfo)objX, fieldName);
+    return getFieldValue((ColumnDescriptor)objX, fieldName);
   }
   @Override
   protected String getDefaultValue(Object objX) {
-    return getDefaultValue((TableColumnInfo)objX);
+    return getDefaultValue((ColumnDescriptor)objX);
   }
 
   @Override
   public int compare(Object objX, Object objY) {
-    // Anything other than TableColumnInfo or null throws ClassCastException.
-    return compareRows((TableColumnInfo)objX, (TableColumnInfo)objY);
+    // Anything other than ColumnDescriptor or null throws ClassCastException.
+    return compareRows((ColumnDescriptor)objX, (ColumnDescriptor)objY);
   }
 }

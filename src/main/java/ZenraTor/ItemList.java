@@ -1,11 +1,11 @@
 package ZenraTor;
 
 /**
- * Typed accessor over EntryList; an index out of range fails like the underlying list.
+ * Typed accessor over ArrayBackedList; an index out of range fails like the underlying list.
  */
-class ItemList extends EntryList {
+class ItemList extends ArrayBackedList {
 
   public ListEntry get(int i) {
-    return (ListEntry) entries.get(i);
+    return (ListEntry) items.get(i);
   }
 }

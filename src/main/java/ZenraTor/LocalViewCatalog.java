@@ -34,7 +34,7 @@ class LocalViewCatalog extends BaseViewCatalog implements Task2  {
 		
 		this.viewPath = viewPath;
 		// Views persist only when a path is given; with no path the catalog starts empty.
-		if (StringUtils.isNotEmpty(viewPath)) {
+		if (!StringUtils.isEmpty(viewPath)) {
 			
 			this.persistent = true;
 		} else
@@ -51,9 +51,9 @@ class LocalViewCatalog extends BaseViewCatalog implements Task2  {
 		
 		// Loads lazily; viewNames and viewQueries always stay parallel arrays of equal length.
 		if (viewNames == null)
-			if (StringUtils.isNotEmpty(viewPath)) {
+			if (!StringUtils.isEmpty(viewPath)) {
 				
-				UserDefinedViewReader reader = new UserDefinedViewReader(viewPath, context.getEncoding());
+				UserDefinedViewReader reader = new UserDefinedViewReader(viewPath, context.getLogConfig());
 				reader.load();
 				
 				List nameList = new ArrayList();
@@ -96,9 +96,9 @@ class LocalViewCatalog extends BaseViewCatalog implements Task2  {
 			
 			String query2 = null;
 			if (query != null)
-				query2 = SqlFormatter.getInstance().format(query);
+				query2 = query.toSql();
 			
-			writer = new ViewFileWriter(viewPath, context.getEncoding());
+			writer = new ViewFileWriter(viewPath, context.getLogConfig());
 			writer.open();
 			
 			for (int i=0; i<viewNames.length; i++) {
@@ -127,7 +127,7 @@ class LocalViewCatalog extends BaseViewCatalog implements Task2  {
 		
 		if (viewNames != null) {
 			for (int i=0; i<viewNames.length; i++) {
-				if (StringUtils.areEqual(name, viewNames[i]))
+				if (StringUtils.isEqual(name, viewNames[i]))
 					return i;
 			}
 		}

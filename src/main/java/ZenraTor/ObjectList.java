@@ -1,13 +1,13 @@
 package ZenraTor;
 
 /**
- * Used to define a list of ListItem values
+ * Used to define a list of ListEntry values
  */
 class ObjectList extends ArrayBackedList
 {
-    public ListItem getItem(final int index)
+    public ListEntry getItem(final int index)
     {
-        // Throws ClassCastException for a non-ListItem item; a null item is returned as null.
-        return (ListItem) items.get(index);
+        // Throws ClassCastException for a non-ListEntry item; a null item is returned as null.
+        return (ListEntry) items.get(index);
     }
 }

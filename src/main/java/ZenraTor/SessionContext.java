@@ -257,4 +257,13 @@ public class SessionContext extends Properties implements Session {
     public ValueFormatter getOutputFormatter() {
         return getInputFormatter();
     }
+
+    private ContextStore contextStore = new MemoryContextStore();
+
+    /**
+     * The session's store of the state its parts share, such as its local view catalog.
+     */
+    public ContextStore getContextStore() {
+        return this.contextStore;
+    }
 }

@@ -2,10 +2,11 @@ package ZenraTor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 class UserDefinedViewReader  extends BaseViewReader implements XmlContentHandler, XmlLexicalHandler {
 
-    public UserDefinedViewReader(String filePath, SshConfig config) {
+    public UserDefinedViewReader(String filePath, Logger config) {
         super(filePath, config);
         this.path = filePath;
     }
@@ -13,13 +14,13 @@ class UserDefinedViewReader  extends BaseViewReader implements XmlContentHandler
     public void load() throws Exception {
         // The lock is held for the whole parse and reset, so no other load can run at the same
         // time.
-        LockHandle handle = getLock();
+        Semaphore handle = getLock();
         try {
             handle.acquire();
 
             if (this.xmlParser == null) {
                 this.xmlParser = new XmlParser(this);
-                this.xmlParser.setProperty("StringProcessingOptions=3");
+                this.xmlParser.configure("StringProcessingOptions=3");
             }
 
             // Each load clears the cursor and lists, so entries from an earlier load do not carry
@@ -65,24 +66,20 @@ class UserDefinedViewReader  extends BaseViewReader implements XmlContentHandler
         return true;
     }
 
-    /**
-     * getQuery returns an element name from viewNames, and getViewName returns the text stored in
-     * queries.
-     */
     public String getQuery() {
-        if (this.viewNames == null) {
-            return null;
-        }
-
-        return this.viewNames.get(this.index);
-    }
-
-    public String getViewName() {
         if (this.queries == null) {
             return null;
         }
 
         return this.queries.get(this.index);
+    }
+
+    public String getViewName() {
+        if (this.viewNames == null) {
+            return null;
+        }
+
+        return this.viewNames.get(this.index);
     }
 
     @Override
@@ -110,7 +107,7 @@ class UserDefinedViewReader  extends BaseViewReader implements XmlContentHandler
                 addEntry(name, this.currentQuery);
                 break;
             case 3:
-                if (StringUtils.equal("query", name)) {
+                if (StringUtils.isEqual("query", name)) {
                     this.currentQuery = this.textBuffer.toString();
                     this.textBuffer.setLength(0);
                 }

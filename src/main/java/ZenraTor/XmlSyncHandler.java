@@ -70,7 +70,7 @@ public class XmlSyncHandler
     if (state == STATE_VALUES) {
     	if (text == null)
         text = new StringBuilder();
-      text.append(StringUtils.trim(trimText));
+      text.append(StringUtils.normalize(trimText));
     }
   }
 
@@ -87,7 +87,7 @@ public class XmlSyncHandler
 
     // The end of a value element records one entry. Entries is null outside a table element.
     if ((state == STATE_VALUES) && (localName.equalsIgnoreCase(elementName))) {
-      if (entries != null) entries.add(new ChangeEntry(elementName, text.toString(), elementType));
+      if (entries != null) entries.add(new ChangeEntry(elementName, text == null ? "" : text.toString(), elementType));
     }
     else if (localName.equalsIgnoreCase("after"))
     {
@@ -169,9 +169,9 @@ public class XmlSyncHandler
             if (StringUtils.equalsIgnoreCase(identity(parser.getAttributeName(i)), "isupsert"))
             {
               String attrValue;
-              attrValue = StringUtils.trim(parser.getAttributeValue(i));
+              attrValue = StringUtils.normalize(parser.getAttributeValue(i));
 
-              if (StringUtils.parseBoolean(attrValue, false)) {
+              if (StringUtils.toBoolean(attrValue, false)) {
                 currentBlock.current.upsert = true;
                 break;
               }
@@ -212,9 +212,9 @@ public class XmlSyncHandler
       }
 
       if (isTable) {
-        st.catalogName = StringUtils.trim(parser.getAttributeValue(0));
-        st.schemaName = StringUtils.trim(parser.getAttributeValue(1));
-        st.tableName = StringUtils.trim(parser.getAttributeValue(2));
+        st.catalogName = StringUtils.normalize(parser.getAttributeValue(0));
+        st.schemaName = StringUtils.normalize(parser.getAttributeValue(1));
+        st.tableName = StringUtils.normalize(parser.getAttributeValue(2));
         st.qualified = true;
       }
       else if (tableName.length() == 0) {
@@ -232,7 +232,7 @@ public class XmlSyncHandler
       {
         for (int i = 0; i < parser.getAttributeCount(); i++) {
           // Attributes of an unqualified table element become value entries with an empty type.
-          entries.add(new ChangeEntry(identity(parser.getAttributeName(i)), StringUtils.trim(parser.getAttributeValue(i)), ""));
+          entries.add(new ChangeEntry(identity(parser.getAttributeName(i)), StringUtils.normalize(parser.getAttributeValue(i)), ""));
         }
       }
 

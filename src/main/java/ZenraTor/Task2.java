@@ -1,0 +1,7 @@
+package ZenraTor;
+
+/**
+ * Marks the local view catalog; nothing in the driver asks more of it.
+ */
+interface Task2 {
+}
