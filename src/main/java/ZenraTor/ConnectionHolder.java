@@ -1,12 +1,14 @@
 package ZenraTor;
 
+import java.sql.Connection;
+
 public class ConnectionHolder {
   /**
    * Set only by the constructor; this class offers no getter.
    */
-  private DbConnection connection = null;
+  private Connection connection = null;
 
-  public ConnectionHolder(DbConnection connection) {
+  public ConnectionHolder(Connection connection) {
     this.connection = connection;
   }
 }

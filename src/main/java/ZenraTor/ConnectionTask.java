@@ -22,13 +22,13 @@ class ConnectionTask extends Task
     {
         // Registry loading runs only when a location is configured; a null or empty location skips
         // it.
-        final String location = this.context.getSettings().getLocation();
-        if (!StringUtils.isNullOrEmpty(location)) {
+        final String location = this.connection.getProperty("Location");
+        if (!StringUtils.isEmpty(location)) {
             // Loads before the request is built, so the registry is filled before the builder
             // runs.
             SessionRegistry.load(location, false);
         }
-        // Builds in mode 0 with a null second argument.
-        return new RequestBuilder(this.connection, null).setMode(0).build();
+        // Builds an update count of 0 with a null second argument.
+        return new RequestBuilder(this.connection, null).setUpdateCount(0).build();
     }
 }

@@ -1,5 +1,7 @@
 package ZenraTor;
 
+import java.sql.Connection;
+
 class ReplicationStatusTable extends StatusTableBase
 {
     /**
@@ -7,11 +9,11 @@ class ReplicationStatusTable extends StatusTableBase
      * LastRunTime 2, Status 3 and Info 4. Reordering these entries shifts every values[] lookup
      * below.
      */
-    private static ColumnInfo[] columns = { new ColumnInfo(1, "", "", "", "", "TableName", null, 12, 250, -1, -1, false, false, false, true, true, false, false, null, null, null), new ColumnInfo(2, "", "", "", "", "LastModTime", null, 93, 20, -1, -1, false, false, false, true, true, false, false, null, null, null), new ColumnInfo(3, "", "", "", "", "LastRunTime", null, 93, 20, -1, -1, false, false, false, true, true, false, false, null, null, null), new ColumnInfo(4, "", "", "", "", "Status", null, 12, 1, -1, -1, false, false, false, true, true, false, false, null, null, null), new ColumnInfo(5, "", "", "", "", "Info", null, 12, 4000, -1, -1, false, false, false, true, true, false, false, null, null, null) };
+    private static ColumnDescriptor[] columns = { new ColumnDescriptor(1, "", "", "", "", "TableName", null, 12, 250, -1, -1, false, false, false, true, true, false, false, null, null, null), new ColumnDescriptor(2, "", "", "", "", "LastModTime", null, 93, 20, -1, -1, false, false, false, true, true, false, false, null, null, null), new ColumnDescriptor(3, "", "", "", "", "LastRunTime", null, 93, 20, -1, -1, false, false, false, true, true, false, false, null, null, null), new ColumnDescriptor(4, "", "", "", "", "Status", null, 12, 1, -1, -1, false, false, false, true, true, false, false, null, null, null), new ColumnDescriptor(5, "", "", "", "", "Info", null, 12, 4000, -1, -1, false, false, false, true, true, false, false, null, null, null) };
     private SessionContext spec;
-    private DbConnection connection;
+    private Connection connection;
     private LimitKey table;
-    private ExecutionContext context;
+    private SessionContext context;
     
     @Override
     public boolean isCurrent() {
@@ -21,12 +23,12 @@ class ReplicationStatusTable extends StatusTableBase
     }
     
     @Override
-    public boolean matchesColumns(final ColumnInfo[] array) {
+    public boolean matchesColumns(final ColumnDescriptor[] array) {
         return columnsMatch(ReplicationStatusTable.columns, array);
     }
     
     @Override
-    public StatusTableBase create(final SessionContext sessionContext, final DbConnection connection, final LimitKey table, final ExecutionContext context) {
+    public StatusTableBase create(final SessionContext sessionContext, final Connection connection, final LimitKey table, final SessionContext context) {
         // A fresh instance is built per call, so the static column set is shared and the
         // per-session fields are not.
         final ReplicationStatusTable columns = new ReplicationStatusTable();
@@ -43,10 +45,10 @@ class ReplicationStatusTable extends StatusTableBase
     }
     
     @Override
-    public StatusRow fetchRow(final SqlStatement statement, final String s, final String s2) throws Exception {
+    public StatusRow fetchRow(final QueryDefinition statement, final String s, final String s2) throws Exception {
         // Only the table name is bound as a parameter; the column list and qualified table name
         // are built into the SQL text.
-        final String sql = StringUtils.format("SELECT {0} FROM {1} WHERE TableName = @p1", new String[] { selectList(ReplicationStatusTable.columns), this.table.getQualifiedName() });
+        final String sql = ErrorFactory.localize("SELECT {0} FROM {1} WHERE TableName = @p1", new String[] { selectList(ReplicationStatusTable.columns), this.table.getFullName() });
         final RowContext rowContext = new RowContext();
         rowContext.add(new ColumnValue("@p1", 12, statement.getTable().getName()));
         final Object[] values = fetchSingleRow(this.connection, sql, rowContext);
@@ -113,17 +115,17 @@ class ReplicationStatusTable extends StatusTableBase
             final String s2 = "Records affected: ";
             final int index = s.indexOf(s2);
             if (index > -1) {
-                count = StringUtils.parseInt(s.substring(index + s2.length()), 0);
+                count = StringUtils.toInt(s.substring(index + s2.length()), 0);
             }
         }
         return count;
     }
     
-    private static String queryText(SqlStatement statement) throws Exception {
+    private static String queryText(QueryDefinition statement) throws Exception {
         // The statement is cloned so that clearing its items does not change the caller's
         // statement.
-        statement = (SqlStatement)statement.clone();
-        statement.setItems(new ItemList<SqlItem>());
+        statement = (QueryDefinition)statement.clone();
+        statement.setColumns(new ExprList<ColumnItem>());
         return ReplicationInfo.toText(ReplicationInfo.normalize(statement));
     }
 }

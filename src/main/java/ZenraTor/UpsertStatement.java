@@ -35,17 +35,17 @@ class UpsertStatement extends DmlStatement {
     }
 
     @Override // ZenraTor.DmlStatement
-    protected String buildColumnList(ItemList<ColumnItem> list) throws Exception {
+    protected String buildColumnList(ExprList<ColumnItem> list) throws Exception {
         return null;
     }
 
     @Override // ZenraTor.DmlStatement
-    protected String buildUpdateList(ItemList<ColumnItem> list) throws Exception {
+    protected String buildUpdateList(ExprList<ColumnItem> list) throws Exception {
         return null;
     }
 
     @Override // ZenraTor.DmlStatement
-    protected String buildValueList(ItemList<ColumnItem> list, ColumnDescriptor[] columnDescriptorArr) throws Exception {
+    protected String buildValueList(ExprList<ColumnItem> list, ColumnDescriptor[] columnDescriptorArr) throws Exception {
         return null;
     }
 
@@ -66,6 +66,6 @@ class UpsertStatement extends DmlStatement {
         if (this.table == null || this.table.getSource() == null || this.table.getSource().getQuery() == null) {
             return null;
         }
-        return this.table.getSource().getQuery().getLimitKey();
+        return this.table.getSource().getQuery().getTable();
     }
 }
