@@ -3,6 +3,7 @@ package ZenraTor;
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -23,7 +24,7 @@ public class CalendarDate
 
   public CalendarDate()
   {
-    this.value = LocalDateTime.now();
+    this.value = LocalDateTime.now(clock);
   }
 
   public CalendarDate(int year, int month, int day)
@@ -169,4 +170,9 @@ public class CalendarDate
   {
     return this.kind == 1 ? ZoneOffset.UTC : ZoneId.systemDefault();
   }
+
+  /**
+   * The driver's clock, which new CalendarDate() reads.
+   */
+  static Clock clock = Clock.systemDefaultZone();
 }

@@ -403,7 +403,7 @@ public class ImpalaDataContext implements Connection3, QueryContext {
 
 		SqlFormatter builder = new SqlFormatter();
 
-		StatementRewriter rewriter = new StatementRewriter();
+		StatementRewriter rewriter = new StatementRewriter(this);
 		rewriter.rewrite(command);
 
 		if (command.getSelect() != null) {
@@ -1306,8 +1306,9 @@ public class ImpalaDataContext implements Connection3, QueryContext {
 	}
 
 	// The provider is the query context of its session: options are the connection's properties,
-	// ConfigKey values the provider's settings. The bundled engine's parts (options, state,
-	// planner, analyzer, subqueries, types) are not in the driver, so they are null.
+	// ConfigKey values the provider's settings, dates in the right subquery's literal text. The
+	// bundled engine's parts (options, state, planner, analyzer, left subquery, types) are not in
+	// the driver, so they are null.
 
 	@Override
 	public OptionSet getSessionOptions() {
@@ -1391,7 +1392,7 @@ public class ImpalaDataContext implements Connection3, QueryContext {
 
 	@Override
 	public Subquery getRightSubquery() {
-		return null;
+		return new Subquery();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class LastMonthRange extends DateRangeBase {
       CalendarDate nowDate = new CalendarDate();
       nowDate.addMonths(-1);
       CalendarDate monthStartDate = new CalendarDate(nowDate.getYear(), nowDate.getMonth(), 1, 0, 0, 0);
-      return new ColumnSpec(DataType.DATETIME, context.getDateFormatter().format(monthStartDate));
+      return new ColumnSpec(DataType.DATETIME, context.getRightSubquery().convert(monthStartDate));
    }
 
    /**
@@ -29,6 +29,6 @@ class LastMonthRange extends DateRangeBase {
    public ColumnSpec getEnd() {
       CalendarDate nowDate = new CalendarDate();
       CalendarDate monthEndDate = new CalendarDate(nowDate.getYear(), nowDate.getMonth(), 1, 0, 0, 0);
-      return new ColumnSpec(DataType.DATETIME, context.getDateFormatter().format(monthEndDate));
+      return new ColumnSpec(DataType.DATETIME, context.getRightSubquery().convert(monthEndDate));
    }
 }

@@ -1,6 +1,12 @@
 package ZenraTor;
 
+import net.sf.jsqlparser.expression.Expression;
 import net.sf.jsqlparser.expression.Function;
+import net.sf.jsqlparser.expression.Parenthesis;
+import net.sf.jsqlparser.expression.operators.conditional.AndExpression;
+import net.sf.jsqlparser.expression.operators.relational.EqualsTo;
+import net.sf.jsqlparser.expression.operators.relational.GreaterThanEquals;
+import net.sf.jsqlparser.expression.operators.relational.MinorThan;
 import net.sf.jsqlparser.util.deparser.ExpressionDeParser;
 import net.sf.jsqlparser.util.deparser.SelectDeParser;
 import net.sf.jsqlparser.util.deparser.StatementDeParser;
@@ -10,6 +16,7 @@ import net.sf.jsqlparser.util.deparser.StatementDeParser;
  * DATEPART, DATE_TRUNC, renamed functions and SQUARE. Every function call of the statement,
  * nested ones included, goes through the rewriters in turn. A call of a function the driver
  * evaluates itself (an AbstractFunction) whose arguments are all literals becomes its value.
+ * A comparison with a date range, `x = LAST_MONTH()`, becomes (x >= start AND x < end).
  */
 public class StatementRewriter {
     private final ExpressionRewriter[] rewriters = {
@@ -29,6 +36,18 @@ public class StatementRewriter {
         new YearFunction(),
         new FunctionAliases(), new SquareFunction()
     };
+    private final DateRangeBase[] ranges;
+
+    /**
+     * The date ranges write their bounds in the context's literal text.
+     */
+    public StatementRewriter(QueryContext context) {
+        this.ranges = new DateRangeBase[] {
+            new TodayFunction(context), new ThisMonthPeriod(context), new ThisYearFunction(context),
+            new LastMonthRange(context), new LastQuarterRange(context), new LastNMonthsRange(context),
+            new LastNYearsRange(context)
+        };
+    }
 
     public Limit rewrite(ColumnItem item) throws Exception {
         Limit result = item;
@@ -42,6 +61,28 @@ public class StatementRewriter {
             }
         }
         return result;
+    }
+
+    /**
+     * `x = RANGE(n)`, with no argument or a literal one, as (x >= start AND x < end); null for
+     * any other comparison.
+     */
+    Expression rewrite(EqualsTo equalsTo) throws Exception {
+        if (!(equalsTo.getRightExpression() instanceof Function)) {
+            return null;
+        }
+        FunctionCall call = new FunctionCall((Function)equalsTo.getRightExpression());
+        Limit arg = call.getArguments().isEmpty() ? null : call.getArguments().get(0);
+        for (DateRangeBase range : this.ranges) {
+            if (range.getName().equalsIgnoreCase(call.getName()) && !call.hasQualifier() && (arg == null || arg instanceof ColumnSpec)) {
+                range.count = arg == null ? 0 : arg.getValue().asInt(0);
+                Expression x = equalsTo.getLeftExpression();
+                return new Parenthesis(new AndExpression(
+                        new GreaterThanEquals().withLeftExpression(x).withRightExpression(range.getStart().toExpression()),
+                        new MinorThan().withLeftExpression(x).withRightExpression(range.getEnd().toExpression())));
+            }
+        }
+        return null;
     }
 
     /**
@@ -67,6 +108,23 @@ public class StatementRewriter {
                     } else {
                         result.toExpression().accept(this);
                     }
+                } catch (Exception e) {
+                    if (failure[0] == null) {
+                        failure[0] = e;
+                    }
+                }
+            }
+
+            @Override
+            public void visit(EqualsTo equalsTo) {
+                try {
+                    Expression range = rewrite(equalsTo);
+                    if (range == null) {
+                        super.visit(equalsTo);
+                        return;
+                    }
+                    changed[0] = true;
+                    range.accept(this);
                 } catch (Exception e) {
                     if (failure[0] == null) {
                         failure[0] = e;

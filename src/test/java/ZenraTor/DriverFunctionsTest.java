@@ -21,7 +21,7 @@ class DriverFunctionsTest {
 
   private static String impala(String sql) throws Exception {
     CommandInfo command = CommandInfo.parse(sql);
-    new StatementRewriter().rewrite(command);
+    new StatementRewriter(null).rewrite(command);
     SqlFormatter formatter = new SqlFormatter();
     formatter.setStatement(command.getStatement());
     return formatter.build();
