@@ -13,20 +13,20 @@ final class ConstantExpressionEvaluator extends AbstractDefaultHandler {
 	}
 
 	@Override
-	public Object evaluate(ExpressionContext ctx, ClientInfo scope) throws Exception {
+	public Object evaluate(RowContext ctx, ClientInfo scope) throws Exception {
 		if (source == null) {
 			return null;
 		}
 
-		ValueType type = source.getType();
-		if (ValueType.NULL == type) {
+		DataType type = source.getType();
+		if (DataType.NULL == type) {
 			return null;
 		}
 
 		PrecisionInfo info = getPrecisionInfo(ctx);
 
 		Evaluator evaluator;
-		if (type == ValueType.NUMBER) {
+		if (type == DataType.NUMBER) {
 			// Created once and reused for every NUMBER evaluation of this constant.
 			if (numberEvaluator == null) {
 				numberEvaluator = new BigDecimalEvaluator();
@@ -42,7 +42,7 @@ final class ConstantExpressionEvaluator extends AbstractDefaultHandler {
 	}
 
 	@Override
-	public PrecisionInfo getPrecisionInfo(ExpressionContext ctx) throws Exception {
+	public PrecisionInfo getPrecisionInfo(RowContext ctx) throws Exception {
 		// Cached after the first call, so later contexts get the first result.
 		if (precisionInfo == null) {
 			if (source.getPrecisionInfo() != null) {

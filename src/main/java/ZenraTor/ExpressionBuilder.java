@@ -4,5 +4,5 @@ interface ExpressionBuilder {
     /**
      * Builds an SQL expression for the given source reference; may throw any exception.
      */
-    SqlExpression toExpression(LimitKey sourceRef) throws Exception;
+    Limit toExpression(LimitKey sourceRef) throws Exception;
 }

@@ -4,9 +4,9 @@ import java.util.List;
 
 final class IsNullFunction extends BaseFunction {
 
-    private ColumnValue cachedResultType;
+    private PrecisionInfo cachedResultType;
 
-    public IsNullFunction(Database db, List<Expression> args) {
+    public IsNullFunction(Database db, List<ProcessingHandler> args) {
         super(db, "ISNULL", args);
     }
 
@@ -21,14 +21,14 @@ final class IsNullFunction extends BaseFunction {
 
         // The result is converted to the first argument's type and scale; that type is resolved
         // once and cached for later rows.
-        ColumnValue cv = getValueType(ctx);
-        return ctx.getConverter().convert(o, cv.type, cv.scale, null);
+        PrecisionInfo cv = getPrecisionInfo(ctx);
+        return ctx.getConverter().parse(ValueConverters.asString(o, null), cv.type, cv.scale);
     }
 
     @Override
-    public ColumnValue getValueType(RowContext ctx) throws Exception {
+    public PrecisionInfo getPrecisionInfo(RowContext ctx) throws Exception {
         if (cachedResultType == null) {
-            cachedResultType = getArgument(0).getValueType(ctx);
+            cachedResultType = getArgument(0).getPrecisionInfo(ctx);
         }
         return cachedResultType;
     }

@@ -3,19 +3,19 @@ package ZenraTor;
 final class LazyConditional extends AbstractDefaultHandler
 {
     public static final Object UNSET;
-    private final Expression first;
-    private final Expression second;
+    private final ProcessingHandler first;
+    private final ProcessingHandler second;
     
-    public LazyConditional(final Expression first, final Expression second) {
+    public LazyConditional(final ProcessingHandler first, final ProcessingHandler second) {
         this.first = first;
         this.second = second;
     }
     
-    public Expression getFirst() {
+    public ProcessingHandler getFirst() {
         return this.first;
     }
     
-    public Expression getSecond() {
+    public ProcessingHandler getSecond() {
         return this.second;
     }
     
@@ -36,9 +36,9 @@ final class LazyConditional extends AbstractDefaultHandler
     }
     
     @Override
-    public ResultType resolve(final RowContext rowContext) throws Exception {
+    public PrecisionInfo getPrecisionInfo(final RowContext rowContext) throws Exception {
         // The result type is that of the second expression, the only value returned besides UNSET.
-        return this.second.resolve(rowContext);
+        return this.second.getPrecisionInfo(rowContext);
     }
     
     @Override

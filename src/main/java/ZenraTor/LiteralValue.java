@@ -1,5 +1,7 @@
 package ZenraTor;
 
+import java.sql.Types;
+
 /**
  * A constant of the SQL text, kept as its text and its kind.
  */
@@ -13,10 +15,13 @@ public class LiteralValue {
     }
 
     /**
-     * A value of a bound parameter; a null value is the SQL NULL.
+     * A value of a bound parameter, with its type's size where known; a null value is the SQL
+     * NULL.
      */
-    public LiteralValue(DataType type, Object value, Object precision) {
+    public LiteralValue(DataType type, Object value, PrecisionInfo precision) {
         this(value == null ? DataType.NULL : type, value == null ? null : value.toString());
+        this.value = value;
+        this.precision = precision;
     }
 
     public DataType getType() {
@@ -35,6 +40,38 @@ public class LiteralValue {
             return Integer.parseInt(this.text.trim());
         } catch (RuntimeException e) {
             return defaultValue;
+        }
+    }
+
+    private Object value;
+    private PrecisionInfo precision;
+
+    public static LiteralValue nullValue() {
+        return new LiteralValue(DataType.NULL, null);
+    }
+
+    /**
+     * A bound parameter's value, else the text.
+     */
+    public Object getValue() {
+        return this.value == null ? this.text : this.value;
+    }
+
+    public PrecisionInfo getPrecisionInfo() {
+        return this.precision;
+    }
+
+    /**
+     * The JDBC type: a number is a DOUBLE kept as its text.
+     */
+    public int getTypeCode() {
+        switch (this.type) {
+        case NUMBER: return Types.DOUBLE;
+        case STRING: return Types.VARCHAR;
+        case BOOLEAN: return Types.BOOLEAN;
+        case DATETIME: return Types.TIMESTAMP;
+        case NULL: return Types.NULL;
+        default: return Types.OTHER;
         }
     }
 }
