@@ -2,10 +2,10 @@ package ZenraTor;
 
 import java.util.List;
 
-final class LiteralSimplifier extends QueryVisitor {
-  private static final ParameterRef ONE = new ParameterRef(new LiteralValue(DataType.NUMBER, "1"));
+final class LiteralSimplifier extends StatementVisitor {
+  private static final ColumnSpec ONE = new ColumnSpec(new LiteralValue(DataType.NUMBER, "1"));
 
-  public LiteralSimplifier(QueryVisitor parent, List<Exception> exceptions) {
+  public LiteralSimplifier(StatementVisitor parent, List<Exception> exceptions) {
     super(parent, exceptions);
   }
 
@@ -17,12 +17,12 @@ final class LiteralSimplifier extends QueryVisitor {
       return;
     }
 
-    statement.accept(new SubqueryVisitor(this, options, packet));
+    statement.accept(new NestedQueryVisitor(this, errors, packet));
 
     // Every non-compound statement is assumed to be a SelectQuery; another type throws
     // ClassCastException.
     SelectQuery sqlQuery = (SelectQuery) statement;
-    if (sqlQuery.getSource() == null)
+    if (sqlQuery.getFrom() == null)
       return;
     // a lone wildcard column is replaced by the literal 1
     if (sqlQuery.isExists() && sqlQuery.getColumns().size() == 1

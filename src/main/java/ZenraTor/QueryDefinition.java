@@ -5,6 +5,7 @@ import java.util.List;
 import net.sf.jsqlparser.expression.Alias;
 import net.sf.jsqlparser.expression.Expression;
 import net.sf.jsqlparser.expression.ExpressionVisitorAdapter;
+import net.sf.jsqlparser.expression.operators.relational.ExistsExpression;
 import net.sf.jsqlparser.statement.select.AllColumns;
 import net.sf.jsqlparser.statement.select.FromItem;
 import net.sf.jsqlparser.statement.select.Join;
@@ -25,7 +26,7 @@ public class QueryDefinition extends QueryStatement {
         for (SelectItem<?> item : select.getSelectItems()) {
             Expression e = item.getExpression();
             String alias = item.getAlias() == null ? null : item.getAlias().getName();
-            Limit node = e instanceof AllColumns ? new Identifier(e.toString())
+            Limit node = e instanceof AllColumns ? new WildcardColumn(e.toString())
                     : e instanceof ParenthesedSelect ? new SubqueryColumn(null, new SubqueryExpression(CommandInfo.toNode(((ParenthesedSelect)e).getSelect())))
                     : Condition.of(e);
             ColumnItem column = node instanceof ColumnItem ? (ColumnItem)node
@@ -170,15 +171,23 @@ public class QueryDefinition extends QueryStatement {
 
     /**
      * Hands the visitor each query nested directly in this one: in the select list, the FROM
-     * clause and the WHERE condition.
+     * clause and the WHERE condition. The SELECT of an EXISTS is marked as one.
      */
     @Override
     public void accept(StatementVisitor visitor) throws Exception {
         List<Select> nested = new ArrayList<Select>();
+        List<Select> exists = new ArrayList<Select>();
         ExpressionVisitorAdapter finder = new ExpressionVisitorAdapter() {
             @Override
             public void visit(Select select) {
                 nested.add(select instanceof ParenthesedSelect ? ((ParenthesedSelect)select).getSelect() : select);
+            }
+
+            @Override
+            public void visit(ExistsExpression expression) {
+                int first = nested.size();
+                super.visit(expression);
+                exists.addAll(nested.subList(first, nested.size()));
             }
         };
         PlainSelect select = getPlainSelect();
@@ -199,7 +208,11 @@ public class QueryDefinition extends QueryStatement {
             select.getWhere().accept(finder);
         }
         for (Select s : nested) {
-            visitor.visit(CommandInfo.toNode(s), null);
+            QueryStatement node = CommandInfo.toNode(s);
+            if (node instanceof SelectQuery && exists.contains(s)) {
+                ((SelectQuery)node).setExists(true);
+            }
+            visitor.visit(node, null);
         }
     }
 }

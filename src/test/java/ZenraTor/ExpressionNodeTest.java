@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.math.BigDecimal;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
@@ -49,5 +50,14 @@ class ExpressionNodeTest {
     assertEquals("x,1,", flatten.evaluate(new String[] {"<r><a>1</a><b>x</b></r>", "b", "a", "c"}));
     ConversionException e = assertThrows(ConversionException.class, () -> flatten.evaluate(new String[] {"<r/>"}));
     assertEquals("FLATTENXML", e.getCode());
+  }
+
+  @Test
+  void literalSimplifierSelectsOneInAnExists() throws Exception {
+    CommandInfo command = CommandInfo.parse("SELECT * FROM t WHERE EXISTS (SELECT * FROM u WHERE u.id = t.id)"
+        + " AND NOT EXISTS (SELECT a FROM v) AND id IN (SELECT * FROM w)");
+    new LiteralSimplifier(null, new ArrayList<Exception>()).visit(command.getStatement(), null);
+    assertEquals("SELECT * FROM t WHERE EXISTS (SELECT 1 FROM u WHERE u.id = t.id)"
+        + " AND NOT EXISTS (SELECT a FROM v) AND id IN (SELECT * FROM w)", command.getStatement().toSql());
   }
 }
