@@ -44,35 +44,35 @@ public class AccessDialect extends JdbcDialect{
 	}
 	
 	@Override
-	public Catalog[] getCatalogs2() throws Exception {
+	public TableType[] getCatalogs2() throws Exception {
 		checkConnected();
 		log("Invoking getCatalogs()", 5);
 		log("Single Catalog:CData", 5);
 		// The driver exposes one fixed catalog, and getCatalogName returns the same name for every
 		// row.
-		return new Catalog[] {
-				new Catalog("CData", null)
+		return new TableType[] {
+				new TableType("CData", null)
 		};
 		
 	}
 
 	@Override
-	public Schema[] getSchemas2(String catalogName) throws Exception {
+	public SchemaInfo[] getSchemas2(String catalogName) throws Exception {
 		checkConnected();
-		log(StringUtils.format("Invoking getSchemas({0})",new String[] {catalogName}), 5);
+		log(ErrorFactory.localize("Invoking getSchemas({0})",new String[] {catalogName}), 5);
 		// A null catalog matches. Any name other than "CData", compared case-insensitively, yields
 		// no schemas.
 		if (catalogName!=null&&!StringUtils.equalsIgnoreCase(catalogName, "CData")) {
-			return new Schema[] {};
+			return new SchemaInfo[] {};
 		}
-		log(StringUtils.format("Single Schema. Catalog:{0}, Schema:{1}", new String[] {"CData", getProductName()}), 5);
-		return new Schema[] {
-				new Schema("CData",getProductName(), null)
+		log(ErrorFactory.localize("Single Schema. Catalog:{0}, Schema:{1}", new String[] {"CData", getProductName()}), 5);
+		return new SchemaInfo[] {
+				new SchemaInfo("CData",getProductName(), null)
 		};
 	}
 
 	@Override
-	public ColumnDefinition adjustColumnCreate(ClientInfo client, LimitKey tableName, CreateOptions options) throws Exception {
+	public ColumnDescriptor[] adjustColumnCreate(ClientInfo client, LimitKey tableName, CreateOptions options) throws Exception {
 		// Works on a copy, so the caller's options keep their flags and backupMode. Bits 0x20 (32,
 		// type alteration) and 0x10 (16, size alteration) are cleared and backup mode is forced to
 		// 0, each with a logged event.
@@ -103,7 +103,7 @@ public class AccessDialect extends JdbcDialect{
 		LimitKey testNewTable = new LimitKey(
 				normalizeIdentifier(newTable.getCatalog()),
 				normalizeIdentifier(newTable.getSchema()),
-				normalizeIdentifier(newTable.getTable()));
+				normalizeIdentifier(newTable.getName()));
 
 
 		// build new table
@@ -111,20 +111,20 @@ public class AccessDialect extends JdbcDialect{
 		// build original table
 		String newTableName = getFullTableName(origTable);
 		// test whether table exists
-		if (dropTableIfExist && findTables(testNewTable.getCatalog(), testNewTable.getSchema(), testNewTable.getTable(), (String[]) null).length>0) {
+		if (dropTableIfExist && findTables(testNewTable.getCatalog(), testNewTable.getSchema(), testNewTable.getName(), (String[]) null).length>0) {
 			try {
-				String dropTableSql = StringUtils.format(
+				String dropTableSql = ErrorFactory.localize(
 						"DROP TABLE {0}", new String[]{origTableName});
 
 				// execute drop table
-				executeStatement(new QueryState(new Statement(dropTableSql,null, StatementType.UNKNOWN), 1), null, 0);
+				executeStatement(new QueryState(new CommandInfo(dropTableSql,null, StatementType.UNPARSED), 1), null, 0);
 			} catch (Exception e) {
-				log(StringUtils.format("Dropping '{0}' table is failed. {1}", new String[]{origTableName, StringUtils.getMessage(e)}), 5);
+				log(ErrorFactory.localize("Dropping '{0}' table is failed. {1}", new String[]{origTableName, StringUtils.getMessage(e)}), 5);
 			}
 		}
 
 		// copy table
-		String tableCopySql = StringUtils.format(
+		String tableCopySql = ErrorFactory.localize(
 				"SELECT * INTO {0} FROM {1} WHERE 1=0;",
 				new String[]{
 					origTableName,
@@ -132,7 +132,7 @@ public class AccessDialect extends JdbcDialect{
 		});
 		
 		// execute create table
-		executeStatement(new QueryState(new Statement(tableCopySql,null, StatementType.UNKNOWN), 1), null, 0);
+		executeStatement(new QueryState(new CommandInfo(tableCopySql,null, StatementType.UNPARSED), 1), null, 0);
 		
 		return testNewTable;
 	}
@@ -143,16 +143,16 @@ public class AccessDialect extends JdbcDialect{
 		LimitKey originalName2 = new LimitKey(
 				normalizeIdentifier(tempName.getCatalog()),
 				normalizeIdentifier(tempName.getSchema()),
-				normalizeIdentifier(tempName.getTable()));
+				normalizeIdentifier(tempName.getName()));
 
 		// build merge tabe name
-		String mergeTableName = getFullTableName(tempName);
+		String mergeTableName = getFullTableName(originalName);
 		// build temp tabe name
-		String tempTableName = getFullTableName(originalName);
+		String tempTableName = getFullTableName(tempName);
 
 		// Columns are read from the table named by tempName. Their positions become the key
 		// indexes used by buildMergeSql, so keyCodes follows column order.
-		ColumnDescriptor[] columns = getColumns2(originalName2.getCatalog(), originalName2.getSchema(), originalName2.getTable(), (String) null);
+		ColumnDescriptor[] columns = getColumns2(originalName2.getCatalog(), originalName2.getSchema(), originalName2.getName(), (String) null);
 
 		List allCodes = new ArrayList();
 		List keyCodes = new ArrayList();
@@ -178,13 +178,13 @@ public class AccessDialect extends JdbcDialect{
 				__keys);
 
 		// execute merge data into original table
-		executeStatement(new QueryState(new Statement(mergeSql,null, StatementType.UNKNOWN), 1), null, 0);
+		executeStatement(new QueryState(new CommandInfo(mergeSql,null, StatementType.UNPARSED), 1), null, 0);
 	}
 
 	@Override
 	public ColumnDescriptor[] getColumns2(String catalogName, String schemaName, String tableName, String columnName) throws Exception {
 		checkConnected();
-		log(StringUtils.format("Invoking getColumns({0}, {1}, {2})", new String[]{catalogName, schemaName, tableName}), 2);
+		log(ErrorFactory.localize("Invoking getColumns({0}, {1}, {2})", new String[]{catalogName, schemaName, tableName}), 2);
 		
 		// The lookup uses tableName alone. catalogName and schemaName only label the parsed
 		// descriptors, and columnName is not used.
@@ -301,7 +301,7 @@ public class AccessDialect extends JdbcDialect{
 
 	@Override
 	protected String getIdentitySql(String catalog, String schema, String table, String column) throws Exception {
-		return StringUtils.format("SELECT @@Identity AS {1}", new String[]{catalog});
+		return ErrorFactory.localize("SELECT @@Identity AS {0}", new String[]{column});
 	}
 	
 	@Override
@@ -608,9 +608,7 @@ public class AccessDialect extends JdbcDialect{
 			int sqlType) throws Exception {
 		switch(sqlType) {
 		case 93:
-			// timestampSqlType must differ from 93, or this call lands back in the same case and
-			// recurses without end.
-			return getResultValue(resultSet, columnIndex, timestampSqlType);
+			return super.getResultValue(resultSet, columnIndex, timestampSqlType);
 		default: {
 			return super.getResultValue(resultSet, columnIndex, sqlType);
 		}

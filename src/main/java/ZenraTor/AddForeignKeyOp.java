@@ -5,33 +5,33 @@ package ZenraTor;
  */
 public class AddForeignKeyOp extends ColumnOperation {
 
-	private final TableRef refTable;
-	private final ColumnSupplier<ColumnItem> columns;
-	private final ColumnSupplier<ColumnItem> refColumns;
+	private final LimitKey refTable;
+	private final ExpressionList<ColumnItem> columns;
+	private final ExpressionList<ColumnItem> refColumns;
 
 	public AddForeignKeyOp(
-			ColumnSupplier<ColumnItem> columns, 
-			TableRef refTable, 
-			ColumnSupplier<ColumnItem> refColumns ) {
+			ExpressionList<ColumnItem> columns, 
+			LimitKey refTable, 
+			ExpressionList<ColumnItem> refColumns ) {
 		
 		// The parent gets an empty column supplier; the key's columns live only in these fields
 		// and their getters.
 		super( OperationType.ADD_FOREIGN_KEY,
-				new ColumnSupplier<ColumnSpec2>( ), false, false, false );
+				new ExpressionList<ColumnSpec2>( ), false, false, false );
 		this.columns = columns;
 		this.refTable = refTable;
 		this.refColumns = refColumns;
 	}
 
-	public ColumnSupplier<ColumnItem> getColumns( ) {
+	public ExpressionList<ColumnItem> getColumns( ) {
 		return columns;
 	}
 
-	public TableRef getRefTable( ) {
+	public LimitKey getRefTable( ) {
 		return refTable;
 	}
 	
-	public ColumnSupplier<ColumnItem> getRefColumns( ) {
+	public ExpressionList<ColumnItem> getRefColumns( ) {
 		return refColumns;
 	}
 	

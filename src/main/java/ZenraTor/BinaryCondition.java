@@ -9,7 +9,7 @@ import net.sf.jsqlparser.expression.operators.conditional.OrExpression;
 /**
  * Two conditions joined by AND or OR.
  */
-public class BinaryCondition extends Condition {
+public class BinaryCondition extends Predicate {
     private final Limit left;
     private final LogicalOperator operator;
     private final Limit right;

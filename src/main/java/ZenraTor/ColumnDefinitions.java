@@ -117,10 +117,10 @@ public class ColumnDefinitions
      */
     public static String formatType(String type, String arg1, String arg2)
     {
-        if (StringUtils.isNullOrEmpty(arg1))
+        if (StringUtils.isEmpty(arg1))
             return type;
 
-        if (StringUtils.isNullOrEmpty(arg2))
+        if (StringUtils.isEmpty(arg2))
             return type + "(" + arg1 + ")";
         else
             return type + "(" + arg1 + "," + arg2 + ")";
@@ -137,7 +137,7 @@ public class ColumnDefinitions
         if (cd.primaryKey)
             b.append(" PRIMARY KEY");
 
-        if (!StringUtils.isNullOrEmpty(cd.defaultValue))
+        if (!StringUtils.isEmpty(cd.defaultValue))
             b.append(" DEFAULT ").append(cd.defaultValue);
 
         return b.toString();
@@ -192,7 +192,7 @@ public class ColumnDefinitions
             internalTypeName = d.mapName(typeToken);
         }
 
-        if (StringUtils.isNullOrEmpty(internalTypeName))
+        if (StringUtils.isEmpty(internalTypeName))
         {
             return typeToken.value;
         }
@@ -205,7 +205,7 @@ public class ColumnDefinitions
     {
         StringBuilder b = new StringBuilder();
         
-        ColumnSupplier supplier = join.getColumns();
+        ExpressionList supplier = join.getColumns();
 
         // With no columns, the result is null rather than "-()".
         if (supplier.size() == 0)

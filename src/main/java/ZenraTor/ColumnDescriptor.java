@@ -20,6 +20,7 @@ public class ColumnDescriptor {
     private final int scale;
     private final boolean autoIncrement;
     private final boolean readOnly;
+    private final boolean key;
     private final boolean nullable;
     private final String remarks;
     private final Hashtable attributes;
@@ -41,6 +42,7 @@ public class ColumnDescriptor {
         this.scale = scale;
         this.autoIncrement = autoIncrement;
         this.readOnly = readOnly;
+        this.key = key;
         this.nullable = nullable;
         this.remarks = remarks;
         this.attributes = attributes == null ? new Hashtable() : attributes;
@@ -58,6 +60,7 @@ public class ColumnDescriptor {
     public int getScale() { return this.scale; }
     public boolean isAutoIncrement() { return this.autoIncrement; }
     public boolean isReadOnly() { return this.readOnly; }
+    public boolean isKey() { return this.key; }
     public boolean isNullable() { return this.nullable; }
     public String getRemarks() { return this.remarks; }
 

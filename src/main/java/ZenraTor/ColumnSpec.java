@@ -70,4 +70,12 @@ public class ColumnSpec extends Condition {
         String text = getText();
         return !isConstant() && text.startsWith("@") && !text.startsWith("@@") ? text : null;
     }
+
+    public boolean hasValue() {
+        return this.value != null;
+    }
+
+    public boolean isNull() {
+        return this.value.getType() == DataType.NULL;
+    }
 }

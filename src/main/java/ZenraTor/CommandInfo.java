@@ -61,7 +61,9 @@ public class CommandInfo {
     }
 
     public StatementType getType() {
-        if (this.statement instanceof Select) {
+        if (this.type != null) {
+            return this.type;
+        } else if (this.statement instanceof Select) {
             return StatementType.SELECT;
         } else if (this.statement instanceof Update) {
             return StatementType.UPDATE;
@@ -156,5 +158,16 @@ public class CommandInfo {
      */
     public void normalize(NormalizationOptions options, Object settings) throws DriverException {
         load(this.node.toSql());
+    }
+
+    private StatementType type;
+
+    /**
+     * A statement that is not parsed, such as one in a target database's own SQL, of the given
+     * type.
+     */
+    public CommandInfo(String sql, ParseOptions options, StatementType type) {
+        this.sql = sql;
+        this.type = type;
     }
 }

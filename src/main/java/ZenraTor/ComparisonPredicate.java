@@ -14,7 +14,7 @@ import net.sf.jsqlparser.expression.operators.relational.NotEqualsTo;
 /**
  * A comparison of two values, such as a = 1, or a value IN a list of values.
  */
-public class ComparisonPredicate extends Condition {
+public class ComparisonPredicate extends Predicate {
     private final Limit left;
     private final ComparisonOperator operator;
     private final Limit right;
@@ -98,6 +98,8 @@ public class ComparisonPredicate extends Condition {
         switch (this.operator) {
         case IN:
             return new InExpression(l, r);
+        case PREDICT_TRUE:
+            return this.left instanceof FunctionCall ? l : r;
         case EQUAL:
             b = new EqualsTo();
             break;
@@ -119,5 +121,26 @@ public class ComparisonPredicate extends Condition {
         b.setLeftExpression(l);
         b.setRightExpression(r);
         return b;
+    }
+
+    private Object mode;
+    private Object options;
+
+    /**
+     * A comparison rebuilt from another, with the other's mode and options, which the parser sets
+     * to none.
+     */
+    public ComparisonPredicate(Limit left, Object mode, ComparisonOperator operator, Limit right, Object options) {
+        this(left, operator, right);
+        this.mode = mode;
+        this.options = options;
+    }
+
+    public Object getMode() {
+        return this.mode;
+    }
+
+    public Object getOptions() {
+        return this.options;
     }
 }

@@ -16,4 +16,12 @@ public class ErrorFactory
   {
     return new ConversionException(source, localize(message, args));
   }
+
+  /**
+   * The error of a request that is refused, by its code.
+   */
+  public static ConversionException create(int code)
+  {
+    return create("Error", "The request was refused [code: {0}].", String.valueOf(code));
+  }
 }

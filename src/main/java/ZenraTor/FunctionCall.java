@@ -104,4 +104,14 @@ public class FunctionCall extends ColumnItem {
         this.parsed = call.parsed;
         setAlias(alias);
     }
+
+    public FunctionCall(String name, String qualifier, ExpressionList arguments, String alias) {
+        this(name, qualifier, arguments);
+        setAlias(alias);
+    }
+
+    public FunctionCall(String name, ExpressionList arguments, String alias) {
+        this(name, arguments);
+        setAlias(alias);
+    }
 }

@@ -26,4 +26,17 @@ public class JoinClause {
         return ExpressionRewriter2.combine(this.left, new LimitKey(this.join.getRightItem()), getJoinType(),
                 this.join.isNatural(), this.join.isOuter(), Condition.of(this.join.getOnExpression()));
     }
+
+    /**
+     * The columns of USING (a, b); none for a join ON a condition.
+     */
+    public ExpressionList<Condition> getColumns() {
+        ExpressionList<Condition> columns = new ExpressionList<Condition>();
+        if (this.join.getUsingColumns() != null) {
+            for (net.sf.jsqlparser.schema.Column c : this.join.getUsingColumns()) {
+                columns.add(Condition.of(c));
+            }
+        }
+        return columns;
+    }
 }

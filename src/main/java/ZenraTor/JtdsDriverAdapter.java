@@ -13,7 +13,7 @@ class JtdsDriverAdapter extends SqlServerDialect {
     }
 
     @Override
-    protected ConnectionSource createDriver() {
+    protected ConnectionSource newInstance() {
         // Each call returns a new adapter.
         return new JtdsDriverAdapter();
     }

@@ -234,4 +234,15 @@ public class LimitKey {
         joins.add(join);
         return first;
     }
+
+    public LimitKey(String catalog, String schema, String name) {
+        this(catalog, schema, name, null);
+    }
+
+    /**
+     * The catalog, schema and name; the parts a name does not have are null.
+     */
+    public String[] getParts() {
+        return new String[] {getCatalog(), getSchema(), getName()};
+    }
 }

@@ -37,4 +37,35 @@ public class LiteralValue {
             return defaultValue;
         }
     }
+
+    /**
+     * A value of a JDBC type; a null value is the SQL NULL.
+     */
+    public LiteralValue(int sqlType, Object value, Object precision) {
+        this(SqlUtil.toDataType(sqlType), value, precision);
+    }
+
+    /**
+     * The JDBC type of the value's kind.
+     */
+    public int getSqlType() {
+        switch (this.type) {
+        case NUMBER:
+            return java.sql.Types.NUMERIC;
+        case STRING:
+            return java.sql.Types.VARCHAR;
+        case BOOLEAN:
+            return java.sql.Types.BOOLEAN;
+        case DATETIME:
+            return java.sql.Types.TIMESTAMP;
+        case NULL:
+            return java.sql.Types.NULL;
+        default:
+            return java.sql.Types.OTHER;
+        }
+    }
+
+    public boolean asBoolean(boolean defaultValue) {
+        return StringUtils.toBoolean(this.text, defaultValue);
+    }
 }

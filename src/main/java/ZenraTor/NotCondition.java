@@ -7,7 +7,7 @@ import net.sf.jsqlparser.expression.Parenthesis;
 /**
  * A condition negated by NOT.
  */
-public class NotCondition extends Condition {
+public class NotCondition extends Predicate {
     private final Limit operand;
 
     public NotCondition(Limit operand) {

@@ -202,4 +202,40 @@ public class QueryDefinition extends QueryStatement {
             visitor.visit(CommandInfo.toNode(s), null);
         }
     }
+
+    private final ExpressionList<Limit> limitValues = new ExpressionList<Limit>();
+
+    /**
+     * The row count of LIMIT; -1 without one, 0 when it is not a number.
+     */
+    public int getLimit() {
+        net.sf.jsqlparser.statement.select.Limit limit = getPlainSelect().getLimit();
+        return limit == null || limit.getRowCount() == null ? -1 : Condition.of(limit.getRowCount()).getValue().asInt(0);
+    }
+
+    /**
+     * The rows OFFSET skips; -1 without it.
+     */
+    public int getOffset() {
+        net.sf.jsqlparser.statement.select.Offset offset = getPlainSelect().getOffset();
+        return offset == null ? -1 : Condition.of(offset.getOffset()).getValue().asInt(0);
+    }
+
+    public ExpressionList<OrderByItem> getOrderItems() {
+        ExpressionList<OrderByItem> items = new ExpressionList<OrderByItem>();
+        if (getPlainSelect().getOrderByElements() != null) {
+            for (net.sf.jsqlparser.statement.select.OrderByElement e : getPlainSelect().getOrderByElements()) {
+                items.add(new OrderByItem(e));
+            }
+        }
+        return items;
+    }
+
+    /**
+     * Adds a value of the rows a paged query reads, as a dialect that pages without LIMIT counts
+     * them.
+     */
+    public void addLimitValue(Limit value) {
+        this.limitValues.add(value);
+    }
 }

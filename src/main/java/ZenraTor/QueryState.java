@@ -16,9 +16,16 @@ public class QueryState {
 
     /**
      * The kind of request; the driver's statements are all plain ones (0), none reads deleted
-     * rows (4).
+     * rows (4). A dialect gives its own statements their kind.
      */
     public int getCommandType() {
-        return 0;
+        return this.commandType;
+    }
+
+    private int commandType;
+
+    public QueryState(CommandInfo command, int commandType) {
+        this.command = command;
+        this.commandType = commandType;
     }
 }

@@ -257,4 +257,11 @@ public class SessionContext extends Properties implements Session {
     public ValueFormatter getOutputFormatter() {
         return getInputFormatter();
     }
+
+    /**
+     * The dialect statements for a target database are written in: the registry's default.
+     */
+    public SqlDialect getDialect() {
+        return DialectRegistry.instance.getDefaultDialect();
+    }
 }

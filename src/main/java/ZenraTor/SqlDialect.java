@@ -44,9 +44,9 @@ public class SqlDialect extends DialectBase
                 alterStatement.append("RENAME TABLE ");
 
                 // Append the original entity name
-                if (alter.getEntityName() != null)
+                if (alter.getTable() != null)
                 {
-                    alterStatement.append(joinColumnNames(alter.getEntityName()));
+                    alterStatement.append(joinColumnNames(alter.getTable()));
                 }
 
                 // Append the rename
@@ -76,7 +76,7 @@ public class SqlDialect extends DialectBase
         statement.append(quoteName(spec.name));
 
         // Indicate the column type, Length or Precision
-        statement.append(" " + ColumnDefinitions.formatType(spec.type, spec.size, spec.scale));
+        statement.append(" " + ColumnDefinitions.formatType(spec.typeName, spec.precision, spec.scale));
 
         // Non-nullable columns and primary key columns are NOT NULL
         if (!spec.nullable || spec.primaryKey)
@@ -91,13 +91,13 @@ public class SqlDialect extends DialectBase
         }
 
         // Indicate AutoNumber
-        if (!StringUtils.isNullOrEmpty(spec.autoIncrement))
+        if (!StringUtils.isEmpty(spec.autoIncrement))
         {
             statement.append(" IDENTITY");
         }
 
         // Indicate DefaultValue
-        if (!StringUtils.isNullOrEmpty(spec.defaultValue))
+        if (!StringUtils.isEmpty(spec.defaultValue))
         {
             // The default is appended verbatim, so it must already be SQL text; a string default
             // has to arrive with its own quotes, e.g. 'abc'.
@@ -115,7 +115,7 @@ public class SqlDialect extends DialectBase
      * @return A primary key definition clause component in the current dialect
      */
     @Override
-    public String buildPrimaryKeyClause(ColumnSupplier<ColumnSpec2> columns) throws Exception
+    public String buildPrimaryKeyClause(ExpressionList<ColumnSpec2> columns) throws Exception
     {
         // Key columns appear in iteration order; columns id and code give PRIMARY KEY("id",
         // "code").
@@ -197,7 +197,7 @@ public class SqlDialect extends DialectBase
     public String escapeName(String name, String openQuote, String closeQuote)
     {
         // Nothing to escape for empty names or empty quote strings.
-        if (StringUtils.isNullOrEmpty(name) || (openQuote != null && openQuote.length() == 0) || (closeQuote != null && closeQuote.length() == 0))
+        if (StringUtils.isEmpty(name) || (openQuote != null && openQuote.length() == 0) || (closeQuote != null && closeQuote.length() == 0))
         {
             return name;
         }
@@ -271,7 +271,7 @@ public class SqlDialect extends DialectBase
             }
         }
 
-        return StringUtils.join(SqlSymbol.NAME_SEPARATOR.text, list);
+        return String.join(SqlSymbol.NAME_SEPARATOR.text, list);
     }
 
     // Utility function to enclose a string in double quotes

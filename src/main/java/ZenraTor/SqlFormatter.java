@@ -79,4 +79,66 @@ public class SqlFormatter {
         }
         return this.statement.toSql();
     }
+
+    private FormatterOptions options = new FormatterOptions();
+
+    public SqlFormatter() {
+    }
+
+    public SqlFormatter(FormatterOptions options) {
+        if (options != null) {
+            this.options = options.copy();
+        }
+    }
+
+    public static SqlFormatter forDialect(DialectBase dialect) {
+        SqlFormatter formatter = new SqlFormatter();
+        formatter.setDialect(dialect);
+        return formatter;
+    }
+
+    public FormatterOptions getOptions() {
+        return this.options;
+    }
+
+    public void setDialect(DialectBase dialect) {
+        this.options.setDialect(dialect);
+    }
+
+    /**
+     * The quoting of names the formatter writes itself; a parsed name prints as written.
+     */
+    public void setQuoteInfo(QuoteInfo quoteInfo) {
+        this.options.setQuoteInfo(quoteInfo);
+    }
+
+    /**
+     * A formatter with the same options.
+     */
+    public SqlFormatter copy() {
+        return new SqlFormatter(this.options);
+    }
+
+    /**
+     * The SQL text of a node; null for none.
+     */
+    public String format(Limit node) {
+        return node == null ? null : node.toString();
+    }
+
+    public String format(QueryStatement statement) {
+        return statement.toSql();
+    }
+
+    /**
+     * The items of a select list with their aliases, comma-separated.
+     */
+    public String formatSelectList(ExprList<ColumnItem> items) {
+        StringBuilder sb = new StringBuilder();
+        for (ColumnItem c : items) {
+            sb.append(sb.length() > 0 ? ", " : "")
+                    .append(SelectItem.from(c.toExpression(), c.getAlias() == null ? null : new Alias(c.getAlias())));
+        }
+        return sb.toString();
+    }
 }

@@ -2,8 +2,8 @@ package ZenraTor;
 
 /**
  * Rewrites a statement part by part: a SELECT's select items, its FROM table (an identifier of
- * kind TABLE) and then the SELECT as a whole; an UPDATE or DELETE as a whole. Each part that is
- * not rewritten comes back as it was.
+ * kind TABLE), its WHERE condition (the values in its comparisons) and then the SELECT as a whole;
+ * an UPDATE or DELETE as a whole. Each part that is not rewritten comes back as it was.
  */
 public abstract class SqlRewriter {
     protected IdentifierKind currentKind;
@@ -31,8 +31,12 @@ public abstract class SqlRewriter {
             this.currentKind = IdentifierKind.TABLE;
             from = rewriteIdentifier(from);
         }
-        SelectCommand result = rewriteSelect(changed || from != command.getFrom()
-                ? new SelectCommand(columns, from, command.getWhere()) : command);
+        Condition where = command.getWhere();
+        if (where instanceof Predicate) {
+            where = rewritePredicate((Predicate)where);
+        }
+        SelectCommand result = rewriteSelect(changed || from != command.getFrom() || where != command.getWhere()
+                ? new SelectCommand(columns, from, where) : command);
         if (result == command) {
             return false;
         }
@@ -56,5 +60,30 @@ public abstract class SqlRewriter {
 
     protected DmlCommand rewriteDml(DmlCommand dml) throws Exception {
         return dml;
+    }
+
+    /**
+     * Rewrites the sides of AND and OR, the operand of NOT and the values of a comparison.
+     */
+    protected Predicate rewritePredicate(Predicate predicate) throws Exception {
+        if (predicate instanceof BinaryCondition) {
+            BinaryCondition b = (BinaryCondition)predicate;
+            Limit left = b.getLeft() instanceof Predicate ? rewritePredicate((Predicate)b.getLeft()) : b.getLeft();
+            Limit right = b.getRight() instanceof Predicate ? rewritePredicate((Predicate)b.getRight()) : b.getRight();
+            return left == b.getLeft() && right == b.getRight() ? b : new BinaryCondition(left, b.getOperator(), right);
+        } else if (predicate instanceof NotCondition) {
+            Limit operand = ((NotCondition)predicate).getOperand();
+            Limit rewritten = operand instanceof Predicate ? rewritePredicate((Predicate)operand) : operand;
+            return rewritten == operand ? predicate : new NotCondition(rewritten);
+        }
+        ComparisonPredicate c = (ComparisonPredicate)predicate;
+        Limit left = rewriteValue(c.getLeft());
+        Limit right = rewriteValue(c.getRight());
+        return left == c.getLeft() && right == c.getRight() ? c
+                : new ComparisonPredicate(left, c.getMode(), c.getOperator(), right, c.getOptions());
+    }
+
+    protected Limit rewriteValue(Limit value) throws Exception {
+        return value;
     }
 }

@@ -112,10 +112,10 @@ class SqlServerDialect extends ConnectionSource {
     }
 
     @Override
-    public String toSql(Statement queryStmt) throws Exception {
-        // Only statements rooted in a FunctionCall are normalized with the PredictTrue hint and
+    public String toSql(CommandInfo queryStmt) throws Exception {
+        // Only SELECT statements are normalized with the PredictTrue hint and
         // run through QueryRewriter before formatting.
-        if (queryStmt.getRoot() != null && queryStmt.getRoot() instanceof FunctionCall) {
+        if (queryStmt.getStatement() != null && queryStmt.getStatement() instanceof SelectQuery) {
             HintBuilder hb = new HintBuilder();
             hb.set(HintType.PredictTrue, true);
             queryStmt.normalize(hb.build(), null);
@@ -129,9 +129,9 @@ class SqlServerDialect extends ConnectionSource {
      * Paging is emulated only when both limit and offset are positive. Any other statement is
      * formatted from its root as is.
      */
-    static String generateSql(Statement stmt, QuoteInfo quoteInfo, DialectBase mapper) throws Exception {
-        QueryDefinition qd = stmt.getQueryDefinition();
-        SqlFormatter fmt = SqlFormatter.create(mapper);
+    static String generateSql(CommandInfo stmt, QuoteInfo quoteInfo, DialectBase mapper) throws Exception {
+        QueryDefinition qd = stmt.getSelect();
+        SqlFormatter fmt = SqlFormatter.forDialect(mapper);
         fmt.setQuoteInfo(quoteInfo);
         String sq = null;
         if (qd != null) {
@@ -140,7 +140,7 @@ class SqlServerDialect extends ConnectionSource {
                 // ROW_NUMBER() OVER needs an ORDER BY, so paging without order items is refused
                 // with error 403.
                 if (qd.getOrderItems().size() <= 0) {
-                    throw ExceptionFactory.create(403);
+                    throw ErrorFactory.create(403);
                 }
                 int offset = qd.getOffset();
                 int fetchCount = qd.getLimit();
@@ -155,14 +155,14 @@ class SqlServerDialect extends ConnectionSource {
                 // The same example gives RowNum >= 21 AND RowNum < 31, which is rows 21 to 30.
                 // Only the select list, the one table and the WHERE reach the inner query.
                 sq = "SELECT * FROM (SELECT ROW_NUMBER() OVER (" + buildOrderByClause(qd, quoteInfo) +
-                        ") AS RowNum, " + fmt.formatSelectList(qd.getSelectList()) + " FROM " + qd.getTable().getQualifiedName() + whereClause + ")" +
+                        ") AS RowNum, " + fmt.formatSelectList(qd.getColumns()) + " FROM " + qd.getTable().getFullName() + whereClause + ")" +
                         " AS RowConstrainedResult WHERE RowNum >= " + (offset + 1) +
                         " AND RowNum < " + (offset + fetchCount + 1) +
                         " ORDER BY RowNum";
             }
         }
         if (sq == null) {
-            sq = fmt.format(stmt.getRoot());
+            sq = fmt.format(stmt.getStatement());
         }
         return sq;
     }
@@ -175,7 +175,7 @@ class SqlServerDialect extends ConnectionSource {
         String orderBy = "ORDER BY ";
         for (int i=0; i<qd.getOrderItems().size(); i++) {
             String sep = ",";
-            OrderItem oi = (OrderItem) qd.getOrderItems().get(i);
+            OrderByItem oi = (OrderByItem) qd.getOrderItems().get(i);
             String orderName = quoteInfo.quote(oi.getColumn());
             boolean ascending = (oi.getSortOrder() == SortOrder.Asc);
             if (i == 0) {
@@ -199,7 +199,7 @@ class SqlServerDialect extends ConnectionSource {
             if (insNameClause.length() > 0) {
                 insNameClause.append(",");
             }
-            insNameClause.append(quoteName(name));
+            insNameClause.append(quoteIdentifier(name));
 
             boolean isKey = false;
             // A repeated index adds the same equality to the ON clause again.
@@ -209,20 +209,20 @@ class SqlServerDialect extends ConnectionSource {
                     if (onClause.length() > 0) {
                         onClause.append(" AND ");
                     }
-                    onClause.append("A.").append(quoteName(name)).append("=B.").append(quoteName(name));
+                    onClause.append("A.").append(quoteIdentifier(name)).append("=B.").append(quoteIdentifier(name));
                 }
             }
             if (isKey == false) {
                 if (setClause.length() > 0) {
                     setClause.append(",");
                 }
-                setClause.append("A.").append(quoteName(name)).append("=B.").append(quoteName(name));
+                setClause.append("A.").append(quoteIdentifier(name)).append("=B.").append(quoteIdentifier(name));
             }
 
             if (insValueClause.length() > 0) {
                 insValueClause.append(",");
             }
-            insValueClause.append("B.").append(quoteName(name));
+            insValueClause.append("B.").append(quoteIdentifier(name));
         }
 
         // When every column is a key, the WHEN MATCHED branch is dropped because SET would be
@@ -245,7 +245,7 @@ class SqlServerDialect extends ConnectionSource {
             // A closing bracket is doubled so it cannot end the quoted name early: a]b becomes
             // [a]]b]. Empty or null names are formatted without escaping.
             if (name.indexOf(']') != -1) {
-                name = StringUtils.replace(name, "]", "]]");
+                name = name.replace("]", "]]");
             }
         }
         return String.format(getIdentifierFormat(), name);
@@ -255,7 +255,7 @@ class SqlServerDialect extends ConnectionSource {
      * Rewrites expressions for SQL Server: CHARINDEX argument order, SEARCH comparisons into
      * CONTAINS, and boolean literals into integers.
      */
-    class QueryRewriter extends ExpressionRewriter {
+    class QueryRewriter extends SqlRewriter {
 
         private ConnectionSource dialect;
 
@@ -265,17 +265,17 @@ class SqlServerDialect extends ConnectionSource {
 
         @Override
         protected ColumnItem rewriteColumn(ColumnItem ci) throws Exception {
-            if (ci instanceof FunctionExpression) {
-                FunctionExpression fe = (FunctionExpression)ci;
+            if (ci instanceof FunctionCall) {
+                FunctionCall fe = (FunctionCall)ci;
                 // charindex takes its first two arguments in the opposite order
                 if (StringUtils.equalsIgnoreCase(fe.getName(), "charindex")) {
                     // Needs at least two arguments. The swapped supplier goes into a new
                     // expression with the same name and qualifier.
-                    ColumnSupplier<Limit> cs = fe.getArguments();
+                    ExpressionList<Limit> cs = fe.getArguments();
                     Limit cs0 = cs.get(0);
                     cs.set(0, cs.get(1));
                     cs.set(1, cs0);
-                    return new FunctionExpression(fe.getName(), fe.getQualifier(), cs);
+                    return new FunctionCall(fe.getName(), fe.getQualifier(), cs);
                 }
             }
             return ci;
@@ -304,10 +304,10 @@ class SqlServerDialect extends ConnectionSource {
                 if (colSpec.hasValue() && !colSpec.isNull()) {
                     ColumnSpec rplCol = null;
                     LiteralValue expVal = colSpec.getValue();
-                    int expType = dialect.mapSqlType(SqlUtil.toSqlType(expVal.getSqlType()));
-                    if (expType == SqlUtil.toSqlType(Types.INTEGER) && expVal.getSqlType() == Types.BOOLEAN) {
+                    int expType = dialect.mapSqlType(expVal.getSqlType());
+                    if (expType == Types.INTEGER && expVal.getSqlType() == Types.BOOLEAN) {
                         Boolean bval = expVal.asBoolean(false);
-                        Object dialectValue = dialect.convertValue(bval, SqlUtil.toSqlType(expVal.getSqlType()));
+                        Object dialectValue = dialect.convertValue(bval, expVal.getSqlType());
                         rplCol = new ColumnSpec(new LiteralValue(expType, dialectValue, null));
                         return rplCol;
                     }
@@ -321,20 +321,20 @@ class SqlServerDialect extends ConnectionSource {
          * Returns null for any function other than SEARCH, which tells the caller nothing was
          * rewritten. Qualifier and alias are kept.
          */
-        private FunctionExpression rewriteSearchToContains(FunctionExpression f) {
+        private FunctionCall rewriteSearchToContains(FunctionCall f) {
             if (StringUtils.equalsIgnoreCase(f.getName(), "search")) {
-                ColumnSupplier<Limit> functionArgs = f.getArguments();
+                ExpressionList<Limit> functionArgs = f.getArguments();
                 if (f.hasQualifier()) {
-                    return new FunctionExpression("CONTAINS", f.getQualifier(), packSearchArguments(functionArgs), f.getAlias());
+                    return new FunctionCall("CONTAINS", f.getQualifier(), packSearchArguments(functionArgs), f.getAlias());
                 } else {
-                    return new FunctionExpression("CONTAINS", packSearchArguments(functionArgs), f.getAlias());
+                    return new FunctionCall("CONTAINS", packSearchArguments(functionArgs), f.getAlias());
                 }
             }
             return null;
         }
 
         // all arguments but the last are the searched columns
-        private ColumnSupplier<Limit> packSearchArguments(ColumnSupplier<Limit> args) {
+        private ExpressionList<Limit> packSearchArguments(ExpressionList<Limit> args) {
             // Example: SEARCH(a, b, 'x') becomes (ValueList(a, b), 'x'). Two or fewer arguments
             // pass through unchanged.
             if (args != null && args.size() > 2) {
@@ -343,7 +343,7 @@ class SqlServerDialect extends ConnectionSource {
                 for (int i=0; i<colCount-1; i++) {
                     searchColumns[i] = args.get(i);
                 }
-                ColumnSupplier<Limit> packed = new ColumnSupplier<>();
+                ExpressionList<Limit> packed = new ExpressionList<>();
                 packed.add(new ValueList(searchColumns));
                 packed.add(args.get(colCount-1));
                 return packed;
@@ -364,10 +364,10 @@ class SqlServerDialect extends ConnectionSource {
             boolean leftOk = false, rightOk = false, reverseLogic = false;
             Limit leftExp = cp.getLeft();
             Limit rightExp = cp.getRight();
-            String rewriteOp = normalized.getOperator();
+            ComparisonOperator rewriteOp = normalized.getOperator();
 
-            if (leftExp instanceof FunctionExpression) {
-                FunctionExpression leftFunc = (FunctionExpression)leftExp;
+            if (leftExp instanceof FunctionCall) {
+                FunctionCall leftFunc = (FunctionCall)leftExp;
                 // A function that is not SEARCH leaves leftExp null, and the predicate built below
                 // then falls back to the original left operand.
                 leftExp = rewriteSearchToContains(leftFunc);
@@ -375,32 +375,30 @@ class SqlServerDialect extends ConnectionSource {
                 if (leftOk) {
                     if (rightExp instanceof ColumnSpec) {
                         LiteralValue rightVal = rightExp.getValue();
-                        if (rightVal.getDataType() == DataType.BOOLEAN) {
-                            rewriteOp = "PREDICT TRUE";
+                        if (rightVal.getType() == DataType.BOOLEAN) {
+                            rewriteOp = ComparisonOperator.PREDICT_TRUE;
                             reverseLogic = !rightVal.asBoolean(false);
                         }
                     }
                 }
             }
-            if (rightExp instanceof FunctionExpression) {
-                FunctionExpression rightFunc = (FunctionExpression)rightExp;
+            if (rightExp instanceof FunctionCall) {
+                FunctionCall rightFunc = (FunctionCall)rightExp;
                 rightExp = rewriteSearchToContains(rightFunc);
                 rightOk = (rightExp != null);
                 if (rightOk) {
                     if (leftExp instanceof ColumnSpec) {
                         LiteralValue leftVal = leftExp.getValue();
-                        if (leftVal.getDataType() == DataType.BOOLEAN) {
-                            rewriteOp = "PREDICT TRUE";
+                        if (leftVal.getType() == DataType.BOOLEAN) {
+                            rewriteOp = ComparisonOperator.PREDICT_TRUE;
                             reverseLogic = !leftVal.asBoolean(false);
                         }
                     }
                 }
             }
-            // Every branch puts the right operand first, so the operands come out swapped relative
-            // to the input comparison.
-            pred = leftOk && rightOk ? new ComparisonPredicate(rightExp, normalized.getMode(), rewriteOp, leftExp, normalized.getOptions()) :
-                    leftOk ? new ComparisonPredicate(normalized.getRight(), normalized.getMode(), rewriteOp, leftExp, normalized.getOptions()) :
-                            rightOk ? new ComparisonPredicate(rightExp, normalized.getMode(), rewriteOp, normalized.getLeft(), normalized.getOptions()) : null;
+            pred = leftOk && rightOk ? new ComparisonPredicate(leftExp, normalized.getMode(), rewriteOp, rightExp, normalized.getOptions()) :
+                    leftOk ? new ComparisonPredicate(leftExp, normalized.getMode(), rewriteOp, normalized.getRight(), normalized.getOptions()) :
+                            rightOk ? new ComparisonPredicate(normalized.getLeft(), normalized.getMode(), rewriteOp, rightExp, normalized.getOptions()) : null;
             if (reverseLogic && pred != null) {
                 return new NotCondition(pred);
             } else {

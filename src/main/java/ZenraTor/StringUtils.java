@@ -238,4 +238,9 @@ public class StringUtils
   {
     return ServiceRegistry.current() == null ? "" : ServiceRegistry.current().getConnectionInfo().getUrl();
   }
+
+  public static boolean containsIgnoreCase(String s, String part)
+  {
+    return s != null && part != null && s.toLowerCase(java.util.Locale.ROOT).contains(part.toLowerCase(java.util.Locale.ROOT));
+  }
 }

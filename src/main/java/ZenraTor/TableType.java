@@ -21,4 +21,8 @@ public class TableType {
         }
         return result;
     }
+
+    public TableType(String name, String description) {
+        this(name);
+    }
 }

@@ -1,0 +1,29 @@
+package ZenraTor;
+
+/**
+ * One operation of an ALTER TABLE statement, with the columns it acts on.
+ */
+public class ColumnOperation extends ExtensionBase {
+    private final OperationType type;
+    private final ExpressionList<ColumnSpec2> columns;
+    private final boolean ifExists;
+    private final boolean cascade;
+    private final boolean log;
+
+    public ColumnOperation(OperationType type, ExpressionList<ColumnSpec2> columns, boolean ifExists, boolean cascade,
+            boolean log) {
+        this.type = type;
+        this.columns = columns;
+        this.ifExists = ifExists;
+        this.cascade = cascade;
+        this.log = log;
+    }
+
+    public ColumnOperation(OperationType type) {
+        this(type, new ExpressionList<ColumnSpec2>(), false, false, false);
+    }
+
+    public OperationType getType() {
+        return this.type;
+    }
+}
