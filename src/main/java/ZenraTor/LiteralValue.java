@@ -1,5 +1,7 @@
 package ZenraTor;
 
+import java.sql.Types;
+
 /**
  * A constant of the SQL text, kept as its text and its kind.
  */
@@ -13,10 +15,13 @@ public class LiteralValue {
     }
 
     /**
-     * A value of a bound parameter; a null value is the SQL NULL.
+     * A value of a bound parameter, with its type's size where known; a null value is the SQL
+     * NULL.
      */
-    public LiteralValue(DataType type, Object value, Object precision) {
+    public LiteralValue(DataType type, Object value, PrecisionInfo precision) {
         this(value == null ? DataType.NULL : type, value == null ? null : value.toString());
+        this.value = value;
+        this.precision = precision;
     }
 
     public DataType getType() {
@@ -38,31 +43,43 @@ public class LiteralValue {
         }
     }
 
-    /**
-     * A value of a JDBC type; a null value is the SQL NULL.
-     */
-    public LiteralValue(int sqlType, Object value, Object precision) {
-        this(SqlUtil.toDataType(sqlType), value, precision);
+    private Object value;
+    private PrecisionInfo precision;
+
+    public static LiteralValue nullValue() {
+        return new LiteralValue(DataType.NULL, null);
     }
 
     /**
-     * The JDBC type of the value's kind.
+     * A bound parameter's value, else the text.
      */
-    public int getSqlType() {
+    public Object getValue() {
+        return this.value == null ? this.text : this.value;
+    }
+
+    public PrecisionInfo getPrecisionInfo() {
+        return this.precision;
+    }
+
+    /**
+     * The JDBC type: a number is a DOUBLE kept as its text.
+     */
+    public int getTypeCode() {
         switch (this.type) {
-        case NUMBER:
-            return java.sql.Types.NUMERIC;
-        case STRING:
-            return java.sql.Types.VARCHAR;
-        case BOOLEAN:
-            return java.sql.Types.BOOLEAN;
-        case DATETIME:
-            return java.sql.Types.TIMESTAMP;
-        case NULL:
-            return java.sql.Types.NULL;
-        default:
-            return java.sql.Types.OTHER;
+        case NUMBER: return Types.DOUBLE;
+        case STRING: return Types.VARCHAR;
+        case BOOLEAN: return Types.BOOLEAN;
+        case DATETIME: return Types.TIMESTAMP;
+        case NULL: return Types.NULL;
+        default: return Types.OTHER;
         }
+    }
+
+    /**
+     * A value of a JDBC type; a null value is the SQL NULL.
+     */
+    public LiteralValue(int sqlType, Object value, PrecisionInfo precision) {
+        this(SqlUtil.toDataType(sqlType), value, precision);
     }
 
     public boolean asBoolean(boolean defaultValue) {

@@ -304,10 +304,10 @@ class SqlServerDialect extends ConnectionSource {
                 if (colSpec.hasValue() && !colSpec.isNull()) {
                     ColumnSpec rplCol = null;
                     LiteralValue expVal = colSpec.getValue();
-                    int expType = dialect.mapSqlType(expVal.getSqlType());
-                    if (expType == Types.INTEGER && expVal.getSqlType() == Types.BOOLEAN) {
+                    int expType = dialect.mapSqlType(expVal.getTypeCode());
+                    if (expType == Types.INTEGER && expVal.getTypeCode() == Types.BOOLEAN) {
                         Boolean bval = expVal.asBoolean(false);
-                        Object dialectValue = dialect.convertValue(bval, expVal.getSqlType());
+                        Object dialectValue = dialect.convertValue(bval, expVal.getTypeCode());
                         rplCol = new ColumnSpec(new LiteralValue(expType, dialectValue, null));
                         return rplCol;
                     }
