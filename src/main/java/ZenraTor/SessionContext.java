@@ -266,4 +266,11 @@ public class SessionContext extends Properties implements Session {
     public ContextStore getContextStore() {
         return this.contextStore;
     }
+
+    /**
+     * The dialect statements for a target database are written in: the registry's default.
+     */
+    public SqlDialect getDialect() {
+        return DialectRegistry.instance.getDefaultDialect();
+    }
 }
