@@ -43,4 +43,18 @@ public class BaseCommand {
     public static String getLastValue() {
         return null;
     }
+
+    /**
+     * Knows no key: none is valid.
+     */
+    public static boolean isValidKey(String key) {
+        return false;
+    }
+
+    /**
+     * Refuses the product's licence check for every caller and key.
+     */
+    public static void verify(int product, Class caller, String key, int[] statuses) throws DriverException {
+        throw new DriverException("LicenseException", "No valid license was found.");
+    }
 }

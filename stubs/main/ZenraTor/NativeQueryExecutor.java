@@ -8,7 +8,7 @@ package ZenraTor;
 public class NativeQueryExecutor {
     private SessionContext context;
     private CommandInfo statement;
-    private ClientInfo result;
+    private Statement prepared;
 
     public void setContext(SessionContext context) {
         this.context = context;
@@ -24,13 +24,14 @@ public class NativeQueryExecutor {
     public void setMode(int mode) {
     }
 
-    public void run() throws Exception {
-        Connection3 provider = this.context.getProvider();
-        Statement stmt = provider.createStatement(new QueryState(this.statement.getSql()));
-        this.result = provider.execute(stmt, null, 0);
+    public void prepare() throws Exception {
+        this.prepared = this.context.getProvider().createStatement(new QueryState(this.statement.getSql()));
     }
 
-    public ClientInfo getResult() {
-        return this.result;
+    /**
+     * Runs the prepared statement with the values of its parameters.
+     */
+    public ClientInfo execute(ColumnList2 args) throws Exception {
+        return this.context.getProvider().execute(this.prepared, args, 0);
     }
 }

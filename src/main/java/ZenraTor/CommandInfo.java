@@ -5,7 +5,10 @@ import net.sf.jsqlparser.JSQLParserException;
 import net.sf.jsqlparser.expression.UserVariable;
 import net.sf.jsqlparser.parser.CCJSqlParserUtil;
 import net.sf.jsqlparser.statement.Statement;
+import net.sf.jsqlparser.statement.create.view.AlterView;
+import net.sf.jsqlparser.statement.create.view.CreateView;
 import net.sf.jsqlparser.statement.delete.Delete;
+import net.sf.jsqlparser.statement.drop.Drop;
 import net.sf.jsqlparser.statement.insert.Insert;
 import net.sf.jsqlparser.statement.select.PlainSelect;
 import net.sf.jsqlparser.statement.select.Select;
@@ -169,5 +172,20 @@ public class CommandInfo {
     public CommandInfo(String sql, ParseOptions options, StatementType type) {
         this.sql = sql;
         this.type = type;
+    }
+
+    /**
+     * The statement as a CREATE VIEW, an ALTER VIEW or a DROP; null when it is none of these.
+     */
+    public CreateView getCreateView() {
+        return this.statement instanceof CreateView ? (CreateView)this.statement : null;
+    }
+
+    public AlterView getAlterView() {
+        return this.statement instanceof AlterView ? (AlterView)this.statement : null;
+    }
+
+    public Drop getDrop() {
+        return this.statement instanceof Drop ? (Drop)this.statement : null;
     }
 }

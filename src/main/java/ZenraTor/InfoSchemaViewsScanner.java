@@ -20,32 +20,32 @@ final class InfoSchemaViewsScanner extends InfoSchemaScanBase {
      * @throws Exception
      */
     @Override
-    public ClientInfo listViews() throws Exception {
+    public ClientInfo execute() throws Exception {
         final List results = new ArrayList<>();
 
         // Get all databases and their tables
         for (final DatabaseEntry dbEntry : getSchemaInfo().databases) {
             // Starts empty so a database whose table lookup fails adds no rows instead of aborting
             // the whole listing.
-            TableEntry[] tables = new TableEntry[0];
+            ColumnInfo[] tables = new ColumnInfo[0];
             try {
                 // Null arguments pass no filter, so every table of this database is requested.
                 tables = dbEntry.tableSource.getTables(null, null, null);
             } catch (Exception ex) {
                 // Report error but continue with other databases
                 if (warningListener != null)
-                    warningListener.addWarning(0, warningSource, StringUtils.toMessage(ex));
+                    warningListener.log(0, warningSource, StringUtils.getMessage(ex));
             }
             // Every table becomes a row typed VIEW; no check separates real views from ordinary
             // tables.
-            for (final TableEntry tbl : tables) {
+            for (final ColumnInfo tbl : tables) {
                 final RowData rowData = buildViewRow(dbEntry, tbl);
                 results.add(rowData);
             }
         }
 
         // Rows keep the order databases are listed, then the order each source returns its tables.
-        return new ResultSetImpl(session, results, columns);
+        return new ResultSetImpl(context, results, columns);
     }
 
     /**
@@ -56,9 +56,9 @@ final class InfoSchemaViewsScanner extends InfoSchemaScanBase {
      * @return new row data
      * @throws DriverException
      */
-    private RowData buildViewRow(final DatabaseEntry dbEntry, final TableEntry tbl) throws DriverException {
+    private RowData buildViewRow(final DatabaseEntry dbEntry, final ColumnInfo tbl) throws DriverException {
 
-        final RowData extractedRow = RowFactory.newRow();
+        final RowData extractedRow = new RowData();
 
         // Catalog is always the fixed value "def", whatever database the row belongs to.
         extractedRow.setValue("TABLE_CATALOG", "def");//$NON-NLS-1$

@@ -1,6 +1,7 @@
 package ZenraTor;
 
 import java.util.Hashtable;
+import java.util.Properties;
 
 /**
  * Answers queries against INFORMATION_SCHEMA and related system tables by handing
@@ -53,24 +54,20 @@ class InformationSchemaConnection implements Connection3, Session{
         this.logger = logger;
     }
 
-    @Override
     public QueryDescription describeParameters(final QueryState c) throws Exception {
         // A new describer is built per call, so nothing from one description carries over to the
         // next.
         return new QueryDescriber().describeParameters(c);
     }
 
-    @Override
     public QueryDescription describeResults(final QueryState c) throws Exception{
         return new QueryDescriber().describeResults(c);
     }
 
-    @Override
     public void setSession(Properties session) {
         this.session = session;
     }
 
-    @Override
     public boolean isClosed() throws Exception{
         // This connection has no open/closed state: open and close do nothing, and this always
         // reports open.
@@ -101,15 +98,15 @@ class InformationSchemaConnection implements Connection3, Session{
     }
 
     @Override
-    public Catalog[] getCatalogs() throws Exception{
+    public TableType[] getCatalogs() throws Exception{
         // The metadata lookups below return empty arrays rather than null; only getColumns returns
         // real data.
-        return new Catalog[0];
+        return new TableType[0];
     }
 
     @Override
-    public Schema[] getSchemas(final String catalogName) throws Exception{
-        return new Schema[0];
+    public SchemaInfo[] getSchemas(final String catalogName) throws Exception{
+        return new SchemaInfo[0];
     }
 
     @Override
@@ -123,24 +120,21 @@ class InformationSchemaConnection implements Connection3, Session{
         return catalog.getColumns(schemaName, tableName, name, type);
     }
 
-    @Override
     public PrimaryKeyInfo[] getPrimaryKeys(final String schemaName, final String tableName, final String name) throws Exception{
         return new PrimaryKeyInfo[0];
     }
 
-    @Override
     public RowIdentifierInfo[] getRowIdentifiers(final String catalogName, final String name, final String type, int l) throws Exception{
         return new RowIdentifierInfo[0];
     }
 
-    @Override
-    public TableColumnInfo[] getTableColumnInfo(final String catalogName, final String name, final String type) throws Exception{
-        return new TableColumnInfo[0];
+    public ColumnDescriptor[] getTableColumnInfo(final String catalogName, final String name, final String type) throws Exception{
+        return new ColumnDescriptor[0];
     }
 
     @Override
-    public ImportedKeyInfo[] getImportedKeys(final String catalogName, final String name, final String type) throws Exception{
-        return new ImportedKeyInfo[0];
+    public ForeignKeyInfo[] getImportedKeys(final String catalogName, final String name, final String type) throws Exception{
+        return new ForeignKeyInfo[0];
     }
 
     @Override
@@ -149,40 +143,39 @@ class InformationSchemaConnection implements Connection3, Session{
     }
 
     @Override
-    public Connection2 createQuery(final QueryState c) throws Exception{
+    public Statement createStatement(final QueryState c) throws Exception{
         // The handle receives whatever session the field holds at this call; a later setSession
         // does not reach handles already created.
-        return new QueryHandle(
-                session,
+        return new DefaultStatement(
+                (SessionContext) session,
                 c);
     }
 
-    @Override
-    public ExplainResult explain(Connection2 connection2) throws Exception {
+    public ExplainResult explain(Statement connection2) throws Exception {
         return null;
     }
 
     @Override
-    public void closeQuery(Connection2 connection2) throws Exception{
+    public void closeStatement(Statement connection2) throws Exception{
     }
 
     @Override
-    public ClientInfo executeQuery(Connection2 connection2, ColumnList2 columnList2, int limit) throws Exception{
-        QueryState config = connection2.getQueryState();
+    public ClientInfo execute(Statement connection2, ColumnList2 columnList2, int limit) throws Exception{
+        QueryState config = connection2.getQuery();
 
-        Statement statement = config.getStatement();
+        CommandInfo statement = config.getCommand();
 
         // Only statements naming a table are answered from the system tables; anything else falls
         // through to the empty, columnless result at the end.
-        if (null != statement && null != statement.getTableReference())
+        if (null != statement && null != statement.getStatement().getTable())
         {
             // Without a schema part the statement is run by the general executor
-            if (null == statement.getTableReference().getSchemaPart())
+            if (null == statement.getStatement().getTable().getSchema())
             {
-                // session must be an ExtendedProperties here or the cast throws
+                // session must be a SessionContext here or the cast throws
                 // ClassCastException.
-                final StatementExecutor processor = new StatementExecutor();
-                processor.setProperties((ExtendedProperties) session);
+                final NativeQueryExecutor processor = new NativeQueryExecutor();
+                processor.setContext((SessionContext) session);
                 processor.setStatement(statement);
                 processor.setMode(1);
                 processor.prepare();
@@ -192,13 +185,13 @@ class InformationSchemaConnection implements Connection3, Session{
             // This text is used only in the log messages below. Without raw SQL, the parse tree is
             // rendered in the MySQL dialect.
             String tempSchema = null;
-            if (config.getStatement().getSql() != null)
+            if (config.getCommand().getSql() != null)
             {
-                tempSchema = config.getStatement().getSql();
+                tempSchema = config.getCommand().getSql();
             }
             else
             {
-                tempSchema = DialectRegistry.forName("MySQL").toSql(config.getStatement().getParseTree());
+                tempSchema = DialectRegistry.forName("MySQL").toSql(config.getCommand());
             }
             final String virtualDatabase = tempSchema;
 
@@ -209,10 +202,10 @@ class InformationSchemaConnection implements Connection3, Session{
 
             // Names are matched case-insensitively against the built-in list first. Schema and
             // table filters come from the visitor, not from the raw name.
-            final String name = statement.getTableReference().getName();
+            final String name = statement.getStatement().getTable().getName();
             SchemaFilterVisitor schemaFilterVisitor = new SchemaFilterVisitor(name);
 
-            statement.getTableReference().accept(schemaFilterVisitor);
+            statement.getStatement().getTable().accept(schemaFilterVisitor);
 
             final String targetSchema = schemaFilterVisitor.getSchemaName();
             final String targetTableName = schemaFilterVisitor.getName();
@@ -223,7 +216,7 @@ class InformationSchemaConnection implements Connection3, Session{
             {
                 // Column layouts are read from the catalog under INFORMATION_SCHEMA, using each
                 // table name exactly as written in its literal, e.g. "User" or "db".
-                processor = new SchemataTable(context, ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "SCHEMATA", null)));
+                processor = new SchemataTable(context, catalog.getColumns(null, "INFORMATION_SCHEMA", "SCHEMATA", null));
                 processor.setStatement(statement);
                 processor.initialize();
             }
@@ -231,7 +224,7 @@ class InformationSchemaConnection implements Connection3, Session{
                     "TABLES",
                     name))
             {
-                processor = new TablesTable(context, ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "TABLES", null)));
+                processor = new TablesTable(context, catalog.getColumns(null, "INFORMATION_SCHEMA", "TABLES", null));
                 processor.setSchemaName(targetSchema);
                 processor.setStatement(statement);
                 processor.initialize();
@@ -240,7 +233,7 @@ class InformationSchemaConnection implements Connection3, Session{
                     "VIEWS",
                     name))
             {
-                processor = new ViewsTable(context, ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "VIEWS", null)));
+                processor = new InfoSchemaViewsScanner(context, catalog.getColumns(null, "INFORMATION_SCHEMA", "VIEWS", null));
                 processor.setStatement(statement);
                 processor.setSchemaName(targetSchema);
                 processor.initialize();
@@ -249,7 +242,7 @@ class InformationSchemaConnection implements Connection3, Session{
                     "COLUMNS",
                     name))
             {
-                processor = new ColumnsTable(context, ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "COLUMNS", null)));
+                processor = new ColumnsTable(context, catalog.getColumns(null, "INFORMATION_SCHEMA", "COLUMNS", null));
                 processor.setStatement(statement);
                 processor.setSchemaName(targetSchema);
                 processor.setTableName(targetTableName);
@@ -261,7 +254,7 @@ class InformationSchemaConnection implements Connection3, Session{
             {
                 // Tables answered by EmptyTable, the User table, the character set and collation
                 // tables and custom tables are neither given the statement nor initialized here.
-                processor = new EmptyTable(ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "TRIGGERS", null)));
+                processor = new EmptyTable(catalog.getColumns(null, "INFORMATION_SCHEMA", "TRIGGERS", null));
             }
             else if (StringUtils.equalsIgnoreCase(
                     "STATISTICS",
@@ -269,7 +262,7 @@ class InformationSchemaConnection implements Connection3, Session{
             {
                 processor = new StatisticsTable(
                         this.context,
-                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "STATISTICS", null)));
+                        catalog.getColumns(null, "INFORMATION_SCHEMA", "STATISTICS", null));
                 processor.setSchemaName(targetSchema);
                 processor.setTableName(targetTableName);
                 processor.setStatement(statement);
@@ -281,7 +274,7 @@ class InformationSchemaConnection implements Connection3, Session{
             {
                 processor = new RoutinesTable(
                         this.context,
-                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "ROUTINES", null)));
+                        catalog.getColumns(null, "INFORMATION_SCHEMA", "ROUTINES", null));
                 processor.setStatement(statement);
                 processor.setSchemaName(targetSchema);
                 processor.initialize();
@@ -291,7 +284,7 @@ class InformationSchemaConnection implements Connection3, Session{
                     name))
             {
                 processor = new ParametersTable(this.context,
-                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "PARAMETERS", null)));
+                        catalog.getColumns(null, "INFORMATION_SCHEMA", "PARAMETERS", null));
                 processor.setStatement(statement);
                 processor.setSchemaName(targetSchema);
                 processor.setTableName(targetTableName);
@@ -301,14 +294,14 @@ class InformationSchemaConnection implements Connection3, Session{
                     "REFERENTIAL_CONSTRAINTS",
                     name))
             {
-                processor = new EmptyTable(ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "REFERENTIAL_CONSTRAINTS", null)));
+                processor = new EmptyTable(catalog.getColumns(null, "INFORMATION_SCHEMA", "REFERENTIAL_CONSTRAINTS", null));
             }
             else if (StringUtils.equalsIgnoreCase(
                     "KEY_COLUMN_USAGE",
                     name))
             {
                 processor = new KeyColumnUsageTable(this.context,
-                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "KEY_COLUMN_USAGE", null)));
+                        catalog.getColumns(null, "INFORMATION_SCHEMA", "KEY_COLUMN_USAGE", null));
                 processor.setStatement(statement);
                 processor.setSchemaName(targetSchema);
                 processor.setTableName(targetTableName);
@@ -319,7 +312,7 @@ class InformationSchemaConnection implements Connection3, Session{
                     name))
             {
                 processor = new TableConstraintsTable(this.context,
-                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "TABLE_CONSTRAINTS", null)));
+                        catalog.getColumns(null, "INFORMATION_SCHEMA", "TABLE_CONSTRAINTS", null));
                 processor.setSchemaName(targetSchema);
                 processor.setTableName(targetTableName);
                 processor.setStatement(statement);
@@ -328,36 +321,36 @@ class InformationSchemaConnection implements Connection3, Session{
             else if (StringUtils.equalsIgnoreCase("User", name))
             {
                 processor = new UserPrivilegeTable(this.accounts,
-                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "User", null)));
+                        catalog.getColumns(null, "INFORMATION_SCHEMA", "User", null));
             }
             else if (StringUtils.equalsIgnoreCase("db", name))
             {
                 processor = new DbPrivilegeTable(
                         this.accounts,
-                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "db", null)));
+                        catalog.getColumns(null, "INFORMATION_SCHEMA", "db", null));
                 processor.setStatement(statement);
                 processor.initialize();
             }
             else if (StringUtils.equalsIgnoreCase("tables_priv", name))
             {
                 processor = new EmptyTable(
-                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "tables_priv", null)));
+                        catalog.getColumns(null, "INFORMATION_SCHEMA", "tables_priv", null));
             }
             else if (StringUtils.equalsIgnoreCase("columns_priv", name))
             {
                 processor = new EmptyTable(
-                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "columns_priv", null)));
+                        catalog.getColumns(null, "INFORMATION_SCHEMA", "columns_priv", null));
             }
             else if (StringUtils.equalsIgnoreCase("procs_priv", name))
             {
                 processor = new EmptyTable(
-                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "procs_priv", null)));
+                        catalog.getColumns(null, "INFORMATION_SCHEMA", "procs_priv", null));
             }
             else if (StringUtils.equalsIgnoreCase("proc", name))
             {
                 processor = new ProcTable(
                         this.context,
-                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "proc", null)));
+                        catalog.getColumns(null, "INFORMATION_SCHEMA", "proc", null));
                 processor.setStatement(statement);
                 processor.setSchemaName(targetSchema);
                 processor.initialize();
@@ -367,19 +360,19 @@ class InformationSchemaConnection implements Connection3, Session{
                     name))
             {
                 processor = new CharacterSetsTable(
-                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "CHARACTER_SETS", null)));
+                        catalog.getColumns(null, "INFORMATION_SCHEMA", "CHARACTER_SETS", null));
             }
             else if (StringUtils.equalsIgnoreCase(
                     "COLLATIONS",
                     name))
             {
                 processor = new CollationsTable (
-                        ColumnConverter.toColumnDefinitions(catalog.getColumns(null, "INFORMATION_SCHEMA", "COLLATIONS", null)));
+                        catalog.getColumns(null, "INFORMATION_SCHEMA", "COLLATIONS", null));
             }
-            else if (customTables.containsKey(StringUtils.toKey(name))) {
+            else if (customTables.containsKey(StringUtils.normalize(name))) {
                 // The instance stored in the map is used as is, so the setLogger and setSessionTag
                 // calls below change that stored object.
-                processor = customTables.get(StringUtils.toKey(name));
+                processor = customTables.get(StringUtils.normalize(name));
             }
 
             // An unrecognized table name ends in an error that quotes the statement, printed from
@@ -388,10 +381,10 @@ class InformationSchemaConnection implements Connection3, Session{
                 String query = statement.getSql();
 
                 // Without SQL text, print the statement from its parse tree.
-                if (StringUtils.isNullOrEmpty(query)) {
-                    SqlPrinter printer = new SqlPrinter();
+                if (StringUtils.isEmpty(query)) {
+                    SqlFormatter printer = new SqlFormatter();
 
-                    query = printer.print(statement.getParseTree());
+                    query = printer.format(statement.getStatement());
                 }
 
                 throw ErrorFactory.create("INFORMATION_SCHEMA", "The SQL statement '{0}' is not supported.", new Object[]{query});
@@ -424,7 +417,7 @@ class InformationSchemaConnection implements Connection3, Session{
                 {
                     logger.log(0, sessionTag, ErrorFactory.localize("The {0} failed: {1}. Error: {2}.",
                             new Object[]{"system query [" + QueryText.shorten(virtualDatabase) + "]",
-                            StringUtils.exceptionName(e) + " - " + StringUtils.exceptionMessage(e)}));
+                            StringUtils.exceptionName(e) + " - " + StringUtils.getMessage(e)}));
                 }
 
                 // The original exception is rethrown after logging, so callers see the scan's own
@@ -434,7 +427,7 @@ class InformationSchemaConnection implements Connection3, Session{
         }
 
         // No table reference: return an empty result without columns.
-        EmptyTable processor = new EmptyTable(new ColumnDefinition[]{});
+        EmptyTable processor = new EmptyTable(new ColumnDescriptor[]{});
 
         return processor.execute();
     }
@@ -447,13 +440,94 @@ class InformationSchemaConnection implements Connection3, Session{
     public void close() throws Exception{
     }
 
-    @Override
     public void cancel() throws Exception{
     }
 
-    @Override
     public Session getParentSession() throws Exception {
         // This connection has no parent session.
         return null;
+    }
+
+    /**
+     * The provider members the system tables have no use for answer empty: no metadata provider,
+     * procedures, indexes or request rows, nothing to prepare or verify, and batches that hold
+     * nothing.
+     */
+    @Override
+    public MetadataProvider getMetadataProvider() throws Exception {
+        return null;
+    }
+
+    @Override
+    public boolean isAvailable() throws Exception {
+        return true;
+    }
+
+    @Override
+    public ProcedureInfo[] getProcedures(String catalog, String schema, String name) throws Exception {
+        return new ProcedureInfo[0];
+    }
+
+    @Override
+    public IndexInfo[] getIndexes(String catalog, String schema, String table, int index) throws Exception {
+        return new IndexInfo[0];
+    }
+
+    @Override
+    public RequestRow[] getRequestRows(String catalog, String schema, String table) throws Exception {
+        return new RequestRow[0];
+    }
+
+    @Override
+    public PreparedRequest prepare(Statement statement) throws Exception {
+        return null;
+    }
+
+    @Override
+    public void verifyConnection() throws Exception {
+    }
+
+    @Override
+    public void addBatch(Statement ps, CommandInfo command) throws Exception {
+    }
+
+    @Override
+    public void addBatch(Statement ps, CommandInfo command, ColumnList2 args) throws Exception {
+    }
+
+    @Override
+    public void clearBatch() throws Exception {
+    }
+
+    @Override
+    public int[] executeBatch() throws Exception {
+        return new int[0];
+    }
+
+    @Override
+    public int getBatchUpdateCount(int index) {
+        return -1;
+    }
+
+    @Override
+    public Exception getBatchException(int index) {
+        return null;
+    }
+
+    @Override
+    public int getBatchErrorCount() {
+        return 0;
+    }
+
+    @Override
+    public String getProperty(String name) {
+        return session.getProperty(name);
+    }
+
+    /**
+     * The system tables' columns are the ones they give: the mapping stays unmapped.
+     */
+    @Override
+    public void resolveColumns(ColumnMapping mapping) throws Exception {
     }
 }

@@ -50,7 +50,7 @@ public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
      * Whether a name matches a LIKE pattern (% any run, _ one character); a null pattern matches
      * all names.
      */
-    private static boolean like(String name, String pattern) {
+    static boolean like(String name, String pattern) {
         if (pattern == null) {
             return true;
         }

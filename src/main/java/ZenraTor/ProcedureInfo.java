@@ -1,7 +1,16 @@
 package ZenraTor;
 
 /**
- * A stored procedure, as metadata calls list them. Impala reports none, so no member is read.
+ * A stored procedure, as metadata calls list them. Impala reports none.
  */
 public class ProcedureInfo {
+    private final String description;
+
+    public ProcedureInfo(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
 }

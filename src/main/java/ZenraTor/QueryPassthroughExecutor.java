@@ -37,9 +37,9 @@ public class QueryPassthroughExecutor extends QueryExecutorBase {
             nqe.setContext((SessionContext) session);
             nqe.setStatement(queryState.getCommand());
             nqe.setMode(1);
-            nqe.run();
+            nqe.prepare();
 
-            return nqe.getResult();
+            return nqe.execute(cl);
         }
     }
 

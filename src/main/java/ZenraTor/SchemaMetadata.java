@@ -89,9 +89,9 @@ public class SchemaMetadata
 				rs = task.execute();
 				while (rs.next())
 				{
-					if(rs.getValue(1) == null || !StringUtils.equalsIgnoreCase((String)rs.getValue(1), "UserViews"))
+					if(rs.getObject(1) == null || !StringUtils.equalsIgnoreCase((String)rs.getObject(1), "UserViews"))
 					{
-						list.add(new String[] { (String)rs.getValue(0), (String)rs.getValue(1), (String)rs.getValue(2), (String)rs.getValue(3) });
+						list.add(new String[] { (String)rs.getObject(0), (String)rs.getObject(1), (String)rs.getObject(2), (String)rs.getObject(3) });
 					}
 				}
 			}
@@ -126,23 +126,23 @@ public class SchemaMetadata
 			int count = 0;
 			while (rs.next())
 			{
-				String name = (String)rs.getValue(0);
+				String name = (String)rs.getObject(0);
 				// Columns without a name get numbered placeholders, UnknowColumn_0,
 				// UnknowColumn_1, in the order they are read.
 				if (StringUtils.isEmpty(name))
 					name = "UnknowColumn_" + (count++);
-				String type = (String)rs.getValue(1);
+				String type = (String)rs.getObject(1);
 				if (StringUtils.isEmpty(type))
 					type = "string";
 				// Length, IsKey and IsReadOnly are cast directly, so a null in any of them raises
 				// an exception and aborts the listing.
-				String length = ((Integer)rs.getValue(2)).intValue() + "";
+				String length = ((Integer)rs.getObject(2)).intValue() + "";
 				if (StringUtils.isEmpty(length))
 					length = "";
 
-				boolean isKey = ((Boolean)rs.getValue(3)).booleanValue();
-				boolean readonly = ((Boolean)rs.getValue(4)).booleanValue();
-				String descr = (String)rs.getValue(5);
+				boolean isKey = ((Boolean)rs.getObject(3)).booleanValue();
+				boolean readonly = ((Boolean)rs.getObject(4)).booleanValue();
+				String descr = (String)rs.getObject(5);
 
 				if (StringUtils.isEmpty(descr))
 					descr = "";
@@ -170,12 +170,12 @@ public class SchemaMetadata
 			{
 				SqlFormatter provider = SqlFormatter.forDialect(this.connection.getDialect());
 				FunctionCallList functions = new FunctionCallList();
-				functions.add(new RowNumFunction());
-				provider.setStatement((QueryStatement) new SELECTStatementInfo(null));
+				functions.add(new RowNumberFunction());
+				provider.setStatement((QueryStatement) CommandInfo.parse("SELECT *").getSelect());
 				provider.setFunctions(functions);
-				provider.setTable(new TableRef(catalogName, schemaName, procName));
+				provider.setTable(new LimitKey(catalogName, schemaName, procName));
 				// At most 100 rows are fetched, giving a sample of the procedure's output.
-				ParameterRef countExp = new ParameterRef(ValueType.NUMBER, "100");
+				ColumnSpec countExp = new ColumnSpec(DataType.NUMBER, "100");
 				provider.setLimit(countExp, null);
 
 				String sql = provider.build();
@@ -190,13 +190,13 @@ public class SchemaMetadata
 					for (int i = 0; i < length; i++)
 					{
 						// Null cells become empty strings so every row has length entries.
-						if (rs.getValue(i) == null)
+						if (rs.getObject(i) == null)
 						{
 							data[i] = "";
 						}
 						else
 						{
-							data[i] = rs.getValue(i).toString();
+							data[i] = rs.getObject(i).toString();
 						}
 					}
 					list.add(data);
@@ -231,7 +231,7 @@ public class SchemaMetadata
 				rs = task.executeWith(task.getParameters());
 				while (rs.next())
 				{
-					list.add(new String[] { (String)rs.getValue(0), (String)rs.getValue(1), (String)rs.getValue(2) });
+					list.add(new String[] { (String)rs.getObject(0), (String)rs.getObject(1), (String)rs.getObject(2) });
 				}
 			}
 
@@ -257,7 +257,7 @@ public class SchemaMetadata
 				// An existing view with the same name is replaced.
 				statement.setReplaceExisting(true);
 
-				TableRef viewRef = new TableRef(viewName);
+				LimitKey viewRef = new LimitKey(viewName);
 				statement.setView(viewRef);
 
 				CommandInfo _info =CommandInfo.parse(sql);
@@ -288,13 +288,13 @@ public class SchemaMetadata
 				for (String procName : this.connection.getSettingList(ConfigKey.CreateSchemaProcedures))
 				{
 					ProcedureInfo[] procs = this.connection.getProcedures(this.connection.getCatalog(), this.connection.getSchema(),
-					StringUtils.normalizeName(procName));
+					StringUtils.normalize(procName));
 
 					// Only a name matching exactly one procedure is described; unmatched or
 					// overloaded names are skipped.
 					if ((procs != null) && (procs.length == 1))
 					{
-						ProcedureParameter[] paramList = this.connection.getProcedureParameters(this.connection.getCatalog(), this.connection.getSchema(), StringUtils.normalizeName(procName));
+						ProcedureParameter[] paramList = this.connection.getProcedureParameters(this.connection.getCatalog(), this.connection.getSchema(), StringUtils.normalize(procName));
 
 						if ((paramList != null) && (paramList.length > 0))
 						{
@@ -330,9 +330,9 @@ public class SchemaMetadata
 		catch (Exception exc)
 		{
 			// This handler assumes connection is non-null here.
-			if(connection.getLogger() != null)
+			if(connection.getLogConfig() != null)
 			{
-				connection.getLogger().logMessage(3, LogSource.ROOT.child("connHandle"), StringUtils.stackTrace(exc));
+				connection.getLogConfig().log(3, LogCategory.INSTANCE.get("connHandle"), StringUtils.stackTrace(exc), null);
 			}
 		}
 
@@ -348,7 +348,7 @@ public class SchemaMetadata
 				for (String procName : this.connection.getSettingList(ConfigKey.CreateSchemaProcedures))
 				{
 					ProcedureInfo[] procs = this.connection.getProcedures(this.connection.getCatalog(), this.connection.getSchema(),
-						StringUtils.normalizeName(procName));
+						StringUtils.normalize(procName));
 
 					if ((procs != null) && (procs.length > 0))
 					{
@@ -361,9 +361,9 @@ public class SchemaMetadata
 		}
 		catch (Exception exc)
 		{
-			if(connection.getLogger() != null)
+			if(connection.getLogConfig() != null)
 			{
-				connection.getLogger().logMessage(3, LogSource.ROOT.child("connHandle"), StringUtils.stackTrace(exc));
+				connection.getLogConfig().log(3, LogCategory.INSTANCE.get("connHandle"), StringUtils.stackTrace(exc), null);
 			}
 		}
 
@@ -376,7 +376,7 @@ public class SchemaMetadata
 		{
 			// When RealDB is set, location support is reported as absent, whatever the location
 			// values are.
-			boolean isRealDB = StringUtils.toBoolean(GlobalSettings.getValue("RealDB"), false);
+			boolean isRealDB = StringUtils.toBoolean(System.getProperty("RealDB"), false);
 
 			if (isRealDB)
 			{
@@ -384,14 +384,14 @@ public class SchemaMetadata
 			}
 
 			// With no connection, the global DefaultLocation decides.
-			String rules = connection != null ? connection.getProperty("Location") : GlobalSettings.getValue("DefaultLocation");
+			String rules = connection != null ? connection.getProperty("Location") : System.getProperty("DefaultLocation");
 			return !StringUtils.isEmpty(rules);
 		}
 		catch (Exception exc)
 		{
-			if(connection.getLogger() != null)
+			if(connection.getLogConfig() != null)
 			{
-				connection.getLogger().logMessage(3, LogSource.ROOT.child("connHandle"), StringUtils.stackTrace(exc));
+				connection.getLogConfig().log(3, LogCategory.INSTANCE.get("connHandle"), StringUtils.stackTrace(exc), null);
 			}
 		}
 
@@ -458,7 +458,7 @@ public class SchemaMetadata
 			cmd.setConnection(connection);
 			cmd.setCommand(CommandInfo.parse("RESET SCHEMA CACHE"));
 			cmd.setCommandType(1);
-			rds = cmd.execute(new RowContext());
+			rds = cmd.executeWith(new RowContext());
 
 			return true;
 		}
@@ -505,7 +505,7 @@ public class SchemaMetadata
 					builder.append(" WHERE ");
 				}
 				builder.append(" " + parameters[i] + " like @" + i);
-				_parms.add(new ColumnValue("" + i, values[i]));
+				_parms.add(new ColumnValue("" + i, java.sql.Types.VARCHAR, values[i]));
 			}
 		}
 
@@ -542,9 +542,9 @@ public class SchemaMetadata
 				}
 				catch(Exception exc2)
 				{
-					if(connection.getLogger() != null)
+					if(connection.getLogConfig() != null)
 					{
-						connection.getLogger().logError(0, LogSource.ROOT, exc2);
+						connection.getLogConfig().log(0, LogCategory.INSTANCE, StringUtils.getMessage(exc2), null);
 					}
 					throw exc2;
 				}
@@ -553,7 +553,7 @@ public class SchemaMetadata
 			{
 				// Keys with the DataSync_ prefix may lower the row limit via
 				// TrialVersionRowsLimit.
-				connection.rowsLimit = connection.getPropertyOrDefault("TrialVersionRowsLimit", connection.rowsLimit);
+				connection.rowsLimit = connection.getIntProperty("TrialVersionRowsLimit", connection.rowsLimit);
 			}
 
 			// Set only on success, so a failed check is tried again on the next connect.

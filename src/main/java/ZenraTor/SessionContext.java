@@ -273,4 +273,34 @@ public class SessionContext extends Properties implements Session {
     public SqlDialect getDialect() {
         return DialectRegistry.instance.getDefaultDialect();
     }
+
+    /**
+     * The engine's factory of the tasks that run statements for this session.
+     */
+    public QueryFactory getQueryFactory() {
+        return new QueryFactory();
+    }
+
+    /**
+     * The comma-separated values of a provider setting; none when it has no value.
+     */
+    public String[] getSettingList(ConfigKey key) {
+        return ((QueryContext)this.provider).getStringArrayValue(key, new String[0]);
+    }
+
+    public ProcedureInfo[] getProcedures(String catalog, String schema, String name) throws Exception {
+        return this.provider.getProcedures(catalog, schema, name);
+    }
+
+    /**
+     * The parameters of a stored procedure: Impala has no stored procedures, so none.
+     */
+    public ProcedureParameter[] getProcedureParameters(String catalog, String schema, String name) throws Exception {
+        return new ProcedureParameter[0];
+    }
+
+    /**
+     * The most rows a licence lets a result give; -1 for no limit. Nothing applies it.
+     */
+    public int rowsLimit = -1;
 }

@@ -63,6 +63,11 @@ public class SqlFormatter {
     public String build() throws DriverException {
         if (this.table != null && this.statement instanceof SubqueryExpr) {
             ((SubqueryExpr)this.statement).setTable(this.table);
+        } else if (this.table != null && this.statement instanceof QueryDefinition) {
+            ((QueryDefinition)this.statement).setFrom(this.table);
+        }
+        if (this.limit != null && this.statement instanceof QueryDefinition) {
+            ((QueryDefinition)this.statement).getPlainSelect().setLimit(this.limit);
         }
         if (this.selectParts && this.statement instanceof QueryDefinition) {
             PlainSelect select = ((QueryDefinition)this.statement).getPlainSelect();
@@ -140,5 +145,23 @@ public class SqlFormatter {
                     .append(SelectItem.from(c.toExpression(), c.getAlias() == null ? null : new Alias(c.getAlias())));
         }
         return sb.toString();
+    }
+
+    private FunctionCallList functions;
+    private net.sf.jsqlparser.statement.select.Limit limit;
+
+    /**
+     * The engine functions the statement may call; they print as they are named.
+     */
+    public void setFunctions(FunctionCallList functions) {
+        this.functions = functions;
+    }
+
+    /**
+     * The rows a SELECT gives: at most count, after offset; no offset when it is null.
+     */
+    public void setLimit(Limit count, Limit offset) {
+        this.limit = new net.sf.jsqlparser.statement.select.Limit().withRowCount(count.toExpression())
+                .withOffset(offset == null ? null : offset.toExpression());
     }
 }

@@ -243,4 +243,22 @@ public class StringUtils
   {
     return s != null && part != null && s.toLowerCase(java.util.Locale.ROOT).contains(part.toLowerCase(java.util.Locale.ROOT));
   }
+
+  /**
+   * The exception's class name, without its package.
+   */
+  public static String exceptionName(Throwable e)
+  {
+    return e.getClass().getSimpleName();
+  }
+
+  /**
+   * The exception with its stack trace, as printStackTrace writes them.
+   */
+  public static String stackTrace(Throwable e)
+  {
+    java.io.StringWriter out = new java.io.StringWriter();
+    e.printStackTrace(new java.io.PrintWriter(out));
+    return out.toString();
+  }
 }

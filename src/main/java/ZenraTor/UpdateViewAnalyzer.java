@@ -14,7 +14,7 @@ class UpdateViewAnalyzer extends Task {
 					operation = "CREATE LOCAL VIEW";
 				} else if (this.statement.getAlterView() != null) {
 					operation = "ALTER LOCAL VIEW";
-				} else if (this.statement.getDrop() != null && StringUtils.matches(this.statement.getDrop().getObjectType(), "LOCAL VIEW")) {
+				} else if (this.statement.getDrop() != null && StringUtils.matchesPattern(this.statement.getDrop().getType(), "LOCAL VIEW")) {
 					operation = "DROP LOCAL VIEW";
 				}
 				throw ErrorFactory.create(
@@ -28,14 +28,14 @@ class UpdateViewAnalyzer extends Task {
 
 	@Override
 	protected ClientInfo execute() throws Exception {
-		StatementRequest req = new StatementRequest(this.statement, this.options, null, null);
+		Statement req = new DefaultStatement(this.connection, new QueryState(this.statement, 0));
 
-		StatementExecutor executor = this.getExecutor();
+		RequestExecutor executor = this.getExecutor();
 		this.prepared = executor.prepare(req);
 
 		return executor.execute(
 			this.prepared,
-			this.session,
+			this.connection,
 			this.handler
 		);
 	}

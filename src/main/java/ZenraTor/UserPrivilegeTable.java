@@ -10,14 +10,14 @@ final class UserPrivilegeTable extends InfoSchemaScanBase
 {
   private final UserStore userSource;
 
-  public UserPrivilegeTable (UserStore userSource, ColumnDefinition[] columns)
+  public UserPrivilegeTable (UserStore userSource, ColumnDescriptor[] columns)
   {
     super(null, columns);
     this.userSource = userSource;
   }
 
   @Override
-  public ClientInfo buildUserRows() throws Exception
+  public ClientInfo execute() throws Exception
   {
     List rows = new ArrayList();
     String[] s = userSource.getUserNames();
@@ -43,7 +43,7 @@ final class UserPrivilegeTable extends InfoSchemaScanBase
         .set("Create_user_priv", r.hasPrivilege(PrivilegeType.Create_user_priv) ? "Y" : "N")
         .set("Create_priv", r.hasPrivilege(PrivilegeType.Create_priv) ? "Y" : "N")
         .set("Drop_priv", r.hasPrivilege(PrivilegeType.Drop_priv) ? "Y" : "N")
-        .set("Select_priv", r.hasPrivilege(PrivilegeType.Grant_priv) ? "Y" : "N")
+        .set("Select_priv", r.hasPrivilege(PrivilegeType.Select_priv) ? "Y" : "N")
         .set("Insert_priv", r.hasPrivilege(PrivilegeType.Insert_priv) ? "Y" : "N")
         .set("Update_priv", r.hasPrivilege(PrivilegeType.Update_priv) ? "Y" : "N")
         .set("Delete_priv", r.hasPrivilege(PrivilegeType.Delete_priv) ? "Y" : "N")
