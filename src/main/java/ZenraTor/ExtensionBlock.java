@@ -4,38 +4,38 @@ package ZenraTor;
  * Handles three fixed elements, an optional element tagged 161, a plain extension and an optional
  * element tagged 162, in that order on both the encode and decode paths.
  */
-class ExtensionBlock extends BaseExtension
+class ExtensionBlock extends SequenceElement
 {
     SetOfAttributeValues tagged161Extension;
-    PlainExtension plainExtension;
-    TaggedExtension tagged162Extension;
+    ElementCodec plainExtension;
+    ElementCodec tagged162Extension;
     private boolean tag161Parsed;
     private boolean tag162Parsed;
 
     public ExtensionBlock() {
         this.tagged161Extension = new SetOfAttributeValues();
-        this.plainExtension = new PlainExtension();
-        this.tagged162Extension = new TaggedExtension();
+        this.plainExtension = new ElementCodec();
+        this.tagged162Extension = new ElementCodec();
         this.tag161Parsed = false;
         this.tag162Parsed = false;
         // Both optional elements start absent, so a block built without decoding encodes only the
         // mandatory parts.
-        this.tagged161Extension.setPresent(false);
+        this.tagged161Extension.setAllowIndefinite(false);
         this.tagged161Extension.expectedTag = 161;
-        this.tagged162Extension.setPresent(false);
+        this.tagged162Extension.setAllowIndefinite(false);
         this.tagged162Extension.expectedTag = 162;
     }
     
-    public ExtensionBlock(final ByteSource source) {
+    public ExtensionBlock(final BaseCodec source) {
         super(source);
         this.tagged161Extension = new SetOfAttributeValues();
-        this.plainExtension = new PlainExtension();
-        this.tagged162Extension = new TaggedExtension();
+        this.plainExtension = new ElementCodec();
+        this.tagged162Extension = new ElementCodec();
         this.tag161Parsed = false;
         this.tag162Parsed = false;
-        this.tagged161Extension.setPresent(false);
+        this.tagged161Extension.setAllowIndefinite(false);
         this.tagged161Extension.expectedTag = 161;
-        this.tagged162Extension.setPresent(false);
+        this.tagged162Extension.setAllowIndefinite(false);
         this.tagged162Extension.expectedTag = 162;
     }
     
@@ -47,17 +47,17 @@ class ExtensionBlock extends BaseExtension
         this.thirdElement.encodeTo(content);
         // Must follow the same order as decodeContent. The tag is set again just before writing,
         // so the output always carries 161.
-        if (this.tagged161Extension.isPresent()) {
+        if (this.tagged161Extension.getAllowIndefinite()) {
             this.tagged161Extension.setTag(161);
-            this.tagged161Extension.encode(content);
+            this.tagged161Extension.encodeTo(content);
         }
         this.plainExtension.encodeTo(content);
-        if (this.tagged162Extension.isPresent()) {
+        if (this.tagged162Extension.getAllowIndefinite()) {
             this.tagged162Extension.setTag(162);
-            this.tagged162Extension.encode(content);
+            this.tagged162Extension.encodeTo(content);
         }
         content.wrapWithTag(this.expectedTag);
-        out.append(content.toBytes());
+        out.write(content.toByteArray());
     }
     
     @Override
@@ -84,8 +84,8 @@ class ExtensionBlock extends BaseExtension
             // at its own tag byte.
             this.readTag161(array, decodeAt);
         }
-        if (this.tagged161Extension.isPresent()) {
-            decodeAt = this.tagged161Extension.readLength(array, decodeAt);
+        if (this.tagged161Extension.getAllowIndefinite()) {
+            decodeAt = this.tagged161Extension.decodeAt(array, decodeAt);
         }
         decodeAt = this.plainExtension.decodeAt(array, decodeAt);
         if (!this.plainExtension.complete) {
@@ -97,8 +97,8 @@ class ExtensionBlock extends BaseExtension
             if (!this.tag162Parsed) {
                 this.readTag162(array, decodeAt);
             }
-            if (this.tagged162Extension.isPresent()) {
-                decodeAt = this.tagged162Extension.readLength(array, decodeAt);
+            if (this.tagged162Extension.getAllowIndefinite()) {
+                decodeAt = this.tagged162Extension.decodeAt(array, decodeAt);
             }
         }
         decodeAt = this.skipEndOfContents(array, decodeAt);
@@ -107,20 +107,20 @@ class ExtensionBlock extends BaseExtension
     
     protected void readTag161(final byte[] array, final int offset) {
         if (this.readUnsigned(array, offset) == 161) {
-            this.tagged161Extension.setPresent(true);
+            this.tagged161Extension.setAllowIndefinite(true);
         }
         else {
-            this.tagged161Extension.setPresent(false);
+            this.tagged161Extension.setAllowIndefinite(false);
         }
         this.tag161Parsed = true;
     }
     
     protected void readTag162(final byte[] array, final int offset) {
         if (this.readUnsigned(array, offset) == 162) {
-            this.tagged162Extension.setPresent(true);
+            this.tagged162Extension.setAllowIndefinite(true);
         }
         else {
-            this.tagged162Extension.setPresent(false);
+            this.tagged162Extension.setAllowIndefinite(false);
         }
         this.tag162Parsed = true;
     }

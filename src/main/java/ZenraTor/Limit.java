@@ -47,4 +47,10 @@ public abstract class Limit implements Cloneable {
     public String toString() {
         return toExpression().toString();
     }
+
+    /**
+     * Copies the fields of another node of the same type into this one; the base holds none.
+     */
+    protected void copyFrom(Limit node) {
+    }
 }

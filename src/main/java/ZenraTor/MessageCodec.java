@@ -4,10 +4,10 @@ package ZenraTor;
  * Codec for a constructed ASN.1 element made of a header part followed by a body part.
  */
 class MessageCodec
-  extends AsnDecoder
+  extends BaseCodec
 {
   HeaderCodec headerCodec = new HeaderCodec();
-  BodyCodec bodyCodec = new BodyCodec();
+  ElementCodec bodyCodec = new ElementCodec();
   
   public MessageCodec()
   {
@@ -25,7 +25,7 @@ class MessageCodec
     
     // Header and body are encoded first, then wrapped with tag and length, because the length
     // needs the finished content.
-    content.wrap(this.expectedTag);
+    content.wrapWithTag(this.expectedTag);
     out.write(content.toByteArray());
   }
   

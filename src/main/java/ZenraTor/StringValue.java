@@ -1,35 +1,43 @@
 package ZenraTor;
 
+import net.sf.jsqlparser.expression.Expression;
+
 /**
  * Holds a single string value.
  */
-final class StringValue extends QueryMetadata {
+final class StringValue extends Limit {
 
   @Override
-  public void execute(SqlVisitor v) throws Exception  {
+  public void accept(SqlVisitor v) throws DriverException  {
   }
 
   private String text;
 
   public StringValue(String text) throws Exception {
-	super(null);
+	super();
 	this.text = text;
   }
   
   private StringValue() {
-	super(null);
+	super();
   }
 
   @Override
-  public Object clone() {
+  public StringValue clone() {
     StringValue obj = new StringValue();
     obj.copyFrom(this);
     return obj;
   }
 
   @Override
-  protected void copyFrom(QueryMetadata d) {
+  protected void copyFrom(Limit d) {
 	 super.copyFrom(d);
 	 text = ((StringValue)d).text;
+  }
+
+  // Printed as a string literal.
+  @Override
+  public Expression toExpression() {
+    return new ColumnSpec(DataType.STRING, text).toExpression();
   }
 }
