@@ -74,4 +74,15 @@ public class LiteralValue {
         default: return Types.OTHER;
         }
     }
+
+    /**
+     * A value of a JDBC type; a null value is the SQL NULL.
+     */
+    public LiteralValue(int sqlType, Object value, PrecisionInfo precision) {
+        this(SqlUtil.toDataType(sqlType), value, precision);
+    }
+
+    public boolean asBoolean(boolean defaultValue) {
+        return StringUtils.toBoolean(this.text, defaultValue);
+    }
 }

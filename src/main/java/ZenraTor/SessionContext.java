@@ -257,4 +257,20 @@ public class SessionContext extends Properties implements Session {
     public ValueFormatter getOutputFormatter() {
         return getInputFormatter();
     }
+
+    private ContextStore contextStore = new MemoryContextStore();
+
+    /**
+     * The session's store of the state its parts share, such as its local view catalog.
+     */
+    public ContextStore getContextStore() {
+        return this.contextStore;
+    }
+
+    /**
+     * The dialect statements for a target database are written in: the registry's default.
+     */
+    public SqlDialect getDialect() {
+        return DialectRegistry.instance.getDefaultDialect();
+    }
 }
