@@ -2,6 +2,7 @@ package ZenraTor;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.zip.CRC32;
 
 /**
  * Splits one byte stream across the segments listed in layout.names, in that order, each taking
@@ -11,7 +12,7 @@ class SegmentedOutputStream extends OutputStream implements TrackedOutput {
   private SegmentStore storage = null;
   private TableStats layout = null;
   private SegmentIndex index = null;
-  private SegmentAccumulator buffer = new SegmentAccumulator();
+  private CRC32 buffer = new CRC32();
   private long position = 0L;
   private int segmentIndex = 0;
   private long segmentWritten = 0;
@@ -35,6 +36,9 @@ class SegmentedOutputStream extends OutputStream implements TrackedOutput {
     }
     if (segmentStream != null) {
       segmentStream.write(value);
+    }
+    if (segmentOpen) {
+      storage.writeSegment(layout.names.get(segmentIndex), new byte[] {(byte) value}, 0, 1);
     }
     buffer.update(value);
     ++segmentWritten;
@@ -112,7 +116,7 @@ class SegmentedOutputStream extends OutputStream implements TrackedOutput {
   private void closeSegment() {
     int segment = layout.names.get(segmentIndex);
     // The accumulated buffer result is stored for the segment when it closes.
-    storage.putSegment(segment, buffer.result());
+    storage.putSegment(segment, buffer.getValue());
 
     segmentStream = null;
     ++segmentIndex;

@@ -1,31 +1,33 @@
 package ZenraTor;
 
+import java.util.ArrayList;
+
 class TableStats
 {
     TableSizeMap tableSizes;
     ItemList blockIndex;
     ColumnList history;
     int count;
-    EntryList names;
-    LongList positions;
+    ArrayList<Integer> names;
+    ArrayList<Long> positions;
     boolean dirty;
     int version;
     PageList pages;
     SlotList slots;
-    EntryList labels;
+    ArrayList<Integer> labels;
     
     TableStats() {
         this.tableSizes = new TableSizeMap();
         this.blockIndex = new ItemList();
         this.history = new ColumnList();
         this.count = 0;
-        this.names = new EntryList();
-        this.positions = new LongList();
+        this.names = new ArrayList<>();
+        this.positions = new ArrayList<>();
         this.dirty = false;
         this.version = 0;
         this.pages = new PageList();
         this.slots = new SlotList();
-        this.labels = new EntryList();
+        this.labels = new ArrayList<>();
     }
     
     int totalSize() {

@@ -1,0 +1,10 @@
+package ZenraTor;
+
+/**
+ * One segment's entry in a SegmentIndex.
+ */
+class SegmentInfo
+{
+    long length;
+    Object descriptor;
+}
