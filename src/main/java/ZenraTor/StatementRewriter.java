@@ -20,8 +20,8 @@ import net.sf.jsqlparser.util.deparser.StatementDeParser;
  */
 public class StatementRewriter {
     private final ExpressionRewriter[] rewriters = {
-        new DateAddConverter(), new DateDiffConverter(), new DatePartRewriter(),
-        new DateTruncRewriter(),
+        // The driver's own evaluators come first: the Impala calls the converters write (TRUNC
+        // for DATE_TRUNC2) are the server's and are not evaluated again.
         new DayNameFunction(), new DayOfMonthFunction(), new HexFunction(), new HourFunction(),
         new IsDateFunction(), new LastWeekFunction(), new LeastFunction(), new MakeDateFunction(),
         new MaskFunction(), new MinuteFunction(), new MonthFunction(), new MonthNameFunction(),
@@ -34,6 +34,8 @@ public class StatementRewriter {
         new StuffFunction(), new SubstringFunction(), new SysUtcDateTimeFunction(), new ToDaysFunction(),
         new ToStringFunction(), new TruncFunction(), new UnicodeFunction(), new XmlEscapeFunction(),
         new YearFunction(),
+        new DateAddConverter(), new DateDiffConverter(), new DatePartRewriter(),
+        new DateTruncRewriter(),
         new FunctionAliases(), new SquareFunction()
     };
     private final DateRangeBase[] ranges;
