@@ -19,14 +19,6 @@ import standin.Hs2StandIn;
 
 class DriverFunctionsTest {
 
-  private static String impala(String sql) throws Exception {
-    CommandInfo command = CommandInfo.parse(sql);
-    new StatementRewriter(null).rewrite(command);
-    SqlFormatter formatter = new SqlFormatter();
-    formatter.setStatement(command.getStatement());
-    return formatter.build();
-  }
-
   @Test
   void literalCallsAreAnsweredByTheDriver() throws Exception {
     Hs2StandIn server = new Hs2StandIn(0, null).start();
@@ -46,44 +38,44 @@ class DriverFunctionsTest {
   @Test
   void callsTheDriverCannotFoldGoToTheServer() throws Exception {
     assertEquals("SELECT SOUNDEX(name), HEX(?), RAND(1), _ROW_NUMBER_(), TO_TIMESTAMP(d, 'yyyy'), (x * x), 9.0 FROM t",
-        impala("SELECT SOUNDEX(name), HEX(?), RAND(1), _ROW_NUMBER_(), STRTODATE(d, 'yyyy'), SQUARE(x), SQUARE(3) FROM t"));
+        SqlRewriteTest.impala("SELECT SOUNDEX(name), HEX(?), RAND(1), _ROW_NUMBER_(), STRTODATE(d, 'yyyy'), SQUARE(x), SQUARE(3) FROM t"));
     // Literal calls fold, nested ones inside a call the driver leaves to the server.
     assertEquals("SELECT CAST('2024-03-01 00:00:00' AS TIMESTAMP), NULL, UPPER('x') FROM t",
-        impala("SELECT STRTODATE('01/03/2024', 'dd/MM/yyyy'), DAYNAME(NULL), UPPER(RIGHT('ax', 1)) FROM t"));
+        SqlRewriteTest.impala("SELECT STRTODATE('01/03/2024', 'dd/MM/yyyy'), DAYNAME(NULL), UPPER(RIGHT('ax', 1)) FROM t"));
   }
 
   @Test
   void functionsRaiseTheirOwnErrors() {
-    DriverException count = assertThrows(DriverException.class, () -> impala("SELECT SOUNDEX('a', 'b')"));
+    DriverException count = assertThrows(DriverException.class, () -> SqlRewriteTest.impala("SELECT SOUNDEX('a', 'b')"));
     assertEquals("Function", count.getCode());
-    DriverException text = assertThrows(DriverException.class, () -> impala("SELECT STR('x')"));
+    DriverException text = assertThrows(DriverException.class, () -> SqlRewriteTest.impala("SELECT STR('x')"));
     assertEquals("You must provide a number to convert.", text.getMessage());
   }
 
   @Test
   void strRoundsWithTheCarry() throws Exception {
-    assertEquals("SELECT '2.15', '3.00', NULL", impala("SELECT STR(2.15, 4, 2), STR(2.999, 5, 2), STR(NULL)"));
+    assertEquals("SELECT '2.15', '3.00', NULL", SqlRewriteTest.impala("SELECT STR(2.15, 4, 2), STR(2.999, 5, 2), STR(NULL)"));
   }
 
   @Test
   void truncAndRoundWorkOnTheDecimalValue() throws Exception {
-    assertEquals("SELECT 0.29, 1.01", impala("SELECT TRUNC(0.29, 2), ROUND(1.005, 2)"));
+    assertEquals("SELECT 0.29, 1.01", SqlRewriteTest.impala("SELECT TRUNC(0.29, 2), ROUND(1.005, 2)"));
   }
 
   @Test
   void hexGivesTwoDigitsAByteAndNullForNull() throws Exception {
-    assertEquals("SELECT '0AC3A9', NULL", impala("SELECT HEX('\n\u00e9'), HEX(NULL)"));
+    assertEquals("SELECT '0AC3A9', NULL", SqlRewriteTest.impala("SELECT HEX('\n\u00e9'), HEX(NULL)"));
   }
 
   @Test
   void emptyAndNullTextStayEmpty() throws Exception {
-    assertEquals("SELECT NULL, 'ac'", impala("SELECT UNICODE(''), STUFF('abc', 2, 1, NULL)"));
+    assertEquals("SELECT NULL, 'ac'", SqlRewriteTest.impala("SELECT UNICODE(''), STUFF('abc', 2, 1, NULL)"));
   }
 
   @Test
   void leastTestsItsFirstArgumentAndPatIndexNeedsTwo() throws Exception {
-    assertEquals("SELECT NULL, 2", impala("SELECT LEAST(NULL, 1), LEAST(3, 2)"));
-    DriverException e = assertThrows(DriverException.class, () -> impala("SELECT PATINDEX('%a%')"));
+    assertEquals("SELECT NULL, 2", SqlRewriteTest.impala("SELECT LEAST(NULL, 1), LEAST(3, 2)"));
+    DriverException e = assertThrows(DriverException.class, () -> SqlRewriteTest.impala("SELECT PATINDEX('%a%')"));
     assertEquals("Function", e.getCode());
   }
 

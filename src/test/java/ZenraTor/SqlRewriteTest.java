@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 class SqlRewriteTest {
 
-  private static String impala(String sql) throws Exception {
+  static String impala(String sql) throws Exception {
     CommandInfo command = CommandInfo.parse(sql);
     new StatementRewriter(null).rewrite(command);
     SqlFormatter formatter = new SqlFormatter();
