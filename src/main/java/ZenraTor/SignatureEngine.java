@@ -8,7 +8,8 @@ import java.security.SignatureException;
 import javax.crypto.KeyAgreement;
 
 /**
- * DSA or ECDSA signatures, key pairs and ECDH agreement on the JCA; an empty hash name means SHA-256.
+ * DSA or ECDSA signatures over SHA-256, key pairs and ECDH agreement on the JCA; an empty hash name
+ * in derive means SHA-256.
  */
 class SignatureEngine {
     private String algorithm;
@@ -39,9 +40,13 @@ class SignatureEngine {
         this.keySize = bits;
     }
 
-    byte[] sign(byte[] message, String hash) throws CryptoException {
+    /**
+     * The context (the caller's context string or account id) does not enter a DSA or ECDSA
+     * signature.
+     */
+    byte[] sign(byte[] message, String context) throws CryptoException {
         try {
-            Signature signature = Signature.getInstance(hashName(hash) + "with" + algorithm);
+            Signature signature = Signature.getInstance("SHA256with" + algorithm);
             signature.initSign(key.privateKey);
             signature.update(message);
             return signature.sign();
@@ -53,9 +58,9 @@ class SignatureEngine {
     /**
      * A signature that is not well formed does not verify.
      */
-    boolean verify(byte[] message, String hash, byte[] signatureBytes) throws CryptoException {
+    boolean verify(byte[] message, String context, byte[] signatureBytes) throws CryptoException {
         try {
-            Signature signature = Signature.getInstance(hashName(hash) + "with" + algorithm);
+            Signature signature = Signature.getInstance("SHA256with" + algorithm);
             signature.initVerify(key.publicKey);
             signature.update(message);
             return signature.verify(signatureBytes);

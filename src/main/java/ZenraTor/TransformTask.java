@@ -9,13 +9,11 @@ import java.util.List;
  */
 abstract class TransformTask
 {
-    private long methodId;
     private List<TaskInput> inputs = new ArrayList<>();
     private List<TaskOutput> outputs = new ArrayList<>();
 
     TransformTask(long methodId)
     {
-        this.methodId = methodId;
     }
 
     void addInput(TaskInput input)

@@ -84,14 +84,14 @@ class PublicKeyCryptoTest {
     keys.privateKey = pair.getPrivate();
     DsaSigner signer = new DsaSigner();
     signer.setKey(keys);
-    byte[] signature = signer.sign(MESSAGE, "", 0);
+    byte[] signature = signer.sign(MESSAGE, "alice", 0);
 
     Signature jdk = Signature.getInstance("SHA256withDSA");
     jdk.initVerify(pair.getPublic());
     jdk.update(MESSAGE);
     assertTrue(jdk.verify(signature));
-    assertTrue(signer.verify(signature, MESSAGE, ""));
-    assertFalse(signer.verify(signature, "other".getBytes(StandardCharsets.UTF_8), ""));
+    assertTrue(signer.verify(signature, MESSAGE, "alice"));
+    assertFalse(signer.verify(signature, "other".getBytes(StandardCharsets.UTF_8), "alice"));
   }
 
   @Test
