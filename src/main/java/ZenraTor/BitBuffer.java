@@ -57,9 +57,13 @@ class BitBuffer
         return toLong(this.descriptor, -1L);
     }
 
+    /**
+     * A list element; one that was never set is AMQP null.
+     */
     public BitBuffer getField(int index)
     {
-        return index < this.fields.size() ? this.fields.get(index) : null;
+        BitBuffer node = index < this.fields.size() ? this.fields.get(index) : null;
+        return node == null ? new BitBuffer() : node;
     }
 
     /**
@@ -75,7 +79,7 @@ class BitBuffer
 
     public boolean has(int index)
     {
-        return getField(index) != null;
+        return index < this.fields.size() && this.fields.get(index) != null;
     }
 
     /**

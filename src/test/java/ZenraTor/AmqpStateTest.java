@@ -78,6 +78,9 @@ class AmqpStateTest {
     assertTrue(modified.isModifiedDeliveryFailed());
     assertEquals("{\"x-opt-a\":\"b\",\"n\":5,\"list\":[true,1.5]}", modified.getModifiedMessageAnnotations(true));
     assertEquals("", modified.getErrorCondition());
+    DeliveryOutcome bare = outcome(3);
+    bare.encode();
+    assertEquals("null", bare.getModifiedMessageAnnotations(true));
   }
 
   @Test
