@@ -6,7 +6,7 @@ package ZenraTor;
 public interface StatusListener {
 
 	/**
-	 * UrlEncoder forwards its own onStatus calls here unchanged.
+	 * UrlEncoder forwards its own logCode calls here unchanged.
 	 */
 	public void onStatus(int code, String description);
 }
