@@ -108,7 +108,7 @@ public abstract class ThriftResultSet implements ClientInfo {
 
     @Override
     public Object getValue(int index, int sqlType) throws Exception {
-        return convert(getRaw(this.row, index), sqlType);
+        return convert(getObject(index), sqlType);
     }
 
     /**

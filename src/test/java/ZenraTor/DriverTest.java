@@ -56,6 +56,12 @@ class DriverTest {
       assertTrue(rs.wasNull());
       assertFalse(rs.next());
     }
+    // A typed getter converts the column's value, not its text: 1.50 as an int is 1.
+    try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT CAST(1.50 AS DECIMAL(5,2))")) {
+      assertTrue(rs.next());
+      assertEquals(1, rs.getInt(1));
+      assertEquals(new java.math.BigDecimal("1.50"), rs.getBigDecimal(1));
+    }
   }
 
   @Test
