@@ -10,6 +10,16 @@ public class TruncFunction extends AbstractFunction
 		super("TRUNC", 3, 1, 2);
 	}
 
+	/**
+	 * The driver truncates numbers; TRUNC of a date or of text is the server's.
+	 */
+	@Override
+	public boolean matches(ColumnItem item)
+	{
+		return super.matches(item) && !((FunctionCall)item).getArguments().isEmpty()
+				&& ((FunctionCall)item).getArguments().get(0).getValue().getType() == DataType.NUMBER;
+	}
+
 	@Override
 	public Object evaluate(EvalContext evalContext, Object[] parms) throws Exception
 	{
@@ -23,7 +33,7 @@ public class TruncFunction extends AbstractFunction
 		}
 		if (parms.length > 1)
 		{
-			// A second argument that does not convert falls back to scale 0.
+			// A null second argument falls back to scale 0.
 			defScale = ValueConverters.toInt(parms[1], 0);
 		}
 		if (parms[0] instanceof BigDecimal)

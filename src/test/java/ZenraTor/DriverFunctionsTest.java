@@ -60,6 +60,7 @@ class DriverFunctionsTest {
   @Test
   void truncAndRoundWorkOnTheDecimalValue() throws Exception {
     assertEquals("SELECT 0.29, 1.01", SqlRewriteTest.impala("SELECT TRUNC(0.29, 2), ROUND(1.005, 2)"));
+    assertEquals("SELECT TRUNC('2024-05-01', 'Q')", SqlRewriteTest.impala("SELECT TRUNC('2024-05-01', 'Q')"));
   }
 
   @Test
