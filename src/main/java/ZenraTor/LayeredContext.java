@@ -14,7 +14,7 @@ class LayeredContext implements LayeredContextNode {
 	private boolean closed = false;
 	private Handler handler = null;
 	private LimitKey key;
-	private Hashtable<String, FunctionRef> functions;
+	private Hashtable<String, AbstractFunction> functions;
 
 	public LayeredContext(Statement parent, Statement query, RowContext columns, Handler handler) {
 		this.parent = parent;
@@ -222,23 +222,23 @@ class LayeredContext implements LayeredContextNode {
 	}
 
 	@Override
-	public void putFunction(String name, FunctionRef fn) {
+	public void putFunction(String name, AbstractFunction fn) {
 		if (functions == null) {
-			functions = new Hashtable<String, FunctionRef>();
+			functions = new Hashtable<String, AbstractFunction>();
 		}
 
 		// Names are stored lower-cased, so lookups must lower-case too.
 		functions.put(name.toLowerCase(), fn);
 	}
 
-	private FunctionRef getFunctionFromParent(String name) {
+	private AbstractFunction getFunctionFromParent(String name) {
 		return (parent instanceof LayeredContextNode) ? ((LayeredContextNode) parent).getFunction(name) : null;
 	}
 
 	@Override
-	public FunctionRef getFunction(String name) {
+	public AbstractFunction getFunction(String name) {
 		// A local miss falls through to the parent layer, so nearer layers shadow outer ones.
-		return functions == null ? getFunctionFromParent(name) : functions.containsKey(name = name.toLowerCase()) ? (FunctionRef) functions.get(name) : getFunctionFromParent(name);
+		return functions == null ? getFunctionFromParent(name) : functions.containsKey(name = name.toLowerCase()) ? (AbstractFunction) functions.get(name) : getFunctionFromParent(name);
 	}
 
 	@Override

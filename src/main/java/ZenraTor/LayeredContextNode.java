@@ -48,9 +48,9 @@ interface LayeredContextNode {
 
     public LimitKey getKey();
 
-    public void putFunction(String name, FunctionRef fn);
+    public void putFunction(String name, AbstractFunction fn);
 
-    public FunctionRef getFunction(String name);
+    public AbstractFunction getFunction(String name);
 
     public void setOption(String key, String value);
 }
