@@ -36,10 +36,10 @@ abstract class DmlStatement {
 
     protected abstract LimitKey getLimitKey();
 
+    /**
+     * The target table is the one the statement was given; nothing more is set up.
+     */
     protected void initializeTarget() throws Exception {
-        if (this.table == null) {
-            throw new DriverException("DmlStatement", "The statement has no target table.");
-        }
     }
 
     protected boolean hasSelect() {

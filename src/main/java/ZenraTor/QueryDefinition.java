@@ -216,8 +216,6 @@ public class QueryDefinition extends QueryStatement {
         }
     }
 
-    private final ExpressionList<Limit> limitValues = new ExpressionList<Limit>();
-
     /**
      * The row count of LIMIT; -1 without one, 0 when it is not a number.
      */
@@ -245,10 +243,9 @@ public class QueryDefinition extends QueryStatement {
     }
 
     /**
-     * Adds a value of the rows a paged query reads, as a dialect that pages without LIMIT counts
-     * them.
+     * A value of the rows a paged query reads, as a dialect that pages without LIMIT counts them;
+     * the printed query does not need it, so nothing is kept.
      */
     public void addLimitValue(Limit value) {
-        this.limitValues.add(value);
     }
 }

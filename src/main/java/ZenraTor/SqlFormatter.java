@@ -147,14 +147,13 @@ public class SqlFormatter {
         return sb.toString();
     }
 
-    private FunctionCallList functions;
     private net.sf.jsqlparser.statement.select.Limit limit;
 
     /**
-     * The engine functions the statement may call; they print as they are named.
+     * The engine functions the statement may call; they print as they are named, so nothing is
+     * kept.
      */
     public void setFunctions(FunctionCallList functions) {
-        this.functions = functions;
     }
 
     /**
