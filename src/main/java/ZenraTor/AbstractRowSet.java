@@ -23,7 +23,7 @@ public abstract class AbstractRowSet implements ClientInfo {
     protected AbstractRowSet(QueryContext context, ClientInfo client) {
         this.context = context;
         this.client = client;
-        this.logger = context.getSelectList().getLogConfig();
+        this.logger = context.getSelectList().getLogger();
     }
 
     /**

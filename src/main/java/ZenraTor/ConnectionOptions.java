@@ -78,7 +78,7 @@ class ConnectionOptions {
 		this.logFile = props.getProperty("Logfile");
 		// A log config is taken only when a log file is named.
 		if (!StringUtils.isBlank(this.logFile)) {
-			this.logger = props.getLogConfig();
+			this.logger = props.getLogger();
 		}
 	}
 }

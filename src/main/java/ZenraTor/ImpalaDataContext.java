@@ -1427,7 +1427,7 @@ public class ImpalaDataContext implements Connection3, QueryContext {
 
 	@Override
 	public void reportError(int severity, LogCategory message, String params, Object... args) {
-		Logger logger = this.properties.getLogConfig();
+		Logger logger = this.properties.getLogger();
 		if (logger != null) {
 			logger.log(severity, message, ErrorFactory.localize(params, args), null);
 		}

@@ -53,7 +53,7 @@ class LocalViewCatalog extends BaseViewCatalog implements Task2  {
 		if (viewNames == null)
 			if (!StringUtils.isEmpty(viewPath)) {
 				
-				UserDefinedViewReader reader = new UserDefinedViewReader(viewPath, context.getLogConfig());
+				UserDefinedViewReader reader = new UserDefinedViewReader(viewPath, context.getLogger());
 				reader.load();
 				
 				List nameList = new ArrayList();
@@ -98,7 +98,7 @@ class LocalViewCatalog extends BaseViewCatalog implements Task2  {
 			if (query != null)
 				query2 = query.toSql();
 			
-			writer = new ViewFileWriter(viewPath, context.getLogConfig());
+			writer = new ViewFileWriter(viewPath, context.getLogger());
 			writer.open();
 			
 			for (int i=0; i<viewNames.length; i++) {

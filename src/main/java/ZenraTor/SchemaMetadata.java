@@ -330,9 +330,9 @@ public class SchemaMetadata
 		catch (Exception exc)
 		{
 			// This handler assumes connection is non-null here.
-			if(connection.getLogConfig() != null)
+			if(connection.getLogger() != null)
 			{
-				connection.getLogConfig().log(3, LogCategory.INSTANCE.get("connHandle"), StringUtils.stackTrace(exc), null);
+				connection.getLogger().log(3, LogCategory.INSTANCE.get("connHandle"), StringUtils.stackTrace(exc), null);
 			}
 		}
 
@@ -361,9 +361,9 @@ public class SchemaMetadata
 		}
 		catch (Exception exc)
 		{
-			if(connection.getLogConfig() != null)
+			if(connection.getLogger() != null)
 			{
-				connection.getLogConfig().log(3, LogCategory.INSTANCE.get("connHandle"), StringUtils.stackTrace(exc), null);
+				connection.getLogger().log(3, LogCategory.INSTANCE.get("connHandle"), StringUtils.stackTrace(exc), null);
 			}
 		}
 
@@ -389,9 +389,9 @@ public class SchemaMetadata
 		}
 		catch (Exception exc)
 		{
-			if(connection.getLogConfig() != null)
+			if(connection.getLogger() != null)
 			{
-				connection.getLogConfig().log(3, LogCategory.INSTANCE.get("connHandle"), StringUtils.stackTrace(exc), null);
+				connection.getLogger().log(3, LogCategory.INSTANCE.get("connHandle"), StringUtils.stackTrace(exc), null);
 			}
 		}
 
@@ -542,9 +542,9 @@ public class SchemaMetadata
 				}
 				catch(Exception exc2)
 				{
-					if(connection.getLogConfig() != null)
+					if(connection.getLogger() != null)
 					{
-						connection.getLogConfig().log(0, LogCategory.INSTANCE, StringUtils.getMessage(exc2), null);
+						connection.getLogger().log(0, LogCategory.INSTANCE, StringUtils.getMessage(exc2), null);
 					}
 					throw exc2;
 				}

@@ -146,7 +146,7 @@ public class SessionContext extends Properties implements Session {
     /**
      * The logger of the file named by Logfile, or null when none is named.
      */
-    public synchronized Logger getLogConfig() {
+    public synchronized Logger getLogger() {
         if (this.logger == null && !StringUtils.isBlank(getProperty("Logfile"))) {
             this.logger = new Logger(getProperty("Logfile"));
         }
@@ -154,7 +154,7 @@ public class SessionContext extends Properties implements Session {
     }
 
     public void log(String message, int level) {
-        Logger log = getLogConfig();
+        Logger log = getLogger();
         if (log != null) {
             log.log(level, LogCategory.INFO, message, null);
         }
