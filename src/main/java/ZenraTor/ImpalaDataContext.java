@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
-public class ImpalaDataContext implements Connection3, QueryContext {
+public class ImpalaDataContext implements Connection3, QueryContext, DataProvider {
 	private SessionContext properties;
 	private ClientSession session;
 	private ConnectionOptions config;
@@ -1468,5 +1468,27 @@ public class ImpalaDataContext implements Connection3, QueryContext {
 	@Override
 	public List<String> splitNames(String input) {
 		return java.util.Arrays.asList(StringUtils.split(input, "."));
+	}
+
+	/**
+	 * Impala's provider declares none of the engine's capabilities (such as 8, UPSERT from a
+	 * source, or 4096, DML on local views): the operations that need one are refused.
+	 */
+	@Override
+	public boolean supports(int capability) {
+		return false;
+	}
+
+	/**
+	 * Rows are written by plain statements: no table has a bulk strategy.
+	 */
+	@Override
+	public String getStrategy(String table) {
+		return null;
+	}
+
+	@Override
+	public String getProperty(ConfigKey key) {
+		return ConfigRegistry.instance.get(key, null);
 	}
 }

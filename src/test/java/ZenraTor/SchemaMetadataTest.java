@@ -80,7 +80,7 @@ class SchemaMetadataTest {
     local.executeWith(null);
     assertTrue(tables().containsAll(List.of("default.big_orders:VIEW", "default.small_orders:VIEW")), tables().toString());
 
-    local.capabilities = capabilities(8);
+    local.capabilities = (DataProvider) metadata.getConnection().getProvider();
     local.statement = CommandInfo.parse("CREATE VIEW v AS SELECT 1");
     ConversionException e = assertThrows(ConversionException.class, () -> local.executeWith(null));
     assertEquals("The provider does not allow the \"CREATE LOCAL VIEW\" operation.", e.getMessage());

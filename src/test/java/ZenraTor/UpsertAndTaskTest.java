@@ -35,7 +35,7 @@ class UpsertAndTaskTest {
 
   @Test
   void upsertIsRefusedWithoutCapability8OnlyWhenTheTableHasASource() throws Exception {
-    UpsertStatement sourced = upsert(provider(false, null, null), "SELECT * FROM s");
+    UpsertStatement sourced = upsert(new ImpalaDataContext(null), "SELECT * FROM s");
     ConversionException e = assertThrows(ConversionException.class, sourced::validate);
     assertEquals("The provider does not allow the \"UPSERT\" operation.", e.getMessage());
     assertEquals("s", sourced.getLimitKey().getName());
