@@ -1,5 +1,6 @@
 package ZenraTor;
 
+import java.security.PrivilegedActionException;
 import java.security.PrivilegedExceptionAction;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,6 +57,10 @@ public class KerberosHelper implements SaslHelper {
         };
         LoginContext login = new LoginContext("ImpalaKerberos", new Subject(), null, config);
         login.login();
-        return Subject.doAs(login.getSubject(), (PrivilegedExceptionAction<T>)action::call);
+        try {
+            return Subject.doAs(login.getSubject(), (PrivilegedExceptionAction<T>)action::call);
+        } catch (PrivilegedActionException e) {
+            throw e.getException();
+        }
     }
 }

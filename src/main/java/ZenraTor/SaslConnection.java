@@ -69,7 +69,7 @@ public class SaslConnection extends ThriftConnection {
             throw e;
         } catch (Exception e) {
             this.inner.close();
-            throw new TException("SASL sign-in failed: " + e.getMessage(), e);
+            throw new TException("SASL sign-in failed: " + e, e);
         }
     }
 

@@ -118,6 +118,9 @@ class TransportTest {
     Hs2StandIn server = start("hs2.auth", "KERBEROS", "hs2.user", "alice", "hs2.password", "secret");
     try {
       readCustomers("port=" + server.getPort() + ";authscheme=KERBEROS;");
+      SQLException e = assertThrows(SQLException.class,
+          () -> readCustomers("port=" + server.getPort() + ";authscheme=KERBEROS;KerberosSPN=hive;"));
+      assertTrue(e.getMessage().contains("Server not found in Kerberos database"), e.getMessage());
     } finally {
       server.stop();
     }
