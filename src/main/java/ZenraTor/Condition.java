@@ -52,6 +52,10 @@ public class Condition extends Limit {
             return new ColumnSpec(new LiteralValue(DataType.STRING, ((net.sf.jsqlparser.expression.StringValue)e).getValue().replace("''", "'")));
         } else if (e instanceof net.sf.jsqlparser.expression.LongValue || e instanceof net.sf.jsqlparser.expression.DoubleValue) {
             return new ColumnSpec(new LiteralValue(DataType.NUMBER, e.toString()));
+        } else if (e instanceof net.sf.jsqlparser.expression.SignedExpression && ((net.sf.jsqlparser.expression.SignedExpression)e).getSign() == '-'
+                && (((net.sf.jsqlparser.expression.SignedExpression)e).getExpression() instanceof net.sf.jsqlparser.expression.LongValue
+                || ((net.sf.jsqlparser.expression.SignedExpression)e).getExpression() instanceof net.sf.jsqlparser.expression.DoubleValue)) {
+            return new ColumnSpec(new LiteralValue(DataType.NUMBER, e.toString()));
         } else if (e instanceof net.sf.jsqlparser.expression.NullValue) {
             return new ColumnSpec(new LiteralValue(DataType.NULL, "NULL"));
         }

@@ -55,6 +55,7 @@ class DriverFunctionsTest {
   @Test
   void strRoundsWithTheCarry() throws Exception {
     assertEquals("SELECT '2.15', '3.00', NULL", SqlRewriteTest.impala("SELECT STR(2.15, 4, 2), STR(2.999, 5, 2), STR(NULL)"));
+    assertEquals("SELECT '-2.5', STR(-amount, 6, 1) FROM t", SqlRewriteTest.impala("SELECT STR(-2.5, 6, 1), STR(-amount, 6, 1) FROM t"));
   }
 
   @Test
