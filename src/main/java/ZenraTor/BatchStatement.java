@@ -58,7 +58,7 @@ public class BatchStatement implements java.sql.Statement {
                     return false;
                 }
             }
-            Statement statement = provider().createStatement(new QueryState(sql));
+            Statement statement = provider().createStatement(new QueryState(sql, this.connection.session));
             ClientInfo reader;
             try {
                 reader = provider().execute(statement, args, this.maxRows);

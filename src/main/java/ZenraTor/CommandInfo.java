@@ -42,6 +42,18 @@ public class CommandInfo {
     }
 
     /**
+     * Parses the text for passthrough: text the parser cannot read becomes an UNPARSED command
+     * holding it, sent as written.
+     */
+    public static CommandInfo parsePassthrough(String sql) {
+        try {
+            return parse(sql);
+        } catch (DriverException e) {
+            return new CommandInfo(sql, null, StatementType.UNPARSED);
+        }
+    }
+
+    /**
      * Parses the text into this command, replacing what it held.
      */
     void load(String sql) throws DriverException {

@@ -393,7 +393,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 			String sql = command.getSql();
 			if ((args != null) && (!args.isEmpty())) {
 				sql = SqlUtil.applyParameters(sql, args);
-				command = CommandInfo.parse(sql);
+				command = CommandInfo.parsePassthrough(sql);
 			}
 			if (command.getType() == StatementType.SELECT) {
 				return openResult(this.session, this.config, command);

@@ -10,6 +10,13 @@ public class QueryState {
         this.command = CommandInfo.parse(sql);
     }
 
+    /**
+     * With the connection's QueryPassthrough on, text the parser cannot read is kept as written.
+     */
+    public QueryState(String sql, SessionContext context) throws DriverException {
+        this.command = StringUtils.toBoolean(context.getProperty("QueryPassthrough"), false) ? CommandInfo.parsePassthrough(sql) : CommandInfo.parse(sql);
+    }
+
     public CommandInfo getCommand() {
         return this.command;
     }

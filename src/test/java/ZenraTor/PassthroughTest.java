@@ -49,6 +49,20 @@ class PassthroughTest {
   }
 
   @Test
+  void textTheParserCannotReadIsSentAsWrittenWithPassthroughOnly() throws Exception {
+    try (Connection c = DriverManager.getConnection(url + "QueryPassthrough=true;");
+        java.sql.Statement s = c.createStatement()) {
+      s.execute("CREATE TABLE IF NOT EXISTS customers (id INT)");
+      s.execute("ANALYZE TABLE customers");
+    }
+    try (Connection c = DriverManager.getConnection(url);
+        java.sql.Statement s = c.createStatement()) {
+      SQLException e = assertThrows(SQLException.class, () -> s.execute("ANALYZE TABLE customers"));
+      assertTrue(e.getMessage().startsWith("Cannot parse the statement"), e.getMessage());
+    }
+  }
+
+  @Test
   void executorRoutes() throws Exception {
     try (JdbcConnection c = (JdbcConnection)DriverManager.getConnection(url + "QueryPassthrough=true;")) {
       ClientInfo rows = route(c.session, "SELECT 42 AS answer");
