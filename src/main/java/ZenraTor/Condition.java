@@ -50,11 +50,11 @@ public class Condition extends Limit {
                     : new SlotRefExpr(new LimitKey(c.getTable()), c.getColumnName());
         } else if (e instanceof net.sf.jsqlparser.expression.StringValue) {
             return new ColumnSpec(new LiteralValue(DataType.STRING, ((net.sf.jsqlparser.expression.StringValue)e).getValue().replace("''", "'")));
-        } else if (e instanceof net.sf.jsqlparser.expression.LongValue || e instanceof net.sf.jsqlparser.expression.DoubleValue) {
-            return new ColumnSpec(new LiteralValue(DataType.NUMBER, e.toString()));
-        } else if (e instanceof net.sf.jsqlparser.expression.SignedExpression && ((net.sf.jsqlparser.expression.SignedExpression)e).getSign() == '-'
+        } else if (e instanceof net.sf.jsqlparser.expression.LongValue || e instanceof net.sf.jsqlparser.expression.DoubleValue
+                || e instanceof net.sf.jsqlparser.expression.SignedExpression && ((net.sf.jsqlparser.expression.SignedExpression)e).getSign() == '-'
                 && (((net.sf.jsqlparser.expression.SignedExpression)e).getExpression() instanceof net.sf.jsqlparser.expression.LongValue
                 || ((net.sf.jsqlparser.expression.SignedExpression)e).getExpression() instanceof net.sf.jsqlparser.expression.DoubleValue)) {
+            // A minus directly before a number is part of the literal.
             return new ColumnSpec(new LiteralValue(DataType.NUMBER, e.toString()));
         } else if (e instanceof net.sf.jsqlparser.expression.NullValue) {
             return new ColumnSpec(new LiteralValue(DataType.NULL, "NULL"));
