@@ -12,7 +12,7 @@ class EntryList extends Vector implements Cloneable
     this.store = store;
   }
 
-  /** Return the index of the first child named "entry", or 0 if there isn't one. */
+  /** Return the index of the first child named "entry", or the child count if there isn't one. */
   private int entryOffset()
   {
     int i = 0, len = store.getChildCount();
@@ -23,9 +23,9 @@ class EntryList extends Vector implements Cloneable
         break;
       }
     }
-    // With no entry child the offset is 0, so list positions then count from the store's first
-    // child.
-    return i == len ? 0 : i;
+    // With no entry child the offset is the child count, so entries follow the other children as
+    // appended ones do.
+    return i;
   }
 
   public void add (int i, Object o)

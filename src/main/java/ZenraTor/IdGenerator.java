@@ -5,8 +5,7 @@ import java.util.UUID;
 class IdGenerator {
   public static String randomHexId() {
     UUID uuid =  UUID.randomUUID();
-    // Returns only the 32-bit hash of the UUID as hex, at most 8 characters, so distinct UUIDs can
-    // give the same id.
-    return Integer.toHexString(uuid.hashCode());
+    // Returns the whole UUID as 32 hex characters.
+    return uuid.toString().replace("-", "");
   }
 }

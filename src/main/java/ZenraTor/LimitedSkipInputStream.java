@@ -16,11 +16,9 @@ class LimitedSkipInputStream extends InputStream {
         input = io;
 
         try {
-            // A short skip is recorded instead of thrown, so construction never fails; the error
-            // surfaces on the first read.
-            if (input.skip(skip) != skip) {
-                skipError = new IOException();
-            }
+            // A skip that meets the end of the stream is recorded instead of thrown, so construction
+            // never fails; the error surfaces on the first read.
+            input.skipNBytes(skip);
         } catch (IOException e) {
             skipError = e;
         }

@@ -118,6 +118,14 @@ class SegmentedOutputStream extends OutputStream implements TrackedOutput {
     // The accumulated buffer result is stored for the segment when it closes.
     storage.putSegment(segment, buffer.getValue());
 
+    if (segmentStream != null) {
+      try {
+        segmentStream.close();
+      }
+      catch (IOException ex) {
+        throw new CryptoException2(ex);
+      }
+    }
     segmentStream = null;
     ++segmentIndex;
     segmentWritten = 0;
@@ -144,6 +152,9 @@ class SegmentedOutputStream extends OutputStream implements TrackedOutput {
   public void close() throws CryptoException2 {
     try {
       super.close();
+      if (segmentStream != null) {
+        segmentStream.close();
+      }
     }
     catch (IOException ex) {
       throw new CryptoException2(ex);

@@ -12,7 +12,9 @@ import java.security.cert.X509Certificate;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -99,6 +101,14 @@ class EdiintAs3Test {
     assertEquals("255", TrustRequestBuilder.hexToDecimal("FF"));
     assertEquals("18446744073709551615", TrustRequestBuilder.hexToDecimal("FFFFFFFFFFFFFFFF"));
     assertEquals("295147905179352825855", TrustRequestBuilder.hexToDecimal("FFFFFFFFFFFFFFFFF"));
+  }
+
+  @Test
+  void requestIdsDoNotRepeat() {
+    Set<String> ids = new HashSet<>();
+    for (int i = 0; i < 300000; i++) {
+      assertTrue(ids.add(EdiintExchange.newRequestId()));
+    }
   }
 
   @Test

@@ -43,6 +43,12 @@ class FeedServiceTest {
     list.clear();
     assertEquals(List.of(title), children(feed));
     assertTrue(list.isEmpty());
+    // Into an empty list, an indexed add goes after the other children, as an append does.
+    list.add(0, a);
+    list.add(b);
+    assertEquals(List.of(title, a.getNode(), b.getNode()), children(feed));
+    list.remove(1);
+    assertEquals(List.of(title, a.getNode()), children(feed));
   }
 
   @Test

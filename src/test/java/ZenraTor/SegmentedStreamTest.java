@@ -7,7 +7,9 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.zip.CRC32;
 import org.junit.jupiter.api.Test;
 
@@ -19,10 +21,16 @@ class SegmentedStreamTest {
     final Map<Integer, ByteArrayOutputStream> streams = new TreeMap<>();
     final Map<Integer, ByteArrayOutputStream> written = new TreeMap<>();
     final Map<Integer, Long> crcs = new TreeMap<>();
+    final Set<Integer> closed = new TreeSet<>();
 
     public OutputStream putSegment(int segment, Object descriptor) {
       opened.put(segment, (String) descriptor);
-      return streams.computeIfAbsent(segment, s -> new ByteArrayOutputStream());
+      return streams.computeIfAbsent(segment, s -> new ByteArrayOutputStream() {
+        @Override
+        public void close() {
+          closed.add(s);
+        }
+      });
     }
 
     public void putSegment(int segment, long crc) {
@@ -35,7 +43,7 @@ class SegmentedStreamTest {
 
     @Override
     public String toString() {
-      return opened + " " + streams + " " + written + " " + crcs;
+      return opened + " " + streams + " " + written + " " + crcs + " " + closed;
     }
   }
 
@@ -71,6 +79,7 @@ class SegmentedStreamTest {
     assertEquals("{7=abc, 8=, 9=defgh}", arrays.streams.toString());
     assertEquals("{7=abc, 9=defgh}", arrays.written.toString());
     assertEquals(Map.of(7, crc("abc"), 8, crc(""), 9, crc("defgh")), arrays.crcs);
+    assertEquals(Set.of(7, 8, 9), arrays.closed);
 
     // Single-byte writes give the same store; the bytes past the last segment are dropped.
     Store bytes = new Store();

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -93,6 +94,15 @@ class StreamCodecTest {
     assertEquals("abc", in.readString(new TextCodec()));
     assertEquals(-1, in.read());
     assertEquals("abc", delimited("abc--XYZ\r\nd", true).readString(new TextCodec()));
+  }
+
+  @Test
+  void limitedSkipAfterAShortSkip() throws Exception {
+    // Holding one buffered byte, the stream skips only that byte in one call.
+    BufferedInputStream buffered = new BufferedInputStream(new ByteArrayInputStream("abcdef".getBytes(StandardCharsets.US_ASCII)), 2);
+    assertEquals('a', buffered.read());
+    LimitedSkipInputStream in = new LimitedSkipInputStream(buffered, 3, 2, true);
+    assertEquals(List.of((int) 'e', (int) 'f', -1), List.of(in.read(), in.read(), in.read()));
   }
 
   @Test
