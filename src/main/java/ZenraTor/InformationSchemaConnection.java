@@ -417,7 +417,7 @@ class InformationSchemaConnection implements Connection3, Session{
                 {
                     logger.log(0, sessionTag, ErrorFactory.localize("The {0} failed: {1}. Error: {2}.",
                             new Object[]{"system query [" + QueryText.shorten(virtualDatabase) + "]",
-                            StringUtils.exceptionName(e) + " - " + StringUtils.getMessage(e)}));
+                            StringUtils.exceptionName(e), StringUtils.getMessage(e)}));
                 }
 
                 // The original exception is rethrown after logging, so callers see the scan's own

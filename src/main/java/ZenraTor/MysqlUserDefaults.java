@@ -8,7 +8,7 @@ final class MysqlUserDefaults extends TableBuilder {
     @Override
     public RowData build() throws Exception {
         set("Host", "%");
-        set("Reload_priv", "Y");
+        set("Reload_priv", "N");
         set("Shutdown_priv", "N");
         set("Process_priv", "N");
         set("File_priv", "N");
@@ -16,9 +16,9 @@ final class MysqlUserDefaults extends TableBuilder {
         set("Index_priv", "N");
         set("Super_priv", "N");
         set("Create_tmp_table_priv", "N");
-        set("Lock_tables_priv", "Y");
-        set("Repl_slave_priv", "Y");
-        set("Repl_client_priv", "Y");
+        set("Lock_tables_priv", "N");
+        set("Repl_slave_priv", "N");
+        set("Repl_client_priv", "N");
         set("Create_view_priv", "N");
         set("Create_routine_priv", "N");
         set("Alter_routine_priv", "N");

@@ -102,6 +102,10 @@ public class SchemaMetadata
 		{
 			throw exc;
 		}
+		finally
+		{
+			closeQuery(rs, task);
+		}
 	}
 
 	public List<String[]> listColumns(String catalogName, String schemaName, String tableName) throws Exception
@@ -154,6 +158,10 @@ public class SchemaMetadata
 		catch (Exception exc)
 		{
 			throw exc;
+		}
+		finally
+		{
+			closeQuery(rs, task);
 		}
 	}
 
@@ -209,6 +217,10 @@ public class SchemaMetadata
 		{
 			throw exc;
 		}
+		finally
+		{
+			closeQuery(rs, task);
+		}
 	}
 
 	public List<String[]> listViews() throws Exception
@@ -240,6 +252,10 @@ public class SchemaMetadata
 		catch (Exception exc)
 		{
 			throw exc;
+		}
+		finally
+		{
+			closeQuery(rs, task);
 		}
 	}
 
@@ -275,6 +291,10 @@ public class SchemaMetadata
 		catch (Exception exc)
 		{
 			throw exc;
+		}
+		finally
+		{
+			closeQuery(rs, task);
 		}
 	}
 
@@ -480,6 +500,32 @@ public class SchemaMetadata
 		}
 
 		return false;
+	}
+
+	// Closes the reader and the task, ignoring close failures so they cannot hide the first exception
+	private static void closeQuery(ClientInfo rs, Task task)
+	{
+		try
+		{
+			if (rs != null)
+			{
+				rs.close();
+			}
+		}
+		catch (Exception e2)
+		{
+		}
+
+		try
+		{
+			if (task != null)
+			{
+				task.close();
+			}
+		}
+		catch (Exception e2)
+		{
+		}
 	}
 
 	private static Task prepareQuery(SessionContext connection, String sql) throws Exception

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Types;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -87,5 +89,37 @@ class SchemaMetadataTest {
     local.statement = CommandInfo.parse("DROP VIEW v");
     e = assertThrows(ConversionException.class, () -> local.executeWith(null));
     assertEquals("The provider does not allow the \"Unknown\" operation.", e.getMessage());
+  }
+
+  @Test
+  void aListedUserHasOnlyTheGivenPrivileges() throws Exception {
+    UserRecord user = new UserRecord() {
+      public String getPassword() {
+        return "SHA1SHA1:abc";
+      }
+
+      public boolean hasPrivilege(PrivilegeType privilege) {
+        return privilege == PrivilegeType.Select_priv;
+      }
+    };
+    UserStore users = new UserStore() {
+      public String[] getUserNames() {
+        return new String[] {"bob"};
+      }
+
+      public UserRecord getUser(String name) {
+        return user;
+      }
+    };
+    List<String> names = List.of("User", "authentication_string", "Select_priv", "Grant_priv", "Reload_priv",
+        "Lock_tables_priv", "Repl_slave_priv", "Repl_client_priv");
+    ClientInfo rows = new UserPrivilegeTable(users,
+        names.stream().map(n -> new ColumnDescriptor(n, Types.VARCHAR, 0)).toArray(ColumnDescriptor[]::new)).execute();
+    assertTrue(rows.next());
+    List<Object> values = new ArrayList<>();
+    for (int i = 0; i < names.size(); i++) {
+      values.add(rows.getObject(i));
+    }
+    assertEquals(List.of("bob", "abc", "Y", "N", "N", "N", "N", "N"), values);
   }
 }
