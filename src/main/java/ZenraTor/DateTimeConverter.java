@@ -18,7 +18,7 @@ class DateTimeConverter extends ColumnConverter {
    * Create a column value converter.
    * 
    * @param conn Contains the runtime environment.
-   * @param items A set of column items. This maybe null.
+   * @param items The column; its type picks the converter. It must not be null.
    * @return A column value converter.
    * @throws DriverException Indicates there is an error.
    */
@@ -36,7 +36,7 @@ class DateTimeConverter extends ColumnConverter {
 
     DateTimeConverter converter = null;
     // Only TIME, TIMESTAMP and DATE create a converter; any other type leaves it null and init
-    // below throws. items must be non-null here despite the doc comment.
+    // below throws.
     switch (items.getType()) {
       case Types.TIME:
         converter = new TimeConverter();
@@ -95,9 +95,8 @@ class DateTimeConverter extends ColumnConverter {
       return formatter.format(obj);
     }
 
-    // This branch runs before the empty check, so an empty timestamp string reaches the parser
-    // here instead of returning nullValue.
-    if (typeIn == Types.TIMESTAMP && targetJdbcType == Types.TIME) {
+    // An empty timestamp string skips this branch and returns nullValue below.
+    if (typeIn == Types.TIMESTAMP && targetJdbcType == Types.TIME && !StringUtils.isEmpty(value)) {
       CalendarDate date =
           (CalendarDate) parser.parse(value, Types.TIMESTAMP, targetRsType);
       int hour = date.getHour();

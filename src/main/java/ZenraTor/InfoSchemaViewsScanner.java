@@ -27,7 +27,7 @@ final class InfoSchemaViewsScanner extends InfoSchemaScanBase {
         for (final DatabaseEntry dbEntry : getSchemaInfo().databases) {
             // Starts empty so a database whose table lookup fails adds no rows instead of aborting
             // the whole listing.
-            ColumnInfo[] tables = new ColumnInfo[0];
+            TableEntry[] tables = new TableEntry[0];
             try {
                 // Null arguments pass no filter, so every table of this database is requested.
                 tables = dbEntry.tableSource.getTables(null, null, null);
@@ -38,7 +38,7 @@ final class InfoSchemaViewsScanner extends InfoSchemaScanBase {
             }
             // Every table becomes a row typed VIEW; no check separates real views from ordinary
             // tables.
-            for (final ColumnInfo tbl : tables) {
+            for (final TableEntry tbl : tables) {
                 final RowData rowData = buildViewRow(dbEntry, tbl);
                 results.add(rowData);
             }
@@ -56,7 +56,7 @@ final class InfoSchemaViewsScanner extends InfoSchemaScanBase {
      * @return new row data
      * @throws DriverException
      */
-    private RowData buildViewRow(final DatabaseEntry dbEntry, final ColumnInfo tbl) throws DriverException {
+    private RowData buildViewRow(final DatabaseEntry dbEntry, final TableEntry tbl) throws DriverException {
 
         final RowData extractedRow = new RowData();
 

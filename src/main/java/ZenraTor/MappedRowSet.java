@@ -96,8 +96,9 @@ class MappedRowSet
   public Object getObject(int column)
     throws Exception
   {
-    // Needs getColumns to have run first; an unset or unmatched index is null and unboxing it
-    // throws NullPointerException.
+    // getColumns fills the index map; an unmatched index is null and unboxing it throws
+    // NullPointerException.
+    getColumns();
     return this.delegate.getObject(this.indexMap[column].intValue());
   }
   
@@ -105,6 +106,7 @@ class MappedRowSet
   public Object getValue(int column, int type)
     throws Exception
   {
+    getColumns();
     return this.delegate.getValue(this.indexMap[column].intValue(), type);
   }
   

@@ -74,6 +74,11 @@ class MaxColumnReader implements ClientInfo {
 
     @Override
     public boolean wasNull(int i) throws Exception {
+        if (hideKeyColumn) {
+            if (i >= columnIndex) {
+                i++;
+            }
+        }
         return inner.wasNull(i);
     }
 
@@ -85,15 +90,15 @@ class MaxColumnReader implements ClientInfo {
     @Override
     public ColumnDescriptor[] getColumns() throws Exception {
 
-        // Built once and cached; the hidden variant assumes the key column appears exactly once,
-        // otherwise the shorter array is too small or leaves a null slot.
+        // Built once and cached; the hidden variant leaves out the key column found by
+        // findColumnIndex.
         if (columns == null) {
             if (hideKeyColumn) {
                 ColumnDescriptor[] columns2 = this.inner.getColumns();
                 ColumnDescriptor[] columns3 = new ColumnDescriptor[columns2.length - 1];
                 int k = 0;
                 for (int i = 0; i < columns2.length; i++) {
-                    if (!StringUtils.isEqual(columns2[i].getName(), options.keyColumn)) {
+                    if (i != columnIndex) {
                         columns3[k++] = columns2[i];
                     }
                 }

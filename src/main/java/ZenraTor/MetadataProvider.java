@@ -8,9 +8,9 @@ public interface MetadataProvider {
   /**
    * Each lookup takes a catalog, a schema pattern and a name pattern, and may throw any Exception.
    */
-  public ColumnInfo[] getTables(String catalog, String schemaPattern, String tableNamePattern) throws Exception;
+  public TableEntry[] getTables(String catalog, String schemaPattern, String tableNamePattern) throws Exception;
   public TableMeta[] getViews(String catalog, String schemaPattern, String tableNamePattern) throws Exception;
-  public TableMeta[] getColumns(String catalog, String schemaPattern, String columnNamePattern) throws Exception;
+  public ColumnInfo[] getColumns(String catalog, String schemaPattern, String columnNamePattern) throws Exception;
   public IndexInfo[] getIndexes(String catalog, String schemaPattern, String columnNamePattern) throws Exception;
   public String getCatalog();
   public String getSchema();

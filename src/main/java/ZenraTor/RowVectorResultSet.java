@@ -82,7 +82,7 @@ public class RowVectorResultSet extends AbstractRowSet
     public boolean isInRange(int rowIndex)
             throws Exception
     {
-        return (rowIndex >= 0) && (rowIndex < rowIdx);
+        return (rowIndex >= 0) && (rowIndex < getRowCount());
     }
 
     @Override

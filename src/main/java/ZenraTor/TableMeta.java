@@ -1,7 +1,7 @@
 package ZenraTor;
 
 /**
- * A table or view, as MetadataProvider lists them. Impala reports none, so no member is read.
+ * A view, as MetadataProvider lists them. Impala reports none, so no member is read.
  */
 public class TableMeta {
 }

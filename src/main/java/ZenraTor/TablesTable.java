@@ -18,7 +18,7 @@ final class TablesTable extends InfoSchemaScanBase {
         List<RowData> rows = new ArrayList<RowData>();
         for (DatabaseEntry database : getSchemaInfo().databases) {
             if (this.schemaName == null || StringUtils.equalsIgnoreCase(this.schemaName, database.name)) {
-                for (ColumnInfo table : database.tableSource.getTables(null, null, null)) {
+                for (TableEntry table : database.tableSource.getTables(null, null, null)) {
                     rows.add(new TableBuilder().set("TABLE_CATALOG", "def").set("TABLE_SCHEMA", database.name)
                             .set("TABLE_NAME", table.getName()).set("TABLE_TYPE", "BASE TABLE").build());
                 }

@@ -63,6 +63,10 @@ class RowSetTest {
     ClientInfo minimum = rows("MinimumDateTime=true", columns, new Object[] {"", ""});
     assertTrue(minimum.next());
     assertEquals("0001-01-01 00:00:00", minimum.getValue(0, Types.TIMESTAMP).toString());
+
+    ClientInfo timestamps = rows("", new ColumnDescriptor[] {column("t", Types.TIMESTAMP, true)}, new Object[] {""});
+    assertTrue(timestamps.next());
+    assertNull(timestamps.getValue(0, Types.TIME));
   }
 
   @Test
@@ -87,11 +91,45 @@ class RowSetTest {
   }
 
   @Test
+  void maxColumnReaderHidesAKeyFoundByItsLabel() throws Exception {
+    ColumnDescriptor key = new ColumnDescriptor(0, null, null, null, null, "m", "modified", Types.TIMESTAMP, 0, 0, 0,
+        false, true, false, true, false, false, false, null, null, null);
+    ClientInfo inner = rows("", new ColumnDescriptor[] {column("name", Types.VARCHAR, true), key,
+        column("n", Types.INTEGER, true)}, new Object[] {"a", Timestamp.valueOf("2024-01-05 08:00:00"), null});
+    ReaderOptions options = new ReaderOptions();
+    options.keyColumn = "modified";
+    MaxColumnReader reader = new MaxColumnReader(inner, options, true);
+    assertEquals(2, reader.getColumns().length);
+    assertEquals("n", reader.getColumns()[1].getName());
+    assertTrue(reader.next());
+    assertFalse(reader.wasNull(0));
+    assertTrue(reader.wasNull(1));
+  }
+
+  @Test
+  void mappedRowSetReadsBeforeItsColumnsAreAskedFor() throws Exception {
+    ClientInfo inner = rows("", new ColumnDescriptor[] {column("x", Types.VARCHAR, true)}, new Object[] {"first"});
+    MappedRowSet mapped = new MappedRowSet(new InformationSchemaConnection(null, null, null, null, null, null), null, inner);
+    assertTrue(mapped.next());
+    assertEquals("first", mapped.getObject(0));
+  }
+
+  @Test
   void previousBeforeTheFirstRowStaysThere() throws Exception {
     RowVectorResultSet rs = (RowVectorResultSet)rows("", new ColumnDescriptor[] {column("x", Types.VARCHAR, true)},
         new Object[] {"first"}, new Object[] {"second"});
     assertFalse(rs.previous());
     assertTrue(rs.next());
     assertEquals("first", rs.getObject(0));
+  }
+
+  @Test
+  void everyHeldRowIsInRange() throws Exception {
+    RowVectorResultSet rs = (RowVectorResultSet)rows("", new ColumnDescriptor[] {column("x", Types.VARCHAR, true)},
+        new Object[] {"first"}, new Object[] {"second"});
+    assertTrue(rs.next());
+    assertTrue(rs.isInRange(0));
+    assertTrue(rs.isInRange(1));
+    assertFalse(rs.isInRange(2));
   }
 }
