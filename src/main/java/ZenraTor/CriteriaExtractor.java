@@ -36,6 +36,7 @@ public class CriteriaExtractor {
 		// Mapped names restart at 1 per call, so the first mapped key is "mappedname1".
 		mappedCounter = 1;
 		criteria = new Hashtable();
+		tableCache = null;
 		
 		if (state.getCommandType() != 4 && !stat.isEmpty()) {
 			
@@ -311,7 +312,7 @@ public class CriteriaExtractor {
 	}
 	
 	/**
-	 * Built lazily once per extractor and reused across calls; a failed lookup leaves an empty
+	 * Built lazily once per call for that call's statement; a failed lookup leaves an empty
 	 * table so columns fall back to defaults.
 	 */
 	private Hashtable<String, TableMetadata> getTableCache() {

@@ -41,6 +41,9 @@ class DateTruncRewriter extends StringPredicate {
           ExpressionList newArgs = new ExpressionList<>();
           newArgs.add(new ColumnSpec(new LiteralValue(DataType.STRING, "day")));
           newArgs.add(args.get(1));
+          if (args.size() == 3) {
+            newArgs.add(args.get(2));
+          }
           return new FunctionCall("DATE_TRUNC", newArgs);
         }
         else if (StringUtils.equalsIgnoreCase(value, "quarter")) {

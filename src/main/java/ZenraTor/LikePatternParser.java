@@ -45,10 +45,9 @@ class LikePatternParser {
       boolean isNextQuoted = false;
 
       if (currentChar == '\\') {
-        // Only an unquoted backslash should quote the next character, yet this flag is set for
-        // every backslash; for "\\\\%" the second backslash is itself quoted and still marks the
-        // percent sign as quoted.
-        isNextQuoted = true;
+        // Only an unquoted backslash quotes the next character: in "\\\\%" the second backslash
+        // is itself quoted, so the percent sign stays a wildcard.
+        isNextQuoted = !isCurrentQuoted;
       } else if (currentChar == '%') {
         isWildcard = true;
       }

@@ -161,10 +161,8 @@ class MetadataQueryBuilder extends QueryTranslator {
             query.append("ForeignKeyName AS Id,");
             query.append("_ROW_NUMBER_() AS Ordinal,");
             query.append("ForeignKeyName AS ConstraintId,");
-            // Here the local column is ToColumnId and the referenced column is FromColumnId, the
-            // reverse of ASYS_FOREIGNKEYS.
-            query.append(bracketColumns(new String[]{"CatalogName", "SchemaName", "TableName", "ColumnName"}, "ToColumnId")).append(",");
-            query.append(bracketColumns(new String[]{"ReferencedCatalogName", "ReferencedSchemaName", "ReferencedTableName", "ReferencedColumnName"}, "FromColumnId"));
+            query.append(bracketColumns(new String[]{"CatalogName", "SchemaName", "TableName", "ColumnName"}, "FromColumnId")).append(",");
+            query.append(bracketColumns(new String[]{"ReferencedCatalogName", "ReferencedSchemaName", "ReferencedTableName", "ReferencedColumnName"}, "ToColumnId"));
             query.append(" FROM sys_foreignkeys WHERE ForeignKeyType='FOREIGNKEY_TYPE_IMPORT'");
         }
 

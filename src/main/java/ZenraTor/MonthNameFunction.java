@@ -20,9 +20,11 @@ public class MonthNameFunction extends AbstractFunction {
          if (args[0] instanceof CalendarDate) {
             cal = (CalendarDate)args[0];
          } else {
-            // A value the converter cannot turn into a date yields null here, and the next line
-            // then throws.
+            // A value the converter cannot turn into a date yields null.
             cal = ValueConverters.asDate(args[0], (CalendarDate)null);
+            if (cal == null) {
+               return null;
+            }
          }
 
          // Months are 1-based: month 3 maps to index 2, March.

@@ -25,29 +25,36 @@ public class PatIndexFunction extends AbstractFunction {
         }
         String pattern2;
         // The pattern is turned into a Java regex. "%x%" finds x anywhere, "%x" anchors at the
-        // end, and "x%" anchors at the start.
+        // end, "x%" anchors at the start, and "x" must match the whole value.
         if (prefixWildcard && postfixWildcard) {
-            pattern2 = pattern.substring(1, pattern.length() - 1);
+            pattern2 = pattern.substring(1, Math.max(1, pattern.length() - 1));
         } else if (prefixWildcard) {
-            pattern2 = pattern.substring(1) + "$";
+            pattern2 = pattern.substring(1);
         } else if (postfixWildcard) {
-            pattern2 = "^" + pattern.substring(0, pattern.length() - 1);
+            pattern2 = pattern.substring(0, pattern.length() - 1);
         } else {
-            // A pattern with no % at either end never matches and always yields 0.
-            return 0;
+            pattern2 = pattern;
         }
-        StringBuffer buffer = new StringBuffer();
+        StringBuffer buffer = new StringBuffer(prefixWildcard ? "" : "^");
+        boolean inClass = false;
         for (int i = 0; i < pattern2.length(); i++) {
             char c = pattern2.charAt(i);
-            if (c == '_') {
-                // '_' becomes ".+", so it matches one or more characters rather than exactly one.
-                // Other regex metacharacters in the pattern stay active.
-                buffer.append(".+");
-            } else {
+            if (inClass || (c == '[' && pattern2.indexOf(']', i) > 0)) {
+                // A closed class such as [a-z] or [^0-9] reads as in a regex; '%' and '_' in it
+                // are themselves.
+                inClass = c != ']';
                 buffer.append(c);
+            } else if (c == '_') {
+                // '_' matches exactly one character and '%' any run of characters; every other
+                // character is itself.
+                buffer.append('.');
+            } else if (c == '%') {
+                buffer.append(".*");
+            } else {
+                buffer.append(Pattern.quote(String.valueOf(c)));
             }
         }
-        Pattern p = Pattern.compile(buffer.toString());
+        Pattern p = Pattern.compile(buffer.append(postfixWildcard ? "" : "$").toString());
         Matcher m = p.matcher(ValueConverters.asString(args[1], (String) null));
         if (m.find()) {
             // Shifts the 0-based match start to a 1-based result, so a match at offset 2 returns

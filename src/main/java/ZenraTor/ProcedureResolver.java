@@ -9,7 +9,7 @@ class ProcedureResolver implements ClassResolver
      */
     private static ClassResolver instance;
 
-    private static Hashtable<String, Class> procedureClasses;
+    private static volatile Hashtable<String, Class> procedureClasses;
 
     private ProcedureResolver()
     {
@@ -33,12 +33,12 @@ class ProcedureResolver implements ClassResolver
         if (procedureClasses == null)
         {
             // The table is built once, under a lock on the singleton, and checked again inside the
-            // lock.
+            // lock; it is filled in a local table and published full, so no reader sees it empty.
             synchronized (instance)
             {
                 if (procedureClasses == null)
                 {
-                    procedureClasses = new Hashtable<String, Class>();
+                    Hashtable<String, Class> procedureClasses = new Hashtable<String, Class>();
 
                     procedureClasses.put("RSSBUS.COREOPS.PSEUDOTABLESELECT", PseudoTableSelect.class);
                     procedureClasses.put("RSSBUS.COREOPS.PSEUDOTABLEINSERT", PseudoTableInsert.class);
@@ -48,6 +48,7 @@ class ProcedureResolver implements ClassResolver
                     procedureClasses.put("RSSBUS.COREOPS.INSTALLLICENSE", InstallLicense.class);
                     procedureClasses.put("RSSBUS.COREOPS.CLEARMETADATACACHE", ClearMetadataCache.class);
                     procedureClasses.put("RSSBUS.COREOPS.LISTINDEXES", ListIndexes.class);
+                    ProcedureResolver.procedureClasses = procedureClasses;
                 }
             }
         }

@@ -62,7 +62,8 @@ public class StrFunction extends AbstractFunction {
 			length--;
 		}
 
-		long whole = StrFunction.toLong( Math.floor( inNumber ) );
+		// With no decimal count the whole part is rounded: 2.7 gives "3".
+		long whole = StrFunction.toLong( decimal <= 0 ? Math.round( inNumber ) : Math.floor( inNumber ) );
 		String out = "";
 		// If the whole part does not fit, the result is all stars: 12345 with length 3 gives
 		// "***".
@@ -74,7 +75,6 @@ public class StrFunction extends AbstractFunction {
 		} else {
 			out = StrFunction.toText( whole );
 			length -= out.length( );
-			// The whole part is floored, not rounded: 2.7 with no decimal count gives "2".
 			if ( decimal <= 0 ) {
 				return sign + out;
 			}

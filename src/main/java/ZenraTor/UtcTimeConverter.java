@@ -3,13 +3,13 @@ package ZenraTor;
 /*
  * 转换表达式：
  *
- * UTC_TIME()  转换为: FORMAT(SYSUTCDATETIME(),'hh:mm:ss')
+ * UTC_TIME()  转换为: FORMAT(SYSUTCDATETIME(),'HH:mm:ss')
  *
  */
 final class UtcTimeConverter implements ExpressionRewriter {
 
-    // 时间格式 'hh:mm:ss' 与 SYSUTCDATETIME() 表达式
-    private static final ColumnSpec TIME_FORMAT = new ColumnSpec(DataType.STRING, "hh:mm:ss");
+    // 时间格式 'HH:mm:ss' 与 SYSUTCDATETIME() 表达式
+    private static final ColumnSpec TIME_FORMAT = new ColumnSpec(DataType.STRING, "HH:mm:ss");
     /**
      * Shared immutable nodes reused in every rewrite rather than rebuilt per call.
      */
@@ -31,7 +31,7 @@ final class UtcTimeConverter implements ExpressionRewriter {
     }
 
     /**
-     * 转换为 FORMAT(SYSUTCDATETIME(),'hh:mm:ss')
+     * 转换为 FORMAT(SYSUTCDATETIME(),'HH:mm:ss')
      */
     @Override
     public Limit rewrite(final ColumnItem item) throws Exception {

@@ -21,6 +21,7 @@ class CriteriaExtractorTest {
     url = "jdbc:apacheimpala:server=127.0.0.1;port=" + server.getPort() + ";";
     try (java.sql.Connection c = DriverManager.getConnection(url); java.sql.Statement s = c.createStatement()) {
       s.execute("CREATE TABLE t (id INT, a VARCHAR(10), price DECIMAL(10, 2))");
+      s.execute("CREATE TABLE u (id INT)");
     }
   }
 
@@ -51,6 +52,15 @@ class CriteriaExtractorTest {
     params.add(new ColumnValue("@p", Types.VARCHAR, "y"));
     assertEquals(Map.of("id", "(1,2)", "a", "y"),
         criteria("EnableLooseCriteriaEvaluation=true;", "DELETE FROM t WHERE id IN (1, 2) OR NOT a = @p", params));
+  }
+
+  @Test
+  void aReusedExtractorReadsTheTableOfEachStatement() throws Exception {
+    try (JdbcConnection c = (JdbcConnection)DriverManager.getConnection(url)) {
+      CriteriaExtractor extractor = new CriteriaExtractor(c.session);
+      extractor.extractCriteria(new QueryState("DELETE FROM u WHERE id = 1"), null);
+      assertEquals(Map.of("price", "2.50"), extractor.extractCriteria(new QueryState("DELETE FROM t WHERE price = 2.5"), null));
+    }
   }
 
   @Test

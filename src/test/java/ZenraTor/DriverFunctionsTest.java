@@ -54,7 +54,7 @@ class DriverFunctionsTest {
 
   @Test
   void strRoundsWithTheCarry() throws Exception {
-    assertEquals("SELECT '2.15', '3.00', NULL", SqlRewriteTest.impala("SELECT STR(2.15, 4, 2), STR(2.999, 5, 2), STR(NULL)"));
+    assertEquals("SELECT '2.15', '3.00', NULL, '3'", SqlRewriteTest.impala("SELECT STR(2.15, 4, 2), STR(2.999, 5, 2), STR(NULL), STR(2.7)"));
     assertEquals("SELECT '-2.5', STR(-amount, 6, 1) FROM t", SqlRewriteTest.impala("SELECT STR(-2.5, 6, 1), STR(-amount, 6, 1) FROM t"));
   }
 
@@ -79,6 +79,12 @@ class DriverFunctionsTest {
     assertEquals("SELECT NULL, 2", SqlRewriteTest.impala("SELECT LEAST(NULL, 1), LEAST(3, 2)"));
     DriverException e = assertThrows(DriverException.class, () -> SqlRewriteTest.impala("SELECT PATINDEX('%a%')"));
     assertEquals("Function", e.getCode());
+  }
+
+  @Test
+  void patIndexReadsItsWildcardsAndNoOtherCharacter() throws Exception {
+    assertEquals("SELECT 0, 2, 3, 2, 3, 1, 1", SqlRewriteTest.impala("SELECT PATINDEX('%b_d%', 'abxxd'), PATINDEX('%a%d%', 'xabcd'),"
+        + " PATINDEX('%.%', 'ab.c'), PATINDEX('%(%', 'a(b'), PATINDEX('%[0-9]%', 'ab1'), PATINDEX('abc', 'abc'), PATINDEX('%', 'abc')"));
   }
 
   @Test

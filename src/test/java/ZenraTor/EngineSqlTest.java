@@ -1,6 +1,8 @@
 package ZenraTor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,7 +18,7 @@ class EngineSqlTest {
   void utcFunctionsBecomeTheEnginesFunctions() throws Exception {
     assertEquals("FORMAT(SYSUTCDATETIME(), 'yyyy-MM-dd')", utc(new UtcDateConverter(), "SELECT UTC_DATE()"));
     assertEquals("db.FORMAT(SYSUTCDATETIME(), 'yyyy-MM-dd')", utc(new UtcDateConverter(), "SELECT db.UTC_DATE()"));
-    assertEquals("FORMAT(SYSUTCDATETIME(), 'hh:mm:ss')", utc(new UtcTimeConverter(), "SELECT utc_time()"));
+    assertEquals("FORMAT(SYSUTCDATETIME(), 'HH:mm:ss')", utc(new UtcTimeConverter(), "SELECT utc_time()"));
     assertEquals("db.SYSUTCDATETIME()", utc(new UtcTimestampRewriter(), "SELECT db.UTC_TIMESTAMP()"));
     // Only the call without arguments matches; a bare name is a column.
     assertEquals("UTC_DATE(1)", utc(new UtcDateConverter(), "SELECT UTC_DATE(1)"));
@@ -30,5 +32,14 @@ class EngineSqlTest {
         + " TableName, CatalogName, SchemaName  FROM sys_tables WHERE TableType IN ('TABLE')",
         builder.buildQuery("SELECT * FROM ASYS_TABLES"));
     assertEquals("SELECT * FROM asys_tables", builder.buildQuery("SELECT * FROM asys_tables"));
+    // A view's foreign key points the same way as a table's: local column first.
+    assertTrue(builder.buildQuery("SELECT * FROM ASYS_FOREIGNKEYS").equalsIgnoreCase(builder.buildQuery("SELECT * FROM ASYS_VIEWFOREIGNKEYS")));
+  }
+
+  @Test
+  void aBackslashQuotesTheNextCharacterUnlessItIsQuotedItself() {
+    CharToken[] tokens = new LikePatternParser("a\\\\%").tokenize();
+    assertTrue(tokens[2].isQuoted());
+    assertFalse(tokens[3].isQuoted());
   }
 }

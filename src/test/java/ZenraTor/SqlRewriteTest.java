@@ -23,6 +23,7 @@ class SqlRewriteTest {
     assertEquals("SELECT DATE_PART('year', d), WEEKOFYEAR(d) FROM t", impala("SELECT DATEPART(year, d), DATEPART(week, d) FROM t"));
     assertEquals("SELECT TRUNC(d, 'Q') FROM t", impala("SELECT DATE_TRUNC2(quarter, d) FROM t"));
     assertEquals("SELECT TRUNC('2024-05-01', 'Q')", impala("SELECT DATE_TRUNC2(quarter, '2024-05-01')"));
+    assertEquals("SELECT DATE_TRUNC('day', d, 1) FROM t", impala("SELECT DATE_TRUNC2(weekday, d, 1) FROM t"));
     assertEquals("SELECT LENGTH(name) FROM t", impala("SELECT len(name) FROM t"));
     assertEquals("SELECT mydb.len(name) FROM t", impala("SELECT mydb.len(name) FROM t"));
     assertEquals("SELECT (x * x) FROM t WHERE (y * y) > 4", impala("SELECT SQUARE(x) FROM t WHERE SQUARE(y) > 4"));
