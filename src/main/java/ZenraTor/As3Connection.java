@@ -159,26 +159,22 @@ public class As3Connection extends ProtocolConnection implements MessageListener
         else if (parameter.matches("LogOptions"))
         {
             //LogOptions
-            super.handleConfig(parameter);
-            return "";
+            return super.handleConfig(parameter);
         }
         else if (parameter.matches("LogDebug"))
         {
             //LogDebug
-            super.handleConfig(parameter);
-            return "";
+            return super.handleConfig(parameter);
         }
         else if (parameter.matches("RequireEncrypt"))
         {
             //RequireEncrypt
-            super.handleConfig(parameter);
-            return "";
+            return super.handleConfig(parameter);
         }
         else if (parameter.matches("RequireSign"))
         {
             //RequireSign
-            super.handleConfig(parameter);
-            return "";
+            return super.handleConfig(parameter);
         }
         else
         {

@@ -98,8 +98,7 @@ public class RenderTag implements ExecutableTag, ContainerTag, ActiveTag {
           "The parameter template must be specified.", this.tag);
     }
 
-    // Set by addChild when an unsupported child is added, so the error surfaces when construction
-    // finishes.
+    // addChild, which runs after construction, throws for an unsupported child itself.
     if (errorMessage != null) {
       throw new ScriptException(getName(), errorMessage, this.tag);
     }
@@ -246,7 +245,7 @@ public class RenderTag implements ExecutableTag, ContainerTag, ActiveTag {
           tag.pendingError = ce;
         }
 
-        if (!handled)
+        if (!handled && tag.pendingError == null)
           tag.pendingError = e;
       } finally {
         // The finally block runs even when an error is pending, and the pending error is cleared
@@ -405,6 +404,7 @@ public class RenderTag implements ExecutableTag, ContainerTag, ActiveTag {
           + TagName.qualify(getName(), "catch") + " or "
           + TagName.qualify(getName(), "finally")
           + " may be used within " + this.getName() + ".";
+      throw new ScriptException(getName(), errorMessage, tag);
     }
   }
 

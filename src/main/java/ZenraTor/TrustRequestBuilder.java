@@ -56,12 +56,12 @@ public class TrustRequestBuilder extends Endpoint {
         xml = new StringBuffer();
         xml.append("  <TrustRequest>\r\n");
         xml.append(this.buildCertUsageXml());
-        // Values are concatenated without XML escaping.
+        // The issuer name is XML-escaped; the other values are concatenated as they are.
         xml.append("    <RespondByDate>"+this.respondByDate.getValue()+"</RespondByDate>\r\n");
         xml.append("    <ResponseURL>"+this.responseUrl.getValue()+"</ResponseURL>\r\n");
         xml.append("    <EndEntity>\r\n");
         xml.append("      <CertificateIdentifier>\r\n");
-        xml.append("        <ds:X509IssuerName>"+this.issuerName.getValue()+"</ds:X509IssuerName>\r\n");
+        xml.append("        <ds:X509IssuerName>"+StringUtils.escapeXml(this.issuerName.getValue())+"</ds:X509IssuerName>\r\n");
         xml.append("        <ds:X509SerialNumber>"+this.serialNumber.getValue()+"</ds:X509SerialNumber>\r\n");
         xml.append("      </CertificateIdentifier>\r\n");
         xml.append("      <CertificateContentID>\r\n");
@@ -84,7 +84,7 @@ public class TrustRequestBuilder extends Endpoint {
         xml.append("  <TrustResponse>\r\n");
         xml.append(this.buildCertStatusXml());
         xml.append("    <CertificateReference>\r\n");
-        xml.append("      <ds:X509IssuerName>"+this.issuerName.getValue()+"</ds:X509IssuerName>\r\n");
+        xml.append("      <ds:X509IssuerName>"+StringUtils.escapeXml(this.issuerName.getValue())+"</ds:X509IssuerName>\r\n");
         xml.append("      <ds:X509SerialNumber>"+this.serialNumber.getValue()+"</ds:X509SerialNumber>\r\n");
         xml.append("    </CertificateReference>\r\n");
         xml.append("  </TrustResponse>\r\n");

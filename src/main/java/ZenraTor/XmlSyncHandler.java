@@ -156,9 +156,13 @@ public class XmlSyncHandler
     if (error != null) return;
     String name = stripNamespace(localName);
 
+    if (currentBlock == null && (name.equalsIgnoreCase("after") || name.equalsIgnoreCase("before"))) {
+      error = new Exception("The <before> and <after> blocks must be contained in <sync> blocks. More than one set of <before> and <after> blocks must appear in pairs. Error Position: (" + parser.lineNumber + "," + parser.getColumnNumber() + ").");
+      return;
+    }
     if (name.equalsIgnoreCase("after")) {
       // An after element reuses the spec opened by the preceding before, or starts a new one. A
-      // sync block must already be open here.
+      // sync block is open here (checked above).
       if (currentBlock.current == null) currentBlock.current = currentBlock.add();
       state = STATE_AFTER;
       // Once any isupsert attribute parses as true, upsert stays true. Attribute read failures are

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.FileInputStream;
+import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.security.KeyStore;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.xml.parsers.DocumentBuilderFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.UserManager;
@@ -24,6 +26,8 @@ import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 class EdiintAs3Test {
 
@@ -48,7 +52,7 @@ class EdiintAs3Test {
     Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
         "-genkeypair", "-keystore", store.toString(), "-storetype", "JKS", "-storepass", "secret1",
         "-keypass", "secret1", "-alias", "partner", "-keyalg", "RSA", "-keysize", "2048",
-        "-dname", "CN=Test Partner, O=Acme").redirectErrorStream(true).start();
+        "-dname", "CN=Test Partner, O=Acme & Sons").redirectErrorStream(true).start();
     keytool.getInputStream().readAllBytes();
     assertEquals(0, keytool.waitFor());
     KeyStore jks = KeyStore.getInstance("JKS");
@@ -73,7 +77,7 @@ class EdiintAs3Test {
     String request = xml[0];
     assertTrue(Pattern.compile("requestId=\"[0-9a-f]+\"").matcher(request).find(), request);
     assertTrue(request.contains("<Name qualifier=\"AS2\">acme-as2</Name>"), request);
-    assertTrue(request.contains("<ds:X509IssuerName>CN=Test Partner, O=Acme</ds:X509IssuerName>"), request);
+    assertTrue(request.contains("<ds:X509IssuerName>CN=Test Partner, O=Acme &amp; Sons</ds:X509IssuerName>"), request);
     assertTrue(request.contains("<ds:X509SerialNumber>" + serial + "</ds:X509SerialNumber>"), request);
     assertTrue(request.contains("    <CertUsage>tlsClient</CertUsage>\r\n    <CertUsage>tlsServer</CertUsage>\r\n"
         + "    <CertUsage>keyEncipherment</CertUsage>\r\n    <CertUsage>digitalSignature</CertUsage>\r\n"), request);
@@ -84,6 +88,10 @@ class EdiintAs3Test {
     assertEquals(ZoneOffset.ofHours(offset).getId(), time.group(2));
     assertTrue(xml[1].startsWith("<?xml version=\"1.0\"?>\r\n<EDIINTCertificateExchangeResponse"), xml[1]);
     assertTrue(xml[1].contains("<ds:X509SerialNumber>" + serial + "</ds:X509SerialNumber>"), xml[1]);
+    for (String text : xml) {
+      Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(text)));
+      assertEquals("CN=Test Partner, O=Acme & Sons", doc.getElementsByTagName("ds:X509IssuerName").item(0).getTextContent());
+    }
   }
 
   @Test
@@ -131,6 +139,8 @@ class EdiintAs3Test {
       connection.configure("RemotePort=" + factory.getListener("default").getPort());
       connection.configure("Timeout=5");
       assertEquals("5", connection.configure("Timeout"));
+      connection.configure("LogDebug=true");
+      assertEquals("true", connection.configure("LogDebug"));
       connection.begin();
       connection.sendLine("USER partner");
       connection.sendCommand("PASS secret");
