@@ -213,7 +213,7 @@ class AesEncryptionStream extends TransformTask {
             digest = new byte[8];
 
 
-        long rounds = 1 << this.iterations;
+        long rounds = 1L << this.iterations;
 
         byte[] ctr = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0 };
          

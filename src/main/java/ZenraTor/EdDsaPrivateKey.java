@@ -51,10 +51,10 @@ class EdDsaPrivateKey implements PrivateKey {
     }
 
     /**
-     * Returns the keySize array, not the seed field.
+     * Returns the seed field as given.
      */
     public byte[] getSeed() {
-        return keySize;
+        return seed;
     }
 
     public EdDSAParameterSpec getParams() {

@@ -54,6 +54,9 @@ class PageHeaderWriter extends BaseCodec {
 
          if (this.flagsBuffer.getAllowIndefinite()) {
             offset1 = this.flagsBuffer.decodeAt(buffer, offset1);
+            if (!this.flagsBuffer.complete) {
+               return offset1;
+            }
          }
 
          offset1 = this.headerBuffer.decodeAt(buffer, offset1);

@@ -91,6 +91,17 @@ class DerCodecTest {
   }
 
   @Test
+  void extensionResumesInsideItsFlagsElement() {
+    // The input ends two bytes into a three-byte flags element; the second call brings the rest.
+    byte[] whole = hex("300e" + "0603551d0f" + "0103ffffff" + "040403020106");
+    PageHeaderWriter extension = new PageHeaderWriter();
+    extension.decodeAt(whole, extension.decodeAt(Arrays.copyOf(whole, 11), 0));
+    assertTrue(extension.complete);
+    assertArrayEquals(hex("ffffff"), extension.flagsBuffer.content);
+    assertArrayEquals(hex("03020106"), extension.headerBuffer.content);
+  }
+
+  @Test
   void algorithmIdentifierParameters() {
     byte[] spki = cert.getPublicKey().getEncoded();
     byte[] ecKey = children(children(spki).get(0).content).get(0).getEncodedBytes();

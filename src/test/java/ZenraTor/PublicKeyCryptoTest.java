@@ -136,6 +136,8 @@ class PublicKeyCryptoTest {
     jdk.initVerify(pair.getPublic());
     jdk.update(MESSAGE);
     assertTrue(jdk.verify(signature));
+    // The seed is what the key data gave it, the public key written as [1].
+    assertArrayEquals(publicKey, ((EdDsaPrivateKey) data.privKey).getSeed());
 
     // With a provider the key specs go through its KeyFactory.
     EdDsaKeyData loaded = new EdDsaKeyData(3, publicKey, privateKey, "Ed25519", "SunEC");
