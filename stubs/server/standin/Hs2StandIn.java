@@ -68,6 +68,7 @@ import org.apache.thrift.transport.TTransportFactory;
 public class Hs2StandIn {
     private static final String REALM = "EXAMPLE.COM";
     private final Connection keepAlive;
+    private final Hs2StandInService service;
     private TServer server;
     private HttpServer http;
     private SshServer ssh;
@@ -85,6 +86,7 @@ public class Hs2StandIn {
         try (Statement s = this.keepAlive.createStatement()) {
             s.execute("CREATE SCHEMA IF NOT EXISTS `default`");
             s.execute("SET SCHEMA `default`");
+            s.execute("CREATE ALIAS version FOR 'standin.Hs2StandIn.version'");
             if (initSql != null) {
                 for (String sql : new String(Files.readAllBytes(Paths.get(initSql)), "UTF-8").split(";")) {
                     if (!sql.trim().isEmpty()) {
@@ -93,8 +95,8 @@ public class Hs2StandIn {
                 }
             }
         }
-        TCLIService.Processor<Hs2StandInService> processor =
-                new TCLIService.Processor<>(new Hs2StandInService(url));
+        this.service = new Hs2StandInService(url);
+        TCLIService.Processor<Hs2StandInService> processor = new TCLIService.Processor<>(this.service);
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         String auth = settings.getProperty("hs2.auth", "NOSASL");
         String user = settings.getProperty("hs2.user");
@@ -235,6 +237,20 @@ public class Hs2StandIn {
 
     public int getSshPort() {
         return this.ssh.getPort();
+    }
+
+    /**
+     * Impala's version(), which H2 lacks: H2's version.
+     */
+    public static String version() {
+        return org.h2.engine.Constants.FULL_VERSION;
+    }
+
+    /**
+     * The operations that the driver has not closed yet.
+     */
+    public int openOperations() {
+        return this.service.openOperations();
     }
 
     public Hs2StandIn start() throws Exception {

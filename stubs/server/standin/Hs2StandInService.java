@@ -130,6 +130,10 @@ public class Hs2StandInService implements TCLIService.Iface {
         return new TCloseSessionResp(ok());
     }
 
+    int openOperations() {
+        return this.operations.size();
+    }
+
     private Operation newOperation(Session s, TOperationType type) {
         Operation op = new Operation();
         op.session = s;

@@ -490,16 +490,18 @@ public abstract class AbstractConnection {
                 if (!this.isClosed()) {
                     // Queued statements are dropped before the data connection goes back to the
                     // task runner.
-                    if (null != this.batchStatement) {
-                        this.discardBatch();
-                    }
-
                     try {
-                        TaskRunner.getInstance().release(this.dataConnection);
-                    } catch (Exception e) {
-                        // Only the message of the original exception is carried into the
-                        // SQLException.
-                        throw SqlExceptionUtil.newSqlException(e.getMessage());
+                        if (null != this.batchStatement) {
+                            this.discardBatch();
+                        }
+                    } finally {
+                        try {
+                            TaskRunner.getInstance().release(this.dataConnection);
+                        } catch (Exception e) {
+                            // Only the message of the original exception is carried into the
+                            // SQLException.
+                            throw SqlExceptionUtil.newSqlException(e.getMessage());
+                        }
                     }
                 }
             }

@@ -254,54 +254,58 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		TypeInfoProvider ptype = getTypeInfo(this.properties);
 		ArrayList columns = new ArrayList();
 
-		while (retRes.next()) {
-			String catalogName = (String) retRes.getValue(retRes
-					.indexOf("TABLE_CAT"), 12);
-			String schemaName = (String) retRes.getValue(retRes
-					.indexOf("TABLE_SCHEM"), 12);
-			String tableName = (String) retRes.getValue(retRes
-					.indexOf("TABLE_NAME"), 12);
-			String columnName = (String) retRes.getValue(
-					retRes.indexOf("COLUMN_NAME"), 12);
-			int dataType = ((Integer) retRes.getValue(retRes
-					.indexOf("DATA_TYPE"), 4)).intValue();
-			String typeName = (String) retRes.getValue(
-					retRes.indexOf("TYPE_NAME"), 12);
-			Hashtable attrs = new Hashtable();
-			attrs.put("displayDataType", typeName);
-			// complex types are exposed as strings, keeping the source type
-			if ((dataType == 2003) || (dataType == 2003)
-					|| (dataType == 2002)) {
-				attrs.put("SourceType", typeName);
-				dataType = 12;
+		try {
+			while (retRes.next()) {
+				String catalogName = (String) retRes.getValue(retRes
+						.indexOf("TABLE_CAT"), 12);
+				String schemaName = (String) retRes.getValue(retRes
+						.indexOf("TABLE_SCHEM"), 12);
+				String tableName = (String) retRes.getValue(retRes
+						.indexOf("TABLE_NAME"), 12);
+				String columnName = (String) retRes.getValue(
+						retRes.indexOf("COLUMN_NAME"), 12);
+				int dataType = ((Integer) retRes.getValue(retRes
+						.indexOf("DATA_TYPE"), 4)).intValue();
+				String typeName = (String) retRes.getValue(
+						retRes.indexOf("TYPE_NAME"), 12);
+				Hashtable attrs = new Hashtable();
+				attrs.put("displayDataType", typeName);
+				// complex types are exposed as strings, keeping the source type
+				if ((dataType == 2003) || (dataType == 2003)
+						|| (dataType == 2002)) {
+					attrs.put("SourceType", typeName);
+					dataType = 12;
+				}
+				// CHAR (1) is reported as VARCHAR (12).
+				if (dataType == 1)
+					dataType = 12;
+				ColumnSizing sizes = getColumnType(retRes, dataType, ptype);
+
+				boolean isNullable = StringUtils.toBoolean((String) retRes.getValue(retRes
+						.indexOf("NULLABLE"), 12), false);
+				String web = (String) retRes.getValue(retRes
+						.indexOf("REMARKS"), 12);
+				// Server ordinals start at 1; descriptors use 0-based positions, so ordinal 3 becomes
+				// 2.
+				int ordinalPosition = ((Integer) retRes.getValue(retRes
+						.indexOf("ORDINAL_POSITION"), 4)).intValue() - 1;
+				boolean isAutoIncrement = StringUtils.toBoolean(
+						(String) retRes.getValue(retRes
+								.indexOf("IS_AUTO_INCREMENT"), 12),
+						false);
+
+				// A null catalog falls back to the session's default catalog.
+				columns.add(new ColumnDescriptor(ordinalPosition,
+						catalogName == null ? this.properties.getDefaultCatalog()
+								: catalogName, schemaName, tableName, tableName,
+						columnName, columnName, dataType, sizes.length, sizes.precision,
+						sizes.scale, isAutoIncrement, isAutoIncrement,
+						false, isNullable, false, false,
+						isAutoIncrement, web, null,
+						attrs));
 			}
-			// CHAR (1) is reported as VARCHAR (12).
-			if (dataType == 1)
-				dataType = 12;
-			ColumnSizing sizes = getColumnType(retRes, dataType, ptype);
-
-			boolean isNullable = StringUtils.toBoolean((String) retRes.getValue(retRes
-					.indexOf("NULLABLE"), 12), false);
-			String web = (String) retRes.getValue(retRes
-					.indexOf("REMARKS"), 12);
-			// Server ordinals start at 1; descriptors use 0-based positions, so ordinal 3 becomes
-			// 2.
-			int ordinalPosition = ((Integer) retRes.getValue(retRes
-					.indexOf("ORDINAL_POSITION"), 4)).intValue() - 1;
-			boolean isAutoIncrement = StringUtils.toBoolean(
-					(String) retRes.getValue(retRes
-							.indexOf("IS_AUTO_INCREMENT"), 12),
-					false);
-
-			// A null catalog falls back to the session's default catalog.
-			columns.add(new ColumnDescriptor(ordinalPosition,
-					catalogName == null ? this.properties.getDefaultCatalog()
-							: catalogName, schemaName, tableName, tableName,
-					columnName, columnName, dataType, sizes.length, sizes.precision,
-					sizes.scale, isAutoIncrement, isAutoIncrement,
-					false, isNullable, false, false,
-					isAutoIncrement, web, null,
-					attrs));
+		} finally {
+			retRes.close();
 		}
 
 		return (ColumnDescriptor[]) columns
@@ -502,11 +506,16 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 					closeSession(session, this.config);
 				openSession(this.properties, session,
 						this.config);
-				testConnection();
+				testConnection(session);
 			}
 		} finally {
-			if ((session != null) && (session.isOpen()))
-				closeSession(session, this.config);
+			if ((session != null) && (session.isOpen())) {
+				try {
+					closeSession(session, this.config);
+				} finally {
+					session.transport.close();
+				}
+			}
 		}
 	}
 
@@ -670,7 +679,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 						params);
 
 				if ((context instanceof SessionExtension)) {
-					((SslConnection) conn2)
+					((PlainConnection) conn2)
 							.setExtension((SessionExtension) context);
 				}
 			}
@@ -719,8 +728,11 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		try {
 			// The server session is closed before its transport; a failure is logged with the
 			// session id and rethrown.
-			closeSession(this.session, this.config);
-			this.session.transport.close();
+			try {
+				closeSession(this.session, this.config);
+			} finally {
+				this.session.transport.close();
+			}
 		} catch (Exception exp) {
 			this.properties.log("Connection ["
 					+ this.config.sessionId + "] disconnect failed. Message ["
@@ -842,10 +854,10 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		}
 	}
 
-	private void testConnection() throws Exception {
+	private void testConnection(ClientSession session) throws Exception {
 		ClientInfo r = null;
 		try {
-			r = execute(this.session, this.config,
+			r = execute(session, this.config,
 					"select version()");
 			if (r.next()) {
 				String version = (String) r.getObject(0);
@@ -1155,10 +1167,9 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 						.toLowerCase(), column);
 			}
 		}
-		// Matching is exact: params keys were lowercased, but the descriptor name is used as
-		// given, so only lowercase column names find their value; others fall to NULL.
+		// Matching ignores case: params keys and the descriptor name are both lowercased.
 		for (int j = 0; j < pmd.length; j++) {
-			String name = pmd[j].getName();
+			String name = pmd[j].getName().toLowerCase();
 			if (params.containsKey(name))
 				result.add((ColumnItem) params.get(name));
 			else {

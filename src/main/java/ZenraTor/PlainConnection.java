@@ -14,11 +14,16 @@ public class PlainConnection extends StreamTransport {
     protected final int port;
     protected final TransportParams params;
     protected Socket socket;
+    private SessionExtension extension;
 
     public PlainConnection(String host, int port, TransportParams params) {
         this.host = host;
         this.port = port;
         this.params = params;
+    }
+
+    public void setExtension(SessionExtension extension) {
+        this.extension = extension;
     }
 
     /**

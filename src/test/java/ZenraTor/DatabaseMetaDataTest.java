@@ -62,7 +62,9 @@ class DatabaseMetaDataTest {
 
   @Test
   void describesColumns() throws Exception {
+    int open = server.openOperations();
     try (ResultSet rs = connection.getMetaData().getColumns(null, "default", "orders", null)) {
+      assertEquals(open, server.openOperations());
       assertTrue(rs.next());
       assertEquals("id", rs.getString("COLUMN_NAME"));
       assertEquals(Types.INTEGER, rs.getInt("DATA_TYPE"));

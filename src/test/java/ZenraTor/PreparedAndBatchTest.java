@@ -115,6 +115,23 @@ class PreparedAndBatchTest {
   }
 
   @Test
+  void batchFillsColumnsWithCapitalsInTheirNames() throws Exception {
+    try (Connection c = connect("")) {
+      c.createStatement().execute("CREATE TABLE parts (\"Id\" INT, \"Name\" VARCHAR(10))");
+      try (PreparedStatement ps = c.prepareStatement("INSERT INTO parts VALUES (?, ?)")) {
+        ps.setInt(1, 1);
+        ps.setString(2, "bolt");
+        ps.addBatch();
+        ps.executeBatch();
+      }
+      try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT \"Name\" FROM parts WHERE \"Id\" = 1")) {
+        assertTrue(rs.next());
+        assertEquals("bolt", rs.getString(1));
+      }
+    }
+  }
+
+  @Test
   void transactionAsBatchWaitsForCommit() throws Exception {
     try (Connection c = connect("TransactionAsBatch=true")) {
       c.createStatement().execute("CREATE TABLE events (id INT, kind VARCHAR(10))");

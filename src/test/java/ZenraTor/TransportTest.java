@@ -55,6 +55,21 @@ class TransportTest {
   }
 
   @Test
+  void aContextThatIsASessionExtensionChecksAPlainConnection() throws Exception {
+    class Extended extends SessionContext implements SessionExtension {
+      Extended(String properties) {
+        super(properties);
+      }
+    }
+    Hs2StandIn server = start();
+    try {
+      new ImpalaDataContext(new Extended("server=127.0.0.1;port=" + server.getPort() + ";")).verifyConnection();
+    } finally {
+      server.stop();
+    }
+  }
+
+  @Test
   void ldapSignsInWithTheRightPasswordOnly() throws Exception {
     Hs2StandIn server = start("hs2.auth", "LDAP", "hs2.user", "alice", "hs2.password", "secret");
     try {
