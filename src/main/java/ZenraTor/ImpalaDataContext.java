@@ -254,59 +254,56 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		TypeInfoProvider ptype = getTypeInfo(this.properties);
 		ArrayList columns = new ArrayList();
 
-		try {
-			while (retRes.next()) {
-				String catalogName = (String) retRes.getValue(retRes
-						.indexOf("TABLE_CAT"), 12);
-				String schemaName = (String) retRes.getValue(retRes
-						.indexOf("TABLE_SCHEM"), 12);
-				String tableName = (String) retRes.getValue(retRes
-						.indexOf("TABLE_NAME"), 12);
-				String columnName = (String) retRes.getValue(
-						retRes.indexOf("COLUMN_NAME"), 12);
-				int dataType = ((Integer) retRes.getValue(retRes
-						.indexOf("DATA_TYPE"), 4)).intValue();
-				String typeName = (String) retRes.getValue(
-						retRes.indexOf("TYPE_NAME"), 12);
-				Hashtable attrs = new Hashtable();
-				attrs.put("displayDataType", typeName);
-				// complex types are exposed as strings, keeping the source type
-				if ((dataType == 2003) || (dataType == 2003)
-						|| (dataType == 2002)) {
-					attrs.put("SourceType", typeName);
-					dataType = 12;
-				}
-				// CHAR (1) is reported as VARCHAR (12).
-				if (dataType == 1)
-					dataType = 12;
-				ColumnSizing sizes = getColumnType(retRes, dataType, ptype);
-
-				boolean isNullable = StringUtils.toBoolean((String) retRes.getValue(retRes
-						.indexOf("NULLABLE"), 12), false);
-				String web = (String) retRes.getValue(retRes
-						.indexOf("REMARKS"), 12);
-				// Server ordinals start at 1; descriptors use 0-based positions, so ordinal 3 becomes
-				// 2.
-				int ordinalPosition = ((Integer) retRes.getValue(retRes
-						.indexOf("ORDINAL_POSITION"), 4)).intValue() - 1;
-				boolean isAutoIncrement = StringUtils.toBoolean(
-						(String) retRes.getValue(retRes
-								.indexOf("IS_AUTO_INCREMENT"), 12),
-						false);
-
-				// A null catalog falls back to the session's default catalog.
-				columns.add(new ColumnDescriptor(ordinalPosition,
-						catalogName == null ? this.properties.getDefaultCatalog()
-								: catalogName, schemaName, tableName, tableName,
-						columnName, columnName, dataType, sizes.length, sizes.precision,
-						sizes.scale, isAutoIncrement, isAutoIncrement,
-						false, isNullable, false, false,
-						isAutoIncrement, web, null,
-						attrs));
+		while (retRes.next()) {
+			String catalogName = (String) retRes.getValue(retRes
+					.indexOf("TABLE_CAT"), 12);
+			String schemaName = (String) retRes.getValue(retRes
+					.indexOf("TABLE_SCHEM"), 12);
+			String tableName = (String) retRes.getValue(retRes
+					.indexOf("TABLE_NAME"), 12);
+			String columnName = (String) retRes.getValue(
+					retRes.indexOf("COLUMN_NAME"), 12);
+			int dataType = ((Integer) retRes.getValue(retRes
+					.indexOf("DATA_TYPE"), 4)).intValue();
+			String typeName = (String) retRes.getValue(
+					retRes.indexOf("TYPE_NAME"), 12);
+			Hashtable attrs = new Hashtable();
+			attrs.put("displayDataType", typeName);
+			// complex types are exposed as strings, keeping the source type
+			if ((dataType == 2003) || (dataType == 2003)
+					|| (dataType == 2002)) {
+				attrs.put("SourceType", typeName);
+				dataType = 12;
 			}
-		} finally {
-			retRes.close();
+			// CHAR (1) is reported as VARCHAR (12).
+			if (dataType == 1)
+				dataType = 12;
+			ColumnSizing sizes = getColumnType(retRes, dataType, ptype);
+
+			boolean isNullable = StringUtils.toBoolean((String) retRes.getValue(retRes
+					.indexOf("NULLABLE"), 12), false);
+			String web = (String) retRes.getValue(retRes
+					.indexOf("REMARKS"), 12);
+			// Server ordinals start at 1; descriptors use 0-based positions, so ordinal 3 becomes
+			// 2.
+			int ordinalPosition = ((Integer) retRes.getValue(retRes
+					.indexOf("ORDINAL_POSITION"), 4)).intValue() - 1;
+			boolean isAutoIncrement = StringUtils.toBoolean(
+					(String) retRes.getValue(retRes
+							.indexOf("IS_AUTO_INCREMENT"), 12),
+					false);
+
+			// A null catalog falls back to the session's default catalog.
+			columns.add(new ColumnDescriptor(ordinalPosition,
+					catalogName == null ? this.properties.getDefaultCatalog()
+							: catalogName, schemaName, tableName, tableName,
+					columnName, columnName, dataType, sizes.length, sizes.precision,
+					sizes.scale, isAutoIncrement, isAutoIncrement,
+					false, isNullable, false, false,
+					isAutoIncrement, web, null,
+					attrs));
 		}
+		retRes.close();
 
 		return (ColumnDescriptor[]) columns
 				.toArray(new ColumnDescriptor[columns.size()]);
