@@ -217,7 +217,7 @@ class AesEncryptionStream extends TransformTask {
 
         byte[] ctr = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0 };
          
-         for(long i = 0; i < rounds; i++)
+         for(long i = 0; Long.compareUnsigned(i, rounds) < 0; i++)
          {
              hasher.update(prefix, 0, offset, null, 0);
 

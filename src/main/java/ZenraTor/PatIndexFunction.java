@@ -41,7 +41,10 @@ public class PatIndexFunction extends AbstractFunction {
             char c = pattern2.charAt(i);
             if (inClass || (c == '[' && pattern2.indexOf(']', i) > 0)) {
                 // A closed class such as [a-z] or [^0-9] reads as in a regex; '%' and '_' in it
-                // are themselves.
+                // are themselves, and so are '[', '\' and '&'.
+                if (inClass && "[\\&".indexOf(c) >= 0) {
+                    buffer.append('\\');
+                }
                 inClass = c != ']';
                 buffer.append(c);
             } else if (c == '_') {

@@ -83,8 +83,9 @@ class DriverFunctionsTest {
 
   @Test
   void patIndexReadsItsWildcardsAndNoOtherCharacter() throws Exception {
-    assertEquals("SELECT 0, 2, 3, 2, 3, 1, 1", SqlRewriteTest.impala("SELECT PATINDEX('%b_d%', 'abxxd'), PATINDEX('%a%d%', 'xabcd'),"
-        + " PATINDEX('%.%', 'ab.c'), PATINDEX('%(%', 'a(b'), PATINDEX('%[0-9]%', 'ab1'), PATINDEX('abc', 'abc'), PATINDEX('%', 'abc')"));
+    assertEquals("SELECT 0, 2, 3, 2, 3, 1, 1, 2", SqlRewriteTest.impala("SELECT PATINDEX('%b_d%', 'abxxd'), PATINDEX('%a%d%', 'xabcd'),"
+        + " PATINDEX('%.%', 'ab.c'), PATINDEX('%(%', 'a(b'), PATINDEX('%[0-9]%', 'ab1'), PATINDEX('abc', 'abc'), PATINDEX('%', 'abc'),"
+        + " PATINDEX('%[[]%', 'a[b')"));
   }
 
   @Test
