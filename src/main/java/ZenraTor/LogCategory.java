@@ -84,16 +84,16 @@ public class LogCategory implements LogMessage {
 	}
 
 	/**
-	 * Shared constants are never sealed, so the first with-call copies them and later calls change
-	 * that sealed copy in place.
-	 */
-	/**
 	 * A tag of the named category.
 	 */
 	public LogCategory get(String category) {
 		return new LogCategory(category);
 	}
 
+	/**
+	 * Shared constants are never sealed, so the first with-call copies them and later calls change
+	 * that sealed copy in place.
+	 */
 	public LogCategory withSession(String sessionId) {
 		LogCategory copy = copyIfSealed();
 		copy.sessionId = sessionId;
