@@ -12,7 +12,7 @@ class SegmentedOutputStream extends OutputStream implements TrackedOutput {
   private SegmentStore storage = null;
   private TableStats layout = null;
   private SegmentIndex index = null;
-  private CRC32 buffer = new CRC32();
+  private CRC32 crc = new CRC32();
   private long position = 0L;
   private int segmentIndex = 0;
   private long segmentWritten = 0;
@@ -40,7 +40,7 @@ class SegmentedOutputStream extends OutputStream implements TrackedOutput {
     if (segmentOpen) {
       storage.writeSegment(layout.names.get(segmentIndex), new byte[] {(byte) value}, 0, 1);
     }
-    buffer.update(value);
+    crc.update(value);
     ++segmentWritten;
     ++totalBytes;
 
@@ -74,7 +74,7 @@ class SegmentedOutputStream extends OutputStream implements TrackedOutput {
             throw new CryptoException2(ex);
           }
         }
-        buffer.update(data, pos, (int) canWrite);
+        crc.update(data, pos, (int) canWrite);
 
         // write to this.storage  
         int segment = layout.names.get(segmentIndex);
@@ -101,7 +101,7 @@ class SegmentedOutputStream extends OutputStream implements TrackedOutput {
 
   private void openSegment() {
     segmentWritten = 0;
-    buffer.reset();
+    crc.reset();
     // Past the last segment nothing opens, so segmentOpen stays false.
     if (segmentIndex >= layout.names.size()) {
       return;
@@ -115,8 +115,8 @@ class SegmentedOutputStream extends OutputStream implements TrackedOutput {
 
   private void closeSegment() {
     int segment = layout.names.get(segmentIndex);
-    // The accumulated buffer result is stored for the segment when it closes.
-    storage.putSegment(segment, buffer.getValue());
+    // The segment's CRC32 is stored when the segment closes.
+    storage.putSegment(segment, crc.getValue());
 
     if (segmentStream != null) {
       try {
