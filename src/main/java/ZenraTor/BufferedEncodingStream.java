@@ -128,7 +128,7 @@ class BufferedEncodingStream
     this.sink.flush();
   }
   
-  protected void writeRawByte(int value)
+  protected void writeRawInt(int value)
     throws IOException
   {
     this.encoder.writeRaw(value);

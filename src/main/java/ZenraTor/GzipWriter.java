@@ -80,7 +80,7 @@ class GzipWriter extends BufferedEncodingStream {
 			setModTime( (new Date( )).getTime( ) );
 		}
 		// 4 bytes of modification time
-		writeRawByte( (int) ((modTime) & 0xFFFFFFFFL) );
+		writeRawInt( (int) (modTime & 0xFFFFFFFFL) );
 		// extra flags
 		sink.writeByte( 0 );
 		// operating system: unknown
@@ -122,7 +122,7 @@ class GzipWriter extends BufferedEncodingStream {
 	protected void writeFooter( ) throws IOException {
 		// The footer holds the CRC32 and then the input size modulo 2^32; 5 GiB of input records 1
 		// GiB.
-		writeRawByte( (int) (crc.getValue()& 0xFFFFFFFFL) );
-		writeRawByte( (int) (uncompressedSize & 0xFFFFFFFFL) );
+		writeRawInt( (int) (crc.getValue()& 0xFFFFFFFFL) );
+		writeRawInt( (int) (uncompressedSize & 0xFFFFFFFFL) );
 	}
 }
