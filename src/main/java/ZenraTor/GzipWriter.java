@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Date;
 import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 /**
  *  Writes data in GZIP format.
@@ -43,9 +44,9 @@ class GzipWriter extends BufferedEncodingStream {
 		this.comment = comment;
 	}
 
-	GzipWriter( OutputStream sink2, String enc, CodecLibrary lib ) {
+	GzipWriter( OutputStream out, String enc, CodecLibrary lib ) {
 		crc  = new CRC32(  );
-		sink = new OutputStreamSink( sink2, lib );
+		sink = new OutputStreamSink( out, lib );
 		encoder = new StreamEncoder( sink );
 		started = false;			
 		uncompressedSize = 0;
@@ -61,7 +62,7 @@ class GzipWriter extends BufferedEncodingStream {
 		// magic bytes
 		sink.writeRaw( gzipMagic, 0, 2 );
 		// compression method, which is deflate.
-		sink.writeByte( 8 ); 
+		sink.writeByte( Deflater.DEFLATED ); 
 		
 		int flags = 0;
 		if ( fileName.length( ) > 0 ) {
