@@ -83,16 +83,16 @@ class SmallUtilitiesTest {
   }
 
   @Test
-  void compressorGivesTheMacOfAllChunks() throws Exception {
+  void streamMacGivesTheMacOfAllChunks() throws Exception {
     byte[] key = "secret".getBytes();
-    StreamCompressor c = new StreamCompressor();
+    StreamMac c = new StreamMac();
     c.start("HmacSHA256", key);
     c.process("first ".getBytes(), false);
     c.process("second".getBytes(), true);
     Mac mac = Mac.getInstance("HmacSHA256");
     mac.init(new SecretKeySpec(key, "HmacSHA256"));
     assertArrayEquals(mac.doFinal("first second".getBytes()), c.getOutput());
-    assertThrows(CryptoException.class, () -> new StreamCompressor().start("NoSuchMac", key));
+    assertThrows(CryptoException.class, () -> new StreamMac().start("NoSuchMac", key));
   }
 
   @Test

@@ -1,19 +1,19 @@
 package ZenraTor;
 
-public class StreamCompressor
+public class StreamMac
   implements StreamProcessor
 {
-  private StreamTransform compressor;
+  private StreamTransform transform;
   private byte[] output = new byte[0];
   
   @Override
-  public void start(String compressionType, byte[] initialData)
+  public void start(String algorithm, byte[] key)
     throws CryptoException
   {
-    compressor = new StreamTransform(compressionType);
-    // The transform is initialised with the initial data, then reset so each use starts fresh.
-    compressor.init(initialData);
-    compressor.reset();
+    transform = new StreamTransform(algorithm);
+    // The transform is initialised with the key, then reset so each use starts fresh.
+    transform.init(key);
+    transform.reset();
   }
   
   @Override
@@ -22,15 +22,15 @@ public class StreamCompressor
   {
     if (isLast)
     {
-      compressor.processFinal(data, 0, data.length);
+      transform.processFinal(data, 0, data.length);
       // Output is replaced only on the last chunk; until then getOutput returns the earlier
       // result, or an empty array at first.
-      output = compressor.getResult();
+      output = transform.getResult();
     }
     else
     {
       // Intermediate chunks are fed in with no output buffer, so only the final call yields bytes.
-      compressor.update(data, 0, data.length, null, 0);
+      transform.update(data, 0, data.length, null, 0);
     }
   }
   
@@ -38,7 +38,7 @@ public class StreamCompressor
   public void finish()
     throws CryptoException
   {
-    compressor.reset();
+    transform.reset();
   }
   
   @Override
