@@ -40,7 +40,7 @@ class StreamCodecTest {
 
   private static byte[] runCoder(boolean forward, byte[] input) {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
-    StreamCopyTask task = new StreamCopyTask(forward);
+    DeflateTask task = new DeflateTask(forward);
     task.addInput(new TaskInput(new ByteArrayInputStream(input)));
     task.addOutput(new TaskOutput(out));
     task.execute();

@@ -4,14 +4,13 @@ import java.io.IOException;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
-class StreamCopyTask extends TransformTask
+class DeflateTask extends TransformTask
 {
     private boolean forward;
     
-    public StreamCopyTask(final boolean forward) {
-        // The constant passed to the base class is kept as given.
+    public DeflateTask(final boolean forward) {
+        // 0x040108, the 7z Deflate method
         super(262408L);
-        this.forward = true;
         this.forward = forward;
     }
     
@@ -21,10 +20,10 @@ class StreamCopyTask extends TransformTask
         final TaskOutput output = this.getOutput(0);
         try {
             if (this.forward) {
-                this.copyStream(input, output);
+                this.deflate(input, output);
             }
             else {
-                this.copyStreamReversed(input, output);
+                this.inflate(input, output);
             }
         }
         catch (IOException ex) {
@@ -33,7 +32,7 @@ class StreamCopyTask extends TransformTask
     }
     
     // Encodes the input while writing it to the output.
-    private void copyStream(final TaskInput input, final TaskOutput output) throws IOException {
+    private void deflate(final TaskInput input, final TaskOutput output) throws IOException {
         final BufferedEncodingStream bufferedEncodingStream = new BufferedEncodingStream(output.getSink());
         int read = 0;
         try {
@@ -51,7 +50,7 @@ class StreamCopyTask extends TransformTask
     }
     
     // Decodes the input while writing it to the output.
-    private void copyStreamReversed(final TaskInput input, final TaskOutput output) throws IOException {
+    private void inflate(final TaskInput input, final TaskOutput output) throws IOException {
         int read = 0;
         final InflaterInputStream decodingStream = new InflaterInputStream(input.getSource(), new Inflater(true));
         try {
