@@ -72,14 +72,14 @@ class SmallUtilitiesTest {
   }
 
   @Test
-  void poolSortsByKeyAndPutsAnEqualKeyFirst() {
-    ObjectPool pool = new ObjectPool();
-    pool.insert(5, "a");
-    pool.insert(3, "b");
-    pool.insert(5, "c");
-    pool.insert(9, "d");
-    pool.insert(1, "e");
-    assertEquals(List.of("e", "b", "c", "a", "d"), pool.toVector());
+  void sortedListSortsByKeyAndPutsAnEqualKeyFirst() {
+    SortedNodeList list = new SortedNodeList();
+    list.insert(5, "a");
+    list.insert(3, "b");
+    list.insert(5, "c");
+    list.insert(9, "d");
+    list.insert(1, "e");
+    assertEquals(List.of("e", "b", "c", "a", "d"), list.toVector());
   }
 
   @Test

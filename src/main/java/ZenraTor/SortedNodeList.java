@@ -2,10 +2,10 @@ package ZenraTor;
 
 import java.util.Vector;
 
-class ObjectPool {
+class SortedNodeList {
 	private LinkedNodeList list;
 
-	public ObjectPool() {
+	public SortedNodeList() {
 		list = new LinkedNodeList();
 	}
 
