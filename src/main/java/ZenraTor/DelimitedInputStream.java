@@ -44,33 +44,33 @@ class DelimitedInputStream extends InputStream {
 		// bufferEnd 100 with a 4-byte delimiter gives 97.
 		scanLimit = bufferEnd - delimiter.length + 1;
 
-		int posOfL = pos;
+		int delimiterPos = pos;
 		if (checkBoundary) {
 			// a match counts only when followed by '-', CR, LF, space or tab
 			while (true) {
-				int i = ByteArrayBuilder.indexOf(buffer, delimiter, posOfL, bufferEnd);
+				int i = ByteArrayBuilder.indexOf(buffer, delimiter, delimiterPos, bufferEnd);
 	
 				// A match too close to the buffer end to inspect its next byte is accepted as it
 				// is.
 				if (i == -1 || bufferEnd <= i + delimiter.length) {
-					posOfL = i;
+					delimiterPos = i;
 					break;
 				}
 				
 				byte b = buffer[i + delimiter.length];
 				if ( b == (byte)'-' || b == (byte)'\r' || b == (byte)'\n' || b == (byte)' ' || b == (byte)'\t') {
-					posOfL = i;
+					delimiterPos = i;
 					break;
 				}
 
 				// A rejected match is skipped, and scanning resumes right after it.
-				posOfL = i + delimiter.length;
+				delimiterPos = i + delimiter.length;
 			}
 		} else {
-			posOfL = ByteArrayBuilder.indexOf(buffer, delimiter, posOfL, bufferEnd);
+			delimiterPos = ByteArrayBuilder.indexOf(buffer, delimiter, delimiterPos, bufferEnd);
 		}
 		// With no match, boundaryPos lies past bufferEnd, so pos never equals it.
-		boundaryPos = (posOfL != -1) ? posOfL : bufferEnd + 1;
+		boundaryPos = (delimiterPos != -1) ? delimiterPos : bufferEnd + 1;
 	}
 	
 	
