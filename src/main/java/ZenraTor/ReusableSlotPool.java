@@ -23,16 +23,16 @@ class ReusableSlotPool {
      * not report it again.
      */
     public ArrayList<String> takeFreeSlotNames() {
-        ArrayList<String> arrayList = new ArrayList();
+        ArrayList<String> names = new ArrayList();
         synchronized (this.lock) {
             for (int i = 0; i < this.slots.size(); i++) {
                 if (this.slots.get(i).intValue() == FREE) {
-                    arrayList.add(StringUtils.intToString(i));
+                    names.add(StringUtils.intToString(i));
                     this.slots.set(i, Integer.valueOf(RELEASED));
                 }
             }
         }
-        return arrayList;
+        return names;
     }
 
     /**
@@ -41,19 +41,19 @@ class ReusableSlotPool {
      */
     public int acquireSlot() {
         synchronized (this.lock) {
-            int i = -1;
-            for (int i2 = 0; i2 < this.slots.size(); i2++) {
-                if (this.slots.get(i2).intValue() == FREE) {
-                    i = i2;
+            int slot = -1;
+            for (int i = 0; i < this.slots.size(); i++) {
+                if (this.slots.get(i).intValue() == FREE) {
+                    slot = i;
                     break;
                 }
             }
-            if (i < 0) {
+            if (slot < 0) {
                 this.slots.add(Integer.valueOf(IN_USE));
                 return this.slots.size() - 1;
             }
-            this.slots.set(i, Integer.valueOf(IN_USE));
-            return i;
+            this.slots.set(slot, Integer.valueOf(IN_USE));
+            return slot;
         }
     }
 
