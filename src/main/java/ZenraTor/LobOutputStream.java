@@ -25,13 +25,13 @@ class LobOutputStream extends OutputStream {
         }
     }
 
-    @Override // java.io.OutputStream
+    @Override
     public void write(int b) throws IOException {
         // Keeps only the low 8 bits of the int, as OutputStream requires.
         write(new byte[]{(byte) (b & 255)}, 0, 1);
     }
 
-    @Override // java.io.OutputStream
+    @Override
     public void write(byte[] buffer, int offset, int length) throws IOException {
         if (this.buffer == null) {
             throw new IOException("The stream is closed.");
@@ -39,7 +39,7 @@ class LobOutputStream extends OutputStream {
         this.buffer.write(buffer, offset, length);
     }
 
-    @Override // java.io.OutputStream, java.io.Closeable, java.lang.AutoCloseable
+    @Override
     public void close() throws IOException {
         if (this.buffer != null) {
             this.buffer.flush();
