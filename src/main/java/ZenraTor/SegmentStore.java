@@ -15,7 +15,7 @@ interface SegmentStore
     /**
      * Records the CRC32 of a segment once all its bytes are written.
      */
-    void putSegment(int segment, long crc);
+    void putCrc(int segment, long crc);
 
     void writeSegment(int segment, byte[] data, int offset, int length);
 }

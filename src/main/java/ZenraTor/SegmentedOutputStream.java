@@ -116,7 +116,7 @@ class SegmentedOutputStream extends OutputStream implements TrackedOutput {
   private void closeSegment() {
     int segment = layout.names.get(segmentIndex);
     // The segment's CRC32 is stored when the segment closes.
-    storage.putSegment(segment, crc.getValue());
+    storage.putCrc(segment, crc.getValue());
 
     if (segmentStream != null) {
       try {

@@ -33,7 +33,7 @@ class SegmentedStreamTest {
       });
     }
 
-    public void putSegment(int segment, long crc) {
+    public void putCrc(int segment, long crc) {
       crcs.put(segment, crc);
     }
 
