@@ -72,27 +72,27 @@ class SmallUtilitiesTest {
   }
 
   @Test
-  void poolSortsByKeyAndPutsAnEqualKeyFirst() {
-    ObjectPool pool = new ObjectPool();
-    pool.insert(5, "a");
-    pool.insert(3, "b");
-    pool.insert(5, "c");
-    pool.insert(9, "d");
-    pool.insert(1, "e");
-    assertEquals(List.of("e", "b", "c", "a", "d"), pool.toVector());
+  void sortedListSortsByKeyAndPutsAnEqualKeyFirst() {
+    SortedNodeList list = new SortedNodeList();
+    list.insert(5, "a");
+    list.insert(3, "b");
+    list.insert(5, "c");
+    list.insert(9, "d");
+    list.insert(1, "e");
+    assertEquals(List.of("e", "b", "c", "a", "d"), list.toVector());
   }
 
   @Test
-  void compressorGivesTheMacOfAllChunks() throws Exception {
+  void streamMacGivesTheMacOfAllChunks() throws Exception {
     byte[] key = "secret".getBytes();
-    StreamCompressor c = new StreamCompressor();
+    StreamMac c = new StreamMac();
     c.start("HmacSHA256", key);
     c.process("first ".getBytes(), false);
     c.process("second".getBytes(), true);
     Mac mac = Mac.getInstance("HmacSHA256");
     mac.init(new SecretKeySpec(key, "HmacSHA256"));
     assertArrayEquals(mac.doFinal("first second".getBytes()), c.getOutput());
-    assertThrows(CryptoException.class, () -> new StreamCompressor().start("NoSuchMac", key));
+    assertThrows(CryptoException.class, () -> new StreamMac().start("NoSuchMac", key));
   }
 
   @Test
