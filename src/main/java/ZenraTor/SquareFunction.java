@@ -1,23 +1,17 @@
 package ZenraTor;
 
-class SquareFunction extends StringPredicate
-{
-	public SquareFunction()
-	{
-		setPattern("SQUARE");
-	}
-	
-	// SQUARE(x) is rewritten as x * x
-	@Override
-	public Condition rewrite(ColumnItem aggregateFunction) throws Exception {
-		// Only a single-argument call is rewritten; other arities fall through to the inherited
-		// rewrite.
-		if (matches(aggregateFunction) && ((FunctionCall)aggregateFunction).getArguments().size() == 1) {
-			Condition exp = (Condition)((FunctionCall)aggregateFunction).getArguments().get(0);
-			// The same expression object is used for both operands, so it appears twice in the
-			// product.
-			return new ExpressionWrapper(new BinaryExpression(Operator.MULTIPLY, exp, exp));
-		}
-		return (Condition) super.rewrite(aggregateFunction);
-	}
+public class SquareFunction extends AbstractFunction {
+  public SquareFunction() {
+    super("SQUARE", 8, 1, 1);
+  }
+
+  @Override
+  public Object evaluate(EvalContext context, Object[] args) throws Exception {
+    checkArguments(args);
+    // A null argument gives null, not 0.
+    if (isNull(args[0])) return null;
+    double dblValue = ValueConverters.toDouble(args[0], 0.0D);
+    // For example, 3 gives 9.0 and -2.5 gives 6.25. The result is always a Double.
+    return Double.valueOf(dblValue * dblValue);
+  }
 }

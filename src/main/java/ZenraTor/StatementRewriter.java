@@ -26,17 +26,17 @@ public class StatementRewriter {
         new IsDateFunction(), new LastWeekFunction(), new LeastFunction(), new MakeDateFunction(),
         new MaskFunction(), new MinuteFunction(), new MonthFunction(), new MonthNameFunction(),
         new NegateFunction(), new OctetLengthFunction(), new PatIndexFunction(), new PiFunction(),
-        new QuarterFunction(), new QuoteNameFunction(), new RadiansFunction(), new RandFunction(),
+        new LastDayOfQuarterFunction(), new QuoteNameFunction(), new RadiansFunction(), new RandFunction(),
         new ReplicateFunction(), new RightFunction(), new RoundFunction(), new RowNumberFunction(),
         new RtrimFunction(), new SecondFunction(), new SignFunction(), new SinFunction(),
         new SmallDateTimeFromPartsFunction(), new SoundexFunction(), new SpaceFunction(),
-        new SqrtFunction(), new SquareFunction2(), new StrFunction(), new StrToDateFunction(),
+        new SqrtFunction(), new SquareFunction(), new StrFunction(), new StrToDateFunction(),
         new StuffFunction(), new SubstringFunction(), new SysUtcDateTimeFunction(), new ToDaysFunction(),
         new ToStringFunction(), new TruncFunction(), new UnicodeFunction(), new XmlEscapeFunction(),
         new YearFunction(),
         new DateAddConverter(), new DateDiffConverter(), new DatePartRewriter(),
         new DateTruncRewriter(),
-        new FunctionAliases(), new SquareFunction()
+        new FunctionAliases(), new SquareRewriter()
     };
     private final DateRangeBase[] ranges;
 
@@ -45,7 +45,7 @@ public class StatementRewriter {
      */
     public StatementRewriter(QueryContext context) {
         this.ranges = new DateRangeBase[] {
-            new TodayFunction(context), new ThisMonthPeriod(context), new ThisYearFunction(context),
+            new TodayRange(context), new ThisMonthPeriod(context), new ThisYearRange(context),
             new LastMonthRange(context), new LastQuarterRange(context), new LastNMonthsRange(context),
             new LastNYearsRange(context)
         };

@@ -1,9 +1,9 @@
 package ZenraTor;
 
-public class QuarterFunction
+public class LastDayOfQuarterFunction
   extends AbstractFunction
 {
-  public QuarterFunction()
+  public LastDayOfQuarterFunction()
   {
     super("LDQUARTER", 91, 1, 2);
   }

@@ -1,9 +1,9 @@
 package ZenraTor;
 
-class ThisYearFunction
+class ThisYearRange
   extends DateRangeBase
 {
-  public ThisYearFunction(QueryContext queryContext)
+  public ThisYearRange(QueryContext queryContext)
   {
     super(queryContext);
   }

@@ -3,10 +3,10 @@ package ZenraTor;
 /**
  * TODAY: the range from the start of today to the start of tomorrow.
  */
-class TodayFunction extends DateRangeBase {
+class TodayRange extends DateRangeBase {
 	
 
-	public TodayFunction(QueryContext qc) {
+	public TodayRange(QueryContext qc) {
 		super(qc);
 	}
 
