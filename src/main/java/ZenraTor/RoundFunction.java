@@ -20,11 +20,11 @@ public class RoundFunction extends AbstractFunction {
 
         // The scale is taken from the text form, counting digits after the '.'. For example,
         // "2.345" gives scale 3.
-        String qwe=ValueConverters.asString(params[0], (String)null);
+        String text = ValueConverters.asString(params[0], (String)null);
         int scale = 0;
-        int n = qwe.indexOf('.');
+        int n = text.indexOf('.');
         if(n > -1) {
-            scale = qwe.substring(n + 1).length();
+            scale = text.substring(n + 1).length();
         }
         double value = ValueConverters.toDouble(params[0], 0D);
 
