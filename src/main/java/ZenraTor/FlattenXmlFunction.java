@@ -15,7 +15,6 @@ public class FlattenXmlFunction extends BaseFunction implements ScalarFunction {
 			keys[i - 1] = args[i];
 		}
 
-		String xml = args[0];
-		return FLATTENER.flatten(xml, keys);
+		return FLATTENER.flatten(args[0], keys);
 	}
 }

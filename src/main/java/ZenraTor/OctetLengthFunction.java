@@ -19,8 +19,7 @@ public class OctetLengthFunction extends AbstractFunction
             // The length is the byte count from StringUtils.toBytes, which can differ from the
             // character count.
             byte[] p = StringUtils.toBytes(paramString);
-            Object result = Integer.valueOf(p.length);
-            return result;
+            return Integer.valueOf(p.length);
         }
         catch(Exception e)
         {

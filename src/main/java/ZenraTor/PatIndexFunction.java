@@ -8,7 +8,7 @@ public class PatIndexFunction extends AbstractFunction {
         super("PATINDEX", 4, 2, 2);
     }
 
-    @Override // ZenraTor.AbstractFunction
+    @Override
     public Object evaluate(EvalContext context, Object[] args) throws Exception {
         checkArguments(args);
         if (isNull(args[0]) || isNull(args[1]) || ValueConverters.asString(args[0], (String) null).length() <= 0) {

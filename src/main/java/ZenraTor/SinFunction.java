@@ -16,7 +16,6 @@ public class SinFunction extends AbstractFunction
         if (this.isNull(array[0])) {
             return null;
         }
-        double sin = Math.sin(ValueConverters.toDouble(array[0], 0.0));
-        return sin;
+        return Math.sin(ValueConverters.toDouble(array[0], 0.0));
     }
 }

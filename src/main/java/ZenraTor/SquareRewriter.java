@@ -9,15 +9,15 @@ class SquareRewriter extends StringPredicate
 	
 	// SQUARE(x) is rewritten as x * x
 	@Override
-	public Condition rewrite(ColumnItem aggregateFunction) throws Exception {
+	public Condition rewrite(ColumnItem item) throws Exception {
 		// Only a single-argument call is rewritten; other arities fall through to the inherited
 		// rewrite.
-		if (matches(aggregateFunction) && ((FunctionCall)aggregateFunction).getArguments().size() == 1) {
-			Condition exp = (Condition)((FunctionCall)aggregateFunction).getArguments().get(0);
+		if (matches(item) && ((FunctionCall)item).getArguments().size() == 1) {
+			Limit exp = ((FunctionCall)item).getArguments().get(0);
 			// The same expression object is used for both operands, so it appears twice in the
 			// product.
 			return new ExpressionWrapper(new BinaryExpression(Operator.MULTIPLY, exp, exp));
 		}
-		return (Condition) super.rewrite(aggregateFunction);
+		return (Condition) super.rewrite(item);
 	}
 }

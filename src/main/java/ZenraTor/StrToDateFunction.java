@@ -17,9 +17,7 @@ public class StrToDateFunction extends AbstractFunction
         String format = ValueConverters.asString(params[1], "");
         try
         {
-            Object dat = CalendarDate.parse(value, format);
-            Object result = dat;
-            return result;
+            return CalendarDate.parse(value, format);
         }
         catch(Exception e)
         {

@@ -5,7 +5,7 @@ public class StuffFunction extends AbstractFunction {
         super("STUFF", 12, 4, 4);
     }
 
-    @Override // ZenraTor.AbstractFunction
+    @Override
     public Object evaluate(EvalContext context, Object[] args) throws Exception {
         int start;
         checkArguments(args);

@@ -12,7 +12,6 @@ public class SysUtcDateTimeFunction extends AbstractFunction {
     public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
         // The function takes no arguments: both the minimum and maximum argument counts are 0.
         checkArguments(args);
-        CalendarDate date = CalendarDate.utcNow();
-        return date;
+        return CalendarDate.utcNow();
     }
 }
