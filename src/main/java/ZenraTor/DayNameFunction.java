@@ -5,7 +5,7 @@ public class DayNameFunction extends AbstractFunction {
             new String[]{ "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday" };
 
     public DayNameFunction() {
-        super("DAYNAME", 12, 1, 1);
+        super("DAYNAME", java.sql.Types.VARCHAR, 1, 1);
     }
 
     @Override

@@ -8,7 +8,7 @@ public class DayOfMonthFunction extends AbstractFunction {
     private DayOfMonthEvaluator delegate = new DayOfMonthEvaluator();
 
     public DayOfMonthFunction() {
-        super("DAYOFMONTH", 4, 1, 1);
+        super("DAYOFMONTH", java.sql.Types.INTEGER, 1, 1);
     }
 
     @Override

@@ -2,7 +2,7 @@ package ZenraTor;
 
 public class HexFunction extends AbstractFunction {
     public HexFunction() {
-        super("HEX", 12, 1, 1);
+        super("HEX", java.sql.Types.VARCHAR, 1, 1);
     }
 
     @Override

@@ -3,7 +3,7 @@ package ZenraTor;
 public class HourFunction extends AbstractFunction {
 
     public HourFunction() {
-        super("HOUR", 4, 1, 1);
+        super("HOUR", java.sql.Types.INTEGER, 1, 1);
     }
 
     @Override

@@ -7,7 +7,7 @@ public class IsDateFunction extends AbstractFunction
 {
 	public IsDateFunction()
 	{
-		super("ISDATE", 4, 1, 2);
+		super("ISDATE", java.sql.Types.INTEGER, 1, 2);
 	}
 	
 	@Override

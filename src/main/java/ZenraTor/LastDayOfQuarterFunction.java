@@ -5,7 +5,7 @@ public class LastDayOfQuarterFunction
 {
   public LastDayOfQuarterFunction()
   {
-    super("LDQUARTER", 91, 1, 2);
+    super("LDQUARTER", java.sql.Types.DATE, 1, 2);
   }
   
   @Override

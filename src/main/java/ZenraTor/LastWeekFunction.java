@@ -3,7 +3,7 @@ package ZenraTor;
 public class LastWeekFunction extends AbstractFunction
 {
     public LastWeekFunction() {
-        super("LAST_WEEK", 93, 0, 0);
+        super("LAST_WEEK", java.sql.Types.TIMESTAMP, 0, 0);
     }
     
     @Override

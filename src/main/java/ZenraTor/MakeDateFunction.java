@@ -2,7 +2,7 @@ package ZenraTor;
 
 public class MakeDateFunction extends AbstractFunction {
     public MakeDateFunction() {
-        super("MAKEDATE", 91, 2, 2);
+        super("MAKEDATE", java.sql.Types.DATE, 2, 2);
     }
 
     @Override

@@ -6,7 +6,7 @@ package ZenraTor;
  */
 public class MaskFunction extends AbstractFunction {
     public MaskFunction() {
-        super("MASK", 12, 2, 4);
+        super("MASK", java.sql.Types.VARCHAR, 2, 4);
     }
 
     @Override

@@ -3,7 +3,7 @@ package ZenraTor;
 public class MinuteFunction extends AbstractFunction {
 
     public MinuteFunction() {
-        super("MINUTE", 4, 1, 1);
+        super("MINUTE", java.sql.Types.INTEGER, 1, 1);
     }
 
     @Override

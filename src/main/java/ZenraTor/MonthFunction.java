@@ -7,7 +7,7 @@ public class MonthFunction extends AbstractFunction
 {
 	public MonthFunction()
 	{
-		super("MONTH", 4, 1, 1);
+		super("MONTH", java.sql.Types.INTEGER, 1, 1);
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ public class MonthNameFunction extends AbstractFunction {
                "September", "October", "November", "December"};
 
    public MonthNameFunction() {
-      super("MONTHNAME", 12, 1, 1);
+      super("MONTHNAME", java.sql.Types.VARCHAR, 1, 1);
    }
 
    @Override

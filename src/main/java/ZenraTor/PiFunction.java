@@ -9,7 +9,7 @@ public class PiFunction extends AbstractFunction
     public PiFunction()
     {
         // Registered under the name PI.
-        super("PI", 8, 0, 0);
+        super("PI", java.sql.Types.DOUBLE, 0, 0);
     }
 
     /**

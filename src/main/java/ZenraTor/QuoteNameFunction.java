@@ -7,7 +7,7 @@ package ZenraTor;
 public class QuoteNameFunction extends AbstractFunction {
 
     public QuoteNameFunction() {
-        super("QUOTENAME", 12, 1, 2);
+        super("QUOTENAME", java.sql.Types.VARCHAR, 1, 2);
     }
 
     @Override

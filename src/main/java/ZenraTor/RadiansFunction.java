@@ -2,7 +2,7 @@ package ZenraTor;
 
 public class RadiansFunction extends AbstractFunction {
     public RadiansFunction() {
-        super("RADIANS", 8, 1, 1);
+        super("RADIANS", java.sql.Types.DOUBLE, 1, 1);
     }
 
     @Override

@@ -7,7 +7,7 @@ public class RandFunction
 {
   public RandFunction()
   {
-    super("RAND", 8, 0, 1);
+    super("RAND", java.sql.Types.DOUBLE, 0, 1);
   }
   
   @Override

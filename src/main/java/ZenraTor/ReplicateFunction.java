@@ -3,7 +3,7 @@ package ZenraTor;
 public class ReplicateFunction extends AbstractFunction {
 
 	public ReplicateFunction() {
-		super("REPLICATE", 12, 2, 2);
+		super("REPLICATE", java.sql.Types.VARCHAR, 2, 2);
 	}
 	
 	@Override

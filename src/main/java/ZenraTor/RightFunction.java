@@ -5,7 +5,7 @@ public class RightFunction extends AbstractFunction
   public RightFunction()
   {
     // Takes exactly two arguments.
-    super("RIGHT", 12, 2, 2);
+    super("RIGHT", java.sql.Types.VARCHAR, 2, 2);
   }
 
   @Override

@@ -9,7 +9,7 @@ import java.math.RoundingMode;
 public class RoundFunction extends AbstractFunction {
 
     public RoundFunction() {
-        super("ROUND", 8, 1, 3);
+        super("ROUND", java.sql.Types.DOUBLE, 1, 3);
     }
 
     @Override

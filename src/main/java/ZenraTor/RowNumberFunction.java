@@ -13,7 +13,7 @@ public class RowNumberFunction extends AbstractFunction
     {
     // The function name is wrapped in underscores, and it takes no required arguments and at most
     // one.
-    super( "_ROW_NUMBER_", 4, 0, 1 );
+    super( "_ROW_NUMBER_", java.sql.Types.INTEGER, 0, 1 );
     }
 
   /**

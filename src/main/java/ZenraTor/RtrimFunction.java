@@ -9,8 +9,7 @@ package ZenraTor;
 public class RtrimFunction extends AbstractFunction {
 
     public RtrimFunction() {
-        // Registers the name RTRIM with the fixed arguments 12, 1, 1.
-        super("RTRIM", 12, 1, 1);
+        super("RTRIM", java.sql.Types.VARCHAR, 1, 1);
     }
 
     /**

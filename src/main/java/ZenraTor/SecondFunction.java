@@ -3,7 +3,7 @@ package ZenraTor;
 public class SecondFunction extends AbstractFunction
 {
     public SecondFunction() {
-        super("SECOND", 4, 1, 1);
+        super("SECOND", java.sql.Types.INTEGER, 1, 1);
     }
     
     @Override

@@ -4,7 +4,7 @@ public class SignFunction extends AbstractFunction {
 
 
     public SignFunction() {
-        super("SIGN", 4, 1, 1);
+        super("SIGN", java.sql.Types.INTEGER, 1, 1);
     }
 
     @Override

@@ -3,7 +3,7 @@ package ZenraTor;
 public class SinFunction extends AbstractFunction
 {
     public SinFunction() {
-        super("SIN", 8, 1, 1);
+        super("SIN", java.sql.Types.DOUBLE, 1, 1);
     }
     
     /**

@@ -3,7 +3,7 @@ package ZenraTor;
 public class SmallDateTimeFromPartsFunction extends AbstractFunction
 {
 	public SmallDateTimeFromPartsFunction() {
-		super("SMALLDATETIMEFROMPARTS", 93, 5, 5);
+		super("SMALLDATETIMEFROMPARTS", java.sql.Types.TIMESTAMP, 5, 5);
 	
 	}
 

@@ -2,7 +2,7 @@ package ZenraTor;
 
 public class SoundexFunction extends AbstractFunction {
     public SoundexFunction() {
-        super("SOUNDEX", 12, 1, 1);
+        super("SOUNDEX", java.sql.Types.VARCHAR, 1, 1);
     }
 
     @Override

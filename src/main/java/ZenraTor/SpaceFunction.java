@@ -6,7 +6,7 @@ package ZenraTor;
 public class SpaceFunction extends AbstractFunction {
 
     public SpaceFunction() {
-        super("SPACE", 12, 1, 1);
+        super("SPACE", java.sql.Types.VARCHAR, 1, 1);
     }
 
     @Override

@@ -2,7 +2,7 @@ package ZenraTor;
 
 public class SqrtFunction extends AbstractFunction {
     public SqrtFunction() {
-        super("SQRT", 8, 1, 1);
+        super("SQRT", java.sql.Types.DOUBLE, 1, 1);
     }
 
     @Override

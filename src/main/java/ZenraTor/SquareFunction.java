@@ -2,7 +2,7 @@ package ZenraTor;
 
 public class SquareFunction extends AbstractFunction {
   public SquareFunction() {
-    super("SQUARE", 8, 1, 1);
+    super("SQUARE", java.sql.Types.DOUBLE, 1, 1);
   }
 
   @Override

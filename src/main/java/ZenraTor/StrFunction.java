@@ -6,7 +6,7 @@ import java.math.RoundingMode;
 public class StrFunction extends AbstractFunction {
 
 	public StrFunction( ) {
-		super( "STR", 12, 1, 3 );
+		super( "STR", java.sql.Types.VARCHAR, 1, 3 );
 	}
 
 	@Override

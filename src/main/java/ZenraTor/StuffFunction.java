@@ -2,7 +2,7 @@ package ZenraTor;
 
 public class StuffFunction extends AbstractFunction {
     public StuffFunction() {
-        super("STUFF", 12, 4, 4);
+        super("STUFF", java.sql.Types.VARCHAR, 4, 4);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class SubstringFunction extends AbstractFunction
 	public SubstringFunction()
 	{
 		// Takes 2 or 3 arguments: string, start and optional length.
-		super("SUBSTRING", 12, 2, 3);
+		super("SUBSTRING", java.sql.Types.VARCHAR, 2, 3);
 	}
 
 	/**

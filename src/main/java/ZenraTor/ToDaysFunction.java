@@ -15,7 +15,7 @@ public class ToDaysFunction
   
   public ToDaysFunction()
   {
-    super("TO_DAYS", 4, 1, 1);
+    super("TO_DAYS", java.sql.Types.INTEGER, 1, 1);
   }
   
   @Override

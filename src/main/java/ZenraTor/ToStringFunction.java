@@ -2,7 +2,7 @@ package ZenraTor;
 
 public class ToStringFunction extends AbstractFunction {
     public ToStringFunction() {
-        super("TOSTRING", 12, 1, 1);
+        super("TOSTRING", java.sql.Types.VARCHAR, 1, 1);
     }
 
     @Override

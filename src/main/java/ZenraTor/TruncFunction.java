@@ -7,7 +7,7 @@ public class TruncFunction extends AbstractFunction
 {
 	public TruncFunction()
 	{
-		super("TRUNC", 3, 1, 2);
+		super("TRUNC", java.sql.Types.DECIMAL, 1, 2);
 	}
 
 	/**

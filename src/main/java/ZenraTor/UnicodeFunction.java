@@ -2,7 +2,7 @@ package ZenraTor;
 
 public class UnicodeFunction extends AbstractFunction{
     public UnicodeFunction() {
-            super("UNICODE", 4, 1, 1);
+            super("UNICODE", java.sql.Types.INTEGER, 1, 1);
         }
 
     @Override

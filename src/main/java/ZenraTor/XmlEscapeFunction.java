@@ -5,7 +5,7 @@ public class XmlEscapeFunction
 {
   public XmlEscapeFunction()
   {
-    super("XML_ESCAPE", 12, 1, 1);
+    super("XML_ESCAPE", java.sql.Types.VARCHAR, 1, 1);
   }
   
   @Override

@@ -3,7 +3,7 @@ package ZenraTor;
 public class YearFunction extends AbstractFunction
 {
     public YearFunction() {
-        super("YEAR", 4, 1, 1);
+        super("YEAR", java.sql.Types.INTEGER, 1, 1);
     }
     
     /**
