@@ -10,13 +10,13 @@ public class DayNameFunction extends AbstractFunction {
 
     @Override
     public Object evaluate(final EvalContext context, final Object[] args) throws Exception {
-        if ((!isNull(args[0])) && (ValueConverters.asString(args[0], (String) null).length() > 0))
+        if ((!isNull(args[0])) && (ValueConverters.asString(args[0], null).length() > 0))
         {
             final CalendarDate date;
             if (args[0] instanceof CalendarDate) {
                 date = (CalendarDate)args[0];
             } else {
-                date = ValueConverters.asDate(args[0], (CalendarDate)null);
+                date = ValueConverters.asDate(args[0], null);
             }
 
             final int firstDay = 1;

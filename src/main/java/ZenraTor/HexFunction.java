@@ -17,7 +17,7 @@ public class HexFunction extends AbstractFunction {
             obj = Long.toHexString(ValueConverters.asLong(args[0], 0L));
         }
         else if (args[0] instanceof String) {
-            final byte[] s = StringUtils.toBytes(ValueConverters.asString(args[0], (String) null));
+            final byte[] s = StringUtils.toBytes(ValueConverters.asString(args[0], null));
 
             for (int i = 0; i < s.length; ++i) {
                 final int c = s[i] & 0xFF;

@@ -19,11 +19,11 @@ public class IsDateFunction extends AbstractFunction
 		if (isNull(args[0]))
 			return 0;
 			
-		String date = ValueConverters.asString(args[0], (String)null);
+		String date = ValueConverters.asString(args[0], null);
 		String fmt = "";
 			
 		if (args.length > 1)
-			fmt = ValueConverters.asString(args[1], (String)null);
+			fmt = ValueConverters.asString(args[1], null);
 			
 		if (date != null && date.length() > 0)
 		{

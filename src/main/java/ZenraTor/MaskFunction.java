@@ -17,11 +17,11 @@ public class MaskFunction extends AbstractFunction {
         } else if (isNull(args[1])) {
             return null;
         } else {
-            String value = ValueConverters.asString(args[0], (String)null);
+            String value = ValueConverters.asString(args[0], null);
             if (StringUtils.isEmpty(value)) {
                 return null;
             } else {
-                String maskChar = ValueConverters.asString(args[1], (String)null);
+                String maskChar = ValueConverters.asString(args[1], null);
                 if (StringUtils.isEmpty(maskChar)) {
                     return null;
                 } else if (maskChar.length() > 1) {

@@ -15,13 +15,13 @@ public class MonthNameFunction extends AbstractFunction {
    @Override
    public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
       if (!isNull(args[0])
-            && ValueConverters.asString(args[0], (String)null).length() > 0) {
+            && ValueConverters.asString(args[0], null).length() > 0) {
          CalendarDate cal;
          if (args[0] instanceof CalendarDate) {
             cal = (CalendarDate)args[0];
          } else {
             // A value the converter cannot turn into a date yields null.
-            cal = ValueConverters.asDate(args[0], (CalendarDate)null);
+            cal = ValueConverters.asDate(args[0], null);
             if (cal == null) {
                return null;
             }

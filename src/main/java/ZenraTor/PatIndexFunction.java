@@ -11,10 +11,10 @@ public class PatIndexFunction extends AbstractFunction {
     @Override
     public Object evaluate(EvalContext context, Object[] args) throws Exception {
         checkArguments(args);
-        if (isNull(args[0]) || isNull(args[1]) || ValueConverters.asString(args[0], (String) null).length() <= 0) {
+        if (isNull(args[0]) || isNull(args[1]) || ValueConverters.asString(args[0], null).length() <= 0) {
             return null;
         }
-        String pattern = ValueConverters.asString(args[0], (String) null);
+        String pattern = ValueConverters.asString(args[0], null);
         boolean prefixWildcard = false;
         boolean postfixWildcard = false;
         if (pattern.startsWith("%")) {
@@ -58,7 +58,7 @@ public class PatIndexFunction extends AbstractFunction {
             }
         }
         Pattern p = Pattern.compile(buffer.append(postfixWildcard ? "" : "$").toString());
-        Matcher m = p.matcher(ValueConverters.asString(args[1], (String) null));
+        Matcher m = p.matcher(ValueConverters.asString(args[1], null));
         if (m.find()) {
             // Shifts the 0-based match start to a 1-based result, so a match at offset 2 returns
             // 3.

@@ -13,14 +13,14 @@ public class QuoteNameFunction extends AbstractFunction {
     @Override
     public Object evaluate(EvalContext context, Object[] args) throws Exception {
         checkArguments(args);
-        if (!isNull(args[0]) && ValueConverters.asString(args[0], (String) null).length() > 0
-                && ValueConverters.asString(args[0], (String) null).length() <= 128) {
-            String inputString = ValueConverters.asString(args[0], (String) null);
+        if (!isNull(args[0]) && ValueConverters.asString(args[0], null).length() > 0
+                && ValueConverters.asString(args[0], null).length() <= 128) {
+            String inputString = ValueConverters.asString(args[0], null);
             // Square brackets are the default when the second argument is absent, null or empty.
             char quoteType = ']';
-            if (args.length > 1 && !isNull(args[1]) && ValueConverters.asString(args[1], (String) null).length() > 0) {
+            if (args.length > 1 && !isNull(args[1]) && ValueConverters.asString(args[1], null).length() > 0) {
                 // Only the first character of the second argument is used.
-                quoteType = ValueConverters.asString(args[1], (String) null).charAt(0);
+                quoteType = ValueConverters.asString(args[1], null).charAt(0);
             }
 
             StringBuffer buffer = new StringBuffer();

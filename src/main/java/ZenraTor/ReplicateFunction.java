@@ -21,7 +21,7 @@ public class ReplicateFunction extends AbstractFunction {
 		}
 		
 		StringBuffer buffer = new StringBuffer();
-		String text = ValueConverters.asString(args[0], (String) null);
+		String text = ValueConverters.asString(args[0], null);
 		
 		for (;count>0;count--) buffer.append(text);
 		

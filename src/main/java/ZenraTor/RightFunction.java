@@ -19,7 +19,7 @@ public class RightFunction extends AbstractFunction
     }
     else
     {
-      String s = ValueConverters.asString(arguments[0], (String)null);
+      String s = ValueConverters.asString(arguments[0], null);
       int count = ValueConverters.toInt(arguments[1], 0);
       String result = null;
       if (count < 0)

@@ -20,7 +20,7 @@ public class RoundFunction extends AbstractFunction {
 
         // The scale is taken from the text form, counting digits after the '.'. For example,
         // "2.345" gives scale 3.
-        String text = ValueConverters.asString(params[0], (String)null);
+        String text = ValueConverters.asString(params[0], null);
         int scale = 0;
         int n = text.indexOf('.');
         if(n > -1) {

@@ -19,7 +19,7 @@ public class RtrimFunction extends AbstractFunction {
     public Object evaluate(EvalContext ctx, final Object[] args) throws Exception {
         checkArguments(args);
         // Passes a null default to asString for the argument's conversion.
-        return StringUtils.rtrim(ValueConverters.asString(args[0], (String) null));
+        return StringUtils.rtrim(ValueConverters.asString(args[0], null));
     }
 
 }

@@ -14,7 +14,7 @@ public class SoundexFunction extends AbstractFunction {
         } else if (args[0] instanceof String && ((String)args[0]).length() == 0) {
             return "0000";
         } else {
-            String value = ValueConverters.asString(args[0], (String)null).toUpperCase();
+            String value = ValueConverters.asString(args[0], null).toUpperCase();
             // The first character is kept as is, even when it is not a letter.
             String code = "" + value.charAt(0);
 

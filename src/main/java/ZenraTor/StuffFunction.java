@@ -12,7 +12,7 @@ public class StuffFunction extends AbstractFunction {
         if (isNull(args[0])) {
             return null;
         }
-        String source = ValueConverters.asString(args[0], (String) null);
+        String source = ValueConverters.asString(args[0], null);
         String replace = ValueConverters.asString(args[3], "");
         try {
             start = ValueConverters.toInt(args[1], 0) - 1;

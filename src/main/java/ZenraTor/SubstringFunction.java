@@ -29,7 +29,7 @@ public class SubstringFunction extends AbstractFunction
 			return null;
 		}
 
-		final String strIn = ValueConverters.asString(aobj[0], (String)null);
+		final String strIn = ValueConverters.asString(aobj[0], null);
 		int iStart = -1;
 		// Converts the 1-based start to a 0-based index; a start of 0 or less begins at the first
 		// character.

@@ -25,7 +25,7 @@ public class ToDaysFunction
     checkArguments(args);
     
     // A null or unconvertible argument yields SQL NULL rather than an error.
-    CalendarDate date = ValueConverters.asDate(args[0], (CalendarDate)null);
+    CalendarDate date = ValueConverters.asDate(args[0], null);
     if (date == null) {
       return null;
     }
