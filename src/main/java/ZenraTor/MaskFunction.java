@@ -27,13 +27,13 @@ public class MaskFunction extends AbstractFunction {
                 } else if (maskChar.length() > 1) {
                     // The mask is appended once per masked position, so a longer string would
                     // change the result length.
-                    throw ErrorFactory.create("Function", ErrorFactory.localize("The value for mask_character must be a single character"), new Object[0]);
+                    throw ErrorFactory.create("Function", ErrorFactory.localize("The value for mask_character must be a single character"));
                 } else {
                     int start = 0;
                     if (args.length > 2) {
                         start = ValueConverters.toInt(args[2], 0);
                         if (start < 0) {
-                            throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for {0} index.", new Object[]{"start"}), new Object[0]);
+                            throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for {0} index.", "start"));
                         }
                     }
 
@@ -41,7 +41,7 @@ public class MaskFunction extends AbstractFunction {
                     if (args.length > 3) {
                         end = ValueConverters.toInt(args[3], 0);
                         if (end < 0) {
-                            throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for {0} index.", new Object[]{"end"}), new Object[0]);
+                            throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for {0} index.", "end"));
                         }
                     }
 

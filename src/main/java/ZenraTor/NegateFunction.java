@@ -41,7 +41,7 @@ public class NegateFunction extends AbstractFunction {
 			return new BigDecimal("0").subtract(bd);
 		} else {
 			throw ErrorFactory.create( "Function",
-					ErrorFactory.localize( "Invalid dataTypes for Function NEGATE." ), new Object[0] );
+					ErrorFactory.localize( "Invalid dataTypes for Function NEGATE." ) );
 		}
 	}
 }

@@ -27,7 +27,7 @@ public class OctetLengthFunction extends AbstractFunction
             throw ErrorFactory.create("Function",
                 ErrorFactory.localize("It doesn't support to convert the '{0}' to '{1}'.", new Object[] {
                     params[0].getClass().toString(), "BINARY"
-                }), new Object[0]);
+                }));
         }
     }
 

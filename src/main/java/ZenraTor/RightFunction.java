@@ -24,7 +24,7 @@ public class RightFunction extends AbstractFunction
       String result = null;
       if (count < 0)
       {
-        throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for the characters to count."), new Object[0]);
+        throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for the characters to count."));
       }
       else
       {

@@ -22,7 +22,7 @@ public class SmallDateTimeFromPartsFunction extends AbstractFunction
         }
         catch (Exception ex)
         {
-            throw ErrorFactory.create("Function", ErrorFactory.localize("Year is not a valid value."), new Object[0]);
+            throw ErrorFactory.create("Function", ErrorFactory.localize("Year is not a valid value."));
         }
         
 		try
@@ -31,7 +31,7 @@ public class SmallDateTimeFromPartsFunction extends AbstractFunction
         }
         catch (Exception ex)
         {
-            throw ErrorFactory.create("Function", ErrorFactory.localize("Month is not a valid value."), new Object[0]);
+            throw ErrorFactory.create("Function", ErrorFactory.localize("Month is not a valid value."));
         }
         
         try
@@ -40,7 +40,7 @@ public class SmallDateTimeFromPartsFunction extends AbstractFunction
         }
         catch (Exception ex)
         {
-            throw ErrorFactory.create("Function", ErrorFactory.localize("Day is not a valid value."), new Object[0]);
+            throw ErrorFactory.create("Function", ErrorFactory.localize("Day is not a valid value."));
         }
         
 		try
@@ -49,7 +49,7 @@ public class SmallDateTimeFromPartsFunction extends AbstractFunction
         }
         catch (Exception ex)
         {
-            throw ErrorFactory.create("Function", ErrorFactory.localize("Hour is not a valid value."), new Object[0]);
+            throw ErrorFactory.create("Function", ErrorFactory.localize("Hour is not a valid value."));
         }
 
 		try
@@ -58,25 +58,25 @@ public class SmallDateTimeFromPartsFunction extends AbstractFunction
         }
         catch (Exception ex)
         {
-            throw ErrorFactory.create("Function", ErrorFactory.localize("Minutes is not a valid value."), new Object[0]);
+            throw ErrorFactory.create("Function", ErrorFactory.localize("Minutes is not a valid value."));
         }
 
 		// Range checks are per field only; day 31 is accepted for any month, so combinations such
 		// as February 31 reach CalendarDate unchecked.
 		if (year < 0)
-			throw ErrorFactory.create("Function", ErrorFactory.localize("Year is not a valid value."), new Object[0]);
+			throw ErrorFactory.create("Function", ErrorFactory.localize("Year is not a valid value."));
         
 		if (month < 1 || month > 12)
-			throw ErrorFactory.create("Function", ErrorFactory.localize("Month is not a valid value."), new Object[0]);
+			throw ErrorFactory.create("Function", ErrorFactory.localize("Month is not a valid value."));
 		
 		if (day < 1 || day > 31)
-			throw ErrorFactory.create("Function", ErrorFactory.localize("Day is not a valid value."), new Object[0]);
+			throw ErrorFactory.create("Function", ErrorFactory.localize("Day is not a valid value."));
 		
 		if (hour < 0 || hour > 23)
-			throw ErrorFactory.create("Function", ErrorFactory.localize("Hour is not a valid value."), new Object[0]);
+			throw ErrorFactory.create("Function", ErrorFactory.localize("Hour is not a valid value."));
 		
 		if (min < 0 || min > 59)
-			throw ErrorFactory.create("Function", ErrorFactory.localize("Minutes is not a valid value."), new Object[0]);
+			throw ErrorFactory.create("Function", ErrorFactory.localize("Minutes is not a valid value."));
 		
 		// Seconds are always zero, since only year, month, day, hour and minute are taken; five
 		// arguments are required.

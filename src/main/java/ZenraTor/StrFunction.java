@@ -26,7 +26,7 @@ public class StrFunction extends AbstractFunction {
 			inNumber = ValueConverters.toDouble( args[0], 0D );
 		} catch ( Exception e ) {
 			throw ErrorFactory.create( "Function",
-					ErrorFactory.localize( "You must provide a number to convert." ), new Object[0] );
+					ErrorFactory.localize( "You must provide a number to convert." ) );
 		}
 
 		if ( args.length > 1 ) {
@@ -34,7 +34,7 @@ public class StrFunction extends AbstractFunction {
 
 			if ( length < 0 ) {
 				throw ErrorFactory.create( "Function",
-						ErrorFactory.localize( "You must specify a positive number for the length." ), new Object[0] );
+						ErrorFactory.localize( "You must specify a positive number for the length." ) );
 			}
 		}
 
@@ -48,7 +48,7 @@ public class StrFunction extends AbstractFunction {
 
 			if ( decimal < 0 ) {
 				throw ErrorFactory.create( "Function",
-						ErrorFactory.localize( "You must provide a positive number for the decimal parameter." ), new Object[0] );
+						ErrorFactory.localize( "You must provide a positive number for the decimal parameter." ) );
 			} else if ( decimal > 16 ) {
 				decimal = 16;
 			}

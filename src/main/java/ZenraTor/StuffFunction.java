@@ -17,13 +17,13 @@ public class StuffFunction extends AbstractFunction {
         try {
             start = ValueConverters.toInt(args[1], 0) - 1;
         } catch (Exception ex) {
-            throw ErrorFactory.create("Function", ErrorFactory.localize("You must specify an integer for the start position."), new Object[0]);
+            throw ErrorFactory.create("Function", ErrorFactory.localize("You must specify an integer for the start position."));
         }
         int length;
         try {
             length = ValueConverters.toInt(args[2], 0);
         } catch (Exception ex2) {
-            throw ErrorFactory.create("Function", ErrorFactory.localize("You must specify an integer for the length."), new Object[0]);
+            throw ErrorFactory.create("Function", ErrorFactory.localize("You must specify an integer for the length."));
         }
         // A start outside the string or a negative length yields null instead of throwing.
         if (start < 0 || start >= source.length() || length < 0) {

@@ -55,7 +55,7 @@ public class SubstringFunction extends AbstractFunction
 		if (iCount < 0)
 		{
 			throw ErrorFactory.create("Function", ErrorFactory.localize(
-			"You must specify a positive number for the length."), new Object[0]);
+			"You must specify a positive number for the length."));
 		}
 
 		// The end is clipped to the string length, so "abcdef" with start 5 and length 10 gives

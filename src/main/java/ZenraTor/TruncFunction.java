@@ -68,7 +68,7 @@ public class TruncFunction extends AbstractFunction
 		}
 		else
 		{
-			throw ErrorFactory.create("Function", ErrorFactory.localize("The parameter is not a numeric."), new Object[0]);
+			throw ErrorFactory.create("Function", ErrorFactory.localize("The parameter is not a numeric."));
 		}
 
 		// RoundingMode.DOWN truncates toward zero, so 2.78 with scale 1 gives 2.7 and -2.78 gives

@@ -21,6 +21,6 @@ public class XmlEscapeFunction
     if ((args[0] instanceof String)) {
       return StringUtils.escapeXml((String)args[0]);
     }
-    throw ErrorFactory.create("Function", ErrorFactory.localize("The parameter is not a valid value."), new Object[0]);
+    throw ErrorFactory.create("Function", ErrorFactory.localize("The parameter is not a valid value."));
   }
 }
