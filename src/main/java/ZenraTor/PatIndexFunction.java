@@ -23,23 +23,23 @@ public class PatIndexFunction extends AbstractFunction {
         if (pattern.endsWith("%")) {
             postfixWildcard = true;
         }
-        String pattern2;
+        String body;
         // The pattern is turned into a Java regex. "%x%" finds x anywhere, "%x" anchors at the
         // end, "x%" anchors at the start, and "x" must match the whole value.
         if (prefixWildcard && postfixWildcard) {
-            pattern2 = pattern.substring(1, Math.max(1, pattern.length() - 1));
+            body = pattern.substring(1, Math.max(1, pattern.length() - 1));
         } else if (prefixWildcard) {
-            pattern2 = pattern.substring(1);
+            body = pattern.substring(1);
         } else if (postfixWildcard) {
-            pattern2 = pattern.substring(0, pattern.length() - 1);
+            body = pattern.substring(0, pattern.length() - 1);
         } else {
-            pattern2 = pattern;
+            body = pattern;
         }
         StringBuffer buffer = new StringBuffer(prefixWildcard ? "" : "^");
         boolean inClass = false;
-        for (int i = 0; i < pattern2.length(); i++) {
-            char c = pattern2.charAt(i);
-            if (inClass || (c == '[' && pattern2.indexOf(']', i) > 0)) {
+        for (int i = 0; i < body.length(); i++) {
+            char c = body.charAt(i);
+            if (inClass || (c == '[' && body.indexOf(']', i) > 0)) {
                 // A closed class such as [a-z] or [^0-9] reads as in a regex; '%' and '_' in it
                 // are themselves, and so are '[', '\' and '&'.
                 if (inClass && "[\\&".indexOf(c) >= 0) {
