@@ -7,8 +7,8 @@ public class LastWeekFunction extends AbstractFunction
     }
     
     @Override
-    public Object evaluate(final EvalContext evalContext, final Object[] array) throws Exception {
-        checkArguments(array);
+    public Object evaluate(final EvalContext evalContext, final Object[] args) throws Exception {
+        checkArguments(args);
         // The time of day is dropped, so the result is midnight seven days before today. For
         // example, 10 March becomes 3 March.
         final CalendarDate today = CalendarDate.now();

@@ -6,12 +6,12 @@ public class RadiansFunction extends AbstractFunction {
     }
 
     @Override
-    public Object evaluate(EvalContext evalContext, Object[] objArr) throws Exception {
-        checkArguments(objArr);
-        if (isNull(objArr[0])) {
+    public Object evaluate(EvalContext evalContext, Object[] args) throws Exception {
+        checkArguments(args);
+        if (isNull(args[0])) {
             return null;
         }
         // Degrees to radians: the factor is pi/180, so 180 gives about 3.14159.
-        return ValueConverters.toDouble(objArr[0], 0.0d) * 0.017453292519943295d;
+        return ValueConverters.toDouble(args[0], 0.0d) * 0.017453292519943295d;
     }
 }

@@ -7,13 +7,13 @@ public class SecondFunction extends AbstractFunction
     }
     
     @Override
-    public Object evaluate(final EvalContext evalContext, final Object[] array) throws Exception {
-        checkArguments(array);
+    public Object evaluate(final EvalContext evalContext, final Object[] args) throws Exception {
+        checkArguments(args);
         // A null argument gives null rather than a conversion error.
-        if (isNull(array[0])) {
+        if (isNull(args[0])) {
             return null;
         }
         // Converts the argument to a calendar date and returns its seconds field.
-        return ValueConverters.asDate(array[0], new CalendarDate()).getSecond();
+        return ValueConverters.asDate(args[0], new CalendarDate()).getSecond();
     }
 }

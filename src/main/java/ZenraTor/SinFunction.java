@@ -11,11 +11,11 @@ public class SinFunction extends AbstractFunction
      * taken in radians and boxed as Double.
      */
     @Override
-    public Object evaluate(final EvalContext evalContext, final Object[] array) throws Exception {
-        this.checkArguments(array);
-        if (this.isNull(array[0])) {
+    public Object evaluate(final EvalContext evalContext, final Object[] args) throws Exception {
+        this.checkArguments(args);
+        if (this.isNull(args[0])) {
             return null;
         }
-        return Math.sin(ValueConverters.toDouble(array[0], 0.0));
+        return Math.sin(ValueConverters.toDouble(args[0], 0.0));
     }
 }

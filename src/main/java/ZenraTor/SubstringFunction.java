@@ -19,21 +19,21 @@ public class SubstringFunction extends AbstractFunction
 	/**
 	 * {@inheritDoc}
 	 */
-	public Object evaluate(EvalContext context, Object[] aobj) throws Exception
+	public Object evaluate(EvalContext context, Object[] args) throws Exception
 	{
-		checkArguments(aobj);
+		checkArguments(args);
 
 		// A null string gives null; null start or length is read as 0 below.
-		if (isNull(aobj[0]))
+		if (isNull(args[0]))
 		{
 			return null;
 		}
 
-		final String strIn = ValueConverters.asString(aobj[0], null);
+		final String strIn = ValueConverters.asString(args[0], null);
 		int iStart = -1;
 		// Converts the 1-based start to a 0-based index; a start of 0 or less begins at the first
 		// character.
-		iStart = ValueConverters.toInt(aobj[1], 0) - 1;
+		iStart = ValueConverters.toInt(args[1], 0) - 1;
 
 		if (iStart < 0)
 		{
@@ -47,9 +47,9 @@ public class SubstringFunction extends AbstractFunction
 		}
 
 		int iCount = strIn.length() - iStart;
-		if (aobj.length > 2)
+		if (args.length > 2)
 		{
-			iCount = ValueConverters.toInt(aobj[2], 0);
+			iCount = ValueConverters.toInt(args[2], 0);
 		}
 
 		if (iCount < 0)

@@ -6,12 +6,12 @@ public class ToStringFunction extends AbstractFunction {
     }
 
     @Override
-    public Object evaluate(EvalContext evalContext, Object[] objArr) throws Exception {
-        checkArguments(objArr);
+    public Object evaluate(EvalContext evalContext, Object[] args) throws Exception {
+        checkArguments(args);
         // With no arguments the result is an empty string rather than null.
-        if (objArr == null || objArr.length <= 0) {
+        if (args == null || args.length <= 0) {
             return "";
         }
-        return ValueConverters.asString(objArr[0], "");
+        return ValueConverters.asString(args[0], "");
     }
 }

@@ -11,11 +11,11 @@ public class YearFunction extends AbstractFunction
      * is returned.
      */
     @Override
-    public Object evaluate(final EvalContext evalContext, final Object[] array) throws Exception {
-        this.checkArguments(array);
-        if (this.isNull(array[0])) {
+    public Object evaluate(final EvalContext evalContext, final Object[] args) throws Exception {
+        this.checkArguments(args);
+        if (this.isNull(args[0])) {
             return null;
         }
-        return ValueConverters.asDate(array[0], new CalendarDate()).getYear();
+        return ValueConverters.asDate(args[0], new CalendarDate()).getYear();
     }
 }
