@@ -17,7 +17,6 @@ class AttributeComparison extends AbstractFunction2 {
 		this.cachedResult = null;
 		String caseValue = null;
 
-		int i = 0;
 		Enumeration attributes = this.element.attributes.elements();
 		while (attributes.hasMoreElements()) {
 			XmlAttribute attribute = (XmlAttribute) attributes.nextElement();
@@ -39,8 +38,6 @@ class AttributeComparison extends AbstractFunction2 {
 
 				caseValue = value;
 			}
-
-			++i;
 		}
 
 		String comparisonName = "equals";

@@ -98,7 +98,7 @@ public class StrFunction extends AbstractFunction {
 	}
 
 	private static long toLong( double arg ) {
-		return (new Double( arg )).longValue( );
+		return (long) arg;
 	}
 
 	private static String toText( long arg ) {
