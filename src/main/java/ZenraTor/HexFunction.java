@@ -9,25 +9,25 @@ public class HexFunction extends AbstractFunction {
     public Object evaluate(final EvalContext context, final Object[] args) throws Exception {
         checkArguments(args);
 
-        String obj = "";
+        String hex = "";
         if (isNull(args[0])) {
             return null;
         }
         else if (args[0] instanceof Long || args[0] instanceof Integer || args[0] instanceof Double) {
-            obj = Long.toHexString(ValueConverters.asLong(args[0], 0L));
+            hex = Long.toHexString(ValueConverters.asLong(args[0], 0L));
         }
         else if (args[0] instanceof String) {
             final byte[] s = StringUtils.toBytes(ValueConverters.asString(args[0], null));
 
             for (int i = 0; i < s.length; ++i) {
                 final int c = s[i] & 0xFF;
-                obj += String.format("%02x", c);
+                hex += String.format("%02x", c);
             }
         }
         else {
             throw ErrorFactory.create("Function", ErrorFactory.localize("The parameter is not a valid value."));
         }
 
-        return obj.toUpperCase();
+        return hex.toUpperCase();
     }
 }
