@@ -7,7 +7,7 @@ public class IsDateFunction extends AbstractFunction
 {
 	public IsDateFunction()
 	{
-		super("ISDATE", 4, 1, 2);
+		super("ISDATE", java.sql.Types.INTEGER, 1, 2);
 	}
 	
 	@Override
@@ -19,11 +19,11 @@ public class IsDateFunction extends AbstractFunction
 		if (isNull(args[0]))
 			return 0;
 			
-		String date = ValueConverters.asString(args[0], (String)null);
+		String date = ValueConverters.asString(args[0], null);
 		String fmt = "";
 			
 		if (args.length > 1)
-			fmt = ValueConverters.asString(args[1], (String)null);
+			fmt = ValueConverters.asString(args[1], null);
 			
 		if (date != null && date.length() > 0)
 		{

@@ -3,12 +3,12 @@ package ZenraTor;
 public class LastWeekFunction extends AbstractFunction
 {
     public LastWeekFunction() {
-        super("LAST_WEEK", 93, 0, 0);
+        super("LAST_WEEK", java.sql.Types.TIMESTAMP, 0, 0);
     }
     
     @Override
-    public Object evaluate(final EvalContext evalContext, final Object[] array) throws Exception {
-        checkArguments(array);
+    public Object evaluate(final EvalContext evalContext, final Object[] args) throws Exception {
+        checkArguments(args);
         // The time of day is dropped, so the result is midnight seven days before today. For
         // example, 10 March becomes 3 March.
         final CalendarDate today = CalendarDate.now();

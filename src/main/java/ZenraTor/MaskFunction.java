@@ -6,7 +6,7 @@ package ZenraTor;
  */
 public class MaskFunction extends AbstractFunction {
     public MaskFunction() {
-        super("MASK", 12, 2, 4);
+        super("MASK", java.sql.Types.VARCHAR, 2, 4);
     }
 
     @Override
@@ -17,23 +17,23 @@ public class MaskFunction extends AbstractFunction {
         } else if (isNull(args[1])) {
             return null;
         } else {
-            String value = ValueConverters.asString(args[0], (String)null);
+            String value = ValueConverters.asString(args[0], null);
             if (StringUtils.isEmpty(value)) {
                 return null;
             } else {
-                String maskChar = ValueConverters.asString(args[1], (String)null);
+                String maskChar = ValueConverters.asString(args[1], null);
                 if (StringUtils.isEmpty(maskChar)) {
                     return null;
                 } else if (maskChar.length() > 1) {
                     // The mask is appended once per masked position, so a longer string would
                     // change the result length.
-                    throw ErrorFactory.create("Function", ErrorFactory.localize("The value for mask_character must be a single character"), new Object[0]);
+                    throw ErrorFactory.create("Function", ErrorFactory.localize("The value for mask_character must be a single character"));
                 } else {
                     int start = 0;
                     if (args.length > 2) {
                         start = ValueConverters.toInt(args[2], 0);
                         if (start < 0) {
-                            throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for {0} index.", new Object[]{"start"}), new Object[0]);
+                            throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for {0} index.", "start"));
                         }
                     }
 
@@ -41,7 +41,7 @@ public class MaskFunction extends AbstractFunction {
                     if (args.length > 3) {
                         end = ValueConverters.toInt(args[3], 0);
                         if (end < 0) {
-                            throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for {0} index.", new Object[]{"end"}), new Object[0]);
+                            throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for {0} index.", "end"));
                         }
                     }
 

@@ -5,7 +5,7 @@ public class RightFunction extends AbstractFunction
   public RightFunction()
   {
     // Takes exactly two arguments.
-    super("RIGHT", 12, 2, 2);
+    super("RIGHT", java.sql.Types.VARCHAR, 2, 2);
   }
 
   @Override
@@ -19,12 +19,12 @@ public class RightFunction extends AbstractFunction
     }
     else
     {
-      String s = ValueConverters.asString(arguments[0], (String)null);
+      String s = ValueConverters.asString(arguments[0], null);
       int count = ValueConverters.toInt(arguments[1], 0);
       String result = null;
       if (count < 0)
       {
-        throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for the characters to count."), new Object[0]);
+        throw ErrorFactory.create("Function", ErrorFactory.localize("You must provide a positive number for the characters to count."));
       }
       else
       {

@@ -9,8 +9,7 @@ package ZenraTor;
 public class RtrimFunction extends AbstractFunction {
 
     public RtrimFunction() {
-        // Registers the name RTRIM with the fixed arguments 12, 1, 1.
-        super("RTRIM", 12, 1, 1);
+        super("RTRIM", java.sql.Types.VARCHAR, 1, 1);
     }
 
     /**
@@ -20,7 +19,7 @@ public class RtrimFunction extends AbstractFunction {
     public Object evaluate(EvalContext ctx, final Object[] args) throws Exception {
         checkArguments(args);
         // Passes a null default to asString for the argument's conversion.
-        return StringUtils.rtrim(ValueConverters.asString(args[0], (String) null));
+        return StringUtils.rtrim(ValueConverters.asString(args[0], null));
     }
 
 }

@@ -2,7 +2,7 @@ package ZenraTor;
 
 public class SoundexFunction extends AbstractFunction {
     public SoundexFunction() {
-        super("SOUNDEX", 12, 1, 1);
+        super("SOUNDEX", java.sql.Types.VARCHAR, 1, 1);
     }
 
     @Override
@@ -14,7 +14,7 @@ public class SoundexFunction extends AbstractFunction {
         } else if (args[0] instanceof String && ((String)args[0]).length() == 0) {
             return "0000";
         } else {
-            String value = ValueConverters.asString(args[0], (String)null).toUpperCase();
+            String value = ValueConverters.asString(args[0], null).toUpperCase();
             // The first character is kept as is, even when it is not a letter.
             String code = "" + value.charAt(0);
 

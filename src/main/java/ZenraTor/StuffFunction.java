@@ -2,28 +2,28 @@ package ZenraTor;
 
 public class StuffFunction extends AbstractFunction {
     public StuffFunction() {
-        super("STUFF", 12, 4, 4);
+        super("STUFF", java.sql.Types.VARCHAR, 4, 4);
     }
 
-    @Override // ZenraTor.AbstractFunction
+    @Override
     public Object evaluate(EvalContext context, Object[] args) throws Exception {
         int start;
         checkArguments(args);
         if (isNull(args[0])) {
             return null;
         }
-        String source = ValueConverters.asString(args[0], (String) null);
+        String source = ValueConverters.asString(args[0], null);
         String replace = ValueConverters.asString(args[3], "");
         try {
             start = ValueConverters.toInt(args[1], 0) - 1;
         } catch (Exception ex) {
-            throw ErrorFactory.create("Function", ErrorFactory.localize("You must specify an integer for the start position."), new Object[0]);
+            throw ErrorFactory.create("Function", ErrorFactory.localize("You must specify an integer for the start position."));
         }
         int length;
         try {
             length = ValueConverters.toInt(args[2], 0);
         } catch (Exception ex2) {
-            throw ErrorFactory.create("Function", ErrorFactory.localize("You must specify an integer for the length."), new Object[0]);
+            throw ErrorFactory.create("Function", ErrorFactory.localize("You must specify an integer for the length."));
         }
         // A start outside the string or a negative length yields null instead of throwing.
         if (start < 0 || start >= source.length() || length < 0) {

@@ -1,11 +1,11 @@
 package ZenraTor;
 
-public class QuarterFunction
+public class LastDayOfQuarterFunction
   extends AbstractFunction
 {
-  public QuarterFunction()
+  public LastDayOfQuarterFunction()
   {
-    super("LDQUARTER", 91, 1, 2);
+    super("LDQUARTER", java.sql.Types.DATE, 1, 2);
   }
   
   @Override
