@@ -185,7 +185,7 @@ public class RenderTag implements ExecutableTag, ContainerTag, ActiveTag {
           target = context.findItem((String) names.elementAt(i));
           if (target == null) {
             throw new ScriptException(tag.getName(),
-                "Item " + (String) names.elementAt(i)
+                "Item " + names.elementAt(i)
                     + " used as an input item does not exist.",
                 tag.tag);
           }
@@ -356,8 +356,7 @@ public class RenderTag implements ExecutableTag, ContainerTag, ActiveTag {
       } else {
         // With the flag on, compiled scripts are looked up before registered ones; otherwise only
         // after.
-        boolean saoiaascm = FeatureFlags.isEnabled(1);
-        if (saoiaascm)
+        if (FeatureFlags.isEnabled(1))
           sl = ScriptUtils.findCompiled(context, template, basePath);
 
         if (sl == null) {

@@ -61,7 +61,7 @@ public class XmlSyncHandler
     parser.parse(syncXml);
     // The first recorded error stops all later callbacks and is thrown only after parsing.
     if (error != null) throw error;
-    return (ItemList3[])syncBlocks.toArray(new ItemList3[0]);
+    return syncBlocks.toArray(new ItemList3[0]);
   }
 
   @Override
