@@ -22,8 +22,8 @@ public class MessageLink extends Endpoint {
     private long bytesSent;
     private boolean draining;
     private int unsettledCount;
-    private Transport transport;
-    private BufferState session;
+    private Delivery transport;
+    private MessageSession session;
     private int stateFlags;
     private int sendMode;
     private long outboundBufferSize;
@@ -136,11 +136,11 @@ public class MessageLink extends Endpoint {
         return this.unsettledCount;
     }
 
-    public Transport getTransport() {
+    public Delivery getTransport() {
         return this.transport;
     }
 
-    public BufferState getSession() {
+    public MessageSession getSession() {
         return this.session;
     }
 
@@ -216,11 +216,11 @@ public class MessageLink extends Endpoint {
         this.unsettledCount = unsettledCount;
     }
 
-    public void setTransport(final Transport transport) {
+    public void setTransport(final Delivery transport) {
         this.transport = transport;
     }
 
-    public void setSession(final BufferState session) {
+    public void setSession(final MessageSession session) {
         this.session = session;
     }
 

@@ -102,7 +102,7 @@ class AmqpStateTest {
 
   @Test
   void openAttachAndTransferDecode() {
-    PacketHeader header = new PacketHeader();
+    AmqpOpen header = new AmqpOpen();
     header.setPrimaryData("container-1");
     header.setSecondaryData("broker.example");
     header.setMessageId(65536L);
@@ -114,12 +114,12 @@ class AmqpStateTest {
     assertEquals(UnsignedInteger.valueOf(65536), open.getMaxFrameSize());
     assertEquals(UnsignedShort.valueOf((short) 7), open.getChannelMax());
     assertEquals(UnsignedInteger.valueOf(30000), open.getIdleTimeOut());
-    assertEquals(4294967295L, new PacketHeader().getMessageId());
+    assertEquals(4294967295L, new AmqpOpen().getMessageId());
 
-    TextNumberValue target = new TextNumberValue();
+    AmqpTarget target = new AmqpTarget();
     target.setText("queue-a");
     target.setNumber(1L);
-    PropertyBag bag = new PropertyBag();
+    AmqpAttach bag = new AmqpAttach();
     bag.setName("link-1");
     bag.setTimeout(3L);
     bag.setEnabled(true);
@@ -142,7 +142,7 @@ class AmqpStateTest {
     assertEquals(1L << 40, bag.getModifiedTime());
     assertFalse(bag.isSetDescriptor());
 
-    BitRecord record = new BitRecord();
+    AmqpTransfer record = new AmqpTransfer();
     assertFalse(record.hasField1());
     record.setLongField0(3L);
     record.setLongField1(9L);
@@ -160,7 +160,7 @@ class AmqpStateTest {
   @Test
   void longStringsTakeTheWideForms() {
     String name = "n".repeat(300);
-    PacketHeader header = new PacketHeader();
+    AmqpOpen header = new AmqpOpen();
     header.setPrimaryData(name);
     byte[] bytes = header.encode();
     assertEquals(0xd0, bytes[10] & 0xff);
@@ -180,7 +180,7 @@ class AmqpStateTest {
     assertTrue(link.updateFlag(0));
     assertFalse(link.updateFlag(0));
 
-    BufferState session = new BufferState();
+    MessageSession session = new MessageSession();
     session.setLabel("s1");
     session.setPendingBytes(1L);
     link.setSession(session);
@@ -202,9 +202,9 @@ class AmqpStateTest {
 
   @Test
   void deliveryIdsHandlesAndCopies() {
-    BufferState session = new BufferState();
-    Transport first = new Transport();
-    Transport second = new Transport();
+    MessageSession session = new MessageSession();
+    Delivery first = new Delivery();
+    Delivery second = new Delivery();
     session.addItem(first);
     session.addItem(second);
     assertEquals(1L, second.getId());

@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * Field slots in use: 0 primary data, 1 secondary data, 2 message id, 3 flags, 4 timestamp and 9
  * attributes. Getters and setters must use the same slot.
  */
-class PacketHeader extends BitBuffer
+class AmqpOpen extends BitBuffer
 {
     public long getMessageId()
     {
@@ -46,7 +46,7 @@ class PacketHeader extends BitBuffer
         setField(fromLong(timestamp),4);
     }
 
-    public PacketHeader()
+    public AmqpOpen()
     {
         setDescriptor(createDescriptor(16l));
         setFormatCode(192);

@@ -2,7 +2,7 @@ package ZenraTor;
 
 import java.util.Vector;
 
-public class BufferState extends Endpoint {
+public class MessageSession extends Endpoint {
 
     /**
      * These defaults are overwritten at once by reset in the constructor.
@@ -25,7 +25,7 @@ public class BufferState extends Endpoint {
     private Vector items = new Vector();
     private Vector handlers = new Vector();
 
-    public BufferState() {
+    public MessageSession() {
         this.reset();
     }
 
@@ -113,7 +113,7 @@ public class BufferState extends Endpoint {
     /**
      * The sequence counter, items and handlers are not copied, so the copy keeps its own.
      */
-    public void copyFrom(BufferState other) {
+    public void copyFrom(MessageSession other) {
         this.remainingRows = other.remainingRows;
         this.rowsRead = other.rowsRead;
         this.pendingBytes = other.pendingBytes;
@@ -181,7 +181,7 @@ public class BufferState extends Endpoint {
         return r;
     }
 
-    public void addItem(Transport item) {
+    public void addItem(Delivery item) {
         item.setId(this.nextSequence());
         this.items.add(item);
     }
@@ -190,16 +190,16 @@ public class BufferState extends Endpoint {
      * Only the first item with a matching id is removed; an unknown id is ignored.
      */
     public void removeItemById(long id) {
-        Transport item = this.findItemById(id);
+        Delivery item = this.findItemById(id);
         if(item == null) {
             return;
         }
         this.items.remove(item);
     }
 
-    public Transport findItemById(long id) {
+    public Delivery findItemById(long id) {
         for( int gr = 0; gr < this.items.size(); ++gr ) {
-            Transport item = (Transport)this.items.get(gr);
+            Delivery item = (Delivery)this.items.get(gr);
             if(item.getId() == id) {
                 return item;
             }

@@ -3,7 +3,7 @@ package ZenraTor;
 /**
  * A delivery that a session keeps under the id it hands out.
  */
-public class Transport
+public class Delivery
 {
     private long id;
 

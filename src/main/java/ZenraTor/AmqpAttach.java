@@ -4,7 +4,7 @@ package ZenraTor;
  * Each property lives in a numbered slot. A getter and its setter must use the same slot and the
  * same encoding, for example packed for modified time and plain long for created time.
  */
-class PropertyBag extends BitBuffer {
+class AmqpAttach extends BitBuffer {
 
     public String getName() {
         return (readString(getField(0), (String)null));
@@ -83,11 +83,11 @@ class PropertyBag extends BitBuffer {
     /**
      * Slots 5 and 6 have setters here but no getters.
      */
-    public void setDescriptor(Descriptor element) {
+    public void setDescriptor(AmqpSource element) {
         setField(element, 5);
     }
 
-    public void setOwner(TextNumberValue value) {
+    public void setOwner(AmqpTarget value) {
         setField(value, 6);
     }
 
@@ -99,7 +99,7 @@ class PropertyBag extends BitBuffer {
         setField(createDescriptor(value), 10);
     }
 
-    public PropertyBag() {
+    public AmqpAttach() {
         setDescriptor(createDescriptor(18L));
         setFormatCode(192);
     }

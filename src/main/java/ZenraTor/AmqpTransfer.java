@@ -4,7 +4,7 @@ package ZenraTor;
  * Typed accessors over the numbered fields of BitBuffer. Getters with a default return 0 or false
  * when a field has no value.
  */
-class BitRecord extends BitBuffer {
+class AmqpTransfer extends BitBuffer {
   public long getLongField0() {
     return toLong(this.getField(0), 0L);
   }
@@ -71,7 +71,7 @@ class BitRecord extends BitBuffer {
   /**
    * Defaults: descriptor 20 (transfer), list format 192, flag 10 is true and field 3 is 0.
    */
-  public BitRecord() {
+  public AmqpTransfer() {
     this.setDescriptor(this.createDescriptor(20L));
     this.setFormatCode(192);
     this.setFlagField10(true);

@@ -1,7 +1,7 @@
 package ZenraTor;
 
-class TextNumberValue extends BitBuffer {
-	public TextNumberValue() {
+class AmqpTarget extends BitBuffer {
+	public AmqpTarget() {
 		this.setDescriptor(this.createDescriptor(41L));
 		this.setFormatCode(192);
 	}
