@@ -91,7 +91,7 @@ class BaseCodec
 		if (!lengthKnown || start + contentLength > data.length)
 			return start;
 		
-		content = IdGenerator2.copyRange(data, start, contentLength);
+		content = CodecUtils.copyRange(data, start, contentLength);
 		start += contentLength;
 		complete = true;
 		

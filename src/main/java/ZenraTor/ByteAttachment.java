@@ -36,7 +36,7 @@ public class ByteAttachment extends Endpoint {
 	}
 
 	public void setData( byte[] data ) {
-		this.data = IdGenerator2.copy( data );
+		this.data = CodecUtils.copy( data );
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class ChunkedOutputStream
     @Override
     public void write(byte[] b, int offset, int len) throws IOException
     {
-        buffer.appendBytes(IdGenerator2.copyRange(b, offset, len), len);
+        buffer.appendBytes(CodecUtils.copyRange(b, offset, len), len);
         if (buffer.length() >= 128 * 1024) flush();
     }
 

@@ -58,7 +58,7 @@ class SetOfAttributeValues extends ContentInfosBase {
 
     @Override
     protected int decodeContent(byte[] buf, int offset) {
-        this.content = IdGenerator2.copyRange(buf, offset, contentLength);
+        this.content = CodecUtils.copyRange(buf, offset, contentLength);
         return super.decodeContent(buf, offset);
     }
 

@@ -195,13 +195,13 @@ public class TrustRequestBuilder extends Endpoint {
         StringBuffer newDn;
         int i;
 
-        tokens = IdGenerator2.split(subjectDn, ",", true, false);
+        tokens = CodecUtils.split(subjectDn, ",", true, false);
 
         newDn = new StringBuffer();
 
         for (i=0;i<tokens.length;i++){
             if (i > 0) { newDn.append(","); }
-            parts = IdGenerator2.split(tokens[i], "=", true, false);
+            parts = CodecUtils.split(tokens[i], "=", true, false);
             // Components that do not split into exactly one name and one value are dropped, but
             // their comma is still written.
             if (parts.length == 2) {
@@ -233,7 +233,7 @@ public class TrustRequestBuilder extends Endpoint {
             // overflow.
             if (hexStr.length() < 16) {
                 // short values fit into a long
-                return ""+IdGenerator2.parseHexLong(hexStr);
+                return ""+CodecUtils.parseHexLong(hexStr);
             }
 
             if (hexStr.length() % 2 != 0) {
@@ -251,7 +251,7 @@ public class TrustRequestBuilder extends Endpoint {
                 sBlock = hexStr.substring(hexStr.length()-2);
                 hexStr = hexStr.substring(0, hexStr.length()-2);
 
-                byteBlock[0] = (byte)IdGenerator2.parseHex(sBlock);
+                byteBlock[0] = (byte)CodecUtils.parseHex(sBlock);
                 byteBuf.append(byteBlock);
             }
             // now create a big int from the byte array
@@ -291,7 +291,7 @@ public class TrustRequestBuilder extends Endpoint {
             c.certUsage = this.certUsage;
             c.certStatus = this.certStatus;
             c.storeType = this.storeType;
-            c.storeName = IdGenerator2.copy(this.storeName);
+            c.storeName = CodecUtils.copy(this.storeName);
             c.alias = this.alias;
             c.password = this.password;
         } catch (Exception ex) {

@@ -2,7 +2,7 @@ package ZenraTor;
 
 import java.util.Arrays;
 
-class IdGenerator2
+class CodecUtils
 {
   /**
    * Copies len bytes from start.
