@@ -3,47 +3,47 @@ package ZenraTor;
 import java.util.Hashtable;
 
 /**
- * Field slots in use: 0 primary data, 1 secondary data, 2 message id, 3 flags, 4 timestamp and 9
- * attributes. Getters and setters must use the same slot.
+ * Field slots in use: 0 container id, 1 hostname, 2 max frame size, 3 channel max, 4 idle timeout and
+ * 9 properties. Getters and setters must use the same slot.
  */
 class AmqpOpen extends BitBuffer
 {
-    public long getMessageId()
+    public long getMaxFrameSize()
     {
         return( toLong( getField( 2 ), 4294967295L ) );
     }
-    public int getFlags()
+    public int getChannelMax()
     {
         return( toInt( getField( 3 ), 65535 ) );
     }
-    public long getTimestamp()
+    public long getIdleTimeout()
     {
         return( toLong( getField( 4 ), 0L ) );
     }
-    public Hashtable getAttributes()
+    public Hashtable getProperties()
     {
         return toHashtable(getField(9));
     }
 
-    public void setPrimaryData(String data)
+    public void setContainerId(String data)
     {
         setField(encodeString(data),0);
     }
-    public void setSecondaryData(String data)
+    public void setHostname(String data)
     {
         setField(encodeString(data),1);
     }
-    public void setMessageId(long messageid)
+    public void setMaxFrameSize(long maxFrameSize)
     {
-        setField(fromLong(messageid),2);
+        setField(fromLong(maxFrameSize),2);
     }
-    public void setFlags(int flags)
+    public void setChannelMax(int channelMax)
     {
-        setField(encodeInt(flags),3);
+        setField(encodeInt(channelMax),3);
     }
-    public void setTimestamp(long timestamp)
+    public void setIdleTimeout(long idleTimeout)
     {
-        setField(fromLong(timestamp),4);
+        setField(fromLong(idleTimeout),4);
     }
 
     public AmqpOpen()

@@ -102,19 +102,19 @@ class AmqpStateTest {
 
   @Test
   void openAttachAndTransferDecode() {
-    AmqpOpen header = new AmqpOpen();
-    header.setPrimaryData("container-1");
-    header.setSecondaryData("broker.example");
-    header.setMessageId(65536L);
-    header.setFlags(7);
-    header.setTimestamp(30000L);
-    Open open = (Open) decode(header.encode());
+    AmqpOpen openFrame = new AmqpOpen();
+    openFrame.setContainerId("container-1");
+    openFrame.setHostname("broker.example");
+    openFrame.setMaxFrameSize(65536L);
+    openFrame.setChannelMax(7);
+    openFrame.setIdleTimeout(30000L);
+    Open open = (Open) decode(openFrame.encode());
     assertEquals("container-1", open.getContainerId());
     assertEquals("broker.example", open.getHostname());
     assertEquals(UnsignedInteger.valueOf(65536), open.getMaxFrameSize());
     assertEquals(UnsignedShort.valueOf((short) 7), open.getChannelMax());
     assertEquals(UnsignedInteger.valueOf(30000), open.getIdleTimeOut());
-    assertEquals(4294967295L, new AmqpOpen().getMessageId());
+    assertEquals(4294967295L, new AmqpOpen().getMaxFrameSize());
 
     AmqpTarget target = new AmqpTarget();
     target.setText("queue-a");
@@ -160,9 +160,9 @@ class AmqpStateTest {
   @Test
   void longStringsTakeTheWideForms() {
     String name = "n".repeat(300);
-    AmqpOpen header = new AmqpOpen();
-    header.setPrimaryData(name);
-    byte[] bytes = header.encode();
+    AmqpOpen openFrame = new AmqpOpen();
+    openFrame.setContainerId(name);
+    byte[] bytes = openFrame.encode();
     assertEquals(0xd0, bytes[10] & 0xff);
     assertEquals(name, ((Open) decode(bytes)).getContainerId());
   }
