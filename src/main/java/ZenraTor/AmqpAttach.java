@@ -2,7 +2,7 @@ package ZenraTor;
 
 /**
  * Each property lives in a numbered slot. A getter and its setter must use the same slot and the
- * same encoding, for example packed for modified time and plain long for created time.
+ * same encoding, for example ulong for max message size and uint for initial delivery count.
  */
 class AmqpAttach extends BitBuffer {
 
@@ -10,53 +10,53 @@ class AmqpAttach extends BitBuffer {
         return (readString(getField(0), (String)null));
     }
 
-    public long getTimeout() {
+    public long getHandle() {
         return (toLong(getField(1), 0L));
     }
 
-    public boolean isEnabled() {
+    public boolean isReceiver() {
         return (toBoolean(getField(2), false));
     }
 
     /**
-     * Unlike name, timeout and enabled, this read passes no default. isSetLimit tells whether slot
+     * Unlike name, handle and role, this has no default. isSetSenderSettleMode tells whether slot
      * 3 was written.
      */
-    public int getLimit() {
+    public int getSenderSettleMode() {
         return (toInt(getField(3)));
     }
 
-    public int getCapacity() {
+    public int getReceiverSettleMode() {
         return (toInt(getField(4)));
     }
 
-    public long getCreatedTime() {
+    public long getInitialDeliveryCount() {
         return toLong(getField(9), 0L);
     }
 
-    public long getModifiedTime() {
+    public long getMaxMessageSize() {
         return (toLong(getField(10), 0L));
     }
 
-    public boolean isSetLimit() {
+    public boolean isSetSenderSettleMode() {
         return has(3);
     }
 
-    public boolean isSetCapacity() {
+    public boolean isSetReceiverSettleMode() {
         return has(4);
     }
 
-    public boolean isSetDescriptor() {
+    public boolean isSetSource() {
 
         return has(5);
     }
 
-    public boolean isSetCreatedTime() {
+    public boolean isSetInitialDeliveryCount() {
 
         return has(9);
     }
 
-    public boolean isSetModifiedTime() {
+    public boolean isSetMaxMessageSize() {
         return has(10);
     }
 
@@ -64,38 +64,38 @@ class AmqpAttach extends BitBuffer {
         setField(encodeString(value), 0);
     }
 
-    public void setTimeout(long value) {
+    public void setHandle(long value) {
         setField(fromLong(value), 1);
     }
 
-    public void setEnabled(boolean value) {
+    public void setReceiver(boolean value) {
         setField(fromBoolean(value), 2);
     }
 
-    public void setLimit(int value) {
+    public void setSenderSettleMode(int value) {
         setField(fromInt(value), 3);
     }
 
-    public void setCapacity(int value) {
+    public void setReceiverSettleMode(int value) {
         setField(fromInt(value), 4);
     }
 
     /**
      * Slots 5 and 6 have setters here but no getters.
      */
-    public void setDescriptor(AmqpSource element) {
+    public void setSource(AmqpSource element) {
         setField(element, 5);
     }
 
-    public void setOwner(AmqpTarget value) {
+    public void setTarget(AmqpTarget value) {
         setField(value, 6);
     }
 
-    public void setCreatedTime(long value) {
+    public void setInitialDeliveryCount(long value) {
         setField(fromLong(value), 9);
     }
 
-    public void setModifiedTime(long value) {
+    public void setMaxMessageSize(long value) {
         setField(createDescriptor(value), 10);
     }
 

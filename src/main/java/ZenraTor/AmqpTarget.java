@@ -7,14 +7,14 @@ class AmqpTarget extends BitBuffer {
 	}
 
 	/**
-	 * The text goes in element slot 0 and the number in slot 1, so callers must keep this slot
-	 * order.
+	 * The address goes in element slot 0 and the durability in slot 1, so callers must keep this
+	 * slot order.
 	 */
-	public void setText(String value) {
+	public void setAddress(String value) {
 		this.setField(this.encodeString(value), 0);
 	}
 
-	public void setNumber(long value) {
+	public void setDurable(long value) {
 		this.setField(this.fromLong(value), 1);
 	}
 }
