@@ -22,7 +22,7 @@ public class MessageLink extends Endpoint {
     private long bytesSent;
     private boolean draining;
     private int unsettledCount;
-    private Delivery transport;
+    private Delivery delivery;
     private MessageSession session;
     private int stateFlags;
     private int sendMode;
@@ -51,7 +51,7 @@ public class MessageLink extends Endpoint {
         this.bytesSent = -1L;
         this.draining = false;
         this.unsettledCount = 0;
-        this.transport = null;
+        this.delivery = null;
         this.session = null;
         this.stateFlags = 0;
         this.sendMode = 0;
@@ -136,8 +136,8 @@ public class MessageLink extends Endpoint {
         return this.unsettledCount;
     }
 
-    public Delivery getTransport() {
-        return this.transport;
+    public Delivery getDelivery() {
+        return this.delivery;
     }
 
     public MessageSession getSession() {
@@ -216,8 +216,8 @@ public class MessageLink extends Endpoint {
         this.unsettledCount = unsettledCount;
     }
 
-    public void setTransport(final Delivery transport) {
-        this.transport = transport;
+    public void setDelivery(final Delivery delivery) {
+        this.delivery = delivery;
     }
 
     public void setSession(final MessageSession session) {
@@ -302,7 +302,7 @@ public class MessageLink extends Endpoint {
     }
 
     /**
-     * Copies link settings and counters but not the transport, session, flag bits or send mode,
+     * Copies link settings and counters but not the delivery, session, flag bits or send mode,
      * which keep this instance's values.
      */
     public void copyFrom(final MessageLink link) {
@@ -328,7 +328,7 @@ public class MessageLink extends Endpoint {
     }
 
     /**
-     * Clears the transport, session and all flag bits, so a reset link is ready but detached.
+     * Clears the delivery, session and all flag bits, so a reset link is ready but detached.
      */
     public void reset() {
         this.localHandle = -1L;
@@ -349,7 +349,7 @@ public class MessageLink extends Endpoint {
         this.bytesSent = 0L;
         this.draining = false;
         this.session = null;
-        this.transport = null;
+        this.delivery = null;
         this.stateFlags = 0;
         this.sendMode = 0;
         this.outboundBufferSize = 1024L;
