@@ -7,8 +7,8 @@ class AmqpTarget extends BitBuffer {
 	}
 
 	/**
-	 * The address goes in element slot 0 and the durability in slot 1, so callers must keep this
-	 * slot order.
+	 * The text goes in element slot 0 and the number in slot 1, so callers must keep this slot
+	 * order.
 	 */
 	public void setAddress(String value) {
 		this.setField(this.encodeString(value), 0);

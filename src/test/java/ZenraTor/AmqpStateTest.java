@@ -143,11 +143,11 @@ class AmqpStateTest {
     assertFalse(attachFrame.isSetSource());
 
     AmqpTransfer transferFrame = new AmqpTransfer();
-    assertFalse(transferFrame.hasField1());
-    transferFrame.setLongField0(3L);
-    transferFrame.setLongField1(9L);
-    transferFrame.setBytesField2(new byte[] {1, 2});
-    transferFrame.setFlagField4(true);
+    assertFalse(transferFrame.isSetDeliveryId());
+    transferFrame.setHandle(3L);
+    transferFrame.setDeliveryId(9L);
+    transferFrame.setDeliveryTag(new byte[] {1, 2});
+    transferFrame.setSettled(true);
     Transfer transfer = (Transfer) decode(transferFrame.encode());
     assertEquals(UnsignedInteger.valueOf(3), transfer.getHandle());
     assertEquals(UnsignedInteger.valueOf(9), transfer.getDeliveryId());
