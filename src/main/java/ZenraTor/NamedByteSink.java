@@ -3,7 +3,7 @@ package ZenraTor;
 /**
  * Both insert and append take byte data as a buffer plus offset and length.
  */
-public interface ByteSink2
+public interface NamedByteSink
 {
 	void insert(String str, byte[] byteBuf, int offset, int length);
 
