@@ -102,33 +102,33 @@ class AmqpStateTest {
 
   @Test
   void openAttachAndTransferDecode() {
-    PacketHeader header = new PacketHeader();
-    header.setPrimaryData("container-1");
-    header.setSecondaryData("broker.example");
-    header.setMessageId(65536L);
-    header.setFlags(7);
-    header.setTimestamp(30000L);
-    Open open = (Open) decode(header.encode());
+    AmqpOpen openFrame = new AmqpOpen();
+    openFrame.setContainerId("container-1");
+    openFrame.setHostname("broker.example");
+    openFrame.setMaxFrameSize(65536L);
+    openFrame.setChannelMax(7);
+    openFrame.setIdleTimeout(30000L);
+    Open open = (Open) decode(openFrame.encode());
     assertEquals("container-1", open.getContainerId());
     assertEquals("broker.example", open.getHostname());
     assertEquals(UnsignedInteger.valueOf(65536), open.getMaxFrameSize());
     assertEquals(UnsignedShort.valueOf((short) 7), open.getChannelMax());
     assertEquals(UnsignedInteger.valueOf(30000), open.getIdleTimeOut());
-    assertEquals(4294967295L, new PacketHeader().getMessageId());
+    assertEquals(4294967295L, new AmqpOpen().getMaxFrameSize());
 
-    TextNumberValue target = new TextNumberValue();
-    target.setText("queue-a");
-    target.setNumber(1L);
-    PropertyBag bag = new PropertyBag();
-    bag.setName("link-1");
-    bag.setTimeout(3L);
-    bag.setEnabled(true);
-    bag.setLimit(1);
-    bag.setCapacity(1);
-    bag.setOwner(target);
-    bag.setCreatedTime(10L);
-    bag.setModifiedTime(1L << 40);
-    Attach attach = (Attach) decode(bag.encode());
+    AmqpTarget target = new AmqpTarget();
+    target.setAddress("queue-a");
+    target.setDurable(1L);
+    AmqpAttach attachFrame = new AmqpAttach();
+    attachFrame.setName("link-1");
+    attachFrame.setHandle(3L);
+    attachFrame.setReceiver(true);
+    attachFrame.setSenderSettleMode(1);
+    attachFrame.setReceiverSettleMode(1);
+    attachFrame.setTarget(target);
+    attachFrame.setInitialDeliveryCount(10L);
+    attachFrame.setMaxMessageSize(1L << 40);
+    Attach attach = (Attach) decode(attachFrame.encode());
     assertEquals("link-1", attach.getName());
     assertEquals(UnsignedInteger.valueOf(3), attach.getHandle());
     assertEquals(Role.RECEIVER, attach.getRole());
@@ -139,16 +139,16 @@ class AmqpStateTest {
     assertEquals(TerminusDurability.CONFIGURATION, ((Target) attach.getTarget()).getDurable());
     assertEquals(UnsignedInteger.valueOf(10), attach.getInitialDeliveryCount());
     assertEquals(UnsignedLong.valueOf(1L << 40), attach.getMaxMessageSize());
-    assertEquals(1L << 40, bag.getModifiedTime());
-    assertFalse(bag.isSetDescriptor());
+    assertEquals(1L << 40, attachFrame.getMaxMessageSize());
+    assertFalse(attachFrame.isSetSource());
 
-    BitRecord record = new BitRecord();
-    assertFalse(record.hasField1());
-    record.setLongField0(3L);
-    record.setLongField1(9L);
-    record.setBytesField2(new byte[] {1, 2});
-    record.setFlagField4(true);
-    Transfer transfer = (Transfer) decode(record.encode());
+    AmqpTransfer transferFrame = new AmqpTransfer();
+    assertFalse(transferFrame.isSetDeliveryId());
+    transferFrame.setHandle(3L);
+    transferFrame.setDeliveryId(9L);
+    transferFrame.setDeliveryTag(new byte[] {1, 2});
+    transferFrame.setSettled(true);
+    Transfer transfer = (Transfer) decode(transferFrame.encode());
     assertEquals(UnsignedInteger.valueOf(3), transfer.getHandle());
     assertEquals(UnsignedInteger.valueOf(9), transfer.getDeliveryId());
     assertEquals(new Binary(new byte[] {1, 2}), transfer.getDeliveryTag());
@@ -160,9 +160,9 @@ class AmqpStateTest {
   @Test
   void longStringsTakeTheWideForms() {
     String name = "n".repeat(300);
-    PacketHeader header = new PacketHeader();
-    header.setPrimaryData(name);
-    byte[] bytes = header.encode();
+    AmqpOpen openFrame = new AmqpOpen();
+    openFrame.setContainerId(name);
+    byte[] bytes = openFrame.encode();
     assertEquals(0xd0, bytes[10] & 0xff);
     assertEquals(name, ((Open) decode(bytes)).getContainerId());
   }
@@ -180,7 +180,7 @@ class AmqpStateTest {
     assertTrue(link.updateFlag(0));
     assertFalse(link.updateFlag(0));
 
-    BufferState session = new BufferState();
+    MessageSession session = new MessageSession();
     session.setLabel("s1");
     session.setPendingBytes(1L);
     link.setSession(session);
@@ -202,9 +202,9 @@ class AmqpStateTest {
 
   @Test
   void deliveryIdsHandlesAndCopies() {
-    BufferState session = new BufferState();
-    Transport first = new Transport();
-    Transport second = new Transport();
+    MessageSession session = new MessageSession();
+    Delivery first = new Delivery();
+    Delivery second = new Delivery();
     session.addItem(first);
     session.addItem(second);
     assertEquals(1L, second.getId());

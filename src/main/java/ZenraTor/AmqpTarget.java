@@ -1,7 +1,7 @@
 package ZenraTor;
 
-class TextNumberValue extends BitBuffer {
-	public TextNumberValue() {
+class AmqpTarget extends BitBuffer {
+	public AmqpTarget() {
 		this.setDescriptor(this.createDescriptor(41L));
 		this.setFormatCode(192);
 	}
@@ -10,11 +10,11 @@ class TextNumberValue extends BitBuffer {
 	 * The text goes in element slot 0 and the number in slot 1, so callers must keep this slot
 	 * order.
 	 */
-	public void setText(String value) {
+	public void setAddress(String value) {
 		this.setField(this.encodeString(value), 0);
 	}
 
-	public void setNumber(long value) {
+	public void setDurable(long value) {
 		this.setField(this.fromLong(value), 1);
 	}
 }
