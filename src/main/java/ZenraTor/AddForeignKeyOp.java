@@ -17,7 +17,7 @@ public class AddForeignKeyOp extends ColumnOperation {
 		// The parent gets an empty column supplier; the key's columns live only in these fields
 		// and their getters.
 		super( OperationType.ADD_FOREIGN_KEY,
-				new ExpressionList<ColumnSpec2>( ), false, false, false );
+				new ExpressionList<ColumnDefinition>( ), false, false, false );
 		this.columns = columns;
 		this.refTable = refTable;
 		this.refColumns = refColumns;

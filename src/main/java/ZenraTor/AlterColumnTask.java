@@ -1,7 +1,7 @@
 package ZenraTor;
 
 public final class AlterColumnTask extends ColumnOperation {
-    public AlterColumnTask(ExpressionList<ColumnSpec2> resolver) {
+    public AlterColumnTask(ExpressionList<ColumnDefinition> resolver) {
         // Fixed to ALTER_COLUMN with all three ColumnOperation flags false. Only the resolver
         // varies.
         super(OperationType.ALTER_COLUMN, resolver, false, false, false);

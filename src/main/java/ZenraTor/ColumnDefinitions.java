@@ -126,7 +126,7 @@ public class ColumnDefinitions
             return type + "(" + arg1 + "," + arg2 + ")";
     }
 
-    public static String buildColumnSpec(ColumnSpec2 cd, QuoteInfo qi)
+    public static String buildColumnSpec(ColumnDefinition cd, QuoteInfo qi)
     {
         StringBuilder b = new StringBuilder();
 
@@ -143,11 +143,11 @@ public class ColumnDefinitions
         return b.toString();
     }
 
-    public static ColumnSpec2 parseColumnDefinition(Tokenizer l, String[] reservedWords, DialectBase Dialect) throws Exception
+    public static ColumnDefinition parseColumnDefinition(Tokenizer l, String[] reservedWords, DialectBase Dialect) throws Exception
     {
         Token part1 = l.next();
 
-        ColumnSpec2 cd = new ColumnSpec2();
+        ColumnDefinition cd = new ColumnDefinition();
 
         // The dialect may map the name. If it has no mapping, the token text is kept.
         cd.name = resolveTypeName(part1, Dialect);

@@ -5,12 +5,12 @@ package ZenraTor;
  */
 public class ColumnOperation extends ExtensionBase {
     private final OperationType type;
-    private final ExpressionList<ColumnSpec2> columns;
+    private final ExpressionList<ColumnDefinition> columns;
     private final boolean ifExists;
     private final boolean cascade;
     private final boolean log;
 
-    public ColumnOperation(OperationType type, ExpressionList<ColumnSpec2> columns, boolean ifExists, boolean cascade,
+    public ColumnOperation(OperationType type, ExpressionList<ColumnDefinition> columns, boolean ifExists, boolean cascade,
             boolean log) {
         this.type = type;
         this.columns = columns;
@@ -20,7 +20,7 @@ public class ColumnOperation extends ExtensionBase {
     }
 
     public ColumnOperation(OperationType type) {
-        this(type, new ExpressionList<ColumnSpec2>(), false, false, false);
+        this(type, new ExpressionList<ColumnDefinition>(), false, false, false);
     }
 
     public OperationType getType() {

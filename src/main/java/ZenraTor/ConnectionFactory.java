@@ -22,7 +22,7 @@ public class ConnectionFactory {
         return true;
     }
 
-    protected ColumnSpec2 processColumn(ColumnSpec2 col) throws Exception {
+    protected ColumnDefinition processColumn(ColumnDefinition col) throws Exception {
         return col;
     }
 }

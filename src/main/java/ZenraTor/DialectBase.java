@@ -10,11 +10,11 @@ public abstract class DialectBase {
         return null;
     }
 
-    public String buildColumnDefinition(ColumnSpec2 spec) throws Exception {
+    public String buildColumnDefinition(ColumnDefinition spec) throws Exception {
         return ColumnDefinitions.buildColumnSpec(spec, getQuoteInfo()).substring(1);
     }
 
-    public String buildPrimaryKeyClause(ExpressionList<ColumnSpec2> columns) throws Exception {
+    public String buildPrimaryKeyClause(ExpressionList<ColumnDefinition> columns) throws Exception {
         return null;
     }
 

@@ -26,7 +26,7 @@ class PrimaryKeyFilter extends ConnectionFactory
     }
 
     @Override
-    protected ColumnSpec2 processColumn(ColumnSpec2 col)
+    protected ColumnDefinition processColumn(ColumnDefinition col)
             throws Exception
     {
 

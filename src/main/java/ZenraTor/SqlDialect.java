@@ -68,7 +68,7 @@ public class SqlDialect extends DialectBase
      * @return A formatted string using ColumnSpec information
      */
     @Override
-    public String buildColumnDefinition(ColumnSpec2 spec) throws Exception
+    public String buildColumnDefinition(ColumnDefinition spec) throws Exception
     {
         StringBuilder statement = new StringBuilder();
 
@@ -115,13 +115,13 @@ public class SqlDialect extends DialectBase
      * @return A primary key definition clause component in the current dialect
      */
     @Override
-    public String buildPrimaryKeyClause(ExpressionList<ColumnSpec2> columns) throws Exception
+    public String buildPrimaryKeyClause(ExpressionList<ColumnDefinition> columns) throws Exception
     {
         // Key columns appear in iteration order; columns id and code give PRIMARY KEY("id",
         // "code").
         StringBuilder constraint = new StringBuilder();
 
-        for (ColumnSpec2 col : columns)
+        for (ColumnDefinition col : columns)
         {
             if (col.primaryKey)
             {

@@ -18,7 +18,7 @@ import standin.Hs2StandIn;
 class DialectsTest {
   private static final String[] TYPES = {"INT", "VARCHAR", "DECIMAL", "DOUBLE PRECISION"};
 
-  private static ColumnSpec2 parse(String definition) throws Exception {
+  private static ColumnDefinition parse(String definition) throws Exception {
     return ColumnDefinitions.parseColumnDefinition(new Tokenizer(definition), TYPES, null);
   }
 
@@ -31,15 +31,15 @@ class DialectsTest {
     } finally {
       server.stop();
     }
-    ColumnSpec2 id = parse("\"id\" DECIMAL(10,2) PRIMARY KEY");
-    ColumnSpec2 name = parse("[na\"me] VARCHAR(20)");
+    ColumnDefinition id = parse("\"id\" DECIMAL(10,2) PRIMARY KEY");
+    ColumnDefinition name = parse("[na\"me] VARCHAR(20)");
     name.unique = true;
-    ColumnSpec2 note = parse("note VARCHAR(20)");
+    ColumnDefinition note = parse("note VARCHAR(20)");
     note.defaultValue = "'x'";
-    ExpressionList<ColumnSpec2> columns = new ExpressionList<>();
+    ExpressionList<ColumnDefinition> columns = new ExpressionList<>();
     columns.addAll(Arrays.asList(id, name, note));
     StringBuilder sql = new StringBuilder("CREATE TABLE t (");
-    for (ColumnSpec2 column : columns) {
+    for (ColumnDefinition column : columns) {
       sql.append(dialect.buildColumnDefinition(column)).append(", ");
     }
     sql.append(dialect.buildPrimaryKeyClause(columns)).append(")");
@@ -62,7 +62,7 @@ class DialectsTest {
 
   @Test
   void columnDefinitionsReadMultiWordTypesAndRefuseUnknownOnes() throws Exception {
-    ColumnSpec2 d = parse("d DOUBLE PRECISION");
+    ColumnDefinition d = parse("d DOUBLE PRECISION");
     assertEquals("DOUBLE PRECISION", d.typeName);
     assertNull(d.precision);
     assertFalse(d.primaryKey);
@@ -138,7 +138,7 @@ class DialectsTest {
   @Test
   void primaryKeyFilterKeepsTheFirstKeyOfEachTable() throws Exception {
     PrimaryKeyFilter filter = new PrimaryKeyFilter(null, false, false);
-    ColumnSpec2[] columns = {parse("a INT PRIMARY KEY"), parse("b INT PRIMARY KEY"), parse("c INT PRIMARY KEY")};
+    ColumnDefinition[] columns = {parse("a INT PRIMARY KEY"), parse("b INT PRIMARY KEY"), parse("c INT PRIMARY KEY")};
     assertTrue(filter.beginTable(null));
     assertTrue(filter.processColumn(columns[0]).primaryKey);
     assertFalse(filter.processColumn(columns[1]).primaryKey);

@@ -4,7 +4,7 @@ package ZenraTor;
  * A column definition of a CREATE or ALTER TABLE: name, type with its precision and scale, and
  * its constraints. The texts are SQL as written; an empty text is not given.
  */
-public class ColumnSpec2 {
+public class ColumnDefinition {
     public String name;
     public String typeName;
     public String precision;
