@@ -32,11 +32,11 @@ public class XmlSyncHandler
 
   private String elementType = "";
 
-  private List<ItemList3> syncBlocks = new ArrayList<ItemList3>();
+  private List<SyncBlock> syncBlocks = new ArrayList<SyncBlock>();
 
   private List<ChangeEntry> entries;
 
-  private ItemList3 currentBlock = null;
+  private SyncBlock currentBlock = null;
   private Exception error;
   private XmlParser parser;
 
@@ -57,11 +57,11 @@ public class XmlSyncHandler
    * Each call parses again and appends to the same list, so a repeated call returns the earlier
    * blocks too.
    */
-  public ItemList3[] getSyncBlocks() throws Exception {
+  public SyncBlock[] getSyncBlocks() throws Exception {
     parser.parse(syncXml);
     // The first recorded error stops all later callbacks and is thrown only after parsing.
     if (error != null) throw error;
-    return (ItemList3[])syncBlocks.toArray(new ItemList3[0]);
+    return (SyncBlock[])syncBlocks.toArray(new SyncBlock[0]);
   }
 
   @Override
@@ -192,7 +192,7 @@ public class XmlSyncHandler
     }
     else if (name.equalsIgnoreCase("sync"))
     {
-      currentBlock = new ItemList3();
+      currentBlock = new SyncBlock();
       syncBlocks.add(currentBlock);
       state = STATE_SYNC;
     }

@@ -31,7 +31,7 @@ class SyncXmlTest {
         + "  <after><U a=\" 5 \"/></after>\n"
         + "</sync>\n"
         + "<sync><after><V/></after></sync>";
-    ItemList3[] blocks = new XmlSyncHandler("<root>" + xml + "</root>").getSyncBlocks();
+    SyncBlock[] blocks = new XmlSyncHandler("<root>" + xml + "</root>").getSyncBlocks();
     assertEquals(2, blocks.length);
     assertEquals(2, blocks[0].size());
 

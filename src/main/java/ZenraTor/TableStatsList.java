@@ -1,6 +1,6 @@
 package ZenraTor;
 
-class ItemList2 extends ArrayBackedList
+class TableStatsList extends ArrayBackedList
 {
     /**
      * The cast throws ClassCastException if the stored item is not a TableStats.

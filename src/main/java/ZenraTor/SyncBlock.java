@@ -7,7 +7,7 @@ import java.util.List;
  * List of SyncTableSpec items. add() creates a new item, appends it
  * and returns it.
  * */
-class ItemList3 {
+class SyncBlock {
 
 	private List<SyncTableSpec> items = new ArrayList<SyncTableSpec>( );
 	/**
