@@ -1,13 +1,13 @@
 package ZenraTor;
 
-public class ConstraintException extends ColumnOperation {
+public class DropConstraintAction extends ColumnOperation {
    private final LimitKey constraint;
 
    /**
     * The operation type is always DROP_CONSTRAINT, and the constraint cannot change after
     * construction.
     */
-   public ConstraintException(LimitKey constraint) {
+   public DropConstraintAction(LimitKey constraint) {
       super(OperationType.DROP_CONSTRAINT);
       this.constraint = constraint;
    }
