@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * <p>Local view "catalog" for JSON files
  */
-class LocalViewCatalog extends BaseViewCatalog implements Task2  {
+class LocalViewCatalog extends BaseViewCatalog implements ViewManagement  {
 	
 	private String viewPath;
 	private boolean persistent;

@@ -1,8 +1,11 @@
 package ZenraTor;
 
-class BaseChunkPayload extends BitBuffer {
+/**
+ * The application-properties section of an AMQP message (descriptor 116), a map.
+ */
+class ApplicationProperties extends BitBuffer {
 
-	public BaseChunkPayload() {
+	public ApplicationProperties() {
 		super();
 		
 		setDescriptor(createDescriptor(116L));

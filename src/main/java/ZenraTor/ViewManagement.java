@@ -3,5 +3,5 @@ package ZenraTor;
 /**
  * Marks the local view catalog; nothing in the driver asks more of it.
  */
-interface Task2 {
+interface ViewManagement {
 }
