@@ -151,19 +151,19 @@ class InformationSchemaConnection implements Connection3, Session{
                 c);
     }
 
-    public ExplainResult explain(Statement connection2) throws Exception {
+    public ExplainResult explain(Statement stmt) throws Exception {
         return null;
     }
 
     @Override
-    public void closeStatement(Statement connection2) throws Exception{
+    public void closeStatement(Statement stmt) throws Exception{
     }
 
     @Override
-    public ClientInfo execute(Statement connection2, ColumnList2 columnList2, int limit) throws Exception{
-        QueryState config = connection2.getQuery();
+    public ClientInfo execute(Statement stmt, ColumnList2 args, int limit) throws Exception{
+        QueryState queryState = stmt.getQuery();
 
-        CommandInfo statement = config.getCommand();
+        CommandInfo statement = queryState.getCommand();
 
         // Only statements naming a table are answered from the system tables; anything else falls
         // through to the empty, columnless result at the end.
@@ -179,21 +179,20 @@ class InformationSchemaConnection implements Connection3, Session{
                 processor.setStatement(statement);
                 processor.setMode(1);
                 processor.prepare();
-                return processor.execute(columnList2);
+                return processor.execute(args);
             }
 
             // This text is used only in the log messages below. Without raw SQL, the parse tree is
             // rendered in the MySQL dialect.
-            String tempSchema = null;
-            if (config.getCommand().getSql() != null)
+            String sqlText = null;
+            if (queryState.getCommand().getSql() != null)
             {
-                tempSchema = config.getCommand().getSql();
+                sqlText = queryState.getCommand().getSql();
             }
             else
             {
-                tempSchema = DialectRegistry.forName("MySQL").toSql(config.getCommand());
+                sqlText = DialectRegistry.forName("MySQL").toSql(queryState.getCommand());
             }
-            final String virtualDatabase = tempSchema;
 
             // Taken before the scan is built and initialized, so the logged duration includes that
             // setup as well as execute.
@@ -403,7 +402,7 @@ class InformationSchemaConnection implements Connection3, Session{
                     // No logging happens without a logger, but the query still runs. The row count
                     // comes from the returned result.
                     logger.log(2, sessionTag, ErrorFactory.localize("The {0} was successful: {1} affected results ({2} ms).",
-                            new Object[]{"system query [" + QueryText.shorten(virtualDatabase) + "]",
+                            new Object[]{"system query [" + QueryText.shorten(sqlText) + "]",
                             dataTable.getRowCount(),
                             (System.currentTimeMillis() - startTime)}));
                 }
@@ -416,7 +415,7 @@ class InformationSchemaConnection implements Connection3, Session{
                 if (logger != null)
                 {
                     logger.log(0, sessionTag, ErrorFactory.localize("The {0} failed: {1}. Error: {2}.",
-                            new Object[]{"system query [" + QueryText.shorten(virtualDatabase) + "]",
+                            new Object[]{"system query [" + QueryText.shorten(sqlText) + "]",
                             StringUtils.exceptionName(e), StringUtils.getMessage(e)}));
                 }
 
