@@ -6,7 +6,7 @@ public class DescriptorComparator extends SortedRowList {
   }
 
   public ColumnDescriptor[] getRows() throws Exception {
-    return (ColumnDescriptor[])rows.toArray(new ColumnDescriptor[rows.size()]);
+    return rows.toArray(new ColumnDescriptor[rows.size()]);
   }
   
   /**

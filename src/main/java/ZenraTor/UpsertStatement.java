@@ -30,8 +30,7 @@ class UpsertStatement extends DmlStatement {
     protected boolean useBulkUpsert() {
         // Bulk upsert applies only when the provider's strategy for this table is BULK_UPSERT and
         // the batch operation mode is not "General".
-        boolean is_system_generated = StringUtils.equalsIgnoreCase(this.provider.getStrategy(this.table.getName()), "BULK_UPSERT");
-        return is_system_generated && !StringUtils.isEqual("General", this.provider.getProperty(ConfigKey.BatchOperationMode));
+        return StringUtils.equalsIgnoreCase(this.provider.getStrategy(this.table.getName()), "BULK_UPSERT") && !StringUtils.isEqual("General", this.provider.getProperty(ConfigKey.BatchOperationMode));
     }
 
     @Override // ZenraTor.DmlStatement
