@@ -9,8 +9,8 @@ import java.util.List;
  */
 final class InfoSchemaViewsScanner extends InfoSchemaScanBase {
 
-    public InfoSchemaViewsScanner(CatalogContext context, ColumnDescriptor[] choice) throws Exception {
-        super(context, choice);
+    public InfoSchemaViewsScanner(CatalogContext context, ColumnDescriptor[] columns) throws Exception {
+        super(context, columns);
     }
 
     /**

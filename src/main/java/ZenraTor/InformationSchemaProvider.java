@@ -23,18 +23,18 @@ final class InformationSchemaProvider extends BaseProvider {
   }
 
   @Override
-  public void grant(String priv, PrivilegeType allPriv) throws Exception{
+  public void grant(String priv, PrivilegeType type) throws Exception{
     
   }
 
   @Override
-  public boolean hasPrivilege(String priv, PrivilegeType allPriv) throws Exception{
+  public boolean hasPrivilege(String priv, PrivilegeType type) throws Exception{
     // Only these four privilege types report true, whatever the priv name; grant and setOption
     // change nothing.
-    if (allPriv == PrivilegeType.Select_priv ||
-        allPriv == PrivilegeType.Show_db_priv ||
-        allPriv == PrivilegeType.Show_view_priv ||
-        allPriv == PrivilegeType.Execute_priv) {
+    if (type == PrivilegeType.Select_priv ||
+        type == PrivilegeType.Show_db_priv ||
+        type == PrivilegeType.Show_view_priv ||
+        type == PrivilegeType.Execute_priv) {
       return true;
     }
     else {

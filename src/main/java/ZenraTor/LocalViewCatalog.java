@@ -94,9 +94,9 @@ class LocalViewCatalog extends BaseViewCatalog implements ViewManagement  {
 		ViewFileWriter writer = null;
 		try {
 			
-			String query2 = null;
+			String sql = null;
 			if (query != null)
-				query2 = query.toSql();
+				sql = query.toSql();
 			
 			writer = new ViewFileWriter(viewPath, context.getLogger());
 			writer.open();
@@ -106,13 +106,13 @@ class LocalViewCatalog extends BaseViewCatalog implements ViewManagement  {
 				if (match == i) {
 					
 					if (type == 1)
-						writer.writeView(viewNames[i], query2);
+						writer.writeView(viewNames[i], sql);
 				} else
 					writer.writeView(viewNames[i], viewQueries[i]);
 			}
 			
 			if (type == 0)
-				writer.writeView(name, query2);
+				writer.writeView(name, sql);
 		} finally {
 			if (writer != null)
 				writer.close();
@@ -138,6 +138,6 @@ class LocalViewCatalog extends BaseViewCatalog implements ViewManagement  {
 
 		this.viewNames = null;
 		this.viewQueries = null;
-		viewColumns = (ColumnDescriptor[][])null;
+		viewColumns = null;
 	}
 }

@@ -6,8 +6,8 @@ import java.util.concurrent.Semaphore;
 
 class UserDefinedViewReader  extends BaseViewReader implements XmlContentHandler, XmlLexicalHandler {
 
-    public UserDefinedViewReader(String filePath, Logger config) {
-        super(filePath, config);
+    public UserDefinedViewReader(String filePath, Logger logger) {
+        super(filePath, logger);
         this.path = filePath;
     }
 
