@@ -31,12 +31,12 @@ class ReplicationStatusTable extends StatusTableBase
     public StatusTableBase create(final SessionContext sessionContext, final Connection connection, final LimitKey table, final SessionContext context) {
         // A fresh instance is built per call, so the static column set is shared and the
         // per-session fields are not.
-        final ReplicationStatusTable columns = new ReplicationStatusTable();
-        columns.spec = sessionContext;
-        columns.connection = connection;
-        columns.table = table;
-        columns.context = context;
-        return columns;
+        final ReplicationStatusTable statusTable = new ReplicationStatusTable();
+        statusTable.spec = sessionContext;
+        statusTable.connection = connection;
+        statusTable.table = table;
+        statusTable.context = context;
+        return statusTable;
     }
     
     @Override
@@ -63,43 +63,43 @@ class ReplicationStatusTable extends StatusTableBase
     }
     
     @Override
-    public Object getFieldValue(final String anObject, final StatusRow row) throws Exception {
+    public Object getFieldValue(final String name, final StatusRow row) throws Exception {
         // Only _id, ReplicateId, Source, Destination and Query are derived from the statement and
         // session; the rest read stored columns. Any other name throws.
-        if (anObject.equals("_id")) {
+        if (name.equals("_id")) {
             final String source = ReplicationInfo.sourceName(this.spec);
             final String destination = ReplicationInfo.destinationName(this.spec);
             return ReplicationInfo.buildId(ReplicationInfo.replicateId(row.getStatement()), source, destination);
         }
-        if (anObject.equals("ReplicateId")) {
+        if (name.equals("ReplicateId")) {
             return ReplicationInfo.replicateId(row.getStatement());
         }
-        if (anObject.equals("Source")) {
+        if (name.equals("Source")) {
             return ReplicationInfo.sourceName(this.spec);
         }
-        if (anObject.equals("Destination")) {
+        if (name.equals("Destination")) {
             return ReplicationInfo.destinationName(this.spec);
         }
-        if (anObject.equals("Query")) {
+        if (name.equals("Query")) {
             return queryText(row.getStatement());
         }
-        if (anObject.equals("LastModTime")) {
+        if (name.equals("LastModTime")) {
             return row.values[1];
         }
-        if (anObject.equals("LastRunTime")) {
+        if (name.equals("LastRunTime")) {
             return row.values[2];
         }
-        if (anObject.equals("Status")) {
+        if (name.equals("Status")) {
             return row.values[3];
         }
-        if (anObject.equals("Info")) {
+        if (name.equals("Info")) {
             return row.values[4];
         }
-        if (anObject.equals("AffectedRows")) {
+        if (name.equals("AffectedRows")) {
             // This reads the Info column (index 4), not a column of its own.
             return parseAffectedRows((String)row.values[4]);
         }
-        if (anObject.equals("Other")) {
+        if (name.equals("Other")) {
             return null;
         }
         throw new Exception("Unknown status table field.");
@@ -109,13 +109,13 @@ class ReplicationStatusTable extends StatusTableBase
      * Returns 0 when the text is null, lacks the marker, or what follows it fails to parse. For
      * "Done. Records affected: 42" it returns 42.
      */
-    private static int parseAffectedRows(final String s) throws Exception {
+    private static int parseAffectedRows(final String info) throws Exception {
         int count = 0;
-        if (s != null) {
-            final String s2 = "Records affected: ";
-            final int index = s.indexOf(s2);
+        if (info != null) {
+            final String marker = "Records affected: ";
+            final int index = info.indexOf(marker);
             if (index > -1) {
-                count = StringUtils.toInt(s.substring(index + s2.length()), 0);
+                count = StringUtils.toInt(info.substring(index + marker.length()), 0);
             }
         }
         return count;
