@@ -75,7 +75,7 @@ class SchemaMetadataTest {
   @Test
   void viewsAreCreatedThroughTheTaskPathWhenTheProviderAllowsThem() throws Exception {
     metadata.createView("big_orders", "SELECT id FROM orders WHERE id > 100");
-    UpdateViewAnalyzer local = new UpdateViewAnalyzer();
+    UpdateViewTask local = new UpdateViewTask();
     local.connection = metadata.getConnection();
     local.statement = CommandInfo.parse("CREATE VIEW small_orders AS SELECT id FROM orders WHERE id < 10");
     local.capabilities = capabilities(4096);

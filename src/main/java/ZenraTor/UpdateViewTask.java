@@ -1,6 +1,6 @@
 package ZenraTor;
 
-class UpdateViewAnalyzer extends Task {
+class UpdateViewTask extends Task {
 
 	@Override
 	protected void validate() throws Exception {
