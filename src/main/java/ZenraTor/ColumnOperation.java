@@ -3,7 +3,7 @@ package ZenraTor;
 /**
  * One operation of an ALTER TABLE statement, with the columns it acts on.
  */
-public class ColumnOperation extends ExtensionBase {
+public class ColumnOperation extends AlterOperation {
     private final OperationType type;
     private final ExpressionList<ColumnDefinition> columns;
     private final boolean ifExists;

@@ -18,7 +18,7 @@ public abstract class DialectBase {
         return null;
     }
 
-    public String buildColumnAlteration(ExtensionBase op) throws Exception {
+    public String buildColumnAlteration(AlterOperation op) throws Exception {
         return null;
     }
 

@@ -157,7 +157,7 @@ public class SqlDialect extends DialectBase
      * @return An string representing the column modification portion of the ALTER statement
      */
     @Override
-    public String buildColumnAlteration(ExtensionBase op) throws Exception
+    public String buildColumnAlteration(AlterOperation op) throws Exception
     {
         // Stays null unless the operation is a column rename.
         String result = null;

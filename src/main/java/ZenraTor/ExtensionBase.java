@@ -1,7 +1,0 @@
-package ZenraTor;
-
-/**
- * Empty abstract base type; it declares no members.
- */
-public abstract class ExtensionBase {
-}
