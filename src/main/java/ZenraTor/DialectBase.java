@@ -10,15 +10,15 @@ public abstract class DialectBase {
         return null;
     }
 
-    public String buildColumnDefinition(ColumnSpec2 spec) throws Exception {
+    public String buildColumnDefinition(ColumnDefinition spec) throws Exception {
         return ColumnDefinitions.buildColumnSpec(spec, getQuoteInfo()).substring(1);
     }
 
-    public String buildPrimaryKeyClause(ExpressionList<ColumnSpec2> columns) throws Exception {
+    public String buildPrimaryKeyClause(ExpressionList<ColumnDefinition> columns) throws Exception {
         return null;
     }
 
-    public String buildColumnAlteration(ExtensionBase op) throws Exception {
+    public String buildColumnAlteration(AlterOperation op) throws Exception {
         return null;
     }
 

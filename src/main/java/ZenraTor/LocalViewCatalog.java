@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * <p>Local view "catalog" for JSON files
  */
-class LocalViewCatalog extends BaseViewCatalog implements Task2  {
+class LocalViewCatalog extends BaseViewCatalog implements ViewManagement  {
 	
 	private String viewPath;
 	private boolean persistent;
@@ -94,9 +94,9 @@ class LocalViewCatalog extends BaseViewCatalog implements Task2  {
 		ViewFileWriter writer = null;
 		try {
 			
-			String query2 = null;
+			String sql = null;
 			if (query != null)
-				query2 = query.toSql();
+				sql = query.toSql();
 			
 			writer = new ViewFileWriter(viewPath, context.getLogger());
 			writer.open();
@@ -106,13 +106,13 @@ class LocalViewCatalog extends BaseViewCatalog implements Task2  {
 				if (match == i) {
 					
 					if (type == 1)
-						writer.writeView(viewNames[i], query2);
+						writer.writeView(viewNames[i], sql);
 				} else
 					writer.writeView(viewNames[i], viewQueries[i]);
 			}
 			
 			if (type == 0)
-				writer.writeView(name, query2);
+				writer.writeView(name, sql);
 		} finally {
 			if (writer != null)
 				writer.close();
@@ -138,6 +138,6 @@ class LocalViewCatalog extends BaseViewCatalog implements Task2  {
 
 		this.viewNames = null;
 		this.viewQueries = null;
-		viewColumns = (ColumnDescriptor[][])null;
+		viewColumns = null;
 	}
 }

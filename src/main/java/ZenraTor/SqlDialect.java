@@ -68,7 +68,7 @@ public class SqlDialect extends DialectBase
      * @return A formatted string using ColumnSpec information
      */
     @Override
-    public String buildColumnDefinition(ColumnSpec2 spec) throws Exception
+    public String buildColumnDefinition(ColumnDefinition spec) throws Exception
     {
         StringBuilder statement = new StringBuilder();
 
@@ -115,13 +115,13 @@ public class SqlDialect extends DialectBase
      * @return A primary key definition clause component in the current dialect
      */
     @Override
-    public String buildPrimaryKeyClause(ExpressionList<ColumnSpec2> columns) throws Exception
+    public String buildPrimaryKeyClause(ExpressionList<ColumnDefinition> columns) throws Exception
     {
         // Key columns appear in iteration order; columns id and code give PRIMARY KEY("id",
         // "code").
         StringBuilder constraint = new StringBuilder();
 
-        for (ColumnSpec2 col : columns)
+        for (ColumnDefinition col : columns)
         {
             if (col.primaryKey)
             {
@@ -157,7 +157,7 @@ public class SqlDialect extends DialectBase
      * @return An string representing the column modification portion of the ALTER statement
      */
     @Override
-    public String buildColumnAlteration(ExtensionBase op) throws Exception
+    public String buildColumnAlteration(AlterOperation op) throws Exception
     {
         // Stays null unless the operation is a column rename.
         String result = null;
