@@ -34,12 +34,12 @@ public abstract class UnionBase<T extends UnionBase<T, F>, F extends TFieldIdEnu
     */
    @Override
    public void read(TProtocol iprot) throws TException {
-      ((SchemeFactory)SCHEME_BY_CLASS.get(iprot.getScheme())).getScheme().read(iprot, this);
+      SCHEME_BY_CLASS.get(iprot.getScheme()).getScheme().read(iprot, this);
    }
 
    @Override
    public void write(TProtocol oprot) throws TException {
-      ((SchemeFactory)SCHEME_BY_CLASS.get(oprot.getScheme())).getScheme().write(oprot, this);
+      SCHEME_BY_CLASS.get(oprot.getScheme()).getScheme().write(oprot, this);
    }
 
    protected abstract Object readStandardValue(TProtocol iprot, TField field) throws TException;
