@@ -1,7 +1,7 @@
 package ZenraTor;
 
 /**
- * Declares nothing of its own; all members come from IndexedArrayHolder.
+ * Declares nothing of its own; all members come from AsymmetricAlgorithm.
  */
-public abstract class AbstractTypedValue extends IndexedArrayHolder {
+public abstract class AbstractTypedValue extends AsymmetricAlgorithm {
 }

@@ -1,6 +1,6 @@
 package ZenraTor;
 
-public abstract class ArrayCodec extends IndexedArrayHolder {
+public abstract class ArrayCodec extends AsymmetricAlgorithm {
 
   public abstract void setContext(ElGamalParameters context) throws CryptoException;
 

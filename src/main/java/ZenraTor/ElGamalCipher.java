@@ -26,10 +26,10 @@ public class ElGamalCipher extends ArrayCodec
         fStrict = false;
         fStrict = strict;
         // Modulus sizes range from 512 to 4096 bits in steps of 64; 1024 is the default.
-        elements = (new KeySizeRange[] {
+        legalKeySizes = (new KeySizeRange[] {
             new KeySizeRange(512, 4096, 64)
         });
-        position = 1024;
+        keySize = 1024;
     }
 
     @Override
@@ -71,10 +71,10 @@ public class ElGamalCipher extends ArrayCodec
         // rejected as well.
         if(parameters.modulus == null || (m = new BigInteger(1, parameters.modulus)).intValue() == 0 || parameters.generator == null || parameters.publicKey == null)
             throw new CryptoException("Specified ElGamal parameters are invalid.");
-        if(fStrict && !CryptoUtil.isValidKeySize(elements, m.bitLength()))
-            CryptoUtil.reportInvalidKeySize(elements);
-        // position follows the loaded modulus, so block sizes and the length of k match it.
-        position = m.bitLength();
+        if(fStrict && !CryptoUtil.isValidKeySize(legalKeySizes, m.bitLength()))
+            CryptoUtil.reportInvalidKeySize(legalKeySizes);
+        // keySize follows the loaded modulus, so block sizes and the length of k match it.
+        keySize = m.bitLength();
         oModulus = m;
         oGenerator = new BigInteger(1, parameters.generator);
         if(parameters.publicKey != null)
@@ -147,9 +147,9 @@ public class ElGamalCipher extends ArrayCodec
         System.arraycopy(rgbData, 0, rgbPadded, nBlockSize - rgbData.length, rgbData.length);
         BigInteger B = new BigInteger(1, rgbPadded);
         // A fresh random k is drawn on every call.
-        BigInteger k = new BigInteger(1, CryptoUtil.randomBits(position - 1));
+        BigInteger k = new BigInteger(1, CryptoUtil.randomBits(keySize - 1));
         if(k.compareTo(oModulus.subtract(BigInteger.ONE)) > 0)
-            k = new BigInteger(1, CryptoUtil.randomBits(position - 1));
+            k = new BigInteger(1, CryptoUtil.randomBits(keySize - 1));
         byte rgbResult[][] = new byte[2][];
         // The pair is g^k mod p, then message times y^k mod p; decryptBlock reads them in this
         // order.
@@ -162,16 +162,16 @@ public class ElGamalCipher extends ArrayCodec
         throws CryptoException
     {
         Random r = new SecureRandom();
-        int nQ = position - 1;
-        // Strict mode uses position - 1 bits for oQ; otherwise a smaller size comes from the
+        int nQ = keySize - 1;
+        // Strict mode uses keySize - 1 bits for oQ; otherwise a smaller size comes from the
         // table.
         if(!strict)
-            nQ = getPrimeBitLength(position);
+            nQ = getPrimeBitLength(keySize);
         // Certainty 100 means a composite is accepted with probability below 2^-100.
         BigInteger oQ = new BigInteger(nQ, 100, r);
-        for(oModulus = new BigInteger(position, 100, r); oGenerator == null;)
+        for(oModulus = new BigInteger(keySize, 100, r); oGenerator == null;)
         {
-            oGenerator = new BigInteger(position / 2, r);
+            oGenerator = new BigInteger(keySize / 2, r);
             BigInteger two = BigInteger.valueOf(2);
             BigInteger sq = oGenerator.modPow(two, oModulus);
             BigInteger q = oGenerator.modPow(oQ, oModulus);
@@ -181,7 +181,7 @@ public class ElGamalCipher extends ArrayCodec
         }
 
         do
-            oPrivate = new BigInteger(position, r);
+            oPrivate = new BigInteger(keySize, r);
         while(oPrivate.compareTo(oModulus.subtract(BigInteger.ONE)) >= 0);
         oPublic = oGenerator.modPow(oPrivate, oModulus);
     }

@@ -52,7 +52,7 @@ class PublicKeyCryptoTest {
     sender.split(new byte[117]);
     assertEquals("Message too long.", assertThrows(CryptoException.class, () -> sender.split(new byte[118])).getMessage());
 
-    assertThrows(CryptoException.class, () -> new ElGamalCipher().setPosition(1000));
+    assertThrows(CryptoException.class, () -> new ElGamalCipher().setKeySize(1000));
   }
 
   @Test
