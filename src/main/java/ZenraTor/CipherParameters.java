@@ -1,9 +1,9 @@
 package ZenraTor;
 
 /**
- * Represents a block of data with its metadata.
+ * The key material and settings of one cipher run.
  */
-public class DataBlock {
+public class CipherParameters {
     /**
      * All fields are public and mutable, and no rule ties them together.
      */
