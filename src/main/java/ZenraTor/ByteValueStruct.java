@@ -208,7 +208,7 @@ public class ByteValueStruct implements TBase, Serializable, Cloneable, Comparab
     private ByteValueStandardScheme() {
     }
 
-    public void readFromStruct(TProtocol iprot, ByteValueStruct struct) throws TException {
+    public void readStruct(TProtocol iprot, ByteValueStruct struct) throws TException {
       TField schemeField;
       iprot.readStructBegin();
       while (true)
@@ -238,7 +238,7 @@ public class ByteValueStruct implements TBase, Serializable, Cloneable, Comparab
       struct.validate();
     }
 
-    public void writeToStruct(TProtocol oprot, ByteValueStruct struct) throws TException {
+    public void writeStruct(TProtocol oprot, ByteValueStruct struct) throws TException {
       struct.validate();
 
       oprot.writeStructBegin(STRUCT_DESC);
@@ -254,12 +254,12 @@ public class ByteValueStruct implements TBase, Serializable, Cloneable, Comparab
 
     @Override
     public void write(TProtocol oprot, TBase struct) throws TException {
-      writeToStruct(oprot, (ByteValueStruct) struct);
+      writeStruct(oprot, (ByteValueStruct) struct);
     }
 
     @Override
     public void read(TProtocol iprot, TBase struct) throws TException {
-      readFromStruct(iprot, (ByteValueStruct) struct);
+      readStruct(iprot, (ByteValueStruct) struct);
     }
 
   }
