@@ -114,14 +114,14 @@ public class SparkArrowBatch
   {
     // 131071 or 524287 marks batch as present or absent. rowCount is always hashed, which agrees
     // with equals ignoring its isset bit.
-    int i = 1;
+    int hashCode = 1;
     
-    i = i * 8191 + (isSetBatch() ? 131071 : 524287);
+    hashCode = hashCode * 8191 + (isSetBatch() ? 131071 : 524287);
     if (isSetBatch()) {
-      i = i * 8191 + batch.hashCode();
+      hashCode = hashCode * 8191 + batch.hashCode();
     }
-    i = i * 8191 + TBaseHelper.hashCode(rowCount);
-    return i;
+    hashCode = hashCode * 8191 + TBaseHelper.hashCode(rowCount);
+    return hashCode;
   }
   
   /**
@@ -133,27 +133,27 @@ public class SparkArrowBatch
     if (!getClass().equals(other.getClass())) {
       return getClass().getName().compareTo(other.getClass().getName());
     }
-    int j = 0;
-    j = Boolean.valueOf(isSetBatch()).compareTo(Boolean.valueOf(other.isSetBatch()));
-    if (j != 0) {
-      return j;
+    int lastComparison = 0;
+    lastComparison = Boolean.valueOf(isSetBatch()).compareTo(Boolean.valueOf(other.isSetBatch()));
+    if (lastComparison != 0) {
+      return lastComparison;
     }
     if (isSetBatch())
     {
-      j = TBaseHelper.compareTo(batch, other.batch);
-      if (j != 0) {
-        return j;
+      lastComparison = TBaseHelper.compareTo(batch, other.batch);
+      if (lastComparison != 0) {
+        return lastComparison;
       }
     }
-    j = Boolean.valueOf(isSetRowCount()).compareTo(Boolean.valueOf(other.isSetRowCount()));
-    if (j != 0) {
-      return j;
+    lastComparison = Boolean.valueOf(isSetRowCount()).compareTo(Boolean.valueOf(other.isSetRowCount()));
+    if (lastComparison != 0) {
+      return lastComparison;
     }
     if (isSetRowCount())
     {
-      j = TBaseHelper.compareTo(rowCount, other.rowCount);
-      if (j != 0) {
-        return j;
+      lastComparison = TBaseHelper.compareTo(rowCount, other.rowCount);
+      if (lastComparison != 0) {
+        return lastComparison;
       }
     }
     return 0;
@@ -185,9 +185,7 @@ public class SparkArrowBatch
     } else {
       TBaseHelper.toString(batch, builder);
     }
-    if (0 == 0) {
-      builder.append(", ");
-    }
+    builder.append(", ");
     builder.append("rowCount:");
     builder.append(rowCount);
     first = false;
