@@ -112,17 +112,17 @@ public class ExecuteStatementResp implements TBase, Serializable, Cloneable, Com
     public int hashCode() {
         // A presence marker comes before each field's hash, so an unset field hashes differently
         // from a set one.
-        int hashCode1 = 1 * 8191 + (this.isSetStatus()?131071:524287);
+        int hashCode = 1 * 8191 + (this.isSetStatus()?131071:524287);
         if(this.isSetStatus()) {
-            hashCode1 = hashCode1 * 8191 + this.status.hashCode();
+            hashCode = hashCode * 8191 + this.status.hashCode();
         }
 
-        hashCode1 = hashCode1 * 8191 + (this.isSetOperationHandle()?131071:524287);
+        hashCode = hashCode * 8191 + (this.isSetOperationHandle()?131071:524287);
         if(this.isSetOperationHandle()) {
-            hashCode1 = hashCode1 * 8191 + this.operationHandle.hashCode();
+            hashCode = hashCode * 8191 + this.operationHandle.hashCode();
         }
 
-        return hashCode1;
+        return hashCode;
     }
 
     /**
@@ -133,26 +133,25 @@ public class ExecuteStatementResp implements TBase, Serializable, Cloneable, Com
         if(!this.getClass().equals(other.getClass())) {
             return this.getClass().getName().compareTo(other.getClass().getName());
         } else {
-            int lastComparison = 0;
-            int lastComparison1 = Boolean.valueOf(this.isSetStatus()).compareTo(Boolean.valueOf(other.isSetStatus()));
-            if(lastComparison1 != 0) {
-                return lastComparison1;
+            int lastComparison = Boolean.valueOf(this.isSetStatus()).compareTo(Boolean.valueOf(other.isSetStatus()));
+            if(lastComparison != 0) {
+                return lastComparison;
             } else {
                 if(this.isSetStatus()) {
-                    lastComparison1 = TBaseHelper.compareTo(this.status, other.status);
-                    if(lastComparison1 != 0) {
-                        return lastComparison1;
+                    lastComparison = TBaseHelper.compareTo(this.status, other.status);
+                    if(lastComparison != 0) {
+                        return lastComparison;
                     }
                 }
 
-                lastComparison1 = Boolean.valueOf(this.isSetOperationHandle()).compareTo(Boolean.valueOf(other.isSetOperationHandle()));
-                if(lastComparison1 != 0) {
-                    return lastComparison1;
+                lastComparison = Boolean.valueOf(this.isSetOperationHandle()).compareTo(Boolean.valueOf(other.isSetOperationHandle()));
+                if(lastComparison != 0) {
+                    return lastComparison;
                 } else {
                     if(this.isSetOperationHandle()) {
-                        lastComparison1 = TBaseHelper.compareTo(this.operationHandle, other.operationHandle);
-                        if(lastComparison1 != 0) {
-                            return lastComparison1;
+                        lastComparison = TBaseHelper.compareTo(this.operationHandle, other.operationHandle);
+                        if(lastComparison != 0) {
+                            return lastComparison;
                         }
                     }
 
