@@ -127,9 +127,9 @@ public class CloseOperationResp implements TBase, Serializable, Cloneable, Compa
         if (!getClass().equals(other.getClass())) {
             return getClass().getName().compareTo(other.getClass().getName());
         }
-        int lastComparison2 = 0 + Boolean.valueOf(isSetStatus()).compareTo(Boolean.valueOf(other.isSetStatus()));
-        if (lastComparison2 != 0) {
-            return lastComparison2;
+        lastComparison = Boolean.valueOf(isSetStatus()).compareTo(Boolean.valueOf(other.isSetStatus()));
+        if (lastComparison != 0) {
+            return lastComparison;
         }
         if (!isSetStatus() || (lastComparison = TBaseHelper.compareTo(this.status, other.status)) == 0) {
             return 0;
