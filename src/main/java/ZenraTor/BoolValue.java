@@ -107,10 +107,10 @@ public class BoolValue implements TBase, Serializable, Cloneable, Comparable {
             return false;
         if (this == obj)
             return true;
-        boolean flag = isSetValue();
-        boolean flag1 = obj.isSetValue();
+        boolean thisPresent = isSetValue();
+        boolean thatPresent = obj.isSetValue();
         // Objects are equal when both are unset, or both are set with the same value.
-        return !flag && !flag1 || flag && flag1 && value == obj.value;
+        return !thisPresent && !thatPresent || thisPresent && thatPresent && value == obj.value;
     }
 
     public int compareToOther(ZenraTor.BoolValue obj) {
