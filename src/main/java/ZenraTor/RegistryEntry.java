@@ -7,13 +7,13 @@ import java.util.Map;
 public class RegistryEntry implements Serializable
   {
   public final String  name;
-  public final byte    code;
+  public final byte    requirementType;
   public final TypeMetaData type;
 
-  public RegistryEntry( String i_name, byte i_code, TypeMetaData i_type )
+  public RegistryEntry( String i_name, byte i_requirementType, TypeMetaData i_type )
     {
     name = i_name;
-    code = i_code;
+    requirementType = i_requirementType;
     type = i_type;
     }
 
