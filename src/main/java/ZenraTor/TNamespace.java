@@ -83,8 +83,8 @@ public class TNamespace implements TBase, Serializable, Cloneable, Comparable  {
      * Passing true does nothing, because presence is only the field being non-null. Passing false
      * clears the value.
      */
-    public void setCatalogNameIsSet(boolean $value) {
-        if (!($value))
+    public void setCatalogNameIsSet(boolean value) {
+        if (!(value))
             this.catalogName = null;
     }
 
@@ -92,8 +92,8 @@ public class TNamespace implements TBase, Serializable, Cloneable, Comparable  {
         return this.schemaName != null;
     }
 
-    public void setSchemaNameIsSet(boolean $value) {
-        if (!($value))
+    public void setSchemaNameIsSet(boolean value) {
+        if (!(value))
             this.schemaName = null;
     }
 
@@ -137,19 +137,19 @@ public class TNamespace implements TBase, Serializable, Cloneable, Comparable  {
 
     @Override
     public int hashCode() {
-        int $result = 1;
+        int result = 1;
 
         // A presence marker is mixed in before the value, so equal structs hash equal. For an
         // empty struct: 1*8191+524287 = 532478, then 532478*8191+524287 wraps to 67084289.
-        $result = $result * 8191 + ((isSetCatalogName()) ? 131071 : 524287);
+        result = result * 8191 + ((isSetCatalogName()) ? 131071 : 524287);
         if (isSetCatalogName())
-            $result = $result * 8191 + catalogName.hashCode();
+            result = result * 8191 + catalogName.hashCode();
 
-        $result = $result * 8191 + ((isSetSchemaName()) ? 131071 : 524287);
+        result = result * 8191 + ((isSetSchemaName()) ? 131071 : 524287);
         if (isSetSchemaName())
-            $result = $result * 8191 + schemaName.hashCode();
+            result = result * 8191 + schemaName.hashCode();
 
-        return $result;
+        return result;
     }
 
     public int compareToValue(final TNamespace that) {
@@ -159,26 +159,26 @@ public class TNamespace implements TBase, Serializable, Cloneable, Comparable  {
             return getClass().getName().compareTo(that.getClass().getName());
         }
 
-        int $lastComparison;
+        int lastComparison;
 
         // Boolean ordering puts false first, so an unset field sorts before a set one.
-        $lastComparison = Boolean.valueOf(isSetCatalogName()).compareTo(that.isSetCatalogName());
-        if (($lastComparison )  != 0 )  {
-            return $lastComparison;
+        lastComparison = Boolean.valueOf(isSetCatalogName()).compareTo(that.isSetCatalogName());
+        if ((lastComparison )  != 0 )  {
+            return lastComparison;
         }
-        if (isSetCatalogName())  {$lastComparison = TBaseHelper.compareTo(this.catalogName, that.catalogName);
-            if (($lastComparison ) != 0)  {
-                return $lastComparison;
+        if (isSetCatalogName())  {lastComparison = TBaseHelper.compareTo(this.catalogName, that.catalogName);
+            if ((lastComparison ) != 0)  {
+                return lastComparison;
             }
         }
 
-        $lastComparison = Boolean.valueOf(isSetSchemaName()).compareTo(that.isSetSchemaName());
-        if (($lastComparison )  != 0 )  {
-            return $lastComparison;
+        lastComparison = Boolean.valueOf(isSetSchemaName()).compareTo(that.isSetSchemaName());
+        if ((lastComparison )  != 0 )  {
+            return lastComparison;
         }
-        if (isSetSchemaName())  {$lastComparison = TBaseHelper.compareTo(this.schemaName, that.schemaName);
-            if (($lastComparison ) != 0)  {
-                return $lastComparison;
+        if (isSetSchemaName())  {lastComparison = TBaseHelper.compareTo(this.schemaName, that.schemaName);
+            if ((lastComparison ) != 0)  {
+                return lastComparison;
             }
         }
 
@@ -199,25 +199,25 @@ public class TNamespace implements TBase, Serializable, Cloneable, Comparable  {
 
     @Override
     public String toString() {
-        final StringBuilder $sb = new StringBuilder("TNamespace(");
-        boolean $first = true;
+        final StringBuilder sb = new StringBuilder("TNamespace(");
+        boolean first = true;
 
         // Unset fields are left out, so an empty struct prints as "TNamespace()".
-        if (isSetCatalogName())  {$sb.append("catalogName:");if (this.catalogName == null) {$sb.append("null");} else {$sb.append(this.catalogName);}
-            $first = false;
+        if (isSetCatalogName())  {sb.append("catalogName:");if (this.catalogName == null) {sb.append("null");} else {sb.append(this.catalogName);}
+            first = false;
         }
         if (isSetSchemaName())  {
-            if (!$first)  {$sb.append(", ");}
-            $sb.append("schemaName:");
+            if (!first)  {sb.append(", ");}
+            sb.append("schemaName:");
             if (this.schemaName == null) {
-                $sb.append("null");
+                sb.append("null");
             } else {
-                $sb.append(this.schemaName);
+                sb.append(this.schemaName);
             }
-            $first = false;
+            first = false;
         }
-        $sb.append(")");
-        return $sb.toString();
+        sb.append(")");
+        return sb.toString();
     }
 
     /**
@@ -348,16 +348,16 @@ public class TNamespace implements TBase, Serializable, Cloneable, Comparable  {
         @Override
         public void write(TProtocol prot, TNamespace struct) throws TException {
             TTupleProtocol oprot = (TTupleProtocol) prot;
-            BitSet $optionals = new BitSet();
+            BitSet optionals = new BitSet();
             if (struct.isSetCatalogName()) {
-                $optionals.set(0);
+                optionals.set(0);
             }
             if (struct.isSetSchemaName()) {
-                $optionals.set(1);
+                optionals.set(1);
             }
             // The width 2 must match readBitSet(2) in read. Bit 0 is catalogName and bit 1 is
             // schemaName.
-            oprot.writeBitSet($optionals, 2);
+            oprot.writeBitSet(optionals, 2);
             if (struct.isSetCatalogName())  {
                 oprot.writeString(struct.catalogName);
             }
@@ -369,12 +369,12 @@ public class TNamespace implements TBase, Serializable, Cloneable, Comparable  {
         @Override
         public void read(TProtocol prot, TNamespace struct) throws TException {
             TTupleProtocol iprot = (TTupleProtocol) prot;
-            BitSet $incoming = iprot.readBitSet(2);
-            if ($incoming .get(0)) {
+            BitSet incoming = iprot.readBitSet(2);
+            if (incoming .get(0)) {
                 struct.catalogName = iprot.readString();
                 struct.setCatalogNameIsSet(true);
             }
-            if ($incoming .get(1)) {
+            if (incoming .get(1)) {
                 struct.schemaName = iprot.readString();
                 struct.setSchemaNameIsSet(true);
             }
