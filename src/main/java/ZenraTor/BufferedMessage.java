@@ -6,7 +6,7 @@ class BufferedMessage extends BaseCodec {
     ElementCodec body = new ElementCodec();
 
     public BufferedMessage() {
-        expectedTag = '0';
+        expectedTag = 0x30;
     }
 
     @Override

@@ -17,7 +17,7 @@ class ContentInfosSequence extends  ContentInfosBase {
         // 222, so nothing is written to content.
         for (int i = 0; i < elements.size(); i++) {
             if ( elements.get(i) instanceof ElementCodec) 
-            {  ((ElementCodec) elements.get(i)).encodeTo(buf); } else {throw new CryptoException2( 222, "Type validation error in ContentInfos.");}  
+            {  elements.get(i).encodeTo(buf); } else {throw new CryptoException2( 222, "Type validation error in ContentInfos.");}  
         }
 
         // wrap the encoded elements with the sequence tag

@@ -35,7 +35,7 @@ public class EcdsaSignature implements SignatureScheme {
      */
     public KeyMaterial generateParams(int i) throws CryptoException {
         this.engine.setKeySize(i);
-        return (KeyMaterial) this.engine.generate(true);
+        return this.engine.generate(true);
     }
 
     @Override

@@ -15,7 +15,7 @@ class ExtendedKeyUsage extends ContentInfosBase
             if (!(this.elements.get(i) instanceof ObjectIdentifierDecoder)) {
                 throw new CryptoException2(222, "Type validation error in ExtKeyUsage.");
             }
-            ((ObjectIdentifierDecoder)this.elements.get(i)).encodeTo(content);
+            this.elements.get(i).encodeTo(content);
         }
         content.wrapWithTag(this.expectedTag);
         out.write(content.toByteArray());

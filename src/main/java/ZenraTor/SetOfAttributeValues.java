@@ -47,13 +47,12 @@ class SetOfAttributeValues extends ContentInfosBase {
             if (!(elements.get(i) instanceof CompositeCodec)) {
                 throw new CryptoException2(222, "Type validation error in SetOfAttributeValues.");
             }
-            ((CompositeCodec) elements.get(i)).encodeTo(b1);
+            elements.get(i).encodeTo(b1);
         }
         // Elements are encoded into a scratch buffer first so the outer tag and length can wrap
         // the full content.
         b1.wrapWithTag(expectedTag);
-        final byte[] rt = b1.toByteArray();
-        dst.write(rt);
+        dst.write(b1.toByteArray());
     }
 
     @Override
