@@ -154,7 +154,7 @@ class PublicKeyCryptoTest {
   void signatureTargetSubpacketNamesItsAlgorithms() throws Exception {
     // Length 5, type 31 (signature target), ECDSA (19), SHA256 (8), a 2-byte hash.
     byte[] subpacket = HexFormat.of().parseHex("051f1308abcd");
-    Asn1PublicKeyHash target = new Asn1PublicKeyHash();
+    SignatureTargetSubpacket target = new SignatureTargetSubpacket();
     target.decode(subpacket);
     assertEquals(19, target.getPublicKeyAlgorithm());
     assertEquals(2, target.getHashLength());

@@ -259,7 +259,7 @@ class SymmetricCryptoTest {
 
   @Test
   void aeadTagLengthFallsOnAStep() throws Exception {
-    AeadCipher2 aead = new AeadCipher2() {
+    AeadCipherSpec aead = new AeadCipherSpec() {
       { tagSizes = new KeySizeRange[] {new KeySizeRange(12, 16, 2)}; }
       protected void init() {}
       public BlockCipherEngine createEngine(byte[] key, byte[] nonce, byte[] iv) { return null; }

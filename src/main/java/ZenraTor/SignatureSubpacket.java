@@ -6,7 +6,7 @@ import java.util.Arrays;
  * An OpenPGP signature subpacket (RFC 4880 5.2.3.1): a length, a type octet whose top bit is the
  * critical flag, and a body; a decoded body is read into the subclass's fields on first use.
  */
-abstract class Asn1Object {
+abstract class SignatureSubpacket {
     protected Asn1Buffer builder = new Asn1Buffer();
     private int tag;
     private boolean critical;

@@ -1,6 +1,6 @@
 package ZenraTor;
 
-abstract public class AeadCipher2 extends AeadBase {
+abstract public class AeadCipherSpec extends AeadBase {
 
     /**
      * Starts empty rather than null so engines built without explicit associated data still

@@ -3,12 +3,12 @@ package ZenraTor;
 /**
  * Holds a public key algorithm, a hash algorithm and a hash.
  */
-class Asn1PublicKeyHash extends Asn1Object {
+class SignatureTargetSubpacket extends SignatureSubpacket {
 	private int publicKeyAlgorithm;
 	private int hashAlgorithm;
 	private Asn1Buffer hash;
 
-	public Asn1PublicKeyHash() {
+	public SignatureTargetSubpacket() {
 		hash = new Asn1Buffer();
 
 		// Tag 31 is set here, before any decoding.
