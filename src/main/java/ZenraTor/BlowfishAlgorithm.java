@@ -52,13 +52,13 @@ class BlowfishAlgorithm {
         // the next two S-box entries.
         byte[] block = new byte[8];
         for (int i = 0; i < 18; i += 2) {
-            feedbackTransform(block, subkeys, s0, s1, s2, s3);
+            encryptBlock(block, subkeys, s0, s1, s2, s3);
             subkeys[i] = readInt(block, 0);
             subkeys[i + 1] = readInt(block, 4);
         }
         for (int[] box : boxes) {
             for (int i = 0; i < 256; i += 2) {
-                feedbackTransform(block, subkeys, s0, s1, s2, s3);
+                encryptBlock(block, subkeys, s0, s1, s2, s3);
                 box[i] = readInt(block, 0);
                 box[i + 1] = readInt(block, 4);
             }
@@ -68,14 +68,14 @@ class BlowfishAlgorithm {
     /**
      * Encrypts the block in place.
      */
-    static void feedbackTransform(byte[] block, int[] subkeys, int[] s0, int[] s1, int[] s2, int[] s3) {
+    static void encryptBlock(byte[] block, int[] subkeys, int[] s0, int[] s1, int[] s2, int[] s3) {
         crypt(block, subkeys, s0, s1, s2, s3, true);
     }
 
     /**
      * Decrypts the block in place.
      */
-    static void blockTransform(byte[] block, int[] subkeys, int[] s0, int[] s1, int[] s2, int[] s3) {
+    static void decryptBlock(byte[] block, int[] subkeys, int[] s0, int[] s1, int[] s2, int[] s3) {
         crypt(block, subkeys, s0, s1, s2, s3, false);
     }
 

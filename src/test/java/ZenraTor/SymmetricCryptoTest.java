@@ -182,7 +182,7 @@ class SymmetricCryptoTest {
     byte[] key = bytes(16);
     byte[] iv = bytes(8);
     byte[] plain = bytes(40);
-    KeyPairSpec spec = new KeyPairSpec();
+    Cast128Spec spec = new Cast128Spec();
     spec.setKey(key);
     spec.setIv(iv);
     byte[] sealed = run(spec.createEncryptor(), plain);
@@ -207,9 +207,9 @@ class SymmetricCryptoTest {
     for (Object[] c : cases) {
       int mode = (Integer) c[0];
       String transformation = (String) c[3];
-      byte[] sealed = run(new KeyScheduledCipher(key, iv, mode, (Integer) c[1], (Integer) c[2]), plain);
+      byte[] sealed = run(new BlowfishEncryptor(key, iv, mode, (Integer) c[1], (Integer) c[2]), plain);
       assertArrayEquals(jdk(transformation, null, Cipher.ENCRYPT_MODE, key, mode == 2 ? null : new IvParameterSpec(iv), null, plain), sealed, transformation);
-      assertArrayEquals(plain, run(new BlowfishCipher(key, iv, mode, (Integer) c[1], (Integer) c[2]), sealed), transformation);
+      assertArrayEquals(plain, run(new BlowfishDecryptor(key, iv, mode, (Integer) c[1], (Integer) c[2]), sealed), transformation);
     }
   }
 

@@ -5,7 +5,7 @@ package ZenraTor;
  * amounts, and 12 rounds for keys of 80 bits or less, else 16. The S-boxes are those of the RFC's
  * Appendix A.
  */
-class KeyScheduler {
+class Cast128Algorithm {
 
     /**
      * Fills roundKeys (Km) and rotations (Kr) from a key of up to 16 bytes; returns the round count.
@@ -89,7 +89,7 @@ class KeyScheduler {
     /**
      * Decrypts the block in place.
      */
-    static void transformBlock(byte[] block, int[] roundKeys, byte[] rotations, int rounds) {
+    static void decryptBlock(byte[] block, int[] roundKeys, byte[] rotations, int rounds) {
         int left = BlowfishAlgorithm.readInt(block, 0);
         int right = BlowfishAlgorithm.readInt(block, 4);
         for (int r = rounds - 1; r >= 0; r--) {

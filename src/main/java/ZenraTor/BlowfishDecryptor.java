@@ -1,6 +1,6 @@
 package ZenraTor;
 
-class BlowfishCipher extends CipherBase {
+class BlowfishDecryptor extends CipherBase {
 	//  Blowfish key scheduling subkeys.
 	private int[] subkeys = new int[18];
 	//  Blowfish key scheduling S-boxes.
@@ -9,10 +9,10 @@ class BlowfishCipher extends CipherBase {
 	private int[] sBox2 = new int[256];
 	private int[] sBox3 = new int[256];
 
-	BlowfishCipher(byte[] rgbKey, byte[] rgbIV, int nFeedbackSize,
-		int nPadding, int nMode) {
+	BlowfishDecryptor(byte[] rgbKey, byte[] rgbIV, int nMode,
+		int nPadding, int nFeedbackSize) {
 		// Blowfish works on 64-bit (8-byte) blocks.
-		super(rgbIV, 8, 8, nFeedbackSize, nPadding, nMode);
+		super(rgbIV, 8, 8, nMode, nPadding, nFeedbackSize);
 
 		// Do the blowfish key setup.
 		BlowfishAlgorithm.expandKey(rgbKey, subkeys, sBox0, sBox1,
@@ -29,10 +29,10 @@ class BlowfishCipher extends CipherBase {
 		// Modes 3 and 4 go through the feedback routine; every other mode uses the plain block
 		// routine.
 		if ((mode == 4) || (mode == 3)) {
-			BlowfishAlgorithm.feedbackTransform(block, subkeys, sBox0, sBox1,
+			BlowfishAlgorithm.encryptBlock(block, subkeys, sBox0, sBox1,
 				sBox2, sBox3);
 		} else {
-			BlowfishAlgorithm.blockTransform(block, subkeys, sBox0, sBox1,
+			BlowfishAlgorithm.decryptBlock(block, subkeys, sBox0, sBox1,
 				sBox2, sBox3);
 		}
 	}

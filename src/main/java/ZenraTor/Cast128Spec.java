@@ -1,7 +1,7 @@
 package ZenraTor;
 
-public class KeyPairSpec extends AbstractCipherSpec {
-    public KeyPairSpec() {
+public class Cast128Spec extends AbstractCipherSpec {
+    public Cast128Spec() {
         // Key size runs from 112 bits to 128 bits in 8-bit steps. Under FipsConfig.restricted the
         // minimum drops to 40 bits.
         this.keySizes = new KeySizeRange[]{new KeySizeRange(FipsConfig.restricted ? 40 : 112, 128, 8)};
@@ -14,13 +14,13 @@ public class KeyPairSpec extends AbstractCipherSpec {
     }
 
     @Override
-    public BlockCipherEngine createEncryptor(byte[] bArr, byte[] bArr2) throws CryptoException {
-        return new EncryptingCipher(bArr, bArr2, this.mode, this.padding, this.blockSize);
+    public BlockCipherEngine createEncryptor(byte[] key, byte[] iv) throws CryptoException {
+        return new Cast128Encryptor(key, iv, this.mode, this.padding, this.blockSize);
     }
 
     @Override
-    public BlockCipherEngine createDecryptor(byte[] bArr, byte[] bArr2) throws CryptoException {
-        return new KeyedCipher(bArr, bArr2, this.mode, this.padding, this.blockSize);
+    public BlockCipherEngine createDecryptor(byte[] key, byte[] iv) throws CryptoException {
+        return new Cast128Decryptor(key, iv, this.mode, this.padding, this.blockSize);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class KeyPairSpec extends AbstractCipherSpec {
     }
 
     @Override
-    public void setKey(byte[] bArr) throws CryptoException {
-        super.setKey(bArr);
+    public void setKey(byte[] key) throws CryptoException {
+        super.setKey(key);
     }
 }

@@ -1,16 +1,16 @@
 package ZenraTor;
 
 /**
- * The CAST-128 encryptor, the counterpart of KeyedCipher.
+ * The CAST-128 encryptor, the counterpart of Cast128Decryptor.
  */
-class EncryptingCipher extends CipherBase {
+class Cast128Encryptor extends CipherBase {
     private int[] roundKeys = new int[16];
     private byte[] rotations = new byte[16];
     private int rounds;
 
-    EncryptingCipher(byte[] key, byte[] iv, int mode, int padding, int feedbackSize) {
+    Cast128Encryptor(byte[] key, byte[] iv, int mode, int padding, int feedbackSize) {
         super(iv, 8, 8, mode, padding, feedbackSize);
-        this.rounds = KeyScheduler.expandKey(key, roundKeys, rotations);
+        this.rounds = Cast128Algorithm.expandKey(key, roundKeys, rotations);
         this.keyInitialized = true;
         this.ivInitialized = true;
         this.encrypting = true;
@@ -18,6 +18,6 @@ class EncryptingCipher extends CipherBase {
 
     @Override
     protected void processBlock() throws Exception {
-        KeyScheduler.encryptBlock(this.block, this.roundKeys, this.rotations, rounds);
+        Cast128Algorithm.encryptBlock(this.block, this.roundKeys, this.rotations, rounds);
     }
 }
