@@ -7,12 +7,12 @@ class AesEncryptionStream extends TransformTask {
 
     private int blockSize = 16;
     private boolean encrypt;
-    private byte[] salt;
+    private byte[] key;
     private int iterations = 19;
-    private byte[] key = new byte[16];
+    private byte[] iv = new byte[16];
     private int ivLength = 8;
-    private int offset = 0;
-    private byte[] prefix = new byte[16];
+    private int saltLength = 0;
+    private byte[] salt = new byte[16];
     
     public AesEncryptionStream(boolean isEncrypt)
     {
@@ -22,7 +22,7 @@ class AesEncryptionStream extends TransformTask {
         
         try
         {
-            this.deriveKey();
+            this.generateIv();
         } catch (CryptoException cEx)
         {
             throw new CryptoException2(cEx);
@@ -45,8 +45,8 @@ class AesEncryptionStream extends TransformTask {
             BlockCipherAlgorithm cipher = CryptoFactory.createCipher("AES256");
         
             cipher.setMode(1);
-            cipher.setIv(this.key);
-            cipher.setKey(this.salt);
+            cipher.setIv(this.iv);
+            cipher.setKey(this.key);
             cipher.setPadding(3);
 
             BlockCipherEngine transform = null;
@@ -112,19 +112,19 @@ class AesEncryptionStream extends TransformTask {
     @Override
     public void readHeader(byte[] buf)
     {
-        offset = 0;
+        saltLength = 0;
         
         int pos = 0;
         iterations = 0;
         
         //reset buffers
-        for (int i = 0; i < prefix.length; i++)
+        for (int i = 0; i < salt.length; i++)
         {
-            prefix[i] = 0;
+            salt[i] = 0;
         }
         
-        for (int i = 0; i < key.length; i++) {
-            key[i] = 0;
+        for (int i = 0; i < iv.length; i++) {
+            iv[i] = 0;
         }
         
         int b0 = buf[pos];
@@ -135,36 +135,36 @@ class AesEncryptionStream extends TransformTask {
         //the two high bits signal that a second header byte follows
         if ((b0 & 0xc0) != 0)
         {
-            offset = (b0 >> 7) & 0x1;
+            saltLength = (b0 >> 7) & 0x1;
             
             ivLength = (b0 >> 6) & 0x1;
             
             pos++;
             b0 = buf[pos];
             
-            offset += (b0 >> 4) & 0xf;
+            saltLength += (b0 >> 4) & 0xf;
             ivLength += (b0 & 0xf);
             
             pos++;
             
-            //now read out the prefix
-            for (int i = 0; i < offset; i++)
+            //now read out the salt
+            for (int i = 0; i < saltLength; i++)
             {
-                prefix[i] = buf[pos++];
+                salt[i] = buf[pos++];
             }
             
-            //key
+            //iv
             for (int i = 0; i < ivLength; i++)
             {
-                key[i] = buf[pos++];
+                iv[i] = buf[pos++];
             }
         }
     }
     
     
-    private void deriveKey() throws CryptoException
+    private void generateIv() throws CryptoException
     {
-        //Fill the first ivLength bytes of the key with random values
+        //Fill the first ivLength bytes of the IV with random values
         
         byte[] b = new byte[this.ivLength];
         
@@ -172,19 +172,19 @@ class AesEncryptionStream extends TransformTask {
         
         for (int i = 0; i < this.ivLength; i++) 
         {
-            this.key[i] = b[i];
+            this.iv[i] = b[i];
         }
         
     }
     
-    public void setSalt(byte[] buf)
+    public void setKey(byte[] buf)
     {
-        this.salt = buf;
+        this.key = buf;
     }
     
-    public byte[] getSalt()
+    public byte[] getKey()
     {
-        return this.salt;
+        return this.key;
     }
     
     public void deriveKeyFromPassword() throws CryptoException
@@ -219,7 +219,7 @@ class AesEncryptionStream extends TransformTask {
          
          for(long i = 0; Long.compareUnsigned(i, rounds) < 0; i++)
          {
-             hasher.update(prefix, 0, offset, null, 0);
+             hasher.update(salt, 0, saltLength, null, 0);
 
              hasher.update(data, 0, data.length, digest, 0);
              
@@ -238,6 +238,6 @@ class AesEncryptionStream extends TransformTask {
       
       output = hasher.result();
         
-        this.salt = output;
+        this.key = output;
     }
 }

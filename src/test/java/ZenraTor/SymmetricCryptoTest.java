@@ -236,14 +236,14 @@ class SymmetricCryptoTest {
     decoder.readHeader(header);
     decoder.setPassword("pass word");
     decoder.deriveKeyFromPassword();
-    assertArrayEquals(key, decoder.getSalt());
+    assertArrayEquals(key, decoder.getKey());
     byte[] plain = bytes(48);
     byte[] sealed = jdk("AES/CBC/NoPadding", null, Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv), null, plain);
     assertArrayEquals(plain, runCoder(decoder, sealed));
 
     AesEncryptionStream encoder = new AesEncryptionStream(true);
     encoder.readHeader(header);
-    encoder.setSalt(key);
+    encoder.setKey(key);
     byte[] text = Arrays.copyOf(plain, 37);
     // The last block is filled with zeros.
     assertArrayEquals(jdk("AES/CBC/NoPadding", null, Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv), null, Arrays.copyOf(text, 48)), runCoder(encoder, text));
