@@ -4,7 +4,7 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Random;
 
-public class ElGamalCipher extends ArrayCodec
+public class ElGamalCipher extends AsymmetricCipher
 {
     private BigInteger oModulus;
     private BigInteger oGenerator;
@@ -33,14 +33,14 @@ public class ElGamalCipher extends ArrayCodec
     }
 
     @Override
-    public byte[] encode(byte rgbData[][])
+    public byte[] decrypt(byte rgbData[][])
         throws CryptoException
     {
         return decryptBlock(rgbData);
     }
 
     @Override
-    public byte[][] split(byte rgbData[])
+    public byte[][] encrypt(byte rgbData[])
         throws CryptoException
     {
         return encryptBlock(rgbData);

@@ -29,13 +29,13 @@ class PublicKeyCryptoTest {
     ElGamalParameters keys = owner.getParameters(true);
     ElGamalCipher sender = new ElGamalCipher(true);
     sender.setContext(keys);
-    byte[][] encrypted = sender.split(MESSAGE);
+    byte[][] encrypted = sender.encrypt(MESSAGE);
     assertEquals(2, encrypted.length);
 
     ElGamalCipher receiver = new ElGamalCipher();
     receiver.setContext(keys);
-    assertArrayEquals(MESSAGE, receiver.encode(encrypted));
-    assertArrayEquals(MESSAGE, owner.encode(sender.split(MESSAGE)));
+    assertArrayEquals(MESSAGE, receiver.decrypt(encrypted));
+    assertArrayEquals(MESSAGE, owner.decrypt(sender.encrypt(MESSAGE)));
   }
 
   @Test
@@ -45,12 +45,12 @@ class PublicKeyCryptoTest {
     assertNull(publicOnly.privateKey);
     ElGamalCipher sender = new ElGamalCipher();
     sender.setContext(publicOnly);
-    CryptoException noKey = assertThrows(CryptoException.class, () -> sender.encode(sender.split(MESSAGE)));
+    CryptoException noKey = assertThrows(CryptoException.class, () -> sender.decrypt(sender.encrypt(MESSAGE)));
     assertEquals("Cannot decrypt without a private key.", noKey.getMessage());
 
     // 1024-bit modulus: 117 data bytes at most.
-    sender.split(new byte[117]);
-    assertEquals("Message too long.", assertThrows(CryptoException.class, () -> sender.split(new byte[118])).getMessage());
+    sender.encrypt(new byte[117]);
+    assertEquals("Message too long.", assertThrows(CryptoException.class, () -> sender.encrypt(new byte[118])).getMessage());
 
     assertThrows(CryptoException.class, () -> new ElGamalCipher().setPosition(1000));
   }
