@@ -3,28 +3,29 @@ package ZenraTor;
 import java.security.PrivateKey;
 
 /**
- * Holds the raw key bytes, seed, curve name and parameters as given; none of them are copied.
+ * Holds the raw private key bytes, the public key, curve name and parameters as given; none of them
+ * are copied.
  */
 class EdDsaPrivateKey implements PrivateKey {
-    private byte[] keySize;
-    private byte[] seed;
+    private byte[] keyBytes;
+    private byte[] publicKey;
     private String curve;
     private EdDSAParameterSpec params;
 
     /**
      * Construct a key from its components.
      */
-    public EdDsaPrivateKey(byte[] keySize, byte[] seed, String curve, EdDSAParameterSpec params) {
+    public EdDsaPrivateKey(byte[] keyBytes, byte[] publicKey, String curve, EdDSAParameterSpec params) {
         this.params = params;
-        this.keySize = keySize;
-        this.seed = seed;
+        this.keyBytes = keyBytes;
+        this.publicKey = publicKey;
         this.curve = curve;
     }
 
     public int getKeySize() {
         // Size in bits is the byte length times eight, e.g. 32 bytes gives 256; a null array gives
         // 0.
-        return (keySize == null) ? 0 : (keySize.length *8);
+        return (keyBytes == null) ? 0 : (keyBytes.length *8);
     }
 
     @Override
@@ -34,8 +35,8 @@ class EdDsaPrivateKey implements PrivateKey {
         // Relies on params being non-null; the algorithm identifier comes from the parameters, not
         // from the curve field.
         pki.algorithm = EdDsaKeyData.getOidForCurve(params.getAlgorithm());
-        pki.privateKey = keySize;
-        pki.seed = seed;
+        pki.privateKey = keyBytes;
+        pki.publicKey = publicKey;
         return pki.encode();
     }
 
@@ -51,10 +52,10 @@ class EdDsaPrivateKey implements PrivateKey {
     }
 
     /**
-     * Returns the seed field as given.
+     * Returns the public key as given.
      */
-    public byte[] getSeed() {
-        return seed;
+    public byte[] getPublicKey() {
+        return publicKey;
     }
 
     public EdDSAParameterSpec getParams() {

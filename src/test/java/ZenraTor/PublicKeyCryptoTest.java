@@ -137,7 +137,7 @@ class PublicKeyCryptoTest {
     jdk.update(MESSAGE);
     assertTrue(jdk.verify(signature));
     // The seed is what the key data gave it, the public key written as [1].
-    assertArrayEquals(publicKey, ((EdDsaPrivateKey) data.privKey).getSeed());
+    assertArrayEquals(publicKey, ((EdDsaPrivateKey) data.privKey).getPublicKey());
 
     // With a provider the key specs go through its KeyFactory.
     EdDsaKeyData loaded = new EdDsaKeyData(3, publicKey, privateKey, "Ed25519", "SunEC");
