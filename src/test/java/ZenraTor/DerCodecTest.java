@@ -71,7 +71,7 @@ class DerCodecTest {
     assertEquals(0xa3, tagged.expectedTag);
     List<String> oids = new ArrayList<>();
     for (ElementCodec element : children(children(tagged.content).get(0).content)) {
-      PageHeaderWriter extension = new PageHeaderWriter();
+      CertificateExtension extension = new CertificateExtension();
       extension.decode(element.getEncodedBytes());
       assertArrayEquals(element.getEncodedBytes(), extension.getEncodedBytes());
       oids.add(extension.fieldsBuffer.oid);
@@ -94,7 +94,7 @@ class DerCodecTest {
   void extensionResumesInsideItsFlagsElement() {
     // The input ends two bytes into a three-byte flags element; the second call brings the rest.
     byte[] whole = hex("300e" + "0603551d0f" + "0103ffffff" + "040403020106");
-    PageHeaderWriter extension = new PageHeaderWriter();
+    CertificateExtension extension = new CertificateExtension();
     extension.decodeAt(whole, extension.decodeAt(Arrays.copyOf(whole, 11), 0));
     assertTrue(extension.complete);
     assertArrayEquals(hex("ffffff"), extension.flagsBuffer.content);

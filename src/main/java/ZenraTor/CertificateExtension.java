@@ -1,16 +1,16 @@
 package ZenraTor;
 
 /**
- * Encodes and decodes a tagged sequence of fields, an optional flags element and a header, in that
- * order.
+ * An X.509 certificate extension (RFC 5280 4.1): a SEQUENCE of the extension's OID (fieldsBuffer),
+ * the optional critical BOOLEAN (flagsBuffer) and the extnValue OCTET STRING (headerBuffer).
  */
-class PageHeaderWriter extends BaseCodec {
+class CertificateExtension extends BaseCodec {
    ObjectIdentifierDecoder fieldsBuffer;
    BaseCodec flagsBuffer;
    ElementCodec headerBuffer;
    private boolean headerRead = false;
 
-   public PageHeaderWriter() {
+   public CertificateExtension() {
       this.fieldsBuffer = new ObjectIdentifierDecoder();
       this.flagsBuffer = new BaseCodec();
       this.headerBuffer = new ElementCodec();
