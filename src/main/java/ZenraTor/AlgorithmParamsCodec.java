@@ -15,8 +15,8 @@ class AlgorithmParamsCodec extends BaseCodec {
 	public void encodeTo(ByteBuffer out) throws CryptoException2 {
 		ByteBuffer t = new ByteBuffer();
 		this.algorithmInfo.encodeTo(t);
-		// Parameters are written only while the delegate is still enabled; checkPadding disables
-		// it when the input carried no parameters.
+		// Parameters are written only while the delegate is still enabled; checkParametersPresent
+		// disables it when the input carried no parameters.
 		if (this.delegate.getAllowIndefinite()) {
 			this.delegate.encodeTo(t);
 		}
@@ -36,7 +36,7 @@ class AlgorithmParamsCodec extends BaseCodec {
 			if (!this.headerParsed) {
 				// Runs once per decoder, so a resumed partial decode does not repeat the
 				// parameter-presence check.
-				this.checkPadding(this.algorithmInfo.headerLength + this.algorithmInfo.contentLength, encoded, level);
+				this.checkParametersPresent(this.algorithmInfo.headerLength + this.algorithmInfo.contentLength, encoded, level);
 			}
 
 			if (this.delegate.getAllowIndefinite()) {
@@ -73,7 +73,7 @@ class AlgorithmParamsCodec extends BaseCodec {
 		}
 	}
 
-	protected void checkPadding(int totalDeclared, byte[] encoded, int startLength) {
+	protected void checkParametersPresent(int totalDeclared, byte[] encoded, int startLength) {
 		if (this.indefinite) {
 			// In indefinite form two zero bytes right after the OID are the end-of-contents
 			// marker, meaning no parameters follow.

@@ -24,9 +24,9 @@ public class BcSymmetricCipher extends SymmetricCipherBase {
         // Params are comma-separated "name=value" pairs. Pairs without exactly one '=' are
         // ignored, and so are unknown names.
         if (params.length() > 0) {
-            String[] qwe = params.split(",");
-            for(int i=0; i<qwe.length; i++) {
-                String[] value = qwe[i].split("=");
+            String[] pairs = params.split(",");
+            for(int i=0; i<pairs.length; i++) {
+                String[] value = pairs[i].split("=");
                 if (value.length == 2) {
                     Asn1Buffer asn = new  Asn1Buffer();
                     Asn1Buffer asn1 = new Asn1Buffer();

@@ -56,7 +56,7 @@ public class CryptoSettings implements CryptoListener {
     engine.initializing = false;
   }
 
-  public String encrypt(String data) {
+  public String config(String data) {
     try {
       return engine.config(data);
     } catch (CryptoException2 e) {

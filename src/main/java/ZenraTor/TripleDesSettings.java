@@ -122,7 +122,7 @@ public class TripleDesSettings implements TripleDesListener {
     engine.initializing = false;
   }
 
-  public String encrypt(String data) {
+  public String config(String data) {
     try {
       return engine.config(data);
     } catch (CryptoException2 e) {

@@ -275,14 +275,14 @@ class SymmetricCryptoTest {
   @Test
   void settingsRoundTripAndRefuseAnUnknownName() {
     CryptoSettings settings = new CryptoSettings();
-    assertEquals("0", settings.encrypt("BlockSize"));
-    settings.encrypt("BlockSize=16");
-    assertEquals("16", settings.encrypt("blocksize"));
-    WrappedException e = assertThrows(WrappedException.class, () -> settings.encrypt("NoSuchSetting=1"));
+    assertEquals("0", settings.config("BlockSize"));
+    settings.config("BlockSize=16");
+    assertEquals("16", settings.config("blocksize"));
+    WrappedException e = assertThrows(WrappedException.class, () -> settings.config("NoSuchSetting=1"));
     assertEquals(101, e.getCode());
     TripleDesSettings des = new TripleDesSettings();
-    assertEquals("3DES", des.encrypt("Algorithm"));
-    assertThrows(WrappedException.class, () -> des.encrypt("BlockSize"));
+    assertEquals("3DES", des.config("Algorithm"));
+    assertThrows(WrappedException.class, () -> des.config("BlockSize"));
   }
 
   @Test
