@@ -33,45 +33,45 @@ public class EcdsaSignature implements SignatureScheme {
     /**
      * The size is set on the current engine, so a later init replaces the engine and drops it.
      */
-    public KeyMaterial generateParams(int i) throws CryptoException {
-        this.engine.setKeySize(i);
+    public KeyMaterial generateParams(int keySize) throws CryptoException {
+        this.engine.setKeySize(keySize);
         return this.engine.generate(true);
     }
 
     @Override
-    public void setOption(int i) {
-        this.engine.setOption(i);
+    public void setOption(int option) {
+        this.engine.setOption(option);
     }
 
     @Override
-    public byte[] sign(byte[] bArr) throws CryptoException {
+    public byte[] sign(byte[] message) throws CryptoException {
         // Signs with an empty context string. The verify below must use the same empty string.
-        return this.engine.sign(bArr, "");
+        return this.engine.sign(message, "");
     }
 
     @Override
-    public boolean verify(byte[] bArr, byte[] bArr2) throws CryptoException {
-        return this.engine.verify(bArr, "", bArr2);
+    public boolean verify(byte[] message, byte[] signature) throws CryptoException {
+        return this.engine.verify(message, "", signature);
     }
 
     @Override
-    public byte[] sign(byte[] bArr, boolean z, byte[] bArr2) throws CryptoException {
+    public byte[] sign(byte[] message, boolean withContext, byte[] context) throws CryptoException {
         // The context-flag variants always throw.
         throw new CryptoException("ECDSA: FIPS does not support this algorithm.");
     }
 
     @Override
-    public boolean verify(byte[] bArr, byte[] bArr2, boolean z, byte[] bArr3) throws CryptoException {
+    public boolean verify(byte[] message, byte[] signature, boolean withContext, byte[] context) throws CryptoException {
         throw new CryptoException("ECDSA: FIPS does not support this algorithm.");
     }
 
     @Override
-    public byte[] derive(KeyMaterial ecdsaParams, int i, byte[] bArr, byte[] bArr2, byte[] bArr3) throws CryptoException {
-        return this.engine.derive(ecdsaParams, i, bArr, bArr2, bArr3);
+    public byte[] derive(KeyMaterial peer, int hash, byte[] algorithmId, byte[] partyU, byte[] partyV) throws CryptoException {
+        return this.engine.derive(peer, hash, algorithmId, partyU, partyV);
     }
 
     @Override
-    public byte[] derive(KeyMaterial ecdsaParams, String str, byte[] bArr, byte[] bArr2, byte[] bArr3, byte[] bArr4, byte[] bArr5) throws CryptoException {
-        return this.engine.derive(ecdsaParams, str, bArr, bArr2, bArr3, bArr4, bArr5);
+    public byte[] derive(KeyMaterial peer, String hash, byte[] algorithmId, byte[] partyU, byte[] partyV, byte[] suppPublic, byte[] suppPrivate) throws CryptoException {
+        return this.engine.derive(peer, hash, algorithmId, partyU, partyV, suppPublic, suppPrivate);
     }
 }
