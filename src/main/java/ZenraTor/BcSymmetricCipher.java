@@ -28,16 +28,16 @@ public class BcSymmetricCipher extends SymmetricCipherBase {
             for(int i=0; i<pairs.length; i++) {
                 String[] value = pairs[i].split("=");
                 if (value.length == 2) {
-                    Asn1Buffer asn = new  Asn1Buffer();
-                    Asn1Buffer asn1 = new Asn1Buffer();
-                    asn.setValue(value[0]);
-                    asn1.setValue(value[1]);
-                    if (asn.matches("BlockSize")) {
+                    Asn1Buffer name = new Asn1Buffer();
+                    Asn1Buffer setting = new Asn1Buffer();
+                    name.setValue(value[0]);
+                    setting.setValue(value[1]);
+                    if (name.matches("BlockSize")) {
                         // BlockSize is applied at once, while FeedbackSize is only stored and
                         // applied after the key and IV are set.
-                        cipher.setBlockSize(asn1.toInt());
-                    } else if (asn.matches("FeedbackSize")) {
-                        feedbackSize = asn1.toInt();
+                        cipher.setBlockSize(setting.toInt());
+                    } else if (name.matches("FeedbackSize")) {
+                        feedbackSize = setting.toInt();
                     }
                 }
             }

@@ -18,29 +18,29 @@ class PacketCodec extends BaseCodec
     }
     
     @Override
-    public void encodeTo(final ByteBuffer encodeBuffer) throws CryptoException2 {
-        final ByteBuffer encodeBuffer2 = new ByteBuffer();
-        this.header.encodeTo(encodeBuffer2);
-        this.trailer.encodeTo(encodeBuffer2);
+    public void encodeTo(final ByteBuffer out) throws CryptoException2 {
+        final ByteBuffer inner = new ByteBuffer();
+        this.header.encodeTo(inner);
+        this.trailer.encodeTo(inner);
         // The inner buffer is finished before its bytes are copied, so the outer buffer gets the
         // completed content.
-        encodeBuffer2.wrapWithTag(this.expectedTag);
-        encodeBuffer.write(encodeBuffer2.toByteArray());
+        inner.wrapWithTag(this.expectedTag);
+        out.write(inner.toByteArray());
     }
     
     @Override
     protected int decodeContent(final byte[] array, final int n) {
-        final int decodeAt = this.header.decodeAt(array, n);
+        final int afterHeader = this.header.decodeAt(array, n);
         // On partial input, return where decoding stopped so a later call can resume; the trailer
         // is not touched until the header is complete.
         if (!this.header.complete) {
-            return decodeAt;
+            return afterHeader;
         }
-        final int decodeAt2 = this.trailer.decodeAt(array, decodeAt);
+        final int afterTrailer = this.trailer.decodeAt(array, afterHeader);
         if (!this.trailer.complete) {
-            return decodeAt2;
+            return afterTrailer;
         }
         this.trailer.acceptTag();
-        return this.skipEndOfContents(array, decodeAt2);
+        return this.skipEndOfContents(array, afterTrailer);
     }
 }
