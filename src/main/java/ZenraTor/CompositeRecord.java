@@ -13,14 +13,14 @@ class CompositeRecord extends BaseCodec
     }
     
     @Override
-    public void encodeTo(final ByteBuffer byteBuffer) throws CryptoException2 {
+    public void encodeTo(final ByteBuffer out) throws CryptoException2 {
         // Both elements go into a scratch buffer first so that the wrapping tag can cover their
         // combined length.
-        final ByteBuffer byteBuffer2 = new ByteBuffer();
-        this.first.encodeTo(byteBuffer2);
-        this.second.encodeTo(byteBuffer2);
-        byteBuffer2.wrapWithTag(this.expectedTag);
-        byteBuffer.write(byteBuffer2.toByteArray());
+        final ByteBuffer inner = new ByteBuffer();
+        this.first.encodeTo(inner);
+        this.second.encodeTo(inner);
+        inner.wrapWithTag(this.expectedTag);
+        out.write(inner.toByteArray());
     }
     
     @Override
