@@ -29,13 +29,13 @@ class PublicKeyCryptoTest {
     ElGamalParameters keys = owner.getParameters(true);
     ElGamalCipher sender = new ElGamalCipher(true);
     sender.setContext(keys);
-    byte[][] encrypted = sender.split(MESSAGE);
+    byte[][] encrypted = sender.encrypt(MESSAGE);
     assertEquals(2, encrypted.length);
 
     ElGamalCipher receiver = new ElGamalCipher();
     receiver.setContext(keys);
-    assertArrayEquals(MESSAGE, receiver.encode(encrypted));
-    assertArrayEquals(MESSAGE, owner.encode(sender.split(MESSAGE)));
+    assertArrayEquals(MESSAGE, receiver.decrypt(encrypted));
+    assertArrayEquals(MESSAGE, owner.decrypt(sender.encrypt(MESSAGE)));
   }
 
   @Test
@@ -45,12 +45,12 @@ class PublicKeyCryptoTest {
     assertNull(publicOnly.privateKey);
     ElGamalCipher sender = new ElGamalCipher();
     sender.setContext(publicOnly);
-    CryptoException noKey = assertThrows(CryptoException.class, () -> sender.encode(sender.split(MESSAGE)));
+    CryptoException noKey = assertThrows(CryptoException.class, () -> sender.decrypt(sender.encrypt(MESSAGE)));
     assertEquals("Cannot decrypt without a private key.", noKey.getMessage());
 
     // 1024-bit modulus: 117 data bytes at most.
-    sender.split(new byte[117]);
-    assertEquals("Message too long.", assertThrows(CryptoException.class, () -> sender.split(new byte[118])).getMessage());
+    sender.encrypt(new byte[117]);
+    assertEquals("Message too long.", assertThrows(CryptoException.class, () -> sender.encrypt(new byte[118])).getMessage());
 
     assertThrows(CryptoException.class, () -> new ElGamalCipher().setKeySize(1000));
   }
@@ -137,7 +137,7 @@ class PublicKeyCryptoTest {
     jdk.update(MESSAGE);
     assertTrue(jdk.verify(signature));
     // The seed is what the key data gave it, the public key written as [1].
-    assertArrayEquals(publicKey, ((EdDsaPrivateKey) data.privKey).getSeed());
+    assertArrayEquals(publicKey, ((EdDsaPrivateKey) data.privKey).getPublicKey());
 
     // With a provider the key specs go through its KeyFactory.
     EdDsaKeyData loaded = new EdDsaKeyData(3, publicKey, privateKey, "Ed25519", "SunEC");
@@ -154,7 +154,7 @@ class PublicKeyCryptoTest {
   void signatureTargetSubpacketNamesItsAlgorithms() throws Exception {
     // Length 5, type 31 (signature target), ECDSA (19), SHA256 (8), a 2-byte hash.
     byte[] subpacket = HexFormat.of().parseHex("051f1308abcd");
-    Asn1PublicKeyHash target = new Asn1PublicKeyHash();
+    SignatureTargetSubpacket target = new SignatureTargetSubpacket();
     target.decode(subpacket);
     assertEquals(19, target.getPublicKeyAlgorithm());
     assertEquals(2, target.getHashLength());

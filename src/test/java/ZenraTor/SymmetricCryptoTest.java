@@ -182,7 +182,7 @@ class SymmetricCryptoTest {
     byte[] key = bytes(16);
     byte[] iv = bytes(8);
     byte[] plain = bytes(40);
-    KeyPairSpec spec = new KeyPairSpec();
+    Cast128Spec spec = new Cast128Spec();
     spec.setKey(key);
     spec.setIv(iv);
     byte[] sealed = run(spec.createEncryptor(), plain);
@@ -207,9 +207,9 @@ class SymmetricCryptoTest {
     for (Object[] c : cases) {
       int mode = (Integer) c[0];
       String transformation = (String) c[3];
-      byte[] sealed = run(new KeyScheduledCipher(key, iv, mode, (Integer) c[1], (Integer) c[2]), plain);
+      byte[] sealed = run(new BlowfishEncryptor(key, iv, mode, (Integer) c[1], (Integer) c[2]), plain);
       assertArrayEquals(jdk(transformation, null, Cipher.ENCRYPT_MODE, key, mode == 2 ? null : new IvParameterSpec(iv), null, plain), sealed, transformation);
-      assertArrayEquals(plain, run(new BlowfishCipher(key, iv, mode, (Integer) c[1], (Integer) c[2]), sealed), transformation);
+      assertArrayEquals(plain, run(new BlowfishDecryptor(key, iv, mode, (Integer) c[1], (Integer) c[2]), sealed), transformation);
     }
   }
 
@@ -236,14 +236,14 @@ class SymmetricCryptoTest {
     decoder.readHeader(header);
     decoder.setPassword("pass word");
     decoder.deriveKeyFromPassword();
-    assertArrayEquals(key, decoder.getSalt());
+    assertArrayEquals(key, decoder.getKey());
     byte[] plain = bytes(48);
     byte[] sealed = jdk("AES/CBC/NoPadding", null, Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv), null, plain);
     assertArrayEquals(plain, runCoder(decoder, sealed));
 
     AesEncryptionStream encoder = new AesEncryptionStream(true);
     encoder.readHeader(header);
-    encoder.setSalt(key);
+    encoder.setKey(key);
     byte[] text = Arrays.copyOf(plain, 37);
     // The last block is filled with zeros.
     assertArrayEquals(jdk("AES/CBC/NoPadding", null, Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv), null, Arrays.copyOf(text, 48)), runCoder(encoder, text));
@@ -259,7 +259,7 @@ class SymmetricCryptoTest {
 
   @Test
   void aeadTagLengthFallsOnAStep() throws Exception {
-    AeadCipher2 aead = new AeadCipher2() {
+    AeadCipherSpec aead = new AeadCipherSpec() {
       { tagSizes = new KeySizeRange[] {new KeySizeRange(12, 16, 2)}; }
       protected void init() {}
       public BlockCipherEngine createEngine(byte[] key, byte[] nonce, byte[] iv) { return null; }
@@ -275,14 +275,14 @@ class SymmetricCryptoTest {
   @Test
   void settingsRoundTripAndRefuseAnUnknownName() {
     CryptoSettings settings = new CryptoSettings();
-    assertEquals("0", settings.encrypt("BlockSize"));
-    settings.encrypt("BlockSize=16");
-    assertEquals("16", settings.encrypt("blocksize"));
-    WrappedException e = assertThrows(WrappedException.class, () -> settings.encrypt("NoSuchSetting=1"));
+    assertEquals("0", settings.config("BlockSize"));
+    settings.config("BlockSize=16");
+    assertEquals("16", settings.config("blocksize"));
+    WrappedException e = assertThrows(WrappedException.class, () -> settings.config("NoSuchSetting=1"));
     assertEquals(101, e.getCode());
     TripleDesSettings des = new TripleDesSettings();
-    assertEquals("3DES", des.encrypt("Algorithm"));
-    assertThrows(WrappedException.class, () -> des.encrypt("BlockSize"));
+    assertEquals("3DES", des.config("Algorithm"));
+    assertThrows(WrappedException.class, () -> des.config("BlockSize"));
   }
 
   @Test
