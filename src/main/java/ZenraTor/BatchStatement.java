@@ -37,7 +37,7 @@ public class BatchStatement implements java.sql.Statement {
         }
     }
 
-    protected Connection3 provider() {
+    protected ConnectionProvider provider() {
         return this.connection.getDataConnection().getProvider();
     }
 

@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
-public class ImpalaDataContext implements Connection3, QueryContext, DataProvider {
+public class ImpalaDataContext implements ConnectionProvider, QueryContext, DataProvider {
 	private SessionContext properties;
 	private ClientSession session;
 	private ConnectionOptions config;

@@ -7,7 +7,7 @@ import java.util.Properties;
  * Answers queries against INFORMATION_SCHEMA and related system tables by handing
  * them to the matching system table scans.
  */
-class InformationSchemaConnection implements Connection3, Session{
+class InformationSchemaConnection implements ConnectionProvider, Session{
     /** Logger for progress messages */
     private final QueryLogger logger;
     /** Session used for this connection */

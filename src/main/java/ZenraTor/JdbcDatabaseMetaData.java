@@ -42,7 +42,7 @@ public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
     @Override public String getSchemaTerm() { return "schema"; }
     @Override public <T> T unwrap(Class<T> iface) throws SQLException { if (iface.isInstance(this)) return iface.cast(this); throw unsupported(); }
     @Override public boolean isWrapperFor(Class<?> iface) { return iface.isInstance(this); }
-    private Connection3 provider() {
+    private ConnectionProvider provider() {
         return this.connection.getDataConnection().getProvider();
     }
 

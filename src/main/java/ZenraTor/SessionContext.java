@@ -14,7 +14,7 @@ import net.sf.jsqlparser.schema.Table;
  */
 public class SessionContext extends Properties implements Session {
     private final String poolKey;
-    private Connection3 provider;
+    private ConnectionProvider provider;
     private boolean open;
     private boolean autoCommit = true;
     private String catalog;
@@ -43,11 +43,11 @@ public class SessionContext extends Properties implements Session {
         return null;
     }
 
-    public Connection3 getProvider() {
+    public ConnectionProvider getProvider() {
         return this.provider;
     }
 
-    public void setProvider(Connection3 provider) {
+    public void setProvider(ConnectionProvider provider) {
         this.provider = provider;
     }
 

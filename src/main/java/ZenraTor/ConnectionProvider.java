@@ -4,7 +4,7 @@ package ZenraTor;
  * What a data provider does for a connection: open and close it, run statements and batches,
  * and answer metadata calls. ImpalaDataContext is the provider for Impala.
  */
-public interface Connection3 {
+public interface ConnectionProvider {
 
     public MetadataProvider getMetadataProvider() throws Exception;
 
