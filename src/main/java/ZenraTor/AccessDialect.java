@@ -44,14 +44,14 @@ public class AccessDialect extends JdbcDialect{
 	}
 	
 	@Override
-	public TableType[] getCatalogs2() throws Exception {
+	public Catalog[] getCatalogs2() throws Exception {
 		checkConnected();
 		log("Invoking getCatalogs()", 5);
 		log("Single Catalog:CData", 5);
 		// The driver exposes one fixed catalog, and getCatalogName returns the same name for every
 		// row.
-		return new TableType[] {
-				new TableType("CData", null)
+		return new Catalog[] {
+				new Catalog("CData", null)
 		};
 		
 	}

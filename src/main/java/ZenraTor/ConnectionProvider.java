@@ -12,7 +12,7 @@ public interface ConnectionProvider {
 
     public boolean isAvailable() throws Exception;
 
-    public TableType[] getCatalogs() throws Exception;
+    public Catalog[] getCatalogs() throws Exception;
 
     public SchemaInfo[] getSchemas(String catalog) throws Exception;
 

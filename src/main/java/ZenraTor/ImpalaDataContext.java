@@ -34,8 +34,8 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 	}
 
 	@Override
-	public TableType[] getCatalogs() throws Exception {
-		return TableType.fromNames(new String[] { "Acme" });
+	public Catalog[] getCatalogs() throws Exception {
+		return Catalog.fromNames(new String[] { "Acme" });
 	}
 
 	@Override
@@ -1389,8 +1389,8 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 	}
 
 	@Override
-	public TableType getCatalog() {
-		return new TableType(this.properties.getCatalog());
+	public Catalog getCatalog() {
+		return new Catalog(this.properties.getCatalog());
 	}
 
 	@Override

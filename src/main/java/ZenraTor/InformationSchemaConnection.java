@@ -98,10 +98,10 @@ class InformationSchemaConnection implements ConnectionProvider, Session{
     }
 
     @Override
-    public TableType[] getCatalogs() throws Exception{
+    public Catalog[] getCatalogs() throws Exception{
         // The metadata lookups below return empty arrays rather than null; only getColumns returns
         // real data.
-        return new TableType[0];
+        return new Catalog[0];
     }
 
     @Override

@@ -87,7 +87,7 @@ public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
     public ResultSet getCatalogs() throws SQLException {
         Vector<Vector> rows = new Vector<Vector>();
         try {
-            for (TableType catalog : provider().getCatalogs()) {
+            for (Catalog catalog : provider().getCatalogs()) {
                 rows.add(row(catalog.getName()));
             }
         } catch (Exception e) {

@@ -39,7 +39,7 @@ public abstract class JdbcDialect {
         return this.keywords;
     }
 
-    public abstract TableType[] getCatalogs2() throws Exception;
+    public abstract Catalog[] getCatalogs2() throws Exception;
 
     public abstract SchemaInfo[] getSchemas2(String catalogName) throws Exception;
 

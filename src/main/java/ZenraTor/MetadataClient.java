@@ -5,7 +5,7 @@ package ZenraTor;
  * by a setter can be read back by the getter with matching keys.
  */
 public interface MetadataClient {
-   TableType[] getTableTypes() throws Exception;
+   TableTypeInfo[] getTableTypes() throws Exception;
 
    SchemaInfo[] getSchemas(String catalog) throws Exception;
 
@@ -19,7 +19,7 @@ public interface MetadataClient {
 
    PrivilegeInfo[] getPrivileges(String catalog, String schema, String table) throws Exception;
 
-   void setTableTypes(TableType[] tableTypes) throws Exception;
+   void setTableTypes(TableTypeInfo[] tableTypes) throws Exception;
 
    void setSchemas(String catalog, SchemaInfo[] schemas) throws Exception;
 

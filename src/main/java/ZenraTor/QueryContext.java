@@ -35,7 +35,7 @@ public interface QueryContext extends BaseContext, ResolverContext {
 
     String getDescription();
 
-    TableType getCatalog();
+    Catalog getCatalog();
 
     Subquery getLeftSubquery();
 

@@ -98,7 +98,7 @@ public class SessionContext extends Properties implements Session {
 
     public String getDefaultCatalog() {
         try {
-            TableType[] catalogs = this.provider.getCatalogs();
+            Catalog[] catalogs = this.provider.getCatalogs();
             return catalogs.length > 0 ? catalogs[0].getName() : null;
         } catch (Exception e) {
             return null;

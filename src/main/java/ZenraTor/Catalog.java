@@ -3,10 +3,10 @@ package ZenraTor;
 /**
  * A catalog, as the provider lists them.
  */
-public class TableType {
+public class Catalog {
     private final String name;
 
-    public TableType(String name) {
+    public Catalog(String name) {
         this.name = name;
     }
 
@@ -14,15 +14,15 @@ public class TableType {
         return this.name;
     }
 
-    public static TableType[] fromNames(String[] names) {
-        TableType[] result = new TableType[names.length];
+    public static Catalog[] fromNames(String[] names) {
+        Catalog[] result = new Catalog[names.length];
         for (int i = 0; i < names.length; i++) {
-            result[i] = new TableType(names[i]);
+            result[i] = new Catalog(names[i]);
         }
         return result;
     }
 
-    public TableType(String name, String description) {
+    public Catalog(String name, String description) {
         this(name);
     }
 }
