@@ -14,7 +14,7 @@ public class StoredProcedureExecutor implements RowProducer {
     }
 
     @Override
-    public void setColumns(ColumnList2 columns) {
+    public void setColumns(ParameterValues columns) {
     }
 
     @Override

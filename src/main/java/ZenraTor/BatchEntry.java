@@ -6,9 +6,9 @@ package ZenraTor;
  */
 public class BatchEntry {
     public final CommandInfo command;
-    public final ColumnList2 rows;
+    public final ParameterValues rows;
 
-    public BatchEntry(CommandInfo command, ColumnList2 rows) {
+    public BatchEntry(CommandInfo command, ParameterValues rows) {
         this.command = command;
         this.rows = rows;
     }

@@ -44,7 +44,7 @@ public class BatchStatement implements java.sql.Statement {
     /**
      * Runs one statement with its parameter values and keeps its result set or update count.
      */
-    protected boolean run(String sql, ColumnList2 args) throws SQLException {
+    protected boolean run(String sql, ParameterValues args) throws SQLException {
         checkOpen();
         closeResult();
         try {

@@ -34,7 +34,7 @@ public interface ConnectionProvider {
 
     public PreparedRequest prepare(Statement statement) throws Exception;
 
-    public ClientInfo execute(Statement stmt, ColumnList2 args, int maxrows) throws Exception;
+    public ClientInfo execute(Statement stmt, ParameterValues args, int maxrows) throws Exception;
 
     public void verifyConnection() throws Exception;
 
@@ -54,7 +54,7 @@ public interface ConnectionProvider {
 
     public void addBatch(Statement ps, CommandInfo command) throws Exception;
 
-    public void addBatch(Statement ps, CommandInfo command, ColumnList2 args) throws Exception;
+    public void addBatch(Statement ps, CommandInfo command, ParameterValues args) throws Exception;
 
     public void clearBatch() throws Exception;
 

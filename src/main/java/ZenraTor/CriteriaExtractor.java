@@ -30,7 +30,7 @@ public class CriteriaExtractor {
 	 * Returns a fresh table on each call; it stays empty for command type 4 or an empty statement.
 	 * statType codes: 1 insert/upsert, 2 update, 3 delete, 4 getdeleted, 0 otherwise.
 	 */
-	public Hashtable extractCriteria(QueryState state, ColumnList2 params) throws Exception {
+	public Hashtable extractCriteria(QueryState state, ParameterValues params) throws Exception {
 		stat = state.getCommand();
 		int statType = 0;
 		// Mapped names restart at 1 per call, so the first mapped key is "mappedname1".
@@ -62,7 +62,7 @@ public class CriteriaExtractor {
 		return criteria;
 	}
 
-	private void collectFromStatement(Hashtable criteria, QueryMetadata stat, ColumnList2 params, int statType) throws Exception {
+	private void collectFromStatement(Hashtable criteria, QueryMetadata stat, ParameterValues params, int statType) throws Exception {
 		
 		boolean handled = false;
 		
@@ -122,7 +122,7 @@ public class CriteriaExtractor {
 	 * Descends NOT and both sides of any binary condition; only comparisons with a column on the
 	 * left yield criteria.
 	 */
-	private void collectFromCondition(Hashtable criteria, Limit condition, ColumnList2 params) throws Exception {
+	private void collectFromCondition(Hashtable criteria, Limit condition, ParameterValues params) throws Exception {
 		
 		if (condition instanceof NotCondition) {
 			
@@ -143,7 +143,7 @@ public class CriteriaExtractor {
 	 * Returns false once a non-AND connective is met, after clearing every criterion collected so
 	 * far, so "a=1 OR b=2" yields an empty table.
 	 */
-	private boolean collectAndCriteria(Hashtable criteria, Limit condition, ColumnList2 params) throws Exception {		
+	private boolean collectAndCriteria(Hashtable criteria, Limit condition, ParameterValues params) throws Exception {		
 		if (condition instanceof ComparisonPredicate) {
 			
 			ComparisonPredicate comp = (ComparisonPredicate)condition;
@@ -173,7 +173,7 @@ public class CriteriaExtractor {
 	 * Adds one criterion for a column. With no value expression the column's own value is used, as
 	 * for SET/VALUES items.
 	 */
-	private void addColumnCriterion(Hashtable criteria, SlotRefExpr col, Limit valueExpr, ColumnList2 params, boolean useKey) throws Exception {
+	private void addColumnCriterion(Hashtable criteria, SlotRefExpr col, Limit valueExpr, ParameterValues params, boolean useKey) throws Exception {
 		
 		String tableName = stat.getStatement().getTable().getName().toLowerCase();
 		String columnKey = col.getName();
@@ -342,7 +342,7 @@ public class CriteriaExtractor {
 		}		
 	}	
 	
-	private static ColumnValue lookupValue(ColumnList2 params, String param) {
+	private static ColumnValue lookupValue(ParameterValues params, String param) {
 		return SqlUtil.findParameter(params, param);
 	}
 	

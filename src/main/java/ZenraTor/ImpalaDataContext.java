@@ -385,7 +385,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 	}
 
 	@Override
-	public ClientInfo execute(Statement stmt, ColumnList2 args,
+	public ClientInfo execute(Statement stmt, ParameterValues args,
 			int maxrows) throws Exception {
 		CommandInfo command = stmt.getQuery().getCommand();
 		// Passthrough sends the SQL unchanged except for parameter substitution; only SELECTs come
@@ -766,7 +766,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 	}
 
 	@Override
-	public void addBatch(Statement ps, CommandInfo command, ColumnList2 args)
+	public void addBatch(Statement ps, CommandInfo command, ParameterValues args)
 			throws Exception {
 		if (this.batch == null) {
 			this.batch = new ArrayList();
@@ -782,7 +782,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 		// Arguments are cloned so later changes by the caller do not alter queued rows; null
 		// arguments are kept as null.
 		this.batch.add(new BatchEntry(command, args == null ? null
-				: (ColumnList2) args.clone()));
+				: (ParameterValues) args.clone()));
 	}
 
 	@Override

@@ -160,7 +160,7 @@ class InformationSchemaConnection implements ConnectionProvider, Session{
     }
 
     @Override
-    public ClientInfo execute(Statement connection2, ColumnList2 columnList2, int limit) throws Exception{
+    public ClientInfo execute(Statement connection2, ParameterValues columnList2, int limit) throws Exception{
         QueryState config = connection2.getQuery();
 
         CommandInfo statement = config.getCommand();
@@ -492,7 +492,7 @@ class InformationSchemaConnection implements ConnectionProvider, Session{
     }
 
     @Override
-    public void addBatch(Statement ps, CommandInfo command, ColumnList2 args) throws Exception {
+    public void addBatch(Statement ps, CommandInfo command, ParameterValues args) throws Exception {
     }
 
     @Override

@@ -30,7 +30,7 @@ import net.sf.jsqlparser.expression.JdbcParameter;
  */
 public class JdbcPreparedStatement extends BatchStatement implements java.sql.PreparedStatement {
     private final String sql;
-    private final ColumnList2 parameters = new ColumnList2();
+    private final ParameterValues parameters = new ParameterValues();
 
     public JdbcPreparedStatement(JdbcConnection connection, String sql, int resultSetType, int concurrency) {
         super(connection, resultSetType, concurrency);

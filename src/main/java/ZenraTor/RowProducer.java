@@ -7,7 +7,7 @@ public interface RowProducer {
 
     public void setQueryState(QueryState query);
 
-    public void setColumns(ColumnList2 columns);
+    public void setColumns(ParameterValues columns);
 
     public ClientInfo execute(int flags) throws Exception;
 }

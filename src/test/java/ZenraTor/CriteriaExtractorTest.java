@@ -30,7 +30,7 @@ class CriteriaExtractorTest {
     server.stop();
   }
 
-  private static Map<?, ?> criteria(String options, String sql, ColumnList2 params) throws Exception {
+  private static Map<?, ?> criteria(String options, String sql, ParameterValues params) throws Exception {
     try (JdbcConnection c = (JdbcConnection)DriverManager.getConnection(url + options)) {
       return new CriteriaExtractor(c.session).extractCriteria(new QueryState(sql), params);
     }
@@ -48,7 +48,7 @@ class CriteriaExtractorTest {
     // A DECIMAL column's value is read as a number.
     assertEquals(Map.of("price", "2.50"), criteria("", "DELETE FROM t WHERE price = 2.5", null));
     // Loose evaluation reads every comparison, under OR and NOT too: IN lists and parameters.
-    ColumnList2 params = new ColumnList2();
+    ParameterValues params = new ParameterValues();
     params.add(new ColumnValue("@p", Types.VARCHAR, "y"));
     assertEquals(Map.of("id", "(1,2)", "a", "y"),
         criteria("EnableLooseCriteriaEvaluation=true;", "DELETE FROM t WHERE id IN (1, 2) OR NOT a = @p", params));

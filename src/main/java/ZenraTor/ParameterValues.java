@@ -5,5 +5,5 @@ import java.util.ArrayList;
 /**
  * The values bound to a statement's parameter markers, in marker order.
  */
-public class ColumnList2 extends ArrayList<ColumnValue> {
+public class ParameterValues extends ArrayList<ColumnValue> {
 }
