@@ -31,7 +31,7 @@ public class NativeQueryExecutor {
     /**
      * Runs the prepared statement with the values of its parameters.
      */
-    public ClientInfo execute(ParameterValues args) throws Exception {
+    public ResultSetReader execute(ParameterValues args) throws Exception {
         return this.context.getProvider().execute(this.prepared, args, 0);
     }
 }

@@ -17,7 +17,7 @@ public class RequestExecutor {
     /**
      * The provider's reader is the result; the handler is given nothing.
      */
-    public ClientInfo execute(Statement prepared, SessionContext session, Handler handler) throws Exception {
+    public ResultSetReader execute(Statement prepared, SessionContext session, Handler handler) throws Exception {
         return session.getProvider().execute(prepared, null, 0);
     }
 }

@@ -18,7 +18,7 @@ public class StoredProcedureExecutor implements RowProducer {
     }
 
     @Override
-    public ClientInfo execute(int flags) throws Exception {
+    public ResultSetReader execute(int flags) throws Exception {
         throw new DriverException("StoredProcedureExecutor", "Stored procedures are not supported.");
     }
 }

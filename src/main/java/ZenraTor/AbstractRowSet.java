@@ -7,9 +7,9 @@ import java.sql.Types;
  * wraps; a subclass that holds its own rows overrides the cursor. It also carries the update count
  * of a statement that gives no rows.
  */
-public abstract class AbstractRowSet implements ClientInfo {
+public abstract class AbstractRowSet implements ResultSetReader {
     protected final QueryContext context;
-    protected final ClientInfo client;
+    protected final ResultSetReader client;
     protected ColumnDescriptor[] columns;
     protected ColumnConverter[] converters;
     protected boolean closed;
@@ -20,7 +20,7 @@ public abstract class AbstractRowSet implements ClientInfo {
     protected Logger logger;
     private int updateCount = -1;
 
-    protected AbstractRowSet(QueryContext context, ClientInfo client) {
+    protected AbstractRowSet(QueryContext context, ResultSetReader client) {
         this.context = context;
         this.client = client;
         this.logger = context.getSelectList().getLogger();

@@ -72,7 +72,7 @@ public class AccessDialect extends JdbcDialect{
 	}
 
 	@Override
-	public ColumnDescriptor[] adjustColumnCreate(ClientInfo client, LimitKey tableName, CreateOptions options) throws Exception {
+	public ColumnDescriptor[] adjustColumnCreate(ResultSetReader client, LimitKey tableName, CreateOptions options) throws Exception {
 		// Works on a copy, so the caller's options keep their flags and backupMode. Bits 0x20 (32,
 		// type alteration) and 0x10 (16, size alteration) are cleared and backup mode is forced to
 		// 0, each with a logged event.

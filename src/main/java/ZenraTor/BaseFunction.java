@@ -23,7 +23,7 @@ public abstract class BaseFunction extends AbstractDefaultHandler {
     }
 
     @Override
-    public Object evaluate(RowContext context, ClientInfo row) throws Exception {
+    public Object evaluate(RowContext context, ResultSetReader row) throws Exception {
         for (ProcessingHandler argument : this.arguments) {
             Object value = argument.evaluate(context, row);
             if (value != null) {

@@ -59,7 +59,7 @@ public class BatchStatement implements java.sql.Statement {
                 }
             }
             Statement statement = provider().createStatement(new QueryState(sql, this.connection.session));
-            ClientInfo reader;
+            ResultSetReader reader;
             try {
                 reader = provider().execute(statement, args, this.maxRows);
             } finally {

@@ -13,7 +13,7 @@ final class CharacterSetsTable extends SystemTable {
     }
 
     @Override
-    public ClientInfo execute() throws Exception {
+    public ResultSetReader execute() throws Exception {
         List<RowData> rows = new ArrayList<RowData>();
         rows.add(new TableBuilder().set("CHARACTER_SET_NAME", "utf8").set("DEFAULT_COLLATE_NAME", "utf8_general_ci")
                 .set("DESCRIPTION", "UTF-8 Unicode").set("MAXLEN", Integer.valueOf(3)).build());

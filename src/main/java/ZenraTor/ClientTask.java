@@ -4,9 +4,9 @@ package ZenraTor;
  * A task over a statement's result: complete() moves it to its next row, close() closes it.
  */
 class ClientTask {
-    protected ClientInfo delegate;
+    protected ResultSetReader delegate;
 
-    protected ClientTask(ClientInfo delegate) {
+    protected ClientTask(ResultSetReader delegate) {
         this.delegate = delegate;
     }
 

@@ -13,7 +13,7 @@ final class CollationsTable extends SystemTable {
     }
 
     @Override
-    public ClientInfo execute() throws Exception {
+    public ResultSetReader execute() throws Exception {
         List<RowData> rows = new ArrayList<RowData>();
         rows.add(new TableBuilder().set("COLLATION_NAME", "utf8_general_ci").set("CHARACTER_SET_NAME", "utf8")
                 .set("ID", Integer.valueOf(33)).set("IS_DEFAULT", "Yes").set("IS_COMPILED", "Yes")

@@ -19,12 +19,12 @@ class ColumnBindingSource implements ValueSource {
 	}
 
 	@Override
-	public Object getValue(ClientInfo scope, int index) throws Exception {
+	public Object getValue(ResultSetReader scope, int index) throws Exception {
 		return null;
 	}
 
 	@Override
-	public String getString(ClientInfo scope) throws Exception {
+	public String getString(ResultSetReader scope) throws Exception {
 		// The name comes from the column binding's name; the index argument and defaultValue are
 		// not used.
 		return nameSource.resolve(columnInfo.name);

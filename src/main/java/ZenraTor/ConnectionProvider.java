@@ -34,7 +34,7 @@ public interface ConnectionProvider {
 
     public PreparedRequest prepare(Statement statement) throws Exception;
 
-    public ClientInfo execute(Statement stmt, ParameterValues args, int maxrows) throws Exception;
+    public ResultSetReader execute(Statement stmt, ParameterValues args, int maxrows) throws Exception;
 
     public void verifyConnection() throws Exception;
 

@@ -12,13 +12,13 @@ class ConnectionTask extends Task
     }
 
     @Override
-    protected ClientInfo process(final ClientInfo clientInfo) throws Exception
+    protected ResultSetReader process(final ResultSetReader result) throws Exception
     {
-        return clientInfo;
+        return result;
     }
 
     @Override
-    protected ClientInfo execute() throws Exception
+    protected ResultSetReader execute() throws Exception
     {
         // Registry loading runs only when a location is configured; a null or empty location skips
         // it.

@@ -13,7 +13,7 @@ final class ConstantExpressionEvaluator extends AbstractDefaultHandler {
 	}
 
 	@Override
-	public Object evaluate(RowContext ctx, ClientInfo scope) throws Exception {
+	public Object evaluate(RowContext ctx, ResultSetReader scope) throws Exception {
 		if (source == null) {
 			return null;
 		}

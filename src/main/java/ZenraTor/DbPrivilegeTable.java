@@ -15,7 +15,7 @@ final class DbPrivilegeTable extends SystemTable {
     }
 
     @Override
-    public ClientInfo execute() throws Exception {
+    public ResultSetReader execute() throws Exception {
         List<RowData> rows = new ArrayList<RowData>();
         for (String userName : this.userSource.getUserNames()) {
             UserRecord user = this.userSource.getUser(userName);

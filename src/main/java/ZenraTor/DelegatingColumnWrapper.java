@@ -5,8 +5,8 @@ package ZenraTor;
  * otherwise empty.
  */
 class DelegatingColumnWrapper extends TelemetryTask implements ColumnValueSource {
-    protected DelegatingColumnWrapper(QueryContext queryContext, ClientInfo clientInfo, OemKeyHandler instance) {
-        super(queryContext, clientInfo, instance);
+    protected DelegatingColumnWrapper(QueryContext queryContext, ResultSetReader reader, OemKeyHandler instance) {
+        super(queryContext, reader, instance);
     }
 
     @Override // ZenraTor.ColumnValueSource

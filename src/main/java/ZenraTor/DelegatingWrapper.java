@@ -6,7 +6,7 @@ package ZenraTor;
  */
 class DelegatingWrapper extends TelemetryTask implements Checkable {
 
-	protected DelegatingWrapper(QueryContext stmt, ClientInfo dt, OemKeyHandler sb) {
+	protected DelegatingWrapper(QueryContext stmt, ResultSetReader dt, OemKeyHandler sb) {
 		super(stmt, dt, sb);
 	}
 

@@ -12,7 +12,7 @@ final class EmptyTable extends SystemTable {
     }
 
     @Override
-    public ClientInfo execute() throws Exception {
+    public ResultSetReader execute() throws Exception {
         return new ResultSetImpl(null, new ArrayList<RowData>(), this.columns);
     }
 }

@@ -43,7 +43,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 		List schemas = new ArrayList();
 		logInfo(config.logger, config.sessionId, 2,
 				"Executing Query: GetSchemasReq");
-		ClientInfo retRes = null;
+		ResultSetReader retRes = null;
 		// Locking the session serialises whole request sequences; the inner transport lock guards
 		// each individual call.
 		synchronized (session) {
@@ -133,7 +133,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 		logInfo(config.logger, config.sessionId, 2,
 				"Executing Query: GetTablesReq ["
 						+ tableType.toUpperCase() + "]");
-		ClientInfo retRes = null;
+		ResultSetReader retRes = null;
 		List tabs = new ArrayList();
 		synchronized (session) {
 			try {
@@ -385,7 +385,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 	}
 
 	@Override
-	public ClientInfo execute(Statement stmt, ParameterValues args,
+	public ResultSetReader execute(Statement stmt, ParameterValues args,
 			int maxrows) throws Exception {
 		CommandInfo command = stmt.getQuery().getCommand();
 		// Passthrough sends the SQL unchanged except for parameter substitution; only SELECTs come
@@ -852,7 +852,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 	}
 
 	private void testConnection(ClientSession session) throws Exception {
-		ClientInfo r = null;
+		ResultSetReader r = null;
 		try {
 			r = execute(session, this.config,
 					"select version()");
@@ -884,7 +884,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 		return ProtocolVersion.findByValue(v);
 	}
 
-	private static ClientInfo execute(ClientSession session,
+	private static ResultSetReader execute(ClientSession session,
 			ConnectionOptions config, String s) throws Exception {
 		synchronized (session) {
 			try {
@@ -939,7 +939,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 		}
 	}
 
-	private static ClientInfo openResult(ClientSession session,
+	private static ResultSetReader openResult(ClientSession session,
 			ConnectionOptions config, CommandInfo command) throws Exception {
 		synchronized (session) {
 			try {

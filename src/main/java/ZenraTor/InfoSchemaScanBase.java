@@ -19,7 +19,7 @@ abstract class InfoSchemaScanBase extends SystemTable {
     }
 
     @Override
-    public ClientInfo execute() throws Exception {
+    public ResultSetReader execute() throws Exception {
         return new ResultSetImpl(this.context, new ArrayList<RowData>(), this.columns);
     }
 }

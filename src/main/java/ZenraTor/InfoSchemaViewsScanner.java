@@ -20,7 +20,7 @@ final class InfoSchemaViewsScanner extends InfoSchemaScanBase {
      * @throws Exception
      */
     @Override
-    public ClientInfo execute() throws Exception {
+    public ResultSetReader execute() throws Exception {
         final List results = new ArrayList<>();
 
         // Get all databases and their tables

@@ -160,7 +160,7 @@ class InformationSchemaConnection implements ConnectionProvider, Session{
     }
 
     @Override
-    public ClientInfo execute(Statement connection2, ParameterValues columnList2, int limit) throws Exception{
+    public ResultSetReader execute(Statement connection2, ParameterValues columnList2, int limit) throws Exception{
         QueryState config = connection2.getQuery();
 
         CommandInfo statement = config.getCommand();
@@ -395,7 +395,7 @@ class InformationSchemaConnection implements ConnectionProvider, Session{
             processor.setSessionTag(sessionTag);
 
             try {
-                final ClientInfo dataTable = processor.execute();
+                final ResultSetReader dataTable = processor.execute();
 
                 // Log a successful query.
                 if (logger != null)

@@ -11,7 +11,7 @@ final class IsNullFunction extends BaseFunction {
     }
 
     @Override
-    public Object evaluate(RowContext ctx, ClientInfo data) throws Exception {
+    public Object evaluate(RowContext ctx, ResultSetReader data) throws Exception {
 
         // A null result passes through without conversion.
         Object o = super.evaluate(ctx, data);

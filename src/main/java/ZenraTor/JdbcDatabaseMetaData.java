@@ -72,7 +72,7 @@ public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
                     sizes.length, sizes.precision, sizes.scale, false, true, false, true, false, false, false, null, null, null);
         }
         try {
-            ClientInfo reader = new RequestBuilder(this.connection.getDataConnection(), null).setData(columns, rows).build();
+            ResultSetReader reader = new RequestBuilder(this.connection.getDataConnection(), null).setData(columns, rows).build();
             return new JdbcResultSet((BatchStatement)this.connection.createStatement(), reader);
         } catch (Exception e) {
             throw SqlExceptionUtil.toSqlException(e);

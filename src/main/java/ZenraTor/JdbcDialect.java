@@ -80,7 +80,7 @@ public abstract class JdbcDialect {
     /**
      * The columns a table is created with for the reader's rows; the base takes the reader's own.
      */
-    public ColumnDescriptor[] adjustColumnCreate(ClientInfo client, LimitKey tableName, CreateOptions options) throws Exception {
+    public ColumnDescriptor[] adjustColumnCreate(ResultSetReader client, LimitKey tableName, CreateOptions options) throws Exception {
         return client.getColumns();
     }
 

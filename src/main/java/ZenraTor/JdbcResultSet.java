@@ -28,13 +28,13 @@ import java.util.Map;
  */
 public class JdbcResultSet implements java.sql.ResultSet {
     private final BatchStatement statement;
-    private final ClientInfo reader;
+    private final ResultSetReader reader;
     private final ColumnMetadata metadata;
     private boolean closed;
     private boolean wasNull;
     private int fetchSize;
 
-    public JdbcResultSet(BatchStatement statement, ClientInfo reader) throws SQLException {
+    public JdbcResultSet(BatchStatement statement, ResultSetReader reader) throws SQLException {
         this.statement = statement;
         this.reader = reader;
         try {

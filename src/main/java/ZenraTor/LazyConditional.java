@@ -20,7 +20,7 @@ final class LazyConditional extends AbstractDefaultHandler
     }
     
     @Override
-    public Object evaluate(final RowContext rowContext, final ClientInfo clientInfo) throws Exception {
+    public Object evaluate(final RowContext rowContext, final ResultSetReader clientInfo) throws Exception {
         // A Boolean true takes the short path. Any other value is judged by the evaluator, with
         // false as the fallback.
         final Object evaluate = this.first.evaluate(rowContext, clientInfo);

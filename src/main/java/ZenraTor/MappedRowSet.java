@@ -5,16 +5,16 @@ package ZenraTor;
  * indexes into delegate indexes.
  */
 class MappedRowSet
-  implements ClientInfo
+  implements ResultSetReader
 {
   private Statement schema;
   private Session session;
-  private ClientInfo delegate;
+  private ResultSetReader delegate;
   private ColumnDescriptor[] columns;
   private ColumnMapping metaMapping;
   private Integer[] indexMap;
   
-  public MappedRowSet(Session session, Statement schema, ClientInfo delegate)
+  public MappedRowSet(Session session, Statement schema, ResultSetReader delegate)
     throws Exception
   {
     this.schema = schema;

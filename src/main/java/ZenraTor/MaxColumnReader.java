@@ -8,11 +8,11 @@ import java.sql.Types;
  * Wraps another reader, passes rows through unchanged, and tracks the largest value seen in the
  * key column; it can also hide that column from callers or build a per-row group key.
  */
-class MaxColumnReader implements ClientInfo {
+class MaxColumnReader implements ResultSetReader {
 
     private ReaderOptions options;
     private boolean hideKeyColumn;
-    private ClientInfo inner;
+    private ResultSetReader inner;
     private ColumnDescriptor[] columns;
     private int columnIndex = -1;
     private Object maxValue;
@@ -22,7 +22,7 @@ class MaxColumnReader implements ClientInfo {
     private StringBuilder groupKeyBuilder;
     private boolean grouped = false;
 
-    public MaxColumnReader(ClientInfo info, ReaderOptions options, boolean hideKey) throws Exception {
+    public MaxColumnReader(ResultSetReader info, ReaderOptions options, boolean hideKey) throws Exception {
         this.inner = info;
         this.options = options;
         this.hideKeyColumn = hideKey;

@@ -1,7 +1,7 @@
 package ZenraTor;
 
 class ParameterizedResult extends AbstractRowSet {
-  public ParameterizedResult(QueryContext context, ClientInfo client, ColumnDescriptor[] cols) {
+  public ParameterizedResult(QueryContext context, ResultSetReader client, ColumnDescriptor[] cols) {
     super(context, client);
     columns = cols;
   }

@@ -14,7 +14,7 @@ public interface ProcessingHandler {
 
     boolean isActive() throws Exception;
 
-    Object evaluate(RowContext context, ClientInfo row) throws Exception;
+    Object evaluate(RowContext context, ResultSetReader row) throws Exception;
 
     default PrecisionInfo getPrecisionInfo(RowContext context) throws Exception {
         return null;

@@ -12,7 +12,7 @@ public class QueryExecutorBase {
         this.session = sc;
     }
 
-    public ClientInfo execute(Statement conn, ParameterValues cl, int flags) throws Exception {
+    public ResultSetReader execute(Statement conn, ParameterValues cl, int flags) throws Exception {
         return this.info.getProvider().execute(conn, cl, flags);
     }
 }

@@ -8,7 +8,7 @@ public class QueryPassthroughExecutor extends QueryExecutorBase {
     }
 
     @Override
-    public ClientInfo execute(Statement conn, ParameterValues cl, int flags) throws Exception {
+    public ResultSetReader execute(Statement conn, ParameterValues cl, int flags) throws Exception {
         // With QueryPassthrough true, every query goes to the base executor. Otherwise ExecSp runs
         // as a stored procedure, NativeQuery goes to the base executor, and anything else runs
         // through NativeQueryExecutor in mode 1.

@@ -31,7 +31,7 @@ public class RequestBuilder {
         return this;
     }
 
-    public ClientInfo build() throws Exception {
+    public ResultSetReader build() throws Exception {
         RowVectorResultSet result = new RowVectorResultSet(this.context, this.columns, this.rows);
         result.setUpdateCount(this.updateCount);
         result.open();

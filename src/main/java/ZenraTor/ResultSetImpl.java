@@ -6,7 +6,7 @@ import java.util.List;
  * Rows held in memory, each a RowData of values by column name, read in the order of the
  * columns; a column a row has no value for reads as null. The rows need nothing of the catalog.
  */
-class ResultSetImpl implements ClientInfo {
+class ResultSetImpl implements ResultSetReader {
     private final List rows;
     private final ColumnDescriptor[] columns;
     private int index = -1;

@@ -9,5 +9,5 @@ public interface RowProducer {
 
     public void setColumns(ParameterValues columns);
 
-    public ClientInfo execute(int flags) throws Exception;
+    public ResultSetReader execute(int flags) throws Exception;
 }

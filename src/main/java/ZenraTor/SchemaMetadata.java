@@ -76,7 +76,7 @@ public class SchemaMetadata
 	{
 		List<String[]> list = new ArrayList<String[]>();
 		Task task = null;
-		ClientInfo rs = null;
+		ResultSetReader rs = null;
 
 		try
 		{
@@ -113,7 +113,7 @@ public class SchemaMetadata
 		List<String[]> list = new ArrayList<String[]>();
 		String sql = null;
 		Task task = null;
-		ClientInfo rs = null;
+		ResultSetReader rs = null;
 
 		try
 		{
@@ -169,7 +169,7 @@ public class SchemaMetadata
 	{
 		List<Object[]> list = new ArrayList<Object[]>();
 		Task task = null;
-		ClientInfo rs = null;
+		ResultSetReader rs = null;
 		int length = 0;
 
 		try
@@ -228,7 +228,7 @@ public class SchemaMetadata
 		List<String[]> list = new ArrayList<String[]>();
 
 		Task task = null;
-		ClientInfo rs = null;
+		ResultSetReader rs = null;
 
 		try
 		{
@@ -262,7 +262,7 @@ public class SchemaMetadata
 	public void createView(String viewName, String sql) throws Exception
 	{
 		Task task = null;
-		ClientInfo rs = null;
+		ResultSetReader rs = null;
 
 		try
 		{
@@ -421,7 +421,7 @@ public class SchemaMetadata
 	public boolean executeQuery(String sql, RowContext parms) throws Exception
 	{
 		Task task = null;
-		ClientInfo rds = null;
+		ResultSetReader rds = null;
 		try
 		{
 			if (connection != null)
@@ -471,7 +471,7 @@ public class SchemaMetadata
 	 */
 	public boolean resetSchemaCache()
 	{
-		ClientInfo rds = null;
+		ResultSetReader rds = null;
 		try
 		{
 			SqlCommand cmd = new SqlCommand();
@@ -503,7 +503,7 @@ public class SchemaMetadata
 	}
 
 	// Closes the reader and the task, ignoring close failures so they cannot hide the first exception
-	private static void closeQuery(ClientInfo rs, Task task)
+	private static void closeQuery(ResultSetReader rs, Task task)
 	{
 		try
 		{

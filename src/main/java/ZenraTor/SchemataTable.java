@@ -13,7 +13,7 @@ final class SchemataTable extends InfoSchemaScanBase {
     }
 
     @Override
-    public ClientInfo execute() throws Exception {
+    public ResultSetReader execute() throws Exception {
         List<RowData> rows = new ArrayList<RowData>();
         for (DatabaseEntry database : getSchemaInfo().databases) {
             rows.add(new TableBuilder().set("CATALOG_NAME", "def").set("SCHEMA_NAME", database.name)

@@ -43,5 +43,5 @@ abstract class SystemTable {
         this.warningSource = sessionTag;
     }
 
-    public abstract ClientInfo execute() throws Exception;
+    public abstract ResultSetReader execute() throws Exception;
 }

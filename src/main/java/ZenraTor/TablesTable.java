@@ -14,7 +14,7 @@ final class TablesTable extends InfoSchemaScanBase {
     }
 
     @Override
-    public ClientInfo execute() throws Exception {
+    public ResultSetReader execute() throws Exception {
         List<RowData> rows = new ArrayList<RowData>();
         for (DatabaseEntry database : getSchemaInfo().databases) {
             if (this.schemaName == null || StringUtils.equalsIgnoreCase(this.schemaName, database.name)) {

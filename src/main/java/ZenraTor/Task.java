@@ -13,12 +13,12 @@ public abstract class Task {
     protected void prepare() throws Exception {
     }
 
-    protected abstract ClientInfo execute() throws Exception;
+    protected abstract ResultSetReader execute() throws Exception;
 
     /**
      * The result as the caller gets it; by default the result of execute.
      */
-    protected ClientInfo process(ClientInfo result) throws Exception {
+    protected ResultSetReader process(ResultSetReader result) throws Exception {
         return result;
     }
 
@@ -43,7 +43,7 @@ public abstract class Task {
     /**
      * Runs the task with the given parameter values: validate, prepare, execute, then process.
      */
-    public ClientInfo executeWith(RowContext parameters) throws Exception {
+    public ResultSetReader executeWith(RowContext parameters) throws Exception {
         setParameters(parameters);
         validate();
         prepare();

@@ -6,7 +6,7 @@ class TelemetryTask extends ClientTask {
 	protected boolean fTelemetryDisabled;
 
 	protected TelemetryTask(QueryContext cConfig,
-		ClientInfo cContext, OemKeyHandler iTelemetry) {
+		ResultSetReader cContext, OemKeyHandler iTelemetry) {
 		super(cContext);
 		this.cConfig = cConfig;
 		this.iTelemetry = iTelemetry;

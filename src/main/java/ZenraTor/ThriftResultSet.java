@@ -11,7 +11,7 @@ import java.util.List;
  * the Java class of their column's JDBC type: TIMESTAMP as Timestamp, DATE as Date, DECIMAL as
  * BigDecimal and BINARY as byte[].
  */
-public abstract class ThriftResultSet implements ClientInfo {
+public abstract class ThriftResultSet implements ResultSetReader {
     protected final CommandInfo command;
     protected final ColumnDescriptor[] columns;
     private final TOperationHandle handle;

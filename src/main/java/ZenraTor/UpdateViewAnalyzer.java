@@ -27,7 +27,7 @@ class UpdateViewAnalyzer extends Task {
 	}
 
 	@Override
-	protected ClientInfo execute() throws Exception {
+	protected ResultSetReader execute() throws Exception {
 		Statement req = new DefaultStatement(this.connection, new QueryState(this.statement, 0));
 
 		RequestExecutor executor = this.getExecutor();

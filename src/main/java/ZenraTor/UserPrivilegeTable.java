@@ -17,7 +17,7 @@ final class UserPrivilegeTable extends InfoSchemaScanBase
   }
 
   @Override
-  public ClientInfo execute() throws Exception
+  public ResultSetReader execute() throws Exception
   {
     List rows = new ArrayList();
     String[] s = userSource.getUserNames();

@@ -7,9 +7,9 @@ public interface ValueSource {
 
     public boolean isNull();
 
-    public Object getValue(ClientInfo scope, int index) throws Exception;
+    public Object getValue(ResultSetReader scope, int index) throws Exception;
 
-    public String getString(ClientInfo scope) throws Exception;
+    public String getString(ResultSetReader scope) throws Exception;
 
     public ColumnDescriptor toColumnMetadata() throws Exception;
 }

@@ -31,7 +31,7 @@ class PassthroughTest {
     server.stop();
   }
 
-  private static ClientInfo route(SessionContext context, String sql) throws Exception {
+  private static ResultSetReader route(SessionContext context, String sql) throws Exception {
     Statement statement = context.getProvider().createStatement(new QueryState(sql));
     return new QueryPassthroughExecutor(context, context).execute(statement, null, 0);
   }
@@ -65,7 +65,7 @@ class PassthroughTest {
   @Test
   void executorRoutes() throws Exception {
     try (JdbcConnection c = (JdbcConnection)DriverManager.getConnection(url + "QueryPassthrough=true;")) {
-      ClientInfo rows = route(c.session, "SELECT 42 AS answer");
+      ResultSetReader rows = route(c.session, "SELECT 42 AS answer");
       assertTrue(rows.next());
       assertEquals("42", String.valueOf(rows.getObject(0)));
     }
@@ -76,7 +76,7 @@ class PassthroughTest {
       assertEquals("StoredProcedureExecutor", refused.getCode());
       Exception answer = assertThrows(Exception.class, () -> route(c.session, "SELECT * FROM nativequery('x')"));
       assertTrue(answer.getMessage().startsWith("Function \"nativequery\" not found"), answer.getMessage());
-      ClientInfo rows = route(c.session, "SELECT LEN('abc') AS n");
+      ResultSetReader rows = route(c.session, "SELECT LEN('abc') AS n");
       assertTrue(rows.next());
       assertEquals("3", String.valueOf(rows.getObject(0)));
     }

@@ -25,7 +25,7 @@ class RowSetTest {
   }
 
   /** The rows in memory, read through the provider of a session with the given properties. */
-  private static ClientInfo rows(String properties, ColumnDescriptor[] columns, Object[]... rows) throws Exception {
+  private static ResultSetReader rows(String properties, ColumnDescriptor[] columns, Object[]... rows) throws Exception {
     SessionContext context = new SessionContext(properties);
     context.setProvider(new ImpalaDataContext(context));
     Vector<Vector> data = new Vector<>();
@@ -53,18 +53,18 @@ class RowSetTest {
   @Test
   void dateToTimestampAndTheMinimumDateTimeRule() throws Exception {
     ColumnDescriptor[] columns = {column("d", Types.DATE, true), column("required", Types.DATE, false)};
-    ClientInfo plain = rows("", columns, new Object[] {"2024-05-01", ""}, new Object[] {"", ""});
+    ResultSetReader plain = rows("", columns, new Object[] {"2024-05-01", ""}, new Object[] {"", ""});
     assertTrue(plain.next());
     assertEquals("2024-05-01 00:00:00", plain.getValue(0, Types.TIMESTAMP).toString());
     assertEquals("0001-01-01 00:00:00", plain.getValue(1, Types.TIMESTAMP).toString());
     assertTrue(plain.next());
     assertNull(plain.getValue(0, Types.TIMESTAMP));
 
-    ClientInfo minimum = rows("MinimumDateTime=true", columns, new Object[] {"", ""});
+    ResultSetReader minimum = rows("MinimumDateTime=true", columns, new Object[] {"", ""});
     assertTrue(minimum.next());
     assertEquals("0001-01-01 00:00:00", minimum.getValue(0, Types.TIMESTAMP).toString());
 
-    ClientInfo timestamps = rows("", new ColumnDescriptor[] {column("t", Types.TIMESTAMP, true)}, new Object[] {""});
+    ResultSetReader timestamps = rows("", new ColumnDescriptor[] {column("t", Types.TIMESTAMP, true)}, new Object[] {""});
     assertTrue(timestamps.next());
     assertNull(timestamps.getValue(0, Types.TIME));
   }
@@ -73,7 +73,7 @@ class RowSetTest {
   void maxColumnReaderKeepsTheLargestKeyAndCanHideIt() throws Exception {
     ColumnDescriptor[] columns = {column("name", Types.VARCHAR, true), column("modified", Types.TIMESTAMP, true),
         column("n", Types.INTEGER, true)};
-    ClientInfo inner = rows("", columns,
+    ResultSetReader inner = rows("", columns,
         new Object[] {"a", Timestamp.valueOf("2024-01-05 08:00:00"), 1},
         new Object[] {"b", Timestamp.valueOf("2024-03-02 10:00:00"), 2},
         new Object[] {"c", Timestamp.valueOf("2024-02-01 09:00:00"), 3});
@@ -94,7 +94,7 @@ class RowSetTest {
   void maxColumnReaderHidesAKeyFoundByItsLabel() throws Exception {
     ColumnDescriptor key = new ColumnDescriptor(0, null, null, null, null, "m", "modified", Types.TIMESTAMP, 0, 0, 0,
         false, true, false, true, false, false, false, null, null, null);
-    ClientInfo inner = rows("", new ColumnDescriptor[] {column("name", Types.VARCHAR, true), key,
+    ResultSetReader inner = rows("", new ColumnDescriptor[] {column("name", Types.VARCHAR, true), key,
         column("n", Types.INTEGER, true)}, new Object[] {"a", Timestamp.valueOf("2024-01-05 08:00:00"), null});
     ReaderOptions options = new ReaderOptions();
     options.keyColumn = "modified";
@@ -108,7 +108,7 @@ class RowSetTest {
 
   @Test
   void mappedRowSetReadsBeforeItsColumnsAreAskedFor() throws Exception {
-    ClientInfo inner = rows("", new ColumnDescriptor[] {column("x", Types.VARCHAR, true)}, new Object[] {"first"});
+    ResultSetReader inner = rows("", new ColumnDescriptor[] {column("x", Types.VARCHAR, true)}, new Object[] {"first"});
     MappedRowSet mapped = new MappedRowSet(new InformationSchemaConnection(null, null, null, null, null, null), null, inner);
     assertTrue(mapped.next());
     assertEquals("first", mapped.getObject(0));

@@ -113,7 +113,7 @@ class SchemaMetadataTest {
     };
     List<String> names = List.of("User", "authentication_string", "Select_priv", "Grant_priv", "Reload_priv",
         "Lock_tables_priv", "Repl_slave_priv", "Repl_client_priv");
-    ClientInfo rows = new UserPrivilegeTable(users,
+    ResultSetReader rows = new UserPrivilegeTable(users,
         names.stream().map(n -> new ColumnDescriptor(n, Types.VARCHAR, 0)).toArray(ColumnDescriptor[]::new)).execute();
     assertTrue(rows.next());
     List<Object> values = new ArrayList<>();

@@ -18,7 +18,7 @@ class TelemetryTaskTest {
     ImpalaDataContext provider = new ImpalaDataContext(context);
     context.setProvider(provider);
     Vector<Vector> rows = new Vector<>(List.of(new Vector<Object>(List.of(1))));
-    ClientInfo result = new RequestBuilder(context, null)
+    ResultSetReader result = new RequestBuilder(context, null)
         .setData(new ColumnDescriptor[] {new ColumnDescriptor("n", Types.INTEGER, 0)}, rows).build();
     List<String> events = new ArrayList<>();
     TelemetryTask task = new TelemetryTask(provider, result, new OemKeyHandler() {

@@ -59,7 +59,7 @@ class UpsertAndTaskTest {
     session.setProvider(new ImpalaDataContext(session));
     ConnectionTask task = new ConnectionTask();
     task.connection = session;
-    ClientInfo result = task.process(task.execute());
+    ResultSetReader result = task.process(task.execute());
     assertEquals(0, result.getUpdateCount());
     assertEquals(0, result.getColumns().length);
     assertFalse(result.next());

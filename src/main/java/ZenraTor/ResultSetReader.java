@@ -4,7 +4,7 @@ package ZenraTor;
  * The rows a statement gives, one at a time, or its update count when it gives none. Column
  * indexes start at 0.
  */
-public interface ClientInfo {
+public interface ResultSetReader {
 
     public ColumnDescriptor[] getColumns() throws Exception;
 
