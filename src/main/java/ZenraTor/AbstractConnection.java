@@ -430,7 +430,7 @@ public abstract class AbstractConnection {
         try {
             // A null connection or data connection leaves all pools unchanged.
             if (null != connection && null != connection.getDataConnection()) {
-                TaskRunner.getInstance().clearPool(connection.getDataConnection().getPoolKey());
+                ConnectionManager.getInstance().clearPool(connection.getDataConnection().getPoolKey());
             }
         } catch (Exception e) {
             throw SqlExceptionUtil.toSqlException(e);
@@ -439,7 +439,7 @@ public abstract class AbstractConnection {
 
     public static void clearAllPools() throws SQLException {
         try {
-            TaskRunner runner = TaskRunner.getInstance();
+            ConnectionManager runner = ConnectionManager.getInstance();
             runner.clearAllPools();
         } catch (Exception e) {
             throw SqlExceptionUtil.toSqlException(e);
@@ -496,7 +496,7 @@ public abstract class AbstractConnection {
                         }
                     } finally {
                         try {
-                            TaskRunner.getInstance().release(this.dataConnection);
+                            ConnectionManager.getInstance().release(this.dataConnection);
                         } catch (Exception e) {
                             // Only the message of the original exception is carried into the
                             // SQLException.

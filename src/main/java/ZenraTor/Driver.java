@@ -37,14 +37,14 @@ public class Driver implements java.sql.Driver {
             }
         }
         try {
-            SessionContext context = (SessionContext)TaskRunner.getInstance().createConnection("JDBC", connectionString.toString());
+            SessionContext context = (SessionContext)ConnectionManager.getInstance().createConnection("JDBC", connectionString.toString());
             JdbcConnection connection = new JdbcConnection(context);
             connection.setDriver(this, info);
             connection.setUrl(url);
             try {
                 context.open();
             } catch (Exception e) {
-                TaskRunner.getInstance().release(context);
+                ConnectionManager.getInstance().release(context);
                 throw e;
             }
             return connection;

@@ -30,7 +30,7 @@ class PeriodicTaskTimer extends Timer
   {
     public void run()
     {
-      TaskRunner.tick();
+      ConnectionManager.tick();
     }
   }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class SchemaMetadata
 {
-	private TaskRunner manager = null;
+	private ConnectionManager manager = null;
 	private SessionContext connection = null;
 	private Exception lastError = null;
 	private boolean initialized = false;
@@ -28,7 +28,7 @@ public class SchemaMetadata
 		{
 			if (manager == null)
 			{
-				manager = TaskRunner.getInstance();
+				manager = ConnectionManager.getInstance();
 			}
 
 			this.connection = (SessionContext) manager.createConnection("JDBC", connectionString);

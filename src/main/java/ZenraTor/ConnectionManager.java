@@ -9,18 +9,18 @@ import java.util.Map;
  * Makes the connections of the driver and keeps the open ones, grouped by connection string,
  * so that a pool can be closed at once. Its timer drops the ones that were closed.
  */
-public class TaskRunner {
-    private static TaskRunner instance;
+public class ConnectionManager {
+    private static ConnectionManager instance;
     private final Map<String, List<SessionContext>> pools = new HashMap<String, List<SessionContext>>();
     private final PeriodicTaskTimer timer = new PeriodicTaskTimer();
 
-    private TaskRunner() {
+    private ConnectionManager() {
         this.timer.schedulePeriodic(60000, 60000);
     }
 
-    public static synchronized TaskRunner getInstance() {
+    public static synchronized ConnectionManager getInstance() {
         if (instance == null) {
-            instance = new TaskRunner();
+            instance = new ConnectionManager();
         }
         return instance;
     }
@@ -31,7 +31,7 @@ public class TaskRunner {
      */
     public Object createConnection(String kind, String connectionString) throws DriverException {
         if (!"JDBC".equals(kind)) {
-            throw new DriverException("TaskRunner", "Unknown connection kind: " + kind);
+            throw new DriverException("ConnectionManager", "Unknown connection kind: " + kind);
         }
         SessionContext context = new SessionContext(connectionString);
         context.setProvider(new ImpalaDataContext(context));
@@ -81,7 +81,7 @@ public class TaskRunner {
      * Drops the connections that were closed without release.
      */
     public static void tick() {
-        TaskRunner runner = getInstance();
+        ConnectionManager runner = getInstance();
         synchronized (runner.pools) {
             for (List<SessionContext> pool : runner.pools.values()) {
                 pool.removeIf(c -> !c.isOpen());
