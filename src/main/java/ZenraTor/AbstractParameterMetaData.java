@@ -102,7 +102,7 @@ public abstract class AbstractParameterMetaData {
             String columnName = columns.get(paramIndex - 1).getName();
             if (tableMetadata.hasColumn(columnName)) {
                 try {
-                    return (ColumnDescriptor) tableMetadata.getColumn(columnName);
+                    return tableMetadata.getColumn(columnName);
                 } catch (Exception e) {
                     throw SqlExceptionUtil.toSqlException(e);
                 }

@@ -15,7 +15,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 	private Exception batchError = null;
 
 	public ImpalaDataContext(SessionContext context) {
-		properties = (SessionContext) context;
+		properties = context;
 		config = new ConnectionOptions();
 	}
 
@@ -52,7 +52,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 				Object tlock = session.getLock();
 				GetSchemasReq req = new GetSchemasReq(session.sessionHandle);
 
-				req.setCatalogName((String) null);
+				req.setCatalogName(null);
 				GetSchemasResp resp;
 				synchronized (tlock) {
 					resp = session.client.getSchemas(req);
@@ -433,13 +433,13 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 				newExprList.add(item);
 			}
 
-			builder.setStatement((QueryStatement) query);
+			builder.setStatement(query);
 			builder.setColumns(newExprList);
 			builder.setFrom(query.getFrom());
 			builder.setWhere(query.getWhere());
 			// The rebuilt SELECT is reparsed before parameters are substituted, so substitution
 			// works on the rewritten text.
-			command = CommandInfo.parse(builder.build(), (ParseOptions) null);
+			command = CommandInfo.parse(builder.build(), null);
 			if ((args != null)
 					&& (!args.isEmpty())) {
 				command = CommandInfo
@@ -457,7 +457,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 			SubqueryExpr si = command.getInsert();
 			LimitKey lk = si.getTable();
 			ColumnDescriptor[] columns = getColumns(
-					lk.getCatalog(), lk.getSchema(), lk.getName(), (String) null);
+					lk.getCatalog(), lk.getSchema(), lk.getName(), null);
 
 			StringBuilder typeName = new StringBuilder();
 			ExprList elx = si.getColumns();
@@ -465,7 +465,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 			// value cast to the column's declared size; otherwise listed columns are cast by name.
 			if ((elx.size() == 0)
 					&& (si.getRows().size() == 1)) {
-				Limit[] limits = (Limit[]) si
+				Limit[] limits = si
 						.getRows().get(0);
 				if (limits.length == columns.length) {
 					for (int y = 0; y < columns.length; y++) {

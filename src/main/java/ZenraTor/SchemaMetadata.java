@@ -179,7 +179,7 @@ public class SchemaMetadata
 				SqlFormatter provider = SqlFormatter.forDialect(this.connection.getDialect());
 				FunctionCallList functions = new FunctionCallList();
 				functions.add(new RowNumberFunction());
-				provider.setStatement((QueryStatement) CommandInfo.parse("SELECT *").getSelect());
+				provider.setStatement(CommandInfo.parse("SELECT *").getSelect());
 				provider.setFunctions(functions);
 				provider.setTable(new LimitKey(catalogName, schemaName, procName));
 				// At most 100 rows are fetched, giving a sample of the procedure's output.
@@ -285,7 +285,7 @@ public class SchemaMetadata
 
 				task = prepareQuery(this.connection, finalSql);
 
-				rs = task.executeWith((RowContext) null);
+				rs = task.executeWith(null);
 			}
 		}
 		catch (Exception exc)
