@@ -439,8 +439,7 @@ public abstract class AbstractConnection {
 
     public static void clearAllPools() throws SQLException {
         try {
-            ConnectionManager runner = ConnectionManager.getInstance();
-            runner.clearAllPools();
+            ConnectionManager.getInstance().clearAllPools();
         } catch (Exception e) {
             throw SqlExceptionUtil.toSqlException(e);
         }

@@ -17,7 +17,6 @@ public class RowContainer extends AbstractContainer<Row, Cell, Meta> {
       this.rows = new Vector();
       this.columns = new Vector();
       this.keys = new Vector();
-      this.listener = null;
       // The listener is set only when the owner implements Listener; otherwise both update
       // callbacks do nothing.
       if (owner instanceof Listener) {

@@ -11,8 +11,6 @@ class RowCursor implements ValueCursor {
    private Object row;
 
    RowCursor(Iterator rows) {
-      this.rows = null;
-      this.row = null;
       this.rows = rows;
    }
 
