@@ -1,6 +1,8 @@
 package ZenraTor;
 
+import java.sql.ParameterMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.List;
 
 /**
@@ -25,22 +27,20 @@ public abstract class AbstractParameterMetaData {
 
     public String getParameterClassName(int paramIndex) throws SQLException {
         ColumnDescriptor column = this.getColumn(paramIndex);
-        // 12 is java.sql.Types.VARCHAR, the same fallback getParameterType uses.
-        return column != null ? JdbcTypeMapper.getClassName(column.getType()) : JdbcTypeMapper.getClassName(12);
+        return column != null ? JdbcTypeMapper.getClassName(column.getType()) : JdbcTypeMapper.getClassName(Types.VARCHAR);
     }
 
     public int getParameterMode(int paramIndex) throws SQLException {
-        // Always 1, which is ParameterMetaData.parameterModeIn.
-        return 1;
+        return ParameterMetaData.parameterModeIn;
     }
 
     public int getParameterType(int paramIndex) throws SQLException {
         ColumnDescriptor column = this.getColumn(paramIndex);
-        return column != null ? column.getType() : 12;
+        return column != null ? column.getType() : Types.VARCHAR;
     }
 
     public String getParameterTypeName(int paramIndex) throws SQLException {
-        int sqlType = 12;
+        int sqlType = Types.VARCHAR;
         ColumnDescriptor column = this.getColumn(paramIndex);
         if (column != null) {
             sqlType = column.getType();
@@ -65,9 +65,7 @@ public abstract class AbstractParameterMetaData {
 
     public int isNullable(int paramIndex) throws SQLException {
         ColumnDescriptor column = this.getColumn(paramIndex);
-        // 1 means nullable, 0 means no nulls and 2 means unknown, following the ParameterMetaData
-        // constants.
-        return column != null ? column.isNullable()?1:0 : 2;
+        return column != null ? column.isNullable()?ParameterMetaData.parameterNullable:ParameterMetaData.parameterNoNulls : ParameterMetaData.parameterNullableUnknown;
     }
 
     public boolean isSigned(int paramIndex) throws SQLException {

@@ -1,6 +1,8 @@
 package ZenraTor;
 
+import java.sql.ParameterMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 
 /**
  * JDBC-style parameter metadata; public indexes are 1-based and are shifted to 0-based for the
@@ -44,12 +46,12 @@ public abstract class ParamMetaData
       // Modes 2 and 4 pass through; every other value is reported as 1.
       switch (mode)
       {
-      case 2: 
-        return 2;
-      case 4: 
-        return 4;
+      case ParameterMetaData.parameterModeInOut: 
+        return ParameterMetaData.parameterModeInOut;
+      case ParameterMetaData.parameterModeOut: 
+        return ParameterMetaData.parameterModeOut;
       }
-      return 1;
+      return ParameterMetaData.parameterModeIn;
     }
     catch (DriverException e)
     {
@@ -135,7 +137,7 @@ public abstract class ParamMetaData
     try
     {
       // Maps the boolean to 1 or 0; no unknown value is ever returned.
-      return this.source.isNullable(index - 1) ? 1 : 0;
+      return this.source.isNullable(index - 1) ? ParameterMetaData.parameterNullable : ParameterMetaData.parameterNoNulls;
     }
     catch (DriverException e)
     {
@@ -184,7 +186,7 @@ public abstract class ParamMetaData
   {
     checkIndex(index);
     if (this.paramTypes[(index - 1)] == 0) {
-      return 12;
+      return Types.VARCHAR;
     }
     return this.paramTypes[(index - 1)];
   }
