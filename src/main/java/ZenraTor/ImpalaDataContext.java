@@ -1,5 +1,6 @@
 package ZenraTor;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 				// Column 0 of each result row holds the schema name.
 				while (retRes.next()) {
 					schemas.add(new SchemaInfo("Acme",
-							(String) retRes.getValue(0, 12), null));
+							(String) retRes.getValue(0, Types.VARCHAR), null));
 				}
 				logInfo(config.logger, config.sessionId, 2,
 						"Executed Query: GetSchemasReq");
@@ -177,16 +178,16 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 
 				while (retRes.next()) {
 					String catalog = (String) retRes.getValue(
-							0, 12);
+							0, Types.VARCHAR);
 					// Rows with an empty catalog are reported under the session's default catalog.
 					tabs.add(new TableEntry(StringUtils
 							.isEmpty(catalog) ? this.properties
 							.getDefaultCatalog() : catalog, (String) retRes
-							.getValue(1, 12),
-							(String) retRes.getValue(2, 12),
-							(String) retRes.getValue(3, 12),
+							.getValue(1, Types.VARCHAR),
+							(String) retRes.getValue(2, Types.VARCHAR),
+							(String) retRes.getValue(3, Types.VARCHAR),
 							null, (String) retRes.getValue(4,
-									12), false, null));
+									Types.VARCHAR), false, null));
 				}
 
 				logInfo(config.logger, config.sessionId, 2,
@@ -256,41 +257,41 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 
 		while (retRes.next()) {
 			String catalogName = (String) retRes.getValue(retRes
-					.indexOf("TABLE_CAT"), 12);
+					.indexOf("TABLE_CAT"), Types.VARCHAR);
 			String schemaName = (String) retRes.getValue(retRes
-					.indexOf("TABLE_SCHEM"), 12);
+					.indexOf("TABLE_SCHEM"), Types.VARCHAR);
 			String tableName = (String) retRes.getValue(retRes
-					.indexOf("TABLE_NAME"), 12);
+					.indexOf("TABLE_NAME"), Types.VARCHAR);
 			String columnName = (String) retRes.getValue(
-					retRes.indexOf("COLUMN_NAME"), 12);
+					retRes.indexOf("COLUMN_NAME"), Types.VARCHAR);
 			int dataType = ((Integer) retRes.getValue(retRes
-					.indexOf("DATA_TYPE"), 4)).intValue();
+					.indexOf("DATA_TYPE"), Types.INTEGER)).intValue();
 			String typeName = (String) retRes.getValue(
-					retRes.indexOf("TYPE_NAME"), 12);
+					retRes.indexOf("TYPE_NAME"), Types.VARCHAR);
 			Hashtable attrs = new Hashtable();
 			attrs.put("displayDataType", typeName);
 			// complex types are exposed as strings, keeping the source type
-			if ((dataType == 2003) || (dataType == 2003)
-					|| (dataType == 2002)) {
+			if ((dataType == Types.ARRAY) || (dataType == Types.ARRAY)
+					|| (dataType == Types.STRUCT)) {
 				attrs.put("SourceType", typeName);
-				dataType = 12;
+				dataType = Types.VARCHAR;
 			}
 			// CHAR (1) is reported as VARCHAR (12).
-			if (dataType == 1)
-				dataType = 12;
+			if (dataType == Types.CHAR)
+				dataType = Types.VARCHAR;
 			ColumnSizing sizes = getColumnType(retRes, dataType, ptype);
 
 			boolean isNullable = StringUtils.toBoolean((String) retRes.getValue(retRes
-					.indexOf("NULLABLE"), 12), false);
+					.indexOf("NULLABLE"), Types.VARCHAR), false);
 			String web = (String) retRes.getValue(retRes
-					.indexOf("REMARKS"), 12);
+					.indexOf("REMARKS"), Types.VARCHAR);
 			// Server ordinals start at 1; descriptors use 0-based positions, so ordinal 3 becomes
 			// 2.
 			int ordinalPosition = ((Integer) retRes.getValue(retRes
-					.indexOf("ORDINAL_POSITION"), 4)).intValue() - 1;
+					.indexOf("ORDINAL_POSITION"), Types.INTEGER)).intValue() - 1;
 			boolean isAutoIncrement = StringUtils.toBoolean(
 					(String) retRes.getValue(retRes
-							.indexOf("IS_AUTO_INCREMENT"), 12),
+							.indexOf("IS_AUTO_INCREMENT"), Types.VARCHAR),
 					false);
 
 			// A null catalog falls back to the session's default catalog.
@@ -324,28 +325,28 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 	public static ColumnSizing getColumnType(ThriftResultSet retRes,
 			int dataType, TypeInfoProvider ptype) throws Exception {
 		Object columnSize = retRes.getValue(retRes
-				.indexOf("COLUMN_SIZE"), 4);
+				.indexOf("COLUMN_SIZE"), Types.INTEGER);
 		Object decimalDigits = retRes.getValue(retRes
-				.indexOf("DECIMAL_DIGITS"), 4);
+				.indexOf("DECIMAL_DIGITS"), Types.INTEGER);
 
 		// Integer and floating types take only the column size as precision; DECIMAL (3) adds
 		// scale; VARCHAR (12) uses size as length; TIMESTAMP (93) uses size as length and digits
 		// as scale; BOOLEAN (16) and unlisted types get no sizing inputs.
 		switch (dataType) {
-		case -6:
-		case -5:
-		case 4:
-		case 5:
-		case 6:
-		case 8:
+		case Types.TINYINT:
+		case Types.BIGINT:
+		case Types.INTEGER:
+		case Types.SMALLINT:
+		case Types.FLOAT:
+		case Types.DOUBLE:
 			return ptype.getSizing(dataType, null, columnSize, null);
-		case 3:
+		case Types.DECIMAL:
 			return ptype.getSizing(dataType, null, columnSize, decimalDigits);
-		case 12:
+		case Types.VARCHAR:
 			return ptype.getSizing(dataType, columnSize, null, null);
-		case 16:
+		case Types.BOOLEAN:
 			return ptype.getSizing(dataType, null, null, null);
-		case 93:
+		case Types.TIMESTAMP:
 			return ptype.getSizing(dataType, columnSize, null, decimalDigits);
 		}
 
