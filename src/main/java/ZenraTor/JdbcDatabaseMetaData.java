@@ -182,23 +182,23 @@ public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
     @Override public boolean autoCommitFailureClosesAllResultSets() throws SQLException { return false; }
     @Override public boolean dataDefinitionCausesTransactionCommit() throws SQLException { return false; }
     @Override public boolean dataDefinitionIgnoredInTransactions() throws SQLException { return false; }
-    @Override public boolean deletesAreDetected(int p0) throws SQLException { return false; }
+    @Override public boolean deletesAreDetected(int type) throws SQLException { return false; }
     @Override public boolean doesMaxRowSizeIncludeBlobs() throws SQLException { return false; }
     @Override public boolean generatedKeyAlwaysReturned() throws SQLException { return false; }
-    @Override public ResultSet getAttributes(String p0, String p1, String p2, String p3) throws SQLException { throw unsupported(); }
-    @Override public ResultSet getBestRowIdentifier(String p0, String p1, String p2, int p3, boolean p4) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getBestRowIdentifier(String catalog, String schema, String table, int scope, boolean nullable) throws SQLException { throw unsupported(); }
     @Override public ResultSet getClientInfoProperties() throws SQLException { throw unsupported(); }
-    @Override public ResultSet getColumnPrivileges(String p0, String p1, String p2, String p3) throws SQLException { throw unsupported(); }
-    @Override public ResultSet getCrossReference(String p0, String p1, String p2, String p3, String p4, String p5) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getColumnPrivileges(String catalog, String schema, String table, String columnNamePattern) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getCrossReference(String parentCatalog, String parentSchema, String parentTable, String foreignCatalog, String foreignSchema, String foreignTable) throws SQLException { throw unsupported(); }
     @Override public int getDatabaseMajorVersion() throws SQLException { return 0; }
     @Override public int getDatabaseMinorVersion() throws SQLException { return 0; }
     @Override public int getDefaultTransactionIsolation() throws SQLException { return 0; }
-    @Override public ResultSet getExportedKeys(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException { throw unsupported(); }
     @Override public String getExtraNameCharacters() throws SQLException { return ""; }
-    @Override public ResultSet getFunctionColumns(String p0, String p1, String p2, String p3) throws SQLException { throw unsupported(); }
-    @Override public ResultSet getFunctions(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
-    @Override public ResultSet getImportedKeys(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
-    @Override public ResultSet getIndexInfo(String p0, String p1, String p2, boolean p3, boolean p4) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) throws SQLException { throw unsupported(); }
     @Override public int getMaxBinaryLiteralLength() throws SQLException { return 0; }
     @Override public int getMaxCatalogNameLength() throws SQLException { return 0; }
     @Override public int getMaxCharLiteralLength() throws SQLException { return 0; }
@@ -220,26 +220,26 @@ public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
     @Override public int getMaxTablesInSelect() throws SQLException { return 0; }
     @Override public int getMaxUserNameLength() throws SQLException { return 0; }
     @Override public String getNumericFunctions() throws SQLException { return ""; }
-    @Override public ResultSet getPrimaryKeys(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
-    @Override public ResultSet getProcedureColumns(String p0, String p1, String p2, String p3) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern, String columnNamePattern) throws SQLException { throw unsupported(); }
     @Override public String getProcedureTerm() throws SQLException { return ""; }
-    @Override public ResultSet getProcedures(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
-    @Override public ResultSet getPseudoColumns(String p0, String p1, String p2, String p3) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getProcedures(String catalog, String schemaPattern, String procedureNamePattern) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException { throw unsupported(); }
     @Override public int getResultSetHoldability() throws SQLException { return 0; }
     @Override public RowIdLifetime getRowIdLifetime() throws SQLException { throw unsupported(); }
     @Override public String getSQLKeywords() throws SQLException { return ""; }
     @Override public int getSQLStateType() throws SQLException { return 0; }
     @Override public String getSearchStringEscape() throws SQLException { return ""; }
     @Override public String getStringFunctions() throws SQLException { return ""; }
-    @Override public ResultSet getSuperTables(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
-    @Override public ResultSet getSuperTypes(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException { throw unsupported(); }
     @Override public String getSystemFunctions() throws SQLException { return ""; }
-    @Override public ResultSet getTablePrivileges(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern) throws SQLException { throw unsupported(); }
     @Override public String getTimeDateFunctions() throws SQLException { return ""; }
     @Override public ResultSet getTypeInfo() throws SQLException { throw unsupported(); }
-    @Override public ResultSet getUDTs(String p0, String p1, String p2, int[] p3) throws SQLException { throw unsupported(); }
-    @Override public ResultSet getVersionColumns(String p0, String p1, String p2) throws SQLException { throw unsupported(); }
-    @Override public boolean insertsAreDetected(int p0) throws SQLException { return false; }
+    @Override public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException { throw unsupported(); }
+    @Override public ResultSet getVersionColumns(String catalog, String schema, String table) throws SQLException { throw unsupported(); }
+    @Override public boolean insertsAreDetected(int type) throws SQLException { return false; }
     @Override public boolean isCatalogAtStart() throws SQLException { return false; }
     @Override public boolean isReadOnly() throws SQLException { return false; }
     @Override public boolean locatorsUpdateCopy() throws SQLException { return false; }
@@ -248,12 +248,12 @@ public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
     @Override public boolean nullsAreSortedAtStart() throws SQLException { return false; }
     @Override public boolean nullsAreSortedHigh() throws SQLException { return false; }
     @Override public boolean nullsAreSortedLow() throws SQLException { return false; }
-    @Override public boolean othersDeletesAreVisible(int p0) throws SQLException { return false; }
-    @Override public boolean othersInsertsAreVisible(int p0) throws SQLException { return false; }
-    @Override public boolean othersUpdatesAreVisible(int p0) throws SQLException { return false; }
-    @Override public boolean ownDeletesAreVisible(int p0) throws SQLException { return false; }
-    @Override public boolean ownInsertsAreVisible(int p0) throws SQLException { return false; }
-    @Override public boolean ownUpdatesAreVisible(int p0) throws SQLException { return false; }
+    @Override public boolean othersDeletesAreVisible(int type) throws SQLException { return false; }
+    @Override public boolean othersInsertsAreVisible(int type) throws SQLException { return false; }
+    @Override public boolean othersUpdatesAreVisible(int type) throws SQLException { return false; }
+    @Override public boolean ownDeletesAreVisible(int type) throws SQLException { return false; }
+    @Override public boolean ownInsertsAreVisible(int type) throws SQLException { return false; }
+    @Override public boolean ownUpdatesAreVisible(int type) throws SQLException { return false; }
     @Override public boolean storesLowerCaseIdentifiers() throws SQLException { return false; }
     @Override public boolean storesLowerCaseQuotedIdentifiers() throws SQLException { return false; }
     @Override public boolean storesMixedCaseIdentifiers() throws SQLException { return false; }
@@ -273,7 +273,7 @@ public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
     @Override public boolean supportsCatalogsInTableDefinitions() throws SQLException { return false; }
     @Override public boolean supportsColumnAliasing() throws SQLException { return false; }
     @Override public boolean supportsConvert() throws SQLException { return false; }
-    @Override public boolean supportsConvert(int p0, int p1) throws SQLException { return false; }
+    @Override public boolean supportsConvert(int fromType, int toType) throws SQLException { return false; }
     @Override public boolean supportsCoreSQLGrammar() throws SQLException { return false; }
     @Override public boolean supportsCorrelatedSubqueries() throws SQLException { return false; }
     @Override public boolean supportsDataDefinitionAndDataManipulationTransactions() throws SQLException { return false; }
@@ -305,9 +305,9 @@ public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
     @Override public boolean supportsOuterJoins() throws SQLException { return false; }
     @Override public boolean supportsPositionedDelete() throws SQLException { return false; }
     @Override public boolean supportsPositionedUpdate() throws SQLException { return false; }
-    @Override public boolean supportsResultSetConcurrency(int p0, int p1) throws SQLException { return false; }
-    @Override public boolean supportsResultSetHoldability(int p0) throws SQLException { return false; }
-    @Override public boolean supportsResultSetType(int p0) throws SQLException { return false; }
+    @Override public boolean supportsResultSetConcurrency(int type, int concurrency) throws SQLException { return false; }
+    @Override public boolean supportsResultSetHoldability(int holdability) throws SQLException { return false; }
+    @Override public boolean supportsResultSetType(int type) throws SQLException { return false; }
     @Override public boolean supportsSavepoints() throws SQLException { return false; }
     @Override public boolean supportsSchemasInDataManipulation() throws SQLException { return false; }
     @Override public boolean supportsSchemasInIndexDefinitions() throws SQLException { return false; }
@@ -323,11 +323,11 @@ public class JdbcDatabaseMetaData implements java.sql.DatabaseMetaData {
     @Override public boolean supportsSubqueriesInIns() throws SQLException { return false; }
     @Override public boolean supportsSubqueriesInQuantifieds() throws SQLException { return false; }
     @Override public boolean supportsTableCorrelationNames() throws SQLException { return false; }
-    @Override public boolean supportsTransactionIsolationLevel(int p0) throws SQLException { return false; }
+    @Override public boolean supportsTransactionIsolationLevel(int level) throws SQLException { return false; }
     @Override public boolean supportsTransactions() throws SQLException { return false; }
     @Override public boolean supportsUnion() throws SQLException { return false; }
     @Override public boolean supportsUnionAll() throws SQLException { return false; }
-    @Override public boolean updatesAreDetected(int p0) throws SQLException { return false; }
+    @Override public boolean updatesAreDetected(int type) throws SQLException { return false; }
     @Override public boolean usesLocalFilePerTable() throws SQLException { return false; }
     @Override public boolean usesLocalFiles() throws SQLException { return false; }
 }
