@@ -218,13 +218,13 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 			resp = session.client.getColumns(req);
 		}
 		checkStatus(resp.status());
-		TOperationHandle herr = resp.operationHandle();
-		waitForOperation(herr, session, this.config);
+		TOperationHandle handle = resp.operationHandle();
+		waitForOperation(handle, session, this.config);
 		// Metadata calls that produce no rows still hold a server operation, which is closed
 		// before returning an empty list.
-		if (!herr.hasResultSet()) {
+		if (!handle.hasResultSet()) {
 			synchronized (tlock) {
-				session.client.closeOperation(new CloseOperationReq(herr));
+				session.client.closeOperation(new CloseOperationReq(handle));
 			}
 			return new ColumnDescriptor[0];
 		}
@@ -232,18 +232,18 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 		GetResultSetMetadataResp meta;
 		synchronized (tlock) {
 			meta = session.client
-					.getResultSetMetadata(new GetResultSetMetadataReq(herr));
+					.getResultSetMetadata(new GetResultSetMetadataReq(handle));
 		}
 		checkStatus(meta.status());
 
 		ThriftResultSet retRes;
 		if (session.protocolVersion >= 5) {
 			retRes = new ColumnarResultSet(null, meta.schema(),
-					herr, session, this.config.pageSize,
+					handle, session, this.config.pageSize,
 					this.config.resultQueueSize, null,
 					this.properties);
 		} else {
-			retRes = new RowResultSet(null, meta.schema(), herr,
+			retRes = new RowResultSet(null, meta.schema(), handle,
 					session, this.config.pageSize, this.config.resultQueueSize,
 					null, this.properties);
 		}
@@ -283,7 +283,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 
 			boolean isNullable = StringUtils.toBoolean((String) retRes.getValue(retRes
 					.indexOf("NULLABLE"), Types.VARCHAR), false);
-			String web = (String) retRes.getValue(retRes
+			String remarks = (String) retRes.getValue(retRes
 					.indexOf("REMARKS"), Types.VARCHAR);
 			// Server ordinals start at 1; descriptors use 0-based positions, so ordinal 3 becomes
 			// 2.
@@ -301,7 +301,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 					columnName, columnName, dataType, sizes.length, sizes.precision,
 					sizes.scale, isAutoIncrement, isAutoIncrement,
 					false, isNullable, false, false,
-					isAutoIncrement, web, null,
+					isAutoIncrement, remarks, null,
 					attrs));
 		}
 		retRes.close();
@@ -595,32 +595,32 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 		String authscheme = conn.authScheme;
 		// HTTP mode builds its own transport and ignores SSH, SSL and SASL selection below.
 		if (StringUtils.equalsIgnoreCase("http", conn.transportMode)) {
-			HashMap id2name = new HashMap();
+			HashMap names = new HashMap();
 
 			Vector values = new Vector();
-			id2name.put("authscheme", Integer.valueOf(0));
+			names.put("authscheme", Integer.valueOf(0));
 			values.add(conn.authScheme);
-			id2name.put("user", Integer.valueOf(1));
+			names.put("user", Integer.valueOf(1));
 			values.add(conn.user);
-			id2name.put("password", Integer.valueOf(2));
+			names.put("password", Integer.valueOf(2));
 			values.add(conn.password);
-			id2name.put("usehttpkeepalive", Integer.valueOf(3));
+			names.put("usehttpkeepalive", Integer.valueOf(3));
 			values.add("true");
 
 			HttpTransportConfig config = new HttpTransportConfig(
 					false);
-			config.setNames(id2name);
+			config.setNames(names);
 			config.setValues(values);
 
-			TransportParams config2 = new TransportParams(
+			TransportParams params = new TransportParams(
 					new TransportFactory("thrift", config), true);
-			SqlUtil.applyTransportSettings(config2, context);
+			SqlUtil.applyTransportSettings(params, context);
 
 			transport = new HttpConnection(httpUrl(conn),
-					config2, context);
+					params, context);
 		} else {
 			TransportParams params;
-			ThriftConnection conn2 = null;
+			ThriftConnection socket = null;
 			if (conn.useSsh) {
 				params = new TransportParams(
 						new TransportFactory("thrift"), true);
@@ -649,10 +649,10 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 						context.getProperty("SSLClientCertPassword"));
 				params.set("SSLClientCertType", context
 						.getProperty("SSLClientCertType"));
-				conn2 = new SshConnection(conn.host, conn.port,
+				socket = new SshConnection(conn.host, conn.port,
 						params, context.getTimeout());
 				if ((context instanceof SessionExtension)) {
-					((SshConnection) conn2)
+					((SshConnection) socket)
 							.setExtension((SessionExtension) context);
 				}
 			} else if (conn.useSsl) {
@@ -662,22 +662,22 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 				params = new TransportParams(
 						new TransportFactory("thrift"), true);
 				SqlUtil.applyTransportSettings(params, context);
-				conn2 = new SslConnection(conn.host, conn.port, params,
+				socket = new SslConnection(conn.host, conn.port, params,
 						context.getTimeout(), helper);
 
 				if ((context instanceof SessionExtension)) {
-					((SslConnection) conn2)
+					((SslConnection) socket)
 							.setExtension((SessionExtension) context);
 				}
 			} else {
 				params = new TransportParams(
 						new TransportFactory("thrift"), true);
 				SqlUtil.applyTransportSettings(params, context);
-				conn2 = new PlainConnection(conn.host, conn.port,
+				socket = new PlainConnection(conn.host, conn.port,
 						params);
 
 				if ((context instanceof SessionExtension)) {
-					((PlainConnection) conn2)
+					((PlainConnection) socket)
 							.setExtension((SessionExtension) context);
 				}
 			}
@@ -685,14 +685,14 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 			// Auth scheme names are matched case-insensitively; an unknown scheme leaves the
 			// transport null, which openSession reports as an error.
 			if (authscheme.compareToIgnoreCase("NOSASL") == 0) {
-				transport = conn2;
+				transport = socket;
 			} else if (authscheme.compareToIgnoreCase("KERBEROS") == 0) {
 				KerberosHelper saslClient = new KerberosHelper(
 						context);
 				saslClient.setUseTicketCache(true);
 				saslClient.setRequestMutualAuth(true);
 
-				transport = new SaslConnection(conn2, saslClient);
+				transport = new SaslConnection(socket, saslClient);
 			} else if (authscheme.compareToIgnoreCase("LDAP") == 0) {
 				if (StringUtils.isEmpty(conn.password)) {
 					// LDAP requires a non-null password, so an empty or null one is sent as an
@@ -702,7 +702,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 				LdapHelper plainSaslClient = new LdapHelper(
 						conn.user, conn.password);
 
-				transport = new SaslConnection(conn2, plainSaslClient);
+				transport = new SaslConnection(socket, plainSaslClient);
 			}
 		}
 		return transport;
