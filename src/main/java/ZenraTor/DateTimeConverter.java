@@ -18,11 +18,11 @@ class DateTimeConverter extends ColumnConverter {
    * Create a column value converter.
    * 
    * @param conn Contains the runtime environment.
-   * @param items The column; its type picks the converter. It must not be null.
+   * @param column The column; its type picks the converter. It must not be null.
    * @return A column value converter.
    * @throws DriverException Indicates there is an error.
    */
-  public static DateTimeConverter create(QueryContext conn, ColumnDescriptor items)
+  public static DateTimeConverter create(QueryContext conn, ColumnDescriptor column)
       throws DriverException {
     if (conn == null) {
       throw new IllegalArgumentException("Parameter conn is null");
@@ -37,7 +37,7 @@ class DateTimeConverter extends ColumnConverter {
     DateTimeConverter converter = null;
     // Only TIME, TIMESTAMP and DATE create a converter; any other type leaves it null and init
     // below throws.
-    switch (items.getType()) {
+    switch (column.getType()) {
       case Types.TIME:
         converter = new TimeConverter();
         // The shared settings are copied before the format is overridden, so other converters keep
@@ -53,7 +53,7 @@ class DateTimeConverter extends ColumnConverter {
         converter = new DateTimeConverter();
         converter.setUseRsbTime(conn.getBooleanValue(ConfigKey.UseRSBTime,
             false));
-        String independent = items.getProperty("useIndependentTime");
+        String independent = column.getProperty("useIndependentTime");
         if (StringUtils.toBoolean(independent, false) == true) {
           // Copied before clearing the local flag so the connection-wide local settings stay
           // unchanged.
@@ -69,15 +69,15 @@ class DateTimeConverter extends ColumnConverter {
         break;
     }
 
-    converter.init(items, tf, ltf);
+    converter.init(column, tf, ltf);
 
     // The option wins over column nullability: empty input then always yields MIN_DATE, even for
     // nullable columns.
     if (minDefault)
       converter.nullValue = MIN_DATE;
     else {
-      if (items != null)
-        converter.nullValue = items.isNullable() ? null : MIN_DATE;
+      if (column != null)
+        converter.nullValue = column.isNullable() ? null : MIN_DATE;
     }
 
     return converter;

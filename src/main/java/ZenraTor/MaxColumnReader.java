@@ -94,15 +94,15 @@ class MaxColumnReader implements ResultSetReader {
         // findColumnIndex.
         if (columns == null) {
             if (hideKeyColumn) {
-                ColumnDescriptor[] columns2 = this.inner.getColumns();
-                ColumnDescriptor[] columns3 = new ColumnDescriptor[columns2.length - 1];
+                ColumnDescriptor[] innerColumns = this.inner.getColumns();
+                ColumnDescriptor[] visibleColumns = new ColumnDescriptor[innerColumns.length - 1];
                 int k = 0;
-                for (int i = 0; i < columns2.length; i++) {
+                for (int i = 0; i < innerColumns.length; i++) {
                     if (i != columnIndex) {
-                        columns3[k++] = columns2[i];
+                        visibleColumns[k++] = innerColumns[i];
                     }
                 }
-                this.columns = columns3;
+                this.columns = visibleColumns;
             } else {
                 this.columns = inner.getColumns();
             }

@@ -176,17 +176,17 @@ public class SchemaMetadata
 		{
 			if (connection != null)
 			{
-				SqlFormatter provider = SqlFormatter.forDialect(this.connection.getDialect());
+				SqlFormatter formatter = SqlFormatter.forDialect(this.connection.getDialect());
 				FunctionCallList functions = new FunctionCallList();
 				functions.add(new RowNumberFunction());
-				provider.setStatement(CommandInfo.parse("SELECT *").getSelect());
-				provider.setFunctions(functions);
-				provider.setTable(new LimitKey(catalogName, schemaName, procName));
+				formatter.setStatement(CommandInfo.parse("SELECT *").getSelect());
+				formatter.setFunctions(functions);
+				formatter.setTable(new LimitKey(catalogName, schemaName, procName));
 				// At most 100 rows are fetched, giving a sample of the procedure's output.
 				ColumnSpec countExp = new ColumnSpec(DataType.NUMBER, "100");
-				provider.setLimit(countExp, null);
+				formatter.setLimit(countExp, null);
 
-				String sql = provider.build();
+				String sql = formatter.build();
 				task = prepareQuery(this.connection, sql);
 
 				rs = task.executeWith(new RowContext());
@@ -279,9 +279,9 @@ public class SchemaMetadata
 				CommandInfo _info =CommandInfo.parse(sql);
 				statement.setQuery(_info.getStatement());
 
-				SqlFormatter provider = SqlFormatter.forDialect(context);
-				provider.setStatement(statement);
-				String finalSql = provider.build();
+				SqlFormatter formatter = SqlFormatter.forDialect(context);
+				formatter.setStatement(statement);
+				String finalSql = formatter.build();
 
 				task = prepareQuery(this.connection, finalSql);
 
