@@ -14,11 +14,11 @@ public class StoredProcedureExecutor implements RowProducer {
     }
 
     @Override
-    public void setColumns(ColumnList2 columns) {
+    public void setColumns(ParameterValues columns) {
     }
 
     @Override
-    public ClientInfo execute(int flags) throws Exception {
+    public ResultSetReader execute(int flags) throws Exception {
         throw new DriverException("StoredProcedureExecutor", "Stored procedures are not supported.");
     }
 }

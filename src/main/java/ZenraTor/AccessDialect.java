@@ -44,14 +44,14 @@ public class AccessDialect extends JdbcDialect{
 	}
 	
 	@Override
-	public TableType[] getCatalogs2() throws Exception {
+	public Catalog[] getCatalogs2() throws Exception {
 		checkConnected();
 		log("Invoking getCatalogs()", 5);
 		log("Single Catalog:CData", 5);
 		// The driver exposes one fixed catalog, and getCatalogName returns the same name for every
 		// row.
-		return new TableType[] {
-				new TableType("CData", null)
+		return new Catalog[] {
+				new Catalog("CData", null)
 		};
 		
 	}
@@ -72,7 +72,7 @@ public class AccessDialect extends JdbcDialect{
 	}
 
 	@Override
-	public ColumnDescriptor[] adjustColumnCreate(ClientInfo client, LimitKey tableName, CreateOptions options) throws Exception {
+	public ColumnDescriptor[] adjustColumnCreate(ResultSetReader client, LimitKey tableName, CreateOptions options) throws Exception {
 		// Works on a copy, so the caller's options keep their flags and backupMode. Bits 0x20 (32,
 		// type alteration) and 0x10 (16, size alteration) are cleared and backup mode is forced to
 		// 0, each with a logged event.

@@ -37,14 +37,14 @@ public class BatchStatement implements java.sql.Statement {
         }
     }
 
-    protected Connection3 provider() {
+    protected ConnectionProvider provider() {
         return this.connection.getDataConnection().getProvider();
     }
 
     /**
      * Runs one statement with its parameter values and keeps its result set or update count.
      */
-    protected boolean run(String sql, ColumnList2 args) throws SQLException {
+    protected boolean run(String sql, ParameterValues args) throws SQLException {
         checkOpen();
         closeResult();
         try {
@@ -59,7 +59,7 @@ public class BatchStatement implements java.sql.Statement {
                 }
             }
             Statement statement = provider().createStatement(new QueryState(sql, this.connection.session));
-            ClientInfo reader;
+            ResultSetReader reader;
             try {
                 reader = provider().execute(statement, args, this.maxRows);
             } finally {

@@ -1,5 +1,6 @@
 package ZenraTor;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -7,7 +8,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
-public class ImpalaDataContext implements Connection3, QueryContext, DataProvider {
+public class ImpalaDataContext implements ConnectionProvider, QueryContext, DataProvider {
 	private SessionContext properties;
 	private ClientSession session;
 	private ConnectionOptions config;
@@ -15,7 +16,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 	private Exception batchError = null;
 
 	public ImpalaDataContext(SessionContext context) {
-		properties = (SessionContext) context;
+		properties = context;
 		config = new ConnectionOptions();
 	}
 
@@ -34,8 +35,8 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 	}
 
 	@Override
-	public TableType[] getCatalogs() throws Exception {
-		return TableType.fromNames(new String[] { "Acme" });
+	public Catalog[] getCatalogs() throws Exception {
+		return Catalog.fromNames(new String[] { "Acme" });
 	}
 
 	@Override
@@ -43,7 +44,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		List schemas = new ArrayList();
 		logInfo(config.logger, config.sessionId, 2,
 				"Executing Query: GetSchemasReq");
-		ClientInfo retRes = null;
+		ResultSetReader retRes = null;
 		// Locking the session serialises whole request sequences; the inner transport lock guards
 		// each individual call.
 		synchronized (session) {
@@ -52,7 +53,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 				Object tlock = session.getLock();
 				GetSchemasReq req = new GetSchemasReq(session.sessionHandle);
 
-				req.setCatalogName((String) null);
+				req.setCatalogName(null);
 				GetSchemasResp resp;
 				synchronized (tlock) {
 					resp = session.client.getSchemas(req);
@@ -84,7 +85,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 				// Column 0 of each result row holds the schema name.
 				while (retRes.next()) {
 					schemas.add(new SchemaInfo("Acme",
-							(String) retRes.getValue(0, 12), null));
+							(String) retRes.getValue(0, Types.VARCHAR), null));
 				}
 				logInfo(config.logger, config.sessionId, 2,
 						"Executed Query: GetSchemasReq");
@@ -133,7 +134,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		logInfo(config.logger, config.sessionId, 2,
 				"Executing Query: GetTablesReq ["
 						+ tableType.toUpperCase() + "]");
-		ClientInfo retRes = null;
+		ResultSetReader retRes = null;
 		List tabs = new ArrayList();
 		synchronized (session) {
 			try {
@@ -177,16 +178,16 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 
 				while (retRes.next()) {
 					String catalog = (String) retRes.getValue(
-							0, 12);
+							0, Types.VARCHAR);
 					// Rows with an empty catalog are reported under the session's default catalog.
 					tabs.add(new TableEntry(StringUtils
 							.isEmpty(catalog) ? this.properties
 							.getDefaultCatalog() : catalog, (String) retRes
-							.getValue(1, 12),
-							(String) retRes.getValue(2, 12),
-							(String) retRes.getValue(3, 12),
+							.getValue(1, Types.VARCHAR),
+							(String) retRes.getValue(2, Types.VARCHAR),
+							(String) retRes.getValue(3, Types.VARCHAR),
 							null, (String) retRes.getValue(4,
-									12), false, null));
+									Types.VARCHAR), false, null));
 				}
 
 				logInfo(config.logger, config.sessionId, 2,
@@ -217,13 +218,13 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 			resp = session.client.getColumns(req);
 		}
 		checkStatus(resp.status());
-		TOperationHandle herr = resp.operationHandle();
-		waitForOperation(herr, session, this.config);
+		TOperationHandle handle = resp.operationHandle();
+		waitForOperation(handle, session, this.config);
 		// Metadata calls that produce no rows still hold a server operation, which is closed
 		// before returning an empty list.
-		if (!herr.hasResultSet()) {
+		if (!handle.hasResultSet()) {
 			synchronized (tlock) {
-				session.client.closeOperation(new CloseOperationReq(herr));
+				session.client.closeOperation(new CloseOperationReq(handle));
 			}
 			return new ColumnDescriptor[0];
 		}
@@ -231,18 +232,18 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		GetResultSetMetadataResp meta;
 		synchronized (tlock) {
 			meta = session.client
-					.getResultSetMetadata(new GetResultSetMetadataReq(herr));
+					.getResultSetMetadata(new GetResultSetMetadataReq(handle));
 		}
 		checkStatus(meta.status());
 
 		ThriftResultSet retRes;
 		if (session.protocolVersion >= 5) {
 			retRes = new ColumnarResultSet(null, meta.schema(),
-					herr, session, this.config.pageSize,
+					handle, session, this.config.pageSize,
 					this.config.resultQueueSize, null,
 					this.properties);
 		} else {
-			retRes = new RowResultSet(null, meta.schema(), herr,
+			retRes = new RowResultSet(null, meta.schema(), handle,
 					session, this.config.pageSize, this.config.resultQueueSize,
 					null, this.properties);
 		}
@@ -256,41 +257,41 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 
 		while (retRes.next()) {
 			String catalogName = (String) retRes.getValue(retRes
-					.indexOf("TABLE_CAT"), 12);
+					.indexOf("TABLE_CAT"), Types.VARCHAR);
 			String schemaName = (String) retRes.getValue(retRes
-					.indexOf("TABLE_SCHEM"), 12);
+					.indexOf("TABLE_SCHEM"), Types.VARCHAR);
 			String tableName = (String) retRes.getValue(retRes
-					.indexOf("TABLE_NAME"), 12);
+					.indexOf("TABLE_NAME"), Types.VARCHAR);
 			String columnName = (String) retRes.getValue(
-					retRes.indexOf("COLUMN_NAME"), 12);
+					retRes.indexOf("COLUMN_NAME"), Types.VARCHAR);
 			int dataType = ((Integer) retRes.getValue(retRes
-					.indexOf("DATA_TYPE"), 4)).intValue();
+					.indexOf("DATA_TYPE"), Types.INTEGER)).intValue();
 			String typeName = (String) retRes.getValue(
-					retRes.indexOf("TYPE_NAME"), 12);
+					retRes.indexOf("TYPE_NAME"), Types.VARCHAR);
 			Hashtable attrs = new Hashtable();
 			attrs.put("displayDataType", typeName);
 			// complex types are exposed as strings, keeping the source type
-			if ((dataType == 2003) || (dataType == 2003)
-					|| (dataType == 2002)) {
+			if ((dataType == Types.ARRAY) || (dataType == Types.ARRAY)
+					|| (dataType == Types.STRUCT)) {
 				attrs.put("SourceType", typeName);
-				dataType = 12;
+				dataType = Types.VARCHAR;
 			}
 			// CHAR (1) is reported as VARCHAR (12).
-			if (dataType == 1)
-				dataType = 12;
+			if (dataType == Types.CHAR)
+				dataType = Types.VARCHAR;
 			ColumnSizing sizes = getColumnType(retRes, dataType, ptype);
 
 			boolean isNullable = StringUtils.toBoolean((String) retRes.getValue(retRes
-					.indexOf("NULLABLE"), 12), false);
-			String web = (String) retRes.getValue(retRes
-					.indexOf("REMARKS"), 12);
+					.indexOf("NULLABLE"), Types.VARCHAR), false);
+			String remarks = (String) retRes.getValue(retRes
+					.indexOf("REMARKS"), Types.VARCHAR);
 			// Server ordinals start at 1; descriptors use 0-based positions, so ordinal 3 becomes
 			// 2.
 			int ordinalPosition = ((Integer) retRes.getValue(retRes
-					.indexOf("ORDINAL_POSITION"), 4)).intValue() - 1;
+					.indexOf("ORDINAL_POSITION"), Types.INTEGER)).intValue() - 1;
 			boolean isAutoIncrement = StringUtils.toBoolean(
 					(String) retRes.getValue(retRes
-							.indexOf("IS_AUTO_INCREMENT"), 12),
+							.indexOf("IS_AUTO_INCREMENT"), Types.VARCHAR),
 					false);
 
 			// A null catalog falls back to the session's default catalog.
@@ -300,7 +301,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 					columnName, columnName, dataType, sizes.length, sizes.precision,
 					sizes.scale, isAutoIncrement, isAutoIncrement,
 					false, isNullable, false, false,
-					isAutoIncrement, web, null,
+					isAutoIncrement, remarks, null,
 					attrs));
 		}
 		retRes.close();
@@ -324,28 +325,28 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 	public static ColumnSizing getColumnType(ThriftResultSet retRes,
 			int dataType, TypeInfoProvider ptype) throws Exception {
 		Object columnSize = retRes.getValue(retRes
-				.indexOf("COLUMN_SIZE"), 4);
+				.indexOf("COLUMN_SIZE"), Types.INTEGER);
 		Object decimalDigits = retRes.getValue(retRes
-				.indexOf("DECIMAL_DIGITS"), 4);
+				.indexOf("DECIMAL_DIGITS"), Types.INTEGER);
 
 		// Integer and floating types take only the column size as precision; DECIMAL (3) adds
 		// scale; VARCHAR (12) uses size as length; TIMESTAMP (93) uses size as length and digits
 		// as scale; BOOLEAN (16) and unlisted types get no sizing inputs.
 		switch (dataType) {
-		case -6:
-		case -5:
-		case 4:
-		case 5:
-		case 6:
-		case 8:
+		case Types.TINYINT:
+		case Types.BIGINT:
+		case Types.INTEGER:
+		case Types.SMALLINT:
+		case Types.FLOAT:
+		case Types.DOUBLE:
 			return ptype.getSizing(dataType, null, columnSize, null);
-		case 3:
+		case Types.DECIMAL:
 			return ptype.getSizing(dataType, null, columnSize, decimalDigits);
-		case 12:
+		case Types.VARCHAR:
 			return ptype.getSizing(dataType, columnSize, null, null);
-		case 16:
+		case Types.BOOLEAN:
 			return ptype.getSizing(dataType, null, null, null);
-		case 93:
+		case Types.TIMESTAMP:
 			return ptype.getSizing(dataType, columnSize, null, decimalDigits);
 		}
 
@@ -385,7 +386,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 	}
 
 	@Override
-	public ClientInfo execute(Statement stmt, ColumnList2 args,
+	public ResultSetReader execute(Statement stmt, ParameterValues args,
 			int maxrows) throws Exception {
 		CommandInfo command = stmt.getQuery().getCommand();
 		// Passthrough sends the SQL unchanged except for parameter substitution; only SELECTs come
@@ -433,13 +434,13 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 				newExprList.add(item);
 			}
 
-			builder.setStatement((QueryStatement) query);
+			builder.setStatement(query);
 			builder.setColumns(newExprList);
 			builder.setFrom(query.getFrom());
 			builder.setWhere(query.getWhere());
 			// The rebuilt SELECT is reparsed before parameters are substituted, so substitution
 			// works on the rewritten text.
-			command = CommandInfo.parse(builder.build(), (ParseOptions) null);
+			command = CommandInfo.parse(builder.build(), null);
 			if ((args != null)
 					&& (!args.isEmpty())) {
 				command = CommandInfo
@@ -457,7 +458,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 			SubqueryExpr si = command.getInsert();
 			LimitKey lk = si.getTable();
 			ColumnDescriptor[] columns = getColumns(
-					lk.getCatalog(), lk.getSchema(), lk.getName(), (String) null);
+					lk.getCatalog(), lk.getSchema(), lk.getName(), null);
 
 			StringBuilder typeName = new StringBuilder();
 			ExprList elx = si.getColumns();
@@ -465,7 +466,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 			// value cast to the column's declared size; otherwise listed columns are cast by name.
 			if ((elx.size() == 0)
 					&& (si.getRows().size() == 1)) {
-				Limit[] limits = (Limit[]) si
+				Limit[] limits = si
 						.getRows().get(0);
 				if (limits.length == columns.length) {
 					for (int y = 0; y < columns.length; y++) {
@@ -594,32 +595,32 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		String authscheme = conn.authScheme;
 		// HTTP mode builds its own transport and ignores SSH, SSL and SASL selection below.
 		if (StringUtils.equalsIgnoreCase("http", conn.transportMode)) {
-			HashMap id2name = new HashMap();
+			HashMap names = new HashMap();
 
 			Vector values = new Vector();
-			id2name.put("authscheme", Integer.valueOf(0));
+			names.put("authscheme", Integer.valueOf(0));
 			values.add(conn.authScheme);
-			id2name.put("user", Integer.valueOf(1));
+			names.put("user", Integer.valueOf(1));
 			values.add(conn.user);
-			id2name.put("password", Integer.valueOf(2));
+			names.put("password", Integer.valueOf(2));
 			values.add(conn.password);
-			id2name.put("usehttpkeepalive", Integer.valueOf(3));
+			names.put("usehttpkeepalive", Integer.valueOf(3));
 			values.add("true");
 
 			HttpTransportConfig config = new HttpTransportConfig(
 					false);
-			config.setNames(id2name);
+			config.setNames(names);
 			config.setValues(values);
 
-			TransportParams config2 = new TransportParams(
+			TransportParams params = new TransportParams(
 					new TransportFactory("thrift", config), true);
-			SqlUtil.applyTransportSettings(config2, context);
+			SqlUtil.applyTransportSettings(params, context);
 
 			transport = new HttpConnection(httpUrl(conn),
-					config2, context);
+					params, context);
 		} else {
 			TransportParams params;
-			ThriftConnection conn2 = null;
+			ThriftConnection socket = null;
 			if (conn.useSsh) {
 				params = new TransportParams(
 						new TransportFactory("thrift"), true);
@@ -648,10 +649,10 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 						context.getProperty("SSLClientCertPassword"));
 				params.set("SSLClientCertType", context
 						.getProperty("SSLClientCertType"));
-				conn2 = new SshConnection(conn.host, conn.port,
+				socket = new SshConnection(conn.host, conn.port,
 						params, context.getTimeout());
 				if ((context instanceof SessionExtension)) {
-					((SshConnection) conn2)
+					((SshConnection) socket)
 							.setExtension((SessionExtension) context);
 				}
 			} else if (conn.useSsl) {
@@ -661,22 +662,22 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 				params = new TransportParams(
 						new TransportFactory("thrift"), true);
 				SqlUtil.applyTransportSettings(params, context);
-				conn2 = new SslConnection(conn.host, conn.port, params,
+				socket = new SslConnection(conn.host, conn.port, params,
 						context.getTimeout(), helper);
 
 				if ((context instanceof SessionExtension)) {
-					((SslConnection) conn2)
+					((SslConnection) socket)
 							.setExtension((SessionExtension) context);
 				}
 			} else {
 				params = new TransportParams(
 						new TransportFactory("thrift"), true);
 				SqlUtil.applyTransportSettings(params, context);
-				conn2 = new PlainConnection(conn.host, conn.port,
+				socket = new PlainConnection(conn.host, conn.port,
 						params);
 
 				if ((context instanceof SessionExtension)) {
-					((PlainConnection) conn2)
+					((PlainConnection) socket)
 							.setExtension((SessionExtension) context);
 				}
 			}
@@ -684,14 +685,14 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 			// Auth scheme names are matched case-insensitively; an unknown scheme leaves the
 			// transport null, which openSession reports as an error.
 			if (authscheme.compareToIgnoreCase("NOSASL") == 0) {
-				transport = conn2;
+				transport = socket;
 			} else if (authscheme.compareToIgnoreCase("KERBEROS") == 0) {
 				KerberosHelper saslClient = new KerberosHelper(
 						context);
 				saslClient.setUseTicketCache(true);
 				saslClient.setRequestMutualAuth(true);
 
-				transport = new SaslConnection(conn2, saslClient);
+				transport = new SaslConnection(socket, saslClient);
 			} else if (authscheme.compareToIgnoreCase("LDAP") == 0) {
 				if (StringUtils.isEmpty(conn.password)) {
 					// LDAP requires a non-null password, so an empty or null one is sent as an
@@ -701,7 +702,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 				LdapHelper plainSaslClient = new LdapHelper(
 						conn.user, conn.password);
 
-				transport = new SaslConnection(conn2, plainSaslClient);
+				transport = new SaslConnection(socket, plainSaslClient);
 			}
 		}
 		return transport;
@@ -766,7 +767,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 	}
 
 	@Override
-	public void addBatch(Statement ps, CommandInfo command, ColumnList2 args)
+	public void addBatch(Statement ps, CommandInfo command, ParameterValues args)
 			throws Exception {
 		if (this.batch == null) {
 			this.batch = new ArrayList();
@@ -782,7 +783,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		// Arguments are cloned so later changes by the caller do not alter queued rows; null
 		// arguments are kept as null.
 		this.batch.add(new BatchEntry(command, args == null ? null
-				: (ColumnList2) args.clone()));
+				: (ParameterValues) args.clone()));
 	}
 
 	@Override
@@ -852,7 +853,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 	}
 
 	private void testConnection(ClientSession session) throws Exception {
-		ClientInfo r = null;
+		ResultSetReader r = null;
 		try {
 			r = execute(session, this.config,
 					"select version()");
@@ -884,7 +885,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		return ProtocolVersion.findByValue(v);
 	}
 
-	private static ClientInfo execute(ClientSession session,
+	private static ResultSetReader execute(ClientSession session,
 			ConnectionOptions config, String s) throws Exception {
 		synchronized (session) {
 			try {
@@ -939,7 +940,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		}
 	}
 
-	private static ClientInfo openResult(ClientSession session,
+	private static ResultSetReader openResult(ClientSession session,
 			ConnectionOptions config, CommandInfo command) throws Exception {
 		synchronized (session) {
 			try {
@@ -1389,8 +1390,8 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 	}
 
 	@Override
-	public TableType getCatalog() {
-		return new TableType(this.properties.getCatalog());
+	public Catalog getCatalog() {
+		return new Catalog(this.properties.getCatalog());
 	}
 
 	@Override

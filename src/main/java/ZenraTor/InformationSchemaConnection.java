@@ -7,7 +7,7 @@ import java.util.Properties;
  * Answers queries against INFORMATION_SCHEMA and related system tables by handing
  * them to the matching system table scans.
  */
-class InformationSchemaConnection implements Connection3, Session{
+class InformationSchemaConnection implements ConnectionProvider, Session{
     /** Logger for progress messages */
     private final QueryLogger logger;
     /** Session used for this connection */
@@ -98,10 +98,10 @@ class InformationSchemaConnection implements Connection3, Session{
     }
 
     @Override
-    public TableType[] getCatalogs() throws Exception{
+    public Catalog[] getCatalogs() throws Exception{
         // The metadata lookups below return empty arrays rather than null; only getColumns returns
         // real data.
-        return new TableType[0];
+        return new Catalog[0];
     }
 
     @Override
@@ -160,7 +160,7 @@ class InformationSchemaConnection implements Connection3, Session{
     }
 
     @Override
-    public ClientInfo execute(Statement stmt, ColumnList2 args, int limit) throws Exception{
+    public ResultSetReader execute(Statement stmt, ParameterValues args, int limit) throws Exception{
         QueryState queryState = stmt.getQuery();
 
         CommandInfo statement = queryState.getCommand();
@@ -394,7 +394,7 @@ class InformationSchemaConnection implements Connection3, Session{
             processor.setSessionTag(sessionTag);
 
             try {
-                final ClientInfo dataTable = processor.execute();
+                final ResultSetReader dataTable = processor.execute();
 
                 // Log a successful query.
                 if (logger != null)
@@ -491,7 +491,7 @@ class InformationSchemaConnection implements Connection3, Session{
     }
 
     @Override
-    public void addBatch(Statement ps, CommandInfo command, ColumnList2 args) throws Exception {
+    public void addBatch(Statement ps, CommandInfo command, ParameterValues args) throws Exception {
     }
 
     @Override

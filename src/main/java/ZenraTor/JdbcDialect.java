@@ -39,7 +39,7 @@ public abstract class JdbcDialect {
         return this.keywords;
     }
 
-    public abstract TableType[] getCatalogs2() throws Exception;
+    public abstract Catalog[] getCatalogs2() throws Exception;
 
     public abstract SchemaInfo[] getSchemas2(String catalogName) throws Exception;
 
@@ -80,7 +80,7 @@ public abstract class JdbcDialect {
     /**
      * The columns a table is created with for the reader's rows; the base takes the reader's own.
      */
-    public ColumnDescriptor[] adjustColumnCreate(ClientInfo client, LimitKey tableName, CreateOptions options) throws Exception {
+    public ColumnDescriptor[] adjustColumnCreate(ResultSetReader client, LimitKey tableName, CreateOptions options) throws Exception {
         return client.getColumns();
     }
 

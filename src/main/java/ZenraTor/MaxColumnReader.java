@@ -8,11 +8,11 @@ import java.sql.Types;
  * Wraps another reader, passes rows through unchanged, and tracks the largest value seen in the
  * key column; it can also hide that column from callers or build a per-row group key.
  */
-class MaxColumnReader implements ClientInfo {
+class MaxColumnReader implements ResultSetReader {
 
     private ReaderOptions options;
     private boolean hideKeyColumn;
-    private ClientInfo inner;
+    private ResultSetReader inner;
     private ColumnDescriptor[] columns;
     private int columnIndex = -1;
     private Object maxValue;
@@ -22,7 +22,7 @@ class MaxColumnReader implements ClientInfo {
     private StringBuilder groupKeyBuilder;
     private boolean grouped = false;
 
-    public MaxColumnReader(ClientInfo info, ReaderOptions options, boolean hideKey) throws Exception {
+    public MaxColumnReader(ResultSetReader info, ReaderOptions options, boolean hideKey) throws Exception {
         this.inner = info;
         this.options = options;
         this.hideKeyColumn = hideKey;
@@ -94,15 +94,15 @@ class MaxColumnReader implements ClientInfo {
         // findColumnIndex.
         if (columns == null) {
             if (hideKeyColumn) {
-                ColumnDescriptor[] columns2 = this.inner.getColumns();
-                ColumnDescriptor[] columns3 = new ColumnDescriptor[columns2.length - 1];
+                ColumnDescriptor[] innerColumns = this.inner.getColumns();
+                ColumnDescriptor[] visibleColumns = new ColumnDescriptor[innerColumns.length - 1];
                 int k = 0;
-                for (int i = 0; i < columns2.length; i++) {
+                for (int i = 0; i < innerColumns.length; i++) {
                     if (i != columnIndex) {
-                        columns3[k++] = columns2[i];
+                        visibleColumns[k++] = innerColumns[i];
                     }
                 }
-                this.columns = columns3;
+                this.columns = visibleColumns;
             } else {
                 this.columns = inner.getColumns();
             }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class SchemaMetadata
 {
-	private TaskRunner manager = null;
+	private ConnectionManager manager = null;
 	private SessionContext connection = null;
 	private Exception lastError = null;
 	private boolean initialized = false;
@@ -28,7 +28,7 @@ public class SchemaMetadata
 		{
 			if (manager == null)
 			{
-				manager = TaskRunner.getInstance();
+				manager = ConnectionManager.getInstance();
 			}
 
 			this.connection = (SessionContext) manager.createConnection("JDBC", connectionString);
@@ -76,7 +76,7 @@ public class SchemaMetadata
 	{
 		List<String[]> list = new ArrayList<String[]>();
 		Task task = null;
-		ClientInfo rs = null;
+		ResultSetReader rs = null;
 
 		try
 		{
@@ -113,7 +113,7 @@ public class SchemaMetadata
 		List<String[]> list = new ArrayList<String[]>();
 		String sql = null;
 		Task task = null;
-		ClientInfo rs = null;
+		ResultSetReader rs = null;
 
 		try
 		{
@@ -169,24 +169,24 @@ public class SchemaMetadata
 	{
 		List<Object[]> list = new ArrayList<Object[]>();
 		Task task = null;
-		ClientInfo rs = null;
+		ResultSetReader rs = null;
 		int length = 0;
 
 		try
 		{
 			if (connection != null)
 			{
-				SqlFormatter provider = SqlFormatter.forDialect(this.connection.getDialect());
+				SqlFormatter formatter = SqlFormatter.forDialect(this.connection.getDialect());
 				FunctionCallList functions = new FunctionCallList();
 				functions.add(new RowNumberFunction());
-				provider.setStatement((QueryStatement) CommandInfo.parse("SELECT *").getSelect());
-				provider.setFunctions(functions);
-				provider.setTable(new LimitKey(catalogName, schemaName, procName));
+				formatter.setStatement(CommandInfo.parse("SELECT *").getSelect());
+				formatter.setFunctions(functions);
+				formatter.setTable(new LimitKey(catalogName, schemaName, procName));
 				// At most 100 rows are fetched, giving a sample of the procedure's output.
 				ColumnSpec countExp = new ColumnSpec(DataType.NUMBER, "100");
-				provider.setLimit(countExp, null);
+				formatter.setLimit(countExp, null);
 
-				String sql = provider.build();
+				String sql = formatter.build();
 				task = prepareQuery(this.connection, sql);
 
 				rs = task.executeWith(new RowContext());
@@ -228,7 +228,7 @@ public class SchemaMetadata
 		List<String[]> list = new ArrayList<String[]>();
 
 		Task task = null;
-		ClientInfo rs = null;
+		ResultSetReader rs = null;
 
 		try
 		{
@@ -262,7 +262,7 @@ public class SchemaMetadata
 	public void createView(String viewName, String sql) throws Exception
 	{
 		Task task = null;
-		ClientInfo rs = null;
+		ResultSetReader rs = null;
 
 		try
 		{
@@ -279,13 +279,13 @@ public class SchemaMetadata
 				CommandInfo _info =CommandInfo.parse(sql);
 				statement.setQuery(_info.getStatement());
 
-				SqlFormatter provider = SqlFormatter.forDialect(context);
-				provider.setStatement(statement);
-				String finalSql = provider.build();
+				SqlFormatter formatter = SqlFormatter.forDialect(context);
+				formatter.setStatement(statement);
+				String finalSql = formatter.build();
 
 				task = prepareQuery(this.connection, finalSql);
 
-				rs = task.executeWith((RowContext) null);
+				rs = task.executeWith(null);
 			}
 		}
 		catch (Exception exc)
@@ -421,7 +421,7 @@ public class SchemaMetadata
 	public boolean executeQuery(String sql, RowContext parms) throws Exception
 	{
 		Task task = null;
-		ClientInfo rds = null;
+		ResultSetReader rds = null;
 		try
 		{
 			if (connection != null)
@@ -471,7 +471,7 @@ public class SchemaMetadata
 	 */
 	public boolean resetSchemaCache()
 	{
-		ClientInfo rds = null;
+		ResultSetReader rds = null;
 		try
 		{
 			SqlCommand cmd = new SqlCommand();
@@ -503,7 +503,7 @@ public class SchemaMetadata
 	}
 
 	// Closes the reader and the task, ignoring close failures so they cannot hide the first exception
-	private static void closeQuery(ClientInfo rs, Task task)
+	private static void closeQuery(ResultSetReader rs, Task task)
 	{
 		try
 		{

@@ -4,7 +4,7 @@ package ZenraTor;
  * What a data provider does for a connection: open and close it, run statements and batches,
  * and answer metadata calls. ImpalaDataContext is the provider for Impala.
  */
-public interface Connection3 {
+public interface ConnectionProvider {
 
     public MetadataProvider getMetadataProvider() throws Exception;
 
@@ -12,7 +12,7 @@ public interface Connection3 {
 
     public boolean isAvailable() throws Exception;
 
-    public TableType[] getCatalogs() throws Exception;
+    public Catalog[] getCatalogs() throws Exception;
 
     public SchemaInfo[] getSchemas(String catalog) throws Exception;
 
@@ -34,7 +34,7 @@ public interface Connection3 {
 
     public PreparedRequest prepare(Statement statement) throws Exception;
 
-    public ClientInfo execute(Statement stmt, ColumnList2 args, int maxrows) throws Exception;
+    public ResultSetReader execute(Statement stmt, ParameterValues args, int maxrows) throws Exception;
 
     public void verifyConnection() throws Exception;
 
@@ -54,7 +54,7 @@ public interface Connection3 {
 
     public void addBatch(Statement ps, CommandInfo command) throws Exception;
 
-    public void addBatch(Statement ps, CommandInfo command, ColumnList2 args) throws Exception;
+    public void addBatch(Statement ps, CommandInfo command, ParameterValues args) throws Exception;
 
     public void clearBatch() throws Exception;
 
