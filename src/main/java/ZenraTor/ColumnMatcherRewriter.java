@@ -58,7 +58,7 @@ final class ColumnMatcherRewriter implements ColumnMatcher {
 			return expr;
 	
 		// The matched view column is rewritten in terms of the view's base table.
-		ColumnItem newPred = (ColumnItem)ExpressionRewriter2.rewrite(result, null, new ColumnRewriteVisitor(view));
+		ColumnItem newPred = (ColumnItem)TreeRewriter.rewrite(result, null, new ColumnRewriteVisitor(view));
 		
 		LimitKey newTable = null;
         // With joins the view column keeps its own table; otherwise the view's base table is used

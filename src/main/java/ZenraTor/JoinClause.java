@@ -23,7 +23,7 @@ public class JoinClause {
      * The join as one table reference: the tables before it joined with its table on its condition.
      */
     public LimitKey getTable() {
-        return ExpressionRewriter2.combine(this.left, new LimitKey(this.join.getRightItem()), getJoinType(),
+        return TreeRewriter.combine(this.left, new LimitKey(this.join.getRightItem()), getJoinType(),
                 this.join.isNatural(), this.join.isOuter(), Condition.of(this.join.getOnExpression()));
     }
 

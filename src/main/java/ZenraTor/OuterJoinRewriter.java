@@ -42,7 +42,7 @@ public class OuterJoinRewriter extends StatementVisitor {
             if (top.isJoin() && leftNull)
                 top = new LimitKey(null, top);
 
-            top = ExpressionRewriter2.combine(left, top, joinType, false, false, null);
+            top = TreeRewriter.combine(left, top, joinType, false, false, null);
         }
 
         // The folded result replaces the list as its single entry.

@@ -83,10 +83,10 @@ class RewritePassesTest {
     ColumnMatcherRewriter matcher = new ColumnMatcherRewriter(query.getFrom());
     ExprList<ColumnItem> columns = new ExprList<>();
     for (ColumnItem item : query.getColumns()) {
-      columns.add((ColumnItem)ExpressionRewriter2.rewrite(item, null, matcher));
+      columns.add((ColumnItem)TreeRewriter.rewrite(item, null, matcher));
     }
     query.setColumns(columns);
-    query.setWhere((Condition)ExpressionRewriter2.rewrite(query.getWhere(), null, matcher));
+    query.setWhere((Condition)TreeRewriter.rewrite(query.getWhere(), null, matcher));
     return command.getStatement().toSql();
   }
 

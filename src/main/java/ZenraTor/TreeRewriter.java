@@ -4,7 +4,7 @@ package ZenraTor;
  * Builds and rewrites nodes of the SQL tree: the join of two table references, and a condition
  * rewritten node by node through a ColumnMatcher.
  */
-public class ExpressionRewriter2 {
+public class TreeRewriter {
 
     public static LimitKey combine(LimitKey left, LimitKey right, JoinType joinType, boolean natural, boolean outer,
             Limit condition) {
