@@ -94,8 +94,8 @@ public class CommandInfo {
         return this.node instanceof SelectQuery ? (QueryDefinition)this.node : null;
     }
 
-    public SubqueryExpr getInsert() {
-        return this.node instanceof SubqueryExpr ? (SubqueryExpr)this.node : null;
+    public InsertCommand getInsert() {
+        return this.node instanceof InsertCommand ? (InsertCommand)this.node : null;
     }
 
     public QueryStatement getStatement() {
@@ -154,7 +154,7 @@ public class CommandInfo {
         } else if (statement instanceof SetOperationList) {
             return new CompoundQuery((SetOperationList)statement);
         } else if (statement instanceof Insert) {
-            return new SubqueryExpr((Insert)statement);
+            return new InsertCommand((Insert)statement);
         } else if (statement instanceof Update || statement instanceof Delete) {
             return new DmlCommand(statement);
         } else if (statement instanceof Values) {

@@ -68,7 +68,7 @@ public class CriteriaExtractor {
 		
 		// Statements with a subquery, expression list or select source are skipped entirely: no
 		// column or WHERE criteria are taken from them.
-		if (stat instanceof SubqueryExpr && ((SubqueryExpr)stat).getSubquery() != null)
+		if (stat instanceof InsertCommand && ((InsertCommand)stat).getSubquery() != null)
 			handled = true;
 
 		if (stat instanceof ValuesStatement && ((ValuesStatement)stat).getExpressions() != null)

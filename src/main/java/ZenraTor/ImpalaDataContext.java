@@ -454,7 +454,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 					.getSql(), args));
 		}
 		if (command.getType() == StatementType.INSERT) {
-			SubqueryExpr si = command.getInsert();
+			InsertCommand si = command.getInsert();
 			LimitKey lk = si.getTable();
 			ColumnDescriptor[] columns = getColumns(
 					lk.getCatalog(), lk.getSchema(), lk.getName(), (String) null);
@@ -1084,7 +1084,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 
 		// Only INSERT commands can be batched; any other first entry fails the whole batch before
 		// anything is sent.
-		if ((pentry.command.getStatement() instanceof SubqueryExpr)) {
+		if ((pentry.command.getStatement() instanceof InsertCommand)) {
 			return buildInsertBatch(pentry, formatter);
 		}
 
@@ -1097,7 +1097,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		StringBuilder sb = new StringBuilder();
 		// Only the INSERT head is rendered from the first entry's table; all rows are appended
 		// after " VALUES " by buildValues.
-		formatter.setStatement(new SubqueryExpr(null));
+		formatter.setStatement(new InsertCommand(null));
 		formatter.setTable(entry.command.getStatement().getTable());
 		sb.append(formatter.build())
 				.append(" VALUES ");

@@ -128,7 +128,7 @@ public class JdbcPreparedStatement extends BatchStatement implements java.sql.Pr
             CommandInfo command = CommandInfo.parse(this.sql);
             List<ColumnInfo> columns = new ArrayList<ColumnInfo>();
             TableMetadata table = null;
-            SubqueryExpr insert = command.getInsert();
+            InsertCommand insert = command.getInsert();
             if (insert != null && insert.getRows().size() == 1) {
                 LimitKey key = insert.getTable();
                 ColumnDescriptor[] tableColumns = provider().getColumns(key.getCatalog(), key.getSchema(), key.getName(), null);

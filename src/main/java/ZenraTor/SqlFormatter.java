@@ -61,8 +61,8 @@ public class SqlFormatter {
     }
 
     public String build() throws DriverException {
-        if (this.table != null && this.statement instanceof SubqueryExpr) {
-            ((SubqueryExpr)this.statement).setTable(this.table);
+        if (this.table != null && this.statement instanceof InsertCommand) {
+            ((InsertCommand)this.statement).setTable(this.table);
         } else if (this.table != null && this.statement instanceof QueryDefinition) {
             ((QueryDefinition)this.statement).setFrom(this.table);
         }

@@ -59,7 +59,7 @@ class SqlRewriteTest {
   @Test
   void insertRowsAndColumnsPrintBack() throws Exception {
     CommandInfo command = CommandInfo.parse("INSERT INTO s.t (a, b) VALUES (1, 'x'), (2, NULL)");
-    SubqueryExpr insert = command.getInsert();
+    InsertCommand insert = command.getInsert();
     assertEquals("t", insert.getTable().getName());
     assertEquals("s", insert.getTable().getSchema());
     assertEquals("b", insert.getColumns().get(1).getName());

@@ -13,12 +13,12 @@ import net.sf.jsqlparser.statement.select.Values;
  * An INSERT: its table, its column list (empty when the columns are not named) and its rows of
  * values. Changes to the columns and rows show in the printed text.
  */
-public class SubqueryExpr extends QueryStatement {
+public class InsertCommand extends QueryStatement {
     private LimitKey table;
     private ExprList<ColumnItem> columns = new ExprList<ColumnItem>();
     private final List<Limit[]> rows = new ArrayList<Limit[]>();
 
-    public SubqueryExpr(Insert insert) {
+    public InsertCommand(Insert insert) {
         super(insert);
         this.table = insert == null ? null : new LimitKey(insert.getTable());
         Values values = insert == null ? null : insert.getValues();
