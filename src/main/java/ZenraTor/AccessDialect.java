@@ -72,7 +72,7 @@ public class AccessDialect extends JdbcDialect{
 	}
 
 	@Override
-	public ColumnDescriptor[] adjustColumnCreate(ClientInfo client, LimitKey tableName, CreateOptions options) throws Exception {
+	public ColumnDescriptor[] adjustColumnCreate(ClientInfo client, TableRef tableName, CreateOptions options) throws Exception {
 		// Works on a copy, so the caller's options keep their flags and backupMode. Bits 0x20 (32,
 		// type alteration) and 0x10 (16, size alteration) are cleared and backup mode is forced to
 		// 0, each with a logged event.
@@ -96,11 +96,11 @@ public class AccessDialect extends JdbcDialect{
 	}
 
 	@Override
-	public LimitKey copyTableStructure(LimitKey origTable, LimitKey newTable, boolean dropTableIfExist, CreateOptions options) throws Exception {
+	public TableRef copyTableStructure(TableRef origTable, TableRef newTable, boolean dropTableIfExist, CreateOptions options) throws Exception {
 
 		// The returned name is the normalized form of newTable. The DROP and the SELECT INTO both
 		// use the table built from it.
-		LimitKey testNewTable = new LimitKey(
+		TableRef testNewTable = new TableRef(
 				normalizeIdentifier(newTable.getCatalog()),
 				normalizeIdentifier(newTable.getSchema()),
 				normalizeIdentifier(newTable.getName()));
@@ -138,9 +138,9 @@ public class AccessDialect extends JdbcDialect{
 	}
 
 	@Override
-	public void mergeTableData(LimitKey originalName, LimitKey tempName, CreateOptions options) throws Exception {
+	public void mergeTableData(TableRef originalName, TableRef tempName, CreateOptions options) throws Exception {
 
-		LimitKey originalName2 = new LimitKey(
+		TableRef originalName2 = new TableRef(
 				normalizeIdentifier(tempName.getCatalog()),
 				normalizeIdentifier(tempName.getSchema()),
 				normalizeIdentifier(tempName.getName()));

@@ -5,13 +5,13 @@ package ZenraTor;
  */
 public class AddForeignKeyOp extends ColumnOperation {
 
-	private final LimitKey refTable;
+	private final TableRef refTable;
 	private final ExpressionList<ColumnItem> columns;
 	private final ExpressionList<ColumnItem> refColumns;
 
 	public AddForeignKeyOp(
 			ExpressionList<ColumnItem> columns, 
-			LimitKey refTable, 
+			TableRef refTable, 
 			ExpressionList<ColumnItem> refColumns ) {
 		
 		// The parent gets an empty column supplier; the key's columns live only in these fields
@@ -27,7 +27,7 @@ public class AddForeignKeyOp extends ColumnOperation {
 		return columns;
 	}
 
-	public LimitKey getRefTable( ) {
+	public TableRef getRefTable( ) {
 		return refTable;
 	}
 	

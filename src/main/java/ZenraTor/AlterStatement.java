@@ -4,10 +4,10 @@ package ZenraTor;
  * An ALTER TABLE statement: the table and the operation on it.
  */
 public class AlterStatement implements QueryMetadata {
-    private final LimitKey table;
+    private final TableRef table;
     private final ColumnOperation operation;
 
-    public AlterStatement(LimitKey table, ColumnOperation operation) {
+    public AlterStatement(TableRef table, ColumnOperation operation) {
         this.table = table;
         this.operation = operation;
     }
@@ -25,7 +25,7 @@ public class AlterStatement implements QueryMetadata {
     }
 
     @Override
-    public LimitKey getTable() {
+    public TableRef getTable() {
         return this.table;
     }
 

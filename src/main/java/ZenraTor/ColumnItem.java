@@ -39,7 +39,7 @@ public class ColumnItem extends Condition {
     /**
      * The table a column reference is qualified with; null for other items.
      */
-    public LimitKey getTable() {
+    public TableRef getTable() {
         return null;
     }
 

@@ -5,7 +5,7 @@ package ZenraTor;
  */
 public class ColumnItemBuilder {
     private ColumnItem column;
-    private LimitKey table;
+    private TableRef table;
     private String alias;
 
     public ColumnItemBuilder withColumn(ColumnItem column) {
@@ -13,7 +13,7 @@ public class ColumnItemBuilder {
         return this;
     }
 
-    public ColumnItemBuilder withTable(LimitKey table) {
+    public ColumnItemBuilder withTable(TableRef table) {
         this.table = table;
         return this;
     }

@@ -7,10 +7,10 @@ import java.util.Hashtable;
  * table, the column of the other table that it equals, by the first column's name.
  */
 public class ColumnMapVisitor implements SqlVisitor {
-    private final LimitKey table;
+    private final TableRef table;
     private final Hashtable<String, SlotRefExpr> columns = new Hashtable<String, SlotRefExpr>();
 
-    public ColumnMapVisitor(LimitKey table) {
+    public ColumnMapVisitor(TableRef table) {
         this.table = table;
     }
 
@@ -36,7 +36,7 @@ public class ColumnMapVisitor implements SqlVisitor {
     }
 
     @Override
-    public void visitTableRef(LimitKey tableRef) {
+    public void visitTableRef(TableRef tableRef) {
     }
 
     @Override

@@ -9,9 +9,9 @@ final class ColumnMatcherRewriter implements ColumnMatcher {
 	 * Matches a column against the view's output aliases; a qualified column must carry the view's
 	 * alias.
 	 */
-	private final LimitKey view;
+	private final TableRef view;
 	
-	public ColumnMatcherRewriter(LimitKey view) {
+	public ColumnMatcherRewriter(TableRef view) {
 		this.view = view;
 	}
 
@@ -60,7 +60,7 @@ final class ColumnMatcherRewriter implements ColumnMatcher {
 		// The matched view column is rewritten in terms of the view's base table.
 		ColumnItem newPred = (ColumnItem)TreeRewriter.rewrite(result, null, new ColumnRewriteVisitor(view));
 		
-		LimitKey newTable = null;
+		TableRef newTable = null;
         // With joins the view column keeps its own table; otherwise the view's base table is used
         // under the reference's alias.
         if (query.getJoins().size() > 0) {
@@ -71,8 +71,8 @@ final class ColumnMatcherRewriter implements ColumnMatcher {
         	newTable = col.getTable();
         	if (newTable != null) {
         		
-	        	LimitKey table = query.getTable();
-	        	newTable = new LimitKey(table.getCatalog(), table.getSchema(), table.getName(), newTable.getAlias());
+	        	TableRef table = query.getTable();
+	        	newTable = new TableRef(table.getCatalog(), table.getSchema(), table.getName(), newTable.getAlias());
         	}
         }
         

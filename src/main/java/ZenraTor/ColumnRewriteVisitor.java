@@ -6,9 +6,9 @@ package ZenraTor;
  * with joins keep their own tables.
  */
 public class ColumnRewriteVisitor implements ColumnMatcher {
-    private final LimitKey view;
+    private final TableRef view;
 
-    public ColumnRewriteVisitor(LimitKey view) {
+    public ColumnRewriteVisitor(TableRef view) {
         this.view = view;
     }
 
@@ -20,6 +20,6 @@ public class ColumnRewriteVisitor implements ColumnMatcher {
     @Override
     public Limit rewrite(Limit expr, Limit tree) {
         SlotRefExpr column = (SlotRefExpr)expr;
-        return new SlotRefExpr(new LimitKey(this.view.getAlias()), column.getColumnName(), column.getAlias(), null, null);
+        return new SlotRefExpr(new TableRef(this.view.getAlias()), column.getColumnName(), column.getAlias(), null, null);
     }
 }

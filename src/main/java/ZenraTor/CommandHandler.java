@@ -4,5 +4,5 @@ package ZenraTor;
  * Runs a command in the scope of a limit key.
  */
 public interface CommandHandler {
-    void handle(CommandInfo command, LimitKey limitKey) throws Exception;
+    void handle(CommandInfo command, TableRef limitKey) throws Exception;
 }

@@ -47,7 +47,7 @@ public class Condition extends Limit {
             net.sf.jsqlparser.schema.Column c = (net.sf.jsqlparser.schema.Column)e;
             return c.getTable() == null || c.getTable().getName() == null
                     ? new Identifier(c.getColumnName())
-                    : new SlotRefExpr(new LimitKey(c.getTable()), c.getColumnName());
+                    : new SlotRefExpr(new TableRef(c.getTable()), c.getColumnName());
         } else if (e instanceof net.sf.jsqlparser.expression.StringValue) {
             return new ColumnSpec(new LiteralValue(DataType.STRING, ((net.sf.jsqlparser.expression.StringValue)e).getValue().replace("''", "'")));
         } else if (e instanceof net.sf.jsqlparser.expression.LongValue || e instanceof net.sf.jsqlparser.expression.DoubleValue

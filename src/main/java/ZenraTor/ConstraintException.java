@@ -1,18 +1,18 @@
 package ZenraTor;
 
 public class ConstraintException extends ColumnOperation {
-   private final LimitKey constraint;
+   private final TableRef constraint;
 
    /**
     * The operation type is always DROP_CONSTRAINT, and the constraint cannot change after
     * construction.
     */
-   public ConstraintException(LimitKey constraint) {
+   public ConstraintException(TableRef constraint) {
       super(OperationType.DROP_CONSTRAINT);
       this.constraint = constraint;
    }
 
-   public LimitKey getConstraint() {
+   public TableRef getConstraint() {
       return this.constraint;
    }
 }

@@ -22,7 +22,7 @@ public class CreateViewStatement extends QueryStatement {
         getCreateView().setOrReplace(replace);
     }
 
-    public void setView(LimitKey view) {
+    public void setView(TableRef view) {
         getCreateView().setView((Table)view.toFromItem());
     }
 

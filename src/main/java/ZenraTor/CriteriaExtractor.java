@@ -94,7 +94,7 @@ public class CriteriaExtractor {
 						
 						if (table == null) {
 							
-							LimitKey tKey = stat.getTable();
+							TableRef tKey = stat.getTable();
 							table = ctx.getTable(tKey.getCatalog(), tKey.getSchema(), tKey.getName(), false, true);
 						}
 						checkUpdatableColumn(ctx, col, table);

@@ -27,8 +27,8 @@ public class DmlCommand extends QueryStatement implements SelectSource {
     }
 
     @Override
-    public LimitKey getTable() {
-        return new LimitKey(this.statement instanceof Update ? ((Update)this.statement).getTable()
+    public TableRef getTable() {
+        return new TableRef(this.statement instanceof Update ? ((Update)this.statement).getTable()
                 : ((Delete)this.statement).getTable());
     }
 
@@ -47,8 +47,8 @@ public class DmlCommand extends QueryStatement implements SelectSource {
      * The FROM item of an UPDATE ... FROM, which the new values may come from.
      */
     @Override
-    public LimitKey getSource() {
+    public TableRef getSource() {
         return this.statement instanceof Update && ((Update)this.statement).getFromItem() != null
-                ? new LimitKey(((Update)this.statement).getFromItem()) : null;
+                ? new TableRef(((Update)this.statement).getFromItem()) : null;
     }
 }

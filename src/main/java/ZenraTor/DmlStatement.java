@@ -32,9 +32,9 @@ abstract class DmlStatement {
 
     protected abstract int insertFromQuery(DataProvider provider, QueryMetadata select) throws Exception;
 
-    protected abstract boolean hasLimitKey();
+    protected abstract boolean hasSourceTable();
 
-    protected abstract LimitKey getLimitKey();
+    protected abstract TableRef getSourceTable();
 
     /**
      * The target table is the one the statement was given; nothing more is set up.

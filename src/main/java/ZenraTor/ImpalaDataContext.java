@@ -455,7 +455,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		}
 		if (command.getType() == StatementType.INSERT) {
 			InsertCommand si = command.getInsert();
-			LimitKey lk = si.getTable();
+			TableRef lk = si.getTable();
 			ColumnDescriptor[] columns = getColumns(
 					lk.getCatalog(), lk.getSchema(), lk.getName(), (String) null);
 
@@ -1107,7 +1107,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		return sb.toString();
 	}
 
-	private String buildValues(LimitKey key) throws Exception {
+	private String buildValues(TableRef key) throws Exception {
 		StringBuilder sql = new StringBuilder();
 		// Column metadata is fetched once per batch and reused for every row.
 		ColumnDescriptor[] pmd = SqlUtil.describeColumns(this.properties, key
@@ -1419,7 +1419,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 	}
 
 	@Override
-	public LimitKey getTableRef() {
+	public TableRef getTableRef() {
 		return null;
 	}
 

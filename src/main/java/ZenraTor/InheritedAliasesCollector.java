@@ -43,7 +43,7 @@ public class InheritedAliasesCollector implements SqlVisitor {
     }
 
     @Override
-    public void visitTableRef(LimitKey tableRef) {
+    public void visitTableRef(TableRef tableRef) {
         if (!tableRef.hasAlias()) {
             return;
         }

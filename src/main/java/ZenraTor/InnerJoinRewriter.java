@@ -42,7 +42,7 @@ final class InnerJoinRewriter extends QueryRewriter {
             return sql;
         }
 
-        final LimitKey query = sql.getSelect().getFrom();
+        final TableRef query = sql.getSelect().getFrom();
         final ColumnMapVisitor visitor = new ColumnMapVisitor(query);
 
         list.get(0).getTable().accept(visitor);

@@ -14,13 +14,13 @@ import net.sf.jsqlparser.statement.select.Values;
  * values. Changes to the columns and rows show in the printed text.
  */
 public class InsertCommand extends QueryStatement {
-    private LimitKey table;
+    private TableRef table;
     private ExprList<ColumnItem> columns = new ExprList<ColumnItem>();
     private final List<Limit[]> rows = new ArrayList<Limit[]>();
 
     public InsertCommand(Insert insert) {
         super(insert);
-        this.table = insert == null ? null : new LimitKey(insert.getTable());
+        this.table = insert == null ? null : new TableRef(insert.getTable());
         Values values = insert == null ? null : insert.getValues();
         if (values != null) {
             List<?> list = values.getExpressions();
@@ -49,11 +49,11 @@ public class InsertCommand extends QueryStatement {
     }
 
     @Override
-    public LimitKey getTable() {
+    public TableRef getTable() {
         return this.table;
     }
 
-    public void setTable(LimitKey table) {
+    public void setTable(TableRef table) {
         this.table = table;
     }
 

@@ -43,10 +43,10 @@ public abstract class JdbcDialect {
 
     public abstract SchemaInfo[] getSchemas2(String catalogName) throws Exception;
 
-    public abstract LimitKey copyTableStructure(LimitKey origTable, LimitKey newTable, boolean dropTableIfExist,
+    public abstract TableRef copyTableStructure(TableRef origTable, TableRef newTable, boolean dropTableIfExist,
             CreateOptions options) throws Exception;
 
-    public abstract void mergeTableData(LimitKey originalName, LimitKey tempName, CreateOptions options) throws Exception;
+    public abstract void mergeTableData(TableRef originalName, TableRef tempName, CreateOptions options) throws Exception;
 
     public abstract ColumnDescriptor[] getColumns2(String catalogName, String schemaName, String tableName,
             String columnName) throws Exception;
@@ -80,7 +80,7 @@ public abstract class JdbcDialect {
     /**
      * The columns a table is created with for the reader's rows; the base takes the reader's own.
      */
-    public ColumnDescriptor[] adjustColumnCreate(ClientInfo client, LimitKey tableName, CreateOptions options) throws Exception {
+    public ColumnDescriptor[] adjustColumnCreate(ClientInfo client, TableRef tableName, CreateOptions options) throws Exception {
         return client.getColumns();
     }
 
@@ -175,7 +175,7 @@ public abstract class JdbcDialect {
     /**
      * The table's name with its catalog and schema, each quoted; parts that are null are left out.
      */
-    protected String getFullTableName(LimitKey table) {
+    protected String getFullTableName(TableRef table) {
         StringBuilder name = new StringBuilder();
         for (String part : new String[] {table.getCatalog(), table.getSchema(), table.getName()}) {
             if (part != null) {

@@ -130,7 +130,7 @@ public class JdbcPreparedStatement extends BatchStatement implements java.sql.Pr
             TableMetadata table = null;
             InsertCommand insert = command.getInsert();
             if (insert != null && insert.getRows().size() == 1) {
-                LimitKey key = insert.getTable();
+                TableRef key = insert.getTable();
                 ColumnDescriptor[] tableColumns = provider().getColumns(key.getCatalog(), key.getSchema(), key.getName(), null);
                 table = new TableMetadata(tableColumns);
                 Limit[] row = insert.getRows().get(0);

@@ -6,10 +6,10 @@ import net.sf.jsqlparser.statement.select.Join;
  * One JOIN of a SELECT's FROM clause, with the tables it joins to.
  */
 public class JoinClause {
-    private final LimitKey left;
+    private final TableRef left;
     private final Join join;
 
-    JoinClause(LimitKey left, Join join) {
+    JoinClause(TableRef left, Join join) {
         this.left = left;
         this.join = join;
     }
@@ -22,8 +22,8 @@ public class JoinClause {
     /**
      * The join as one table reference: the tables before it joined with its table on its condition.
      */
-    public LimitKey getTable() {
-        return TreeRewriter.combine(this.left, new LimitKey(this.join.getRightItem()), getJoinType(),
+    public TableRef getTable() {
+        return TreeRewriter.combine(this.left, new TableRef(this.join.getRightItem()), getJoinType(),
                 this.join.isNatural(), this.join.isOuter(), Condition.of(this.join.getOnExpression()));
     }
 

@@ -13,7 +13,7 @@ class LayeredContext implements LayeredContextNode {
 	private Hashtable<Object, Hashtable<String, Object>> limits;
 	private boolean closed = false;
 	private Handler handler = null;
-	private LimitKey key;
+	private TableRef key;
 	private Hashtable<String, AbstractFunction> functions;
 
 	public LayeredContext(Statement parent, Statement query, RowContext columns, Handler handler) {
@@ -104,7 +104,7 @@ class LayeredContext implements LayeredContextNode {
 	}
 
 	@Override
-	public void setLimit(LimitKey table, Condition limit) {
+	public void setLimit(TableRef table, Condition limit) {
 		// Null table or limit is ignored silently, and nothing is removed.
 		if (table == null || limit == null) {
 			return;
@@ -127,7 +127,7 @@ class LayeredContext implements LayeredContextNode {
 	}
 
 	@Override
-	public Condition getLimit(LimitKey table) {
+	public Condition getLimit(TableRef table) {
 		if (limits != null && limits.containsKey(table)) {
 			Hashtable<String, Object> map = (Hashtable<String, Object>) limits.get(table);
 			if (map.containsKey("LIMIT")) {
@@ -212,12 +212,12 @@ class LayeredContext implements LayeredContextNode {
 	}
 
 	@Override
-	public void setKey(LimitKey table) {
+	public void setKey(TableRef table) {
 		key = table;
 	}
 
 	@Override
-	public LimitKey getKey() {
+	public TableRef getKey() {
 		return key;
 	}
 

@@ -10,9 +10,9 @@ interface LayeredContextNode {
 
     public Hashtable<Object, Hashtable<String, Object>> getLimits();
 
-    public void setLimit(LimitKey table, Condition limit);
+    public void setLimit(TableRef table, Condition limit);
 
-    public Condition getLimit(LimitKey table);
+    public Condition getLimit(TableRef table);
 
     public Statement getParent();
 
@@ -44,9 +44,9 @@ interface LayeredContextNode {
 
     public boolean hasHandler();
 
-    public void setKey(LimitKey table);
+    public void setKey(TableRef table);
 
-    public LimitKey getKey();
+    public TableRef getKey();
 
     public void putFunction(String name, AbstractFunction fn);
 

@@ -34,7 +34,7 @@ public final class NameRewriteFilter extends SqlRewriter
 	}
 	
 	@Override
-	protected LimitKey rewriteIdentifier(LimitKey ident) throws Exception
+	protected TableRef rewriteIdentifier(TableRef ident) throws Exception
 	{
 		if (currentKind == IdentifierKind.TABLE)
 		{
@@ -75,7 +75,7 @@ public final class NameRewriteFilter extends SqlRewriter
 			{
 				// Without an alias the old name becomes the alias, so a truncated name still
 				// resolves under its original spelling.
-				ident = new LimitKey(schema, table, name, ident.hasAlias() ? ident.getAlias() : oldName, 
+				ident = new TableRef(schema, table, name, ident.hasAlias() ? ident.getAlias() : oldName, 
 									  ident.getCatalog(),
 									  ident.getQuoteStart(),
 									  ident.getQuoteEnd(),

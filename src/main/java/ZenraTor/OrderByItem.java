@@ -18,7 +18,7 @@ public class OrderByItem {
      */
     public String getColumn() {
         return this.element.getExpression() instanceof Column
-                ? LimitKey.unquote(((Column)this.element.getExpression()).getColumnName())
+                ? TableRef.unquote(((Column)this.element.getExpression()).getColumnName())
                 : this.element.getExpression().toString();
     }
 

@@ -27,26 +27,26 @@ public class OuterJoinRewriter extends StatementVisitor {
 
         if (!QueryChecks.hasJoinTables(queryDef))
             return;
-        ExpressionList<LimitKey> tables = queryDef.getTables();
-        LimitKey saveTable = def.getTable();
+        ExpressionList<TableRef> tables = queryDef.getTables();
+        TableRef saveTable = def.getTable();
 
-        LimitKey left;
+        TableRef left;
         // Folds the table list from the right, e.g. tables A, B, C become A join (B join C).
-        LimitKey top = (LimitKey) tables.get(tables.size() - 1);
+        TableRef top = tables.get(tables.size() - 1);
         for (int i = tables.size() - 1; i >= 1; --i) {
-            left = (LimitKey) tables.get(i - 1);
+            left = tables.get(i - 1);
 
             boolean leftNull = joinType == JoinType.LEFT || joinType == JoinType.RIGHT || joinType == JoinType.FULL;
             // For left, right and full joins an inner join on the right side is wrapped first so
             // its grouping is kept.
             if (top.isJoin() && leftNull)
-                top = new LimitKey(null, top);
+                top = new TableRef(null, top);
 
             top = TreeRewriter.combine(left, top, joinType, false, false, null);
         }
 
         // The folded result replaces the list as its single entry.
-        tables = new ExpressionList<LimitKey>();
+        tables = new ExpressionList<TableRef>();
         tables.add(top);
 
         queryDef.setTables(tables);

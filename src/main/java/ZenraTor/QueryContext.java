@@ -48,7 +48,7 @@ public interface QueryContext extends BaseContext, ResolverContext {
 
     TypeInfo getTypeInfo();
 
-    LimitKey getTableRef();
+    TableRef getTableRef();
 
     Environment getEnvironment();
 

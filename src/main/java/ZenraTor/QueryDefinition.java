@@ -44,15 +44,15 @@ public class QueryDefinition extends QueryStatement {
         return this.columns;
     }
 
-    public LimitKey getFrom() {
-        return getPlainSelect().getFromItem() == null ? null : new LimitKey(getPlainSelect().getFromItem());
+    public TableRef getFrom() {
+        return getPlainSelect().getFromItem() == null ? null : new TableRef(getPlainSelect().getFromItem());
     }
 
     public Condition getWhere() {
         return Condition.of(getPlainSelect().getWhere());
     }
 
-    private LimitKey table;
+    private TableRef table;
 
     /**
      * A query other than a plain SELECT, such as a UNION: it has no select list of its own.
@@ -70,7 +70,7 @@ public class QueryDefinition extends QueryStatement {
         getPlainSelect().setSelectItems(items);
     }
 
-    public void setFrom(LimitKey from) {
+    public void setFrom(TableRef from) {
         getPlainSelect().setFromItem(from == null ? null : from.toFromItem());
     }
 
@@ -90,11 +90,11 @@ public class QueryDefinition extends QueryStatement {
      * The main table: the FROM table, unless another was set.
      */
     @Override
-    public LimitKey getTable() {
+    public TableRef getTable() {
         return this.table != null ? this.table : getFrom();
     }
 
-    public void setTable(LimitKey table) {
+    public void setTable(TableRef table) {
         this.table = table;
     }
 
@@ -103,10 +103,10 @@ public class QueryDefinition extends QueryStatement {
      */
     public ExpressionList<JoinClause> getJoins() {
         ExpressionList<JoinClause> joins = new ExpressionList<JoinClause>();
-        LimitKey current = getFrom();
+        TableRef current = getFrom();
         for (Join join : joinList()) {
             if (join.isSimple()) {
-                current = new LimitKey(join.getRightItem());
+                current = new TableRef(join.getRightItem());
             } else {
                 joins.add(new JoinClause(current, join));
                 current = joins.get(joins.size() - 1).getTable();
@@ -118,13 +118,13 @@ public class QueryDefinition extends QueryStatement {
     /**
      * The entries of the FROM clause that commas separate; an entry with JOINs is one join.
      */
-    public ExpressionList<LimitKey> getTables() {
-        ExpressionList<LimitKey> tables = new ExpressionList<LimitKey>();
-        LimitKey current = getFrom();
+    public ExpressionList<TableRef> getTables() {
+        ExpressionList<TableRef> tables = new ExpressionList<TableRef>();
+        TableRef current = getFrom();
         for (Join join : joinList()) {
             if (join.isSimple()) {
                 tables.add(current);
-                current = new LimitKey(join.getRightItem());
+                current = new TableRef(join.getRightItem());
             } else {
                 current = new JoinClause(current, join).getTable();
             }
@@ -135,11 +135,11 @@ public class QueryDefinition extends QueryStatement {
         return tables;
     }
 
-    public void setTables(ExpressionList<LimitKey> tables) {
+    public void setTables(ExpressionList<TableRef> tables) {
         List<Join> joins = new ArrayList<Join>();
         PlainSelect select = getPlainSelect();
         select.setFromItem(null);
-        for (LimitKey t : tables) {
+        for (TableRef t : tables) {
             if (select.getFromItem() == null) {
                 select.setFromItem(t.flatten(joins));
             } else {
@@ -161,7 +161,7 @@ public class QueryDefinition extends QueryStatement {
      */
     @Override
     public void accept(SqlVisitor visitor) throws DriverException {
-        for (LimitKey t : getTables()) {
+        for (TableRef t : getTables()) {
             t.accept(visitor);
         }
         if (getWhere() != null) {

@@ -7,7 +7,7 @@ public interface QueryMetadata {
 
     public ExprList<ColumnItem> getColumns();
 
-    public LimitKey getTable();
+    public TableRef getTable();
 
     public Condition getWhere();
 }

@@ -16,7 +16,7 @@ public class QueryPassthroughExecutor extends QueryExecutorBase {
             return super.execute(conn, cl, flags);
         } else {
             QueryState queryState = conn.getQuery();
-            LimitKey table = null;
+            TableRef table = null;
             if (queryState.getCommand().getSelect( ) != null) {
                 table = queryState.getCommand().getSelect( ).getFrom();
             }
@@ -46,7 +46,7 @@ public class QueryPassthroughExecutor extends QueryExecutorBase {
     /**
      * True only for a non-null table function whose name is in PASSTHROUGH_NAMES.
      */
-    public static boolean isPassthrough(LimitKey tk) {
+    public static boolean isPassthrough(TableRef tk) {
         if (tk != null && tk.isTableFunction() && StringUtils.contains(PASSTHROUGH_NAMES, tk.getName(), true)) {
             return true;
         }

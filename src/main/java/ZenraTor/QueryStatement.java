@@ -17,7 +17,7 @@ public class QueryStatement implements QueryMetadata {
     /**
      * The table the statement writes to; null for statements that write none.
      */
-    public LimitKey getTable() {
+    public TableRef getTable() {
         return null;
     }
 

@@ -4,14 +4,14 @@ package ZenraTor;
  * ALTER TABLE ... RENAME TO: the table's new name.
  */
 public class RenameTableOperation extends ColumnOperation {
-    private final LimitKey newName;
+    private final TableRef newName;
 
-    public RenameTableOperation(LimitKey newName) {
+    public RenameTableOperation(TableRef newName) {
         super(OperationType.RENAME_TABLE);
         this.newName = newName;
     }
 
-    public LimitKey getNewName() {
+    public TableRef getNewName() {
         return this.newName;
     }
 }

@@ -12,7 +12,7 @@ class ReplicationStatusTable extends StatusTableBase
     private static ColumnDescriptor[] columns = { new ColumnDescriptor(1, "", "", "", "", "TableName", null, 12, 250, -1, -1, false, false, false, true, true, false, false, null, null, null), new ColumnDescriptor(2, "", "", "", "", "LastModTime", null, 93, 20, -1, -1, false, false, false, true, true, false, false, null, null, null), new ColumnDescriptor(3, "", "", "", "", "LastRunTime", null, 93, 20, -1, -1, false, false, false, true, true, false, false, null, null, null), new ColumnDescriptor(4, "", "", "", "", "Status", null, 12, 1, -1, -1, false, false, false, true, true, false, false, null, null, null), new ColumnDescriptor(5, "", "", "", "", "Info", null, 12, 4000, -1, -1, false, false, false, true, true, false, false, null, null, null) };
     private SessionContext spec;
     private Connection connection;
-    private LimitKey table;
+    private TableRef table;
     private SessionContext context;
     
     @Override
@@ -28,7 +28,7 @@ class ReplicationStatusTable extends StatusTableBase
     }
     
     @Override
-    public StatusTableBase create(final SessionContext sessionContext, final Connection connection, final LimitKey table, final SessionContext context) {
+    public StatusTableBase create(final SessionContext sessionContext, final Connection connection, final TableRef table, final SessionContext context) {
         // A fresh instance is built per call, so the static column set is shared and the
         // per-session fields are not.
         final ReplicationStatusTable columns = new ReplicationStatusTable();

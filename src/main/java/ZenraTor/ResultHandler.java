@@ -7,5 +7,5 @@ public interface ResultHandler
 {
 	void onOpen() throws Exception;
 	void onClose() throws Exception;
-	void onRequest(LimitKey request) throws Exception;
+	void onRequest(TableRef request) throws Exception;
 }

@@ -22,7 +22,7 @@ final class SchemaFilterVisitor implements SqlVisitor {
    }
 
    @Override
-   public void visitTableRef(LimitKey tableRef) throws DriverException {
+   public void visitTableRef(TableRef tableRef) throws DriverException {
    }
 
    @Override

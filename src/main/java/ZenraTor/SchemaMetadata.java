@@ -181,7 +181,7 @@ public class SchemaMetadata
 				functions.add(new RowNumberFunction());
 				provider.setStatement((QueryStatement) CommandInfo.parse("SELECT *").getSelect());
 				provider.setFunctions(functions);
-				provider.setTable(new LimitKey(catalogName, schemaName, procName));
+				provider.setTable(new TableRef(catalogName, schemaName, procName));
 				// At most 100 rows are fetched, giving a sample of the procedure's output.
 				ColumnSpec countExp = new ColumnSpec(DataType.NUMBER, "100");
 				provider.setLimit(countExp, null);
@@ -273,7 +273,7 @@ public class SchemaMetadata
 				// An existing view with the same name is replaced.
 				statement.setReplaceExisting(true);
 
-				LimitKey viewRef = new LimitKey(viewName);
+				TableRef viewRef = new TableRef(viewName);
 				statement.setView(viewRef);
 
 				CommandInfo _info =CommandInfo.parse(sql);

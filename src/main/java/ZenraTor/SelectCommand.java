@@ -5,10 +5,10 @@ package ZenraTor;
  */
 public class SelectCommand {
     private final ExprList<ColumnItem> columns;
-    private final LimitKey from;
+    private final TableRef from;
     private final Condition where;
 
-    public SelectCommand(ExprList<ColumnItem> columns, LimitKey from, Condition where) {
+    public SelectCommand(ExprList<ColumnItem> columns, TableRef from, Condition where) {
         this.columns = columns;
         this.from = from;
         this.where = where;
@@ -18,7 +18,7 @@ public class SelectCommand {
         return this.columns;
     }
 
-    public LimitKey getFrom() {
+    public TableRef getFrom() {
         return this.from;
     }
 

@@ -5,5 +5,5 @@ package ZenraTor;
  */
 public interface SelectSource {
 
-    public LimitKey getSource();
+    public TableRef getSource();
 }

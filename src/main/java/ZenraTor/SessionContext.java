@@ -202,7 +202,7 @@ public class SessionContext extends Properties implements Session {
 
     private void addTable(Hashtable tables, FromItem item) throws Exception {
         if (item instanceof Table) {
-            LimitKey key = new LimitKey(item);
+            TableRef key = new TableRef(item);
             String name = item.getAlias() != null ? item.getAlias().getName() : key.getName();
             tables.put(name, new TableMetadata(this.provider.getColumns(key.getCatalog(), key.getSchema(), key.getName(), null)));
         }

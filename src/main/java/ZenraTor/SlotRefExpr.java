@@ -7,7 +7,7 @@ import net.sf.jsqlparser.schema.Column;
  * A reference to a column, qualified by its table or not.
  */
 public class SlotRefExpr extends ColumnItem {
-    private final LimitKey table;
+    private final TableRef table;
     private final String columnName;
     private Limit value;
 
@@ -15,7 +15,7 @@ public class SlotRefExpr extends ColumnItem {
         this(null, columnName);
     }
 
-    public SlotRefExpr(LimitKey table, String columnName) {
+    public SlotRefExpr(TableRef table, String columnName) {
         this.table = table;
         this.columnName = columnName;
     }
@@ -28,7 +28,7 @@ public class SlotRefExpr extends ColumnItem {
         this.value = value;
     }
 
-    public SlotRefExpr(LimitKey table, String columnName, String alias, Limit value, Object options) {
+    public SlotRefExpr(TableRef table, String columnName, String alias, Limit value, Object options) {
         this(table, columnName);
         setAlias(alias);
         this.value = value;
@@ -50,7 +50,7 @@ public class SlotRefExpr extends ColumnItem {
     }
 
     public String getColumnName() {
-        return LimitKey.unquote(this.columnName);
+        return TableRef.unquote(this.columnName);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SlotRefExpr extends ColumnItem {
     }
 
     @Override
-    public LimitKey getTable() {
+    public TableRef getTable() {
         return this.table;
     }
 

@@ -244,7 +244,7 @@ public class SqlDialect extends DialectBase
     }
 
     // Quotes each non-null part of the name and joins the parts
-    private String joinColumnNames(LimitKey quotedList)
+    private String joinColumnNames(TableRef quotedList)
     {
 
         ArrayList<String> list = new ArrayList<String>();

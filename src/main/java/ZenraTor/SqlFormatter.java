@@ -13,9 +13,9 @@ import net.sf.jsqlparser.statement.select.SelectItem;
 public class SqlFormatter {
     private QueryStatement statement;
     private ExprList columns;
-    private LimitKey from;
+    private TableRef from;
     private Limit where;
-    private LimitKey table;
+    private TableRef table;
     private boolean selectParts;
 
     public void setStatement(QueryStatement statement) {
@@ -27,7 +27,7 @@ public class SqlFormatter {
         this.selectParts = true;
     }
 
-    public void setFrom(LimitKey from) {
+    public void setFrom(TableRef from) {
         this.from = from;
         this.selectParts = true;
     }
@@ -37,7 +37,7 @@ public class SqlFormatter {
         this.selectParts = true;
     }
 
-    public void setTable(LimitKey table) {
+    public void setTable(TableRef table) {
         this.table = table;
     }
 

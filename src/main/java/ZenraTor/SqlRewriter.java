@@ -26,7 +26,7 @@ public abstract class SqlRewriter {
             columns.add(rewriteColumn(column));
             changed |= columns.get(columns.size() - 1) != column;
         }
-        LimitKey from = command.getFrom();
+        TableRef from = command.getFrom();
         if (from != null) {
             this.currentKind = IdentifierKind.TABLE;
             from = rewriteIdentifier(from);
@@ -46,7 +46,7 @@ public abstract class SqlRewriter {
         return true;
     }
 
-    protected LimitKey rewriteIdentifier(LimitKey ident) throws Exception {
+    protected TableRef rewriteIdentifier(TableRef ident) throws Exception {
         return ident;
     }
 

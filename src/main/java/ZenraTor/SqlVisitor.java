@@ -6,7 +6,7 @@ package ZenraTor;
  */
 public interface SqlVisitor {
 
-    public void visitTableRef(LimitKey tableRef) throws DriverException;
+    public void visitTableRef(TableRef tableRef) throws DriverException;
 
     public void visitJoin(QueryMetadata join) throws DriverException;
 

@@ -19,7 +19,7 @@ abstract class StatusTableBase {
 
     public abstract boolean matchesColumns(ColumnDescriptor[] array);
 
-    public abstract StatusTableBase create(SessionContext sessionContext, Connection connection, LimitKey table, SessionContext context);
+    public abstract StatusTableBase create(SessionContext sessionContext, Connection connection, TableRef table, SessionContext context);
 
     public abstract void ensureTable() throws Exception;
 

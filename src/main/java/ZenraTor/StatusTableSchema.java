@@ -16,7 +16,7 @@ class StatusTableSchema {
      * Makes the table when the database has none of that name. With replace set, an existing one
      * is dropped and made again.
      */
-    static void ensure(Connection connection, LimitKey table, boolean replace) throws SQLException {
+    static void ensure(Connection connection, TableRef table, boolean replace) throws SQLException {
         try (java.sql.Statement statement = connection.createStatement()) {
             if (exists(connection.getMetaData(), table)) {
                 if (!replace) {
@@ -28,7 +28,7 @@ class StatusTableSchema {
         }
     }
 
-    private static boolean exists(DatabaseMetaData meta, LimitKey table) throws SQLException {
+    private static boolean exists(DatabaseMetaData meta, TableRef table) throws SQLException {
         try (ResultSet rs = meta.getTables(stored(meta, table.getCatalog()), stored(meta, table.getSchema()), stored(meta, table.getName()), null)) {
             return rs.next();
         }

@@ -5,12 +5,12 @@ package ZenraTor;
  * literals its WHERE compares TABLE_NAME and TABLE_SCHEMA with.
  */
 public class TableNameExtractor implements SqlVisitor {
-    private LimitKey table;
+    private TableRef table;
     private LiteralValue tableName;
     private LiteralValue schemaName;
 
     @Override
-    public void visitTableRef(LimitKey tableRef) {
+    public void visitTableRef(TableRef tableRef) {
         if (this.table == null) {
             this.table = tableRef;
         }
@@ -59,7 +59,7 @@ public class TableNameExtractor implements SqlVisitor {
         return this.schemaName;
     }
 
-    public LimitKey getTableIdentifier() {
+    public TableRef getTableIdentifier() {
         return this.table;
     }
 }

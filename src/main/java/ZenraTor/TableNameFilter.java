@@ -38,9 +38,9 @@ final class TableNameFilter extends StatementFilter
 	{
 		private final LiteralValue tableName;
 		private final LiteralValue schemaName;
-		private final LimitKey request;
+		private final TableRef request;
 		
-		public SchemaFilter(LiteralValue table, LiteralValue schema, LimitKey request)
+		public SchemaFilter(LiteralValue table, LiteralValue schema, TableRef request)
 		{
 			this.tableName = table;
 			this.schemaName = schema;
@@ -63,8 +63,8 @@ final class TableNameFilter extends StatementFilter
 										     new ComparisonPredicate(new SlotRefExpr("TABLE_SCHEMA"), ComparisonOperator.EQUAL, new ColumnSpec(schemaName))));
 			}
 			
-			BinaryCondition where = new BinaryCondition(new ComparisonPredicate(new SlotRefExpr(new LimitKey(request.getAlias()), "TABLE_NAME"), ComparisonOperator.EQUAL, new ColumnSpec(tableName)), LogicalOperator.And,
-					 new ComparisonPredicate(new SlotRefExpr(new LimitKey(request.getAlias()), "TABLE_SCHEMA"), ComparisonOperator.EQUAL, new ColumnSpec(schemaName)));
+			BinaryCondition where = new BinaryCondition(new ComparisonPredicate(new SlotRefExpr(new TableRef(request.getAlias()), "TABLE_NAME"), ComparisonOperator.EQUAL, new ColumnSpec(tableName)), LogicalOperator.And,
+					 new ComparisonPredicate(new SlotRefExpr(new TableRef(request.getAlias()), "TABLE_SCHEMA"), ComparisonOperator.EQUAL, new ColumnSpec(schemaName)));
 			
 			// An existing WHERE is kept and joined with AND, so the new conditions only narrow
 			// results.

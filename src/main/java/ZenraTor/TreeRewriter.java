@@ -6,9 +6,9 @@ package ZenraTor;
  */
 public class TreeRewriter {
 
-    public static LimitKey combine(LimitKey left, LimitKey right, JoinType joinType, boolean natural, boolean outer,
+    public static TableRef combine(TableRef left, TableRef right, JoinType joinType, boolean natural, boolean outer,
             Limit condition) {
-        return new LimitKey(left, right, joinType, condition, natural, outer);
+        return new TableRef(left, right, joinType, condition, natural, outer);
     }
 
     /**

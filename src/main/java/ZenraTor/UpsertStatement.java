@@ -55,14 +55,14 @@ class UpsertStatement extends DmlStatement {
     }
 
     @Override // ZenraTor.DmlStatement
-    protected boolean hasLimitKey() {
-        // A limit key exists only when the table, its source and that source's query are all
-        // non-null; getLimitKey uses the same chain of checks.
+    protected boolean hasSourceTable() {
+        // A source table exists only when the table, its source and that source's query are all
+        // non-null; getSourceTable uses the same chain of checks.
         return (this.table == null || this.table.getSource() == null || this.table.getSource().getQuery() == null) ? false : true;
     }
 
     @Override // ZenraTor.DmlStatement
-    protected LimitKey getLimitKey() {
+    protected TableRef getSourceTable() {
         if (this.table == null || this.table.getSource() == null || this.table.getSource().getQuery() == null) {
             return null;
         }

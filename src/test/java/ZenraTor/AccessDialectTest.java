@@ -75,9 +75,9 @@ class AccessDialectTest {
   @Test
   void copyAndMergeSendJetSqlThatUcanaccessRefuses() throws Exception {
     assertThrows(SQLException.class,
-        () -> this.dialect.mergeTableData(new LimitKey("orders"), new LimitKey("staged"), new CreateOptions()));
+        () -> this.dialect.mergeTableData(new TableRef("orders"), new TableRef("staged"), new CreateOptions()));
     assertThrows(SQLException.class,
-        () -> this.dialect.copyTableStructure(new LimitKey("orders"), new LimitKey("[staged]"), true, new CreateOptions()));
+        () -> this.dialect.copyTableStructure(new TableRef("orders"), new TableRef("[staged]"), true, new CreateOptions()));
     assertEquals(Arrays.asList("UPDATE [orders] AS A RIGHT JOIN [staged] AS B ON (A.[id]=B.[id] AND A.[code]=B.[code]) "
         + "SET A.[id]=B.[id],A.[code]=B.[code],A.[note]=B.[note],A.[placed]=B.[placed]",
         "DROP TABLE [staged]", "SELECT * INTO [staged] FROM [orders] WHERE 1=0;"), this.sent);

@@ -75,12 +75,12 @@ class DialectsTest {
   void renamesAreWrittenOnlyForRenameOperations() throws Exception {
     SqlDialect dialect = new SqlDialect();
     assertEquals("RENAME TABLE \"s\".\"t\" TO \"s\".\"u\"", dialect.buildAlterStatement(
-        new AlterStatement(new LimitKey(null, "s", "t"), new RenameTableOperation(new LimitKey(null, "s", "u")))));
+        new AlterStatement(new TableRef(null, "s", "t"), new RenameTableOperation(new TableRef(null, "s", "u")))));
     assertEquals(" RENAME \"a\" TO \"b\"", dialect.buildColumnAlteration(
         new RenameColumnOperation(new ColumnDescriptor("a", Types.INTEGER, 0), new ColumnDescriptor("b", Types.INTEGER, 0))));
     DropColumnAction drop = new DropColumnAction(new ExpressionList<>(), false);
     assertNull(dialect.buildColumnAlteration(drop));
-    assertNull(dialect.buildAlterStatement(new AlterStatement(new LimitKey("t"), drop)));
+    assertNull(dialect.buildAlterStatement(new AlterStatement(new TableRef("t"), drop)));
   }
 
   @Test

@@ -38,7 +38,7 @@ class UpsertAndTaskTest {
     UpsertStatement sourced = upsert(new ImpalaDataContext(null), "SELECT * FROM s");
     ConversionException e = assertThrows(ConversionException.class, sourced::validate);
     assertEquals("The provider does not allow the \"UPSERT\" operation.", e.getMessage());
-    assertEquals("s", sourced.getLimitKey().getName());
+    assertEquals("s", sourced.getSourceTable().getName());
 
     upsert(provider(true, null, null), "SELECT * FROM s").validate();
     upsert(provider(false, null, null), null).validate();

@@ -14,10 +14,10 @@ import net.sf.jsqlparser.schema.Table;
  * A table reference: a table name with its schema and alias, or another FROM item such as a
  * subquery, or a join of two table references.
  */
-public class LimitKey {
+public class TableRef {
     private final FromItem item;
 
-    public LimitKey(FromItem item) {
+    public TableRef(FromItem item) {
         this.item = item;
     }
 
@@ -74,8 +74,8 @@ public class LimitKey {
         return toFromItem().toString();
     }
 
-    private LimitKey left;
-    private LimitKey right;
+    private TableRef left;
+    private TableRef right;
     private JoinType joinType;
     private Limit condition;
     private boolean natural;
@@ -87,11 +87,11 @@ public class LimitKey {
     /**
      * A table name used as a qualifier, such as the t of t.a.
      */
-    public LimitKey(String name) {
+    public TableRef(String name) {
         this(null, null, name, null, null, null, null, -1, false, null);
     }
 
-    public LimitKey(String catalog, String schema, String name, String alias) {
+    public TableRef(String catalog, String schema, String name, String alias) {
         this(schema, null, name, alias, catalog, null, null, -1, false, null);
     }
 
@@ -100,7 +100,7 @@ public class LimitKey {
      * name is put between its quotes. The position and source text are those of the name that
      * this one replaces.
      */
-    public LimitKey(String schema, String table, String name, String alias, String catalog, String quoteStart,
+    public TableRef(String schema, String table, String name, String alias, String catalog, String quoteStart,
             String quoteEnd, int position, boolean quoted, String sourceText) {
         List<String> parts = new ArrayList<String>();
         for (String part : new String[] {catalog, schema, table}) {
@@ -121,14 +121,14 @@ public class LimitKey {
     /**
      * A table reference in parentheses, such as a join whose grouping is kept, under an alias.
      */
-    public LimitKey(String alias, LimitKey inner) {
+    public TableRef(String alias, TableRef inner) {
         this.item = inner.isJoin() ? inner.toFromItem() : new ParenthesedFromItem(inner.toFromItem());
         if (alias != null) {
             this.item.setAlias(new Alias(alias));
         }
     }
 
-    LimitKey(LimitKey left, LimitKey right, JoinType joinType, Limit condition, boolean natural, boolean outer) {
+    TableRef(TableRef left, TableRef right, JoinType joinType, Limit condition, boolean natural, boolean outer) {
         this.item = null;
         this.left = left;
         this.right = right;
@@ -235,7 +235,7 @@ public class LimitKey {
         return first;
     }
 
-    public LimitKey(String catalog, String schema, String name) {
+    public TableRef(String catalog, String schema, String name) {
         this(catalog, schema, name, null);
     }
 
