@@ -51,7 +51,7 @@ public abstract class AbstractFunction implements ExpressionRewriter {
         if (!(item instanceof FunctionCall) || !this.name.equalsIgnoreCase(item.getName()) || !isDeterministic() || !canPushDown()) {
             return false;
         }
-        for (Limit arg : ((FunctionCall)item).getArguments()) {
+        for (SqlExpression arg : ((FunctionCall)item).getArguments()) {
             if (!(arg instanceof ColumnSpec) || arg.getValue().getType() == DataType.UNKNOWN) {
                 return false;
             }
@@ -64,11 +64,11 @@ public abstract class AbstractFunction implements ExpressionRewriter {
      * function. A double without a literal form (NaN, infinity) leaves the call to the server.
      */
     @Override
-    public Limit rewrite(ColumnItem item) throws Exception {
+    public SqlExpression rewrite(ColumnItem item) throws Exception {
         if (!matches(item)) {
             return item;
         }
-        ExpressionList<Limit> arguments = ((FunctionCall)item).getArguments();
+        ExpressionList<SqlExpression> arguments = ((FunctionCall)item).getArguments();
         Object[] args = new Object[arguments.size()];
         for (int i = 0; i < args.length; i++) {
             LiteralValue v = arguments.get(i).getValue();
@@ -82,7 +82,7 @@ public abstract class AbstractFunction implements ExpressionRewriter {
         if (value == null) {
             return new ColumnSpec(DataType.NULL, "NULL");
         } else if (value instanceof CalendarDate) {
-            ExpressionList<Limit> cast = new ExpressionList<>();
+            ExpressionList<SqlExpression> cast = new ExpressionList<>();
             cast.add(new ColumnSpec(DataType.STRING, this.type == java.sql.Types.DATE ? value.toString().substring(0, 10) : value.toString()));
             cast.add(new ColumnSpec(DataType.STRING, this.type == java.sql.Types.DATE ? "DATE" : "TIMESTAMP"));
             return new FunctionCall("CAST", cast);

@@ -10,11 +10,11 @@ import net.sf.jsqlparser.expression.operators.conditional.OrExpression;
  * Two conditions joined by AND or OR.
  */
 public class BinaryCondition extends Predicate {
-    private final Limit left;
+    private final SqlExpression left;
     private final LogicalOperator operator;
-    private final Limit right;
+    private final SqlExpression right;
 
-    public BinaryCondition(Limit left, LogicalOperator operator, Limit right) {
+    public BinaryCondition(SqlExpression left, LogicalOperator operator, SqlExpression right) {
         this.left = left;
         this.operator = operator;
         this.right = right;
@@ -30,7 +30,7 @@ public class BinaryCondition extends Predicate {
         this.right = Condition.of(parsed.getRightExpression());
     }
 
-    public Limit getLeft() {
+    public SqlExpression getLeft() {
         return this.left;
     }
 
@@ -38,7 +38,7 @@ public class BinaryCondition extends Predicate {
         return this.operator;
     }
 
-    public Limit getRight() {
+    public SqlExpression getRight() {
         return this.right;
     }
 
@@ -65,7 +65,7 @@ public class BinaryCondition extends Predicate {
     /**
      * A side joined by the other operator is put in parentheses.
      */
-    private Expression side(Limit node) {
+    private Expression side(SqlExpression node) {
         return node instanceof BinaryCondition && ((BinaryCondition)node).operator != this.operator
                 ? new Parenthesis(node.toExpression()) : node.toExpression();
     }

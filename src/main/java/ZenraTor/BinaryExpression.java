@@ -8,10 +8,10 @@ import net.sf.jsqlparser.expression.operators.arithmetic.Multiplication;
  */
 public class BinaryExpression extends Condition {
     private final Operator operator;
-    private final Limit left;
-    private final Limit right;
+    private final SqlExpression left;
+    private final SqlExpression right;
 
-    public BinaryExpression(Operator operator, Limit left, Limit right) {
+    public BinaryExpression(Operator operator, SqlExpression left, SqlExpression right) {
         this.operator = operator;
         this.left = left;
         this.right = right;

@@ -6,5 +6,5 @@ package ZenraTor;
 class ColumnDef {
   public String name;
   public String type;
-  public Limit defaultValue;
+  public SqlExpression defaultValue;
 }

@@ -60,7 +60,7 @@ public class ColumnItem extends Condition {
     /**
      * The expression the item names; a column or a call is its own expression.
      */
-    public Limit getExpression() {
+    public SqlExpression getExpression() {
         return this;
     }
 }

@@ -6,7 +6,7 @@ package ZenraTor;
  */
 public interface ColumnMatcher {
 
-    public boolean matches(Limit expr, Limit tree);
+    public boolean matches(SqlExpression expr, SqlExpression tree);
 
-    public Limit rewrite(Limit expr, Limit tree);
+    public SqlExpression rewrite(SqlExpression expr, SqlExpression tree);
 }

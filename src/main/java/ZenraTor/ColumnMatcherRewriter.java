@@ -16,7 +16,7 @@ final class ColumnMatcherRewriter implements ColumnMatcher {
 	}
 
 	@Override
-	public boolean matches(Limit expr, Limit tree) {
+	public boolean matches(SqlExpression expr, SqlExpression tree) {
 		
 		if (!(expr instanceof SlotRefExpr))
 			return false;
@@ -35,7 +35,7 @@ final class ColumnMatcherRewriter implements ColumnMatcher {
 	}
 
 	@Override
-	public Limit rewrite(Limit expr, Limit tree) {
+	public SqlExpression rewrite(SqlExpression expr, SqlExpression tree) {
 		
 		if (!(expr instanceof SlotRefExpr))
 			return expr;

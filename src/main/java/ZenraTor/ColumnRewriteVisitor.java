@@ -13,12 +13,12 @@ public class ColumnRewriteVisitor implements ColumnMatcher {
     }
 
     @Override
-    public boolean matches(Limit expr, Limit tree) {
+    public boolean matches(SqlExpression expr, SqlExpression tree) {
         return expr instanceof SlotRefExpr && this.view.getDefinition().getJoins().isEmpty();
     }
 
     @Override
-    public Limit rewrite(Limit expr, Limit tree) {
+    public SqlExpression rewrite(SqlExpression expr, SqlExpression tree) {
         SlotRefExpr column = (SlotRefExpr)expr;
         return new SlotRefExpr(new TableRef(this.view.getAlias()), column.getColumnName(), column.getAlias(), null, null);
     }

@@ -22,7 +22,7 @@ public class ColumnSpecItem extends ColumnItem {
     }
 
     @Override
-    public Limit getExpression() {
+    public SqlExpression getExpression() {
         return this.spec;
     }
 

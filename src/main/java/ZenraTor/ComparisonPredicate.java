@@ -15,11 +15,11 @@ import net.sf.jsqlparser.expression.operators.relational.NotEqualsTo;
  * A comparison of two values, such as a = 1, or a value IN a list of values.
  */
 public class ComparisonPredicate extends Predicate {
-    private final Limit left;
+    private final SqlExpression left;
     private final ComparisonOperator operator;
-    private final Limit right;
+    private final SqlExpression right;
 
-    public ComparisonPredicate(Limit left, ComparisonOperator operator, Limit right) {
+    public ComparisonPredicate(SqlExpression left, ComparisonOperator operator, SqlExpression right) {
         this.left = left;
         this.operator = operator;
         this.right = right;
@@ -33,7 +33,7 @@ public class ComparisonPredicate extends Predicate {
         if (parsed instanceof InExpression) {
             InExpression in = (InExpression)parsed;
             ExpressionList<?> list = (ExpressionList<?>)in.getRightExpression();
-            Limit[] values = new Limit[list.size()];
+            SqlExpression[] values = new SqlExpression[list.size()];
             for (int i = 0; i < values.length; i++) {
                 values[i] = Condition.of((Expression)list.get(i));
             }
@@ -63,7 +63,7 @@ public class ComparisonPredicate extends Predicate {
                 && ((InExpression)e).getRightExpression() instanceof ExpressionList;
     }
 
-    public Limit getLeft() {
+    public SqlExpression getLeft() {
         return this.left;
     }
 
@@ -71,7 +71,7 @@ public class ComparisonPredicate extends Predicate {
         return this.operator;
     }
 
-    public Limit getRight() {
+    public SqlExpression getRight() {
         return this.right;
     }
 
@@ -130,7 +130,7 @@ public class ComparisonPredicate extends Predicate {
      * A comparison rebuilt from another, with the other's mode and options, which the parser sets
      * to none.
      */
-    public ComparisonPredicate(Limit left, Object mode, ComparisonOperator operator, Limit right, Object options) {
+    public ComparisonPredicate(SqlExpression left, Object mode, ComparisonOperator operator, SqlExpression right, Object options) {
         this(left, operator, right);
         this.mode = mode;
         this.options = options;

@@ -5,7 +5,7 @@ import net.sf.jsqlparser.expression.Expression;
 /**
  * An expression the tree has no node of its own for, such as a comparison or a CASE.
  */
-public class Condition extends Limit {
+public class Condition extends SqlExpression {
     private Expression expression;
 
     protected Condition() {

@@ -122,7 +122,7 @@ public class CriteriaExtractor {
 	 * Descends NOT and both sides of any binary condition; only comparisons with a column on the
 	 * left yield criteria.
 	 */
-	private void collectFromCondition(Hashtable criteria, Limit condition, ColumnList2 params) throws Exception {
+	private void collectFromCondition(Hashtable criteria, SqlExpression condition, ColumnList2 params) throws Exception {
 		
 		if (condition instanceof NotCondition) {
 			
@@ -143,7 +143,7 @@ public class CriteriaExtractor {
 	 * Returns false once a non-AND connective is met, after clearing every criterion collected so
 	 * far, so "a=1 OR b=2" yields an empty table.
 	 */
-	private boolean collectAndCriteria(Hashtable criteria, Limit condition, ColumnList2 params) throws Exception {		
+	private boolean collectAndCriteria(Hashtable criteria, SqlExpression condition, ColumnList2 params) throws Exception {		
 		if (condition instanceof ComparisonPredicate) {
 			
 			ComparisonPredicate comp = (ComparisonPredicate)condition;
@@ -173,7 +173,7 @@ public class CriteriaExtractor {
 	 * Adds one criterion for a column. With no value expression the column's own value is used, as
 	 * for SET/VALUES items.
 	 */
-	private void addColumnCriterion(Hashtable criteria, SlotRefExpr col, Limit valueExpr, ColumnList2 params, boolean useKey) throws Exception {
+	private void addColumnCriterion(Hashtable criteria, SlotRefExpr col, SqlExpression valueExpr, ColumnList2 params, boolean useKey) throws Exception {
 		
 		String tableName = stat.getStatement().getTable().getName().toLowerCase();
 		String columnKey = col.getName();
@@ -236,7 +236,7 @@ public class CriteriaExtractor {
 			// single-quoted, numbers and unknown types are not.
 			StringBuilder inListBuff = new StringBuilder();
 
-			for (Limit inListValue : ((ValueList)valueExpr).getValues()) {
+			for (SqlExpression inListValue : ((ValueList)valueExpr).getValues()) {
 				
 				if (inListBuff.length() > 0)
 					inListBuff.append(",");

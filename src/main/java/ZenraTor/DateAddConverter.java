@@ -17,7 +17,7 @@ class DateAddConverter extends StringPredicate {
     }
     
     @Override
-    public Limit rewrite(ColumnItem item) throws Exception {
+    public SqlExpression rewrite(ColumnItem item) throws Exception {
         if (matches(item)) {
             boolean multiply = false;
             FunctionCall function = (FunctionCall)item;
@@ -42,9 +42,9 @@ class DateAddConverter extends StringPredicate {
                 if (StringUtils.contains(UNIT_NAMES, datepart, true)) {
                     ExpressionList funArgs = new ExpressionList();
                     funArgs.add(args.get(2)); // add date expression
-                    // The amount must be a literal Limit; if it cannot be read as an int, it
+                    // The amount must be a literal; if it cannot be read as an int, it
                     // defaults to 0.
-                    int value = ((Limit)args.get(1)).getValue().asInt(0);
+                    int value = ((SqlExpression)args.get(1)).getValue().asInt(0);
                     if (multiply) {
                         value *= 3;
                     }

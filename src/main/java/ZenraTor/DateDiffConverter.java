@@ -20,7 +20,7 @@ class DateDiffConverter
      *  将input的函数表达式转化成目标系统的表达式(即目标sql语句)
      */
     @Override
-    public Limit rewrite(ColumnItem item)
+    public SqlExpression rewrite(ColumnItem item)
             throws Exception {
         if (matches(item)) {
             final ExpressionList parameters = ((FunctionCall) item).getArguments();

@@ -6,14 +6,14 @@ import net.sf.jsqlparser.expression.IntervalExpression;
 /**
  * An interval literal: INTERVAL amount unit.
  */
-public class DateInterval extends Limit {
-    private final Limit amount;
+public class DateInterval extends SqlExpression {
+    private final SqlExpression amount;
     private final DateUnitExpr unit;
 
     /**
      * The amount keeps its sign, so the positive flag and the alias do not change the text.
      */
-    public DateInterval(boolean positive, Limit amount, DateUnitExpr unit, String alias) {
+    public DateInterval(boolean positive, SqlExpression amount, DateUnitExpr unit, String alias) {
         this.amount = amount;
         this.unit = unit;
     }

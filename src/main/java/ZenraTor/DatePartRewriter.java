@@ -9,7 +9,7 @@ class DatePartRewriter extends StringPredicate
     }
     
     @Override
-    public Limit rewrite(final ColumnItem columnItem) throws Exception {
+    public SqlExpression rewrite(final ColumnItem columnItem) throws Exception {
         if (this.matches(columnItem)) {
             final ExpressionList arguments = ((FunctionCall)columnItem).getArguments();
             // Only two- or three-argument calls are rewritten; other counts fall through to the

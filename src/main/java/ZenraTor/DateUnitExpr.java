@@ -6,7 +6,7 @@ import net.sf.jsqlparser.schema.Column;
 /**
  * The unit of an interval, such as DAY.
  */
-public class DateUnitExpr extends Limit {
+public class DateUnitExpr extends SqlExpression {
     private final DateUnit unit;
 
     public DateUnitExpr(DateUnit unit) {

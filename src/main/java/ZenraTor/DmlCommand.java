@@ -18,7 +18,7 @@ public class DmlCommand extends QueryStatement implements SelectSource {
         if (statement instanceof Update) {
             for (UpdateSet set : ((Update)statement).getUpdateSets()) {
                 for (int i = 0; i < set.getColumns().size(); i++) {
-                    Limit value = set.getValues().size() == set.getColumns().size()
+                    SqlExpression value = set.getValues().size() == set.getColumns().size()
                             ? Condition.of((Expression)set.getValues().get(i)) : null;
                     this.columns.add(new SlotRefExpr(set.getColumns().get(i).getColumnName(), value));
                 }

@@ -4,5 +4,5 @@ interface ExpressionBuilder {
     /**
      * Builds an SQL expression for the given source reference; may throw any exception.
      */
-    Limit toExpression(TableRef sourceRef) throws Exception;
+    SqlExpression toExpression(TableRef sourceRef) throws Exception;
 }

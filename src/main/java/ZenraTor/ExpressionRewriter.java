@@ -7,5 +7,5 @@ public interface ExpressionRewriter {
 
     public boolean matches(ColumnItem item);
 
-    public Limit rewrite(ColumnItem item) throws Exception;
+    public SqlExpression rewrite(ColumnItem item) throws Exception;
 }

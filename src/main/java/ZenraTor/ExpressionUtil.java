@@ -8,7 +8,7 @@ public class ExpressionUtil {
     /**
      * Whether the node is a named parameter such as @p.
      */
-    public static boolean isParameter(Limit node) {
+    public static boolean isParameter(SqlExpression node) {
         return node instanceof ColumnSpec && ((ColumnSpec)node).getParameterName() != null;
     }
 }

@@ -7,9 +7,9 @@ import net.sf.jsqlparser.expression.Parenthesis;
  * An expression in parentheses.
  */
 public class ExpressionWrapper extends Condition {
-    private final Limit inner;
+    private final SqlExpression inner;
 
-    public ExpressionWrapper(Limit inner) {
+    public ExpressionWrapper(SqlExpression inner) {
         this.inner = inner;
     }
 

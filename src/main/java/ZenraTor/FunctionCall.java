@@ -11,7 +11,7 @@ import net.sf.jsqlparser.statement.create.table.ColDataType;
  */
 public class FunctionCall extends ColumnItem {
     private final String name;
-    private final ExpressionList<Limit> arguments;
+    private final ExpressionList<SqlExpression> arguments;
     private Function parsed;
     private String qualifier;
 
@@ -26,7 +26,7 @@ public class FunctionCall extends ColumnItem {
     }
 
     FunctionCall(Function parsed) {
-        this(parsed.getMultipartName().get(parsed.getMultipartName().size() - 1), new ExpressionList<Limit>());
+        this(parsed.getMultipartName().get(parsed.getMultipartName().size() - 1), new ExpressionList<SqlExpression>());
         this.parsed = parsed;
         int parts = parsed.getMultipartName().size();
         if (parts > 1) {
@@ -44,12 +44,12 @@ public class FunctionCall extends ColumnItem {
         return this.name;
     }
 
-    public ExpressionList<Limit> getArguments() {
+    public ExpressionList<SqlExpression> getArguments() {
         return this.arguments;
     }
 
     private static Expression argument(Object arg) {
-        return arg instanceof LiteralValue ? new ColumnSpec((LiteralValue)arg).toExpression() : ((Limit)arg).toExpression();
+        return arg instanceof LiteralValue ? new ColumnSpec((LiteralValue)arg).toExpression() : ((SqlExpression)arg).toExpression();
     }
 
     /**

@@ -465,7 +465,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 			// value cast to the column's declared size; otherwise listed columns are cast by name.
 			if ((elx.size() == 0)
 					&& (si.getRows().size() == 1)) {
-				Limit[] limits = (Limit[]) si
+				SqlExpression[] limits = (SqlExpression[]) si
 						.getRows().get(0);
 				if (limits.length == columns.length) {
 					for (int y = 0; y < columns.length; y++) {
@@ -1143,7 +1143,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		// one value per table column; otherwise values are taken by name from the column list.
 		if ((values.size() == 0) && (entry.rows == null)) {
 			// An entry without arguments takes its values from its own first row.
-			Limit[] row = entry.command.getInsert().getRows().get(0);
+			SqlExpression[] row = entry.command.getInsert().getRows().get(0);
 			for (int j = 0; j < pmd.length && j < row.length; j++) {
 				params.put(pmd[j].getName().toLowerCase(), new SlotRefExpr(pmd[j].getName(),
 						castLimit(row[j], pmd[j], sb)));
@@ -1262,7 +1262,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 		return p;
 	}
 
-	private Limit castLimit(Limit l, ColumnDescriptor md,
+	private SqlExpression castLimit(SqlExpression l, ColumnDescriptor md,
 			StringBuilder sb) {
 		String displayDataType = md.getProperty("displayDataType");
 
@@ -1290,7 +1290,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 			StringBuilder sb) {
 		String displayDataType = md.getProperty("displayDataType");
 
-		Limit l = null;
+		SqlExpression l = null;
 		if ((StringUtils.equalsIgnoreCase("VARCHAR", displayDataType))
 				|| (StringUtils.equalsIgnoreCase("CHAR", displayDataType))) {
 			ExprList values = new ExprList();

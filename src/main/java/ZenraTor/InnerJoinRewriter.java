@@ -66,7 +66,7 @@ final class InnerJoinRewriter extends QueryRewriter {
             if (StringUtils.equalsIgnoreCase(alias, lhssExpr.getTableAlias())
                     && expression.containsKey(lhssExpr.getColumnName())) {
                 final SlotRefExpr sExpr = expression.get(lhssExpr.getColumnName());
-                final ComparisonPredicate predicate = new ComparisonPredicate((ColumnItem)sExpr.clone(), expr.getOperator(), (Limit)expr.getRight().clone
+                final ComparisonPredicate predicate = new ComparisonPredicate((ColumnItem)sExpr.clone(), expr.getOperator(), (SqlExpression)expr.getRight().clone
                         ());
                 return new BinaryCondition(where, LogicalOperator.And, predicate);
             }
@@ -74,7 +74,7 @@ final class InnerJoinRewriter extends QueryRewriter {
         return newPredicate;
     }
 
-    private void collectConjuncts(final Limit expr, final ExpressionList<ComparisonPredicate> retExprs) {
+    private void collectConjuncts(final SqlExpression expr, final ExpressionList<ComparisonPredicate> retExprs) {
         if (expr instanceof BinaryCondition) {
             final BinaryCondition binaryExpr = (BinaryCondition)expr;
             collectConjuncts(binaryExpr.getLeft(), retExprs);
@@ -85,7 +85,7 @@ final class InnerJoinRewriter extends QueryRewriter {
         }
     }
 
-    private boolean isConjunctive(final Limit expr) {
+    private boolean isConjunctive(final SqlExpression expr) {
         if (expr instanceof BinaryCondition) {
             final BinaryCondition binaryExpr = (BinaryCondition)expr;
             if (binaryExpr.getOperator() != LogicalOperator.And) {

@@ -16,7 +16,7 @@ import net.sf.jsqlparser.statement.select.Values;
 public class InsertCommand extends QueryStatement {
     private TableRef table;
     private ExprList<ColumnItem> columns = new ExprList<ColumnItem>();
-    private final List<Limit[]> rows = new ArrayList<Limit[]>();
+    private final List<SqlExpression[]> rows = new ArrayList<SqlExpression[]>();
 
     public InsertCommand(Insert insert) {
         super(insert);
@@ -27,7 +27,7 @@ public class InsertCommand extends QueryStatement {
             boolean oneRow = list instanceof ParenthesedExpressionList;
             for (Object row : oneRow ? List.of(list) : list) {
                 List<?> items = (List<?>)row;
-                Limit[] limits = new Limit[items.size()];
+                SqlExpression[] limits = new SqlExpression[items.size()];
                 for (int i = 0; i < limits.length; i++) {
                     limits[i] = Condition.of((Expression)items.get(i));
                 }
@@ -66,7 +66,7 @@ public class InsertCommand extends QueryStatement {
         this.columns = columns;
     }
 
-    public List<Limit[]> getRows() {
+    public List<SqlExpression[]> getRows() {
         return this.rows;
     }
 
@@ -88,7 +88,7 @@ public class InsertCommand extends QueryStatement {
         }
         if (!this.columns.isEmpty() && this.columns.get(0) instanceof SlotRefExpr
                 && ((SlotRefExpr)this.columns.get(0)).getAssignedValue() != null) {
-            Limit[] row = new Limit[this.columns.size()];
+            SqlExpression[] row = new SqlExpression[this.columns.size()];
             for (int i = 0; i < row.length; i++) {
                 row[i] = ((SlotRefExpr)this.columns.get(i)).getAssignedValue();
             }
@@ -97,9 +97,9 @@ public class InsertCommand extends QueryStatement {
         }
         if (!this.rows.isEmpty()) {
             ExpressionList<Expression> all = new ExpressionList<Expression>();
-            for (Limit[] row : this.rows) {
+            for (SqlExpression[] row : this.rows) {
                 ParenthesedExpressionList<Expression> values = new ParenthesedExpressionList<Expression>();
-                for (Limit l : row) {
+                for (SqlExpression l : row) {
                     values.add(l.toExpression());
                 }
                 all.add(values);

@@ -133,7 +133,7 @@ public class JdbcPreparedStatement extends BatchStatement implements java.sql.Pr
                 TableRef key = insert.getTable();
                 ColumnDescriptor[] tableColumns = provider().getColumns(key.getCatalog(), key.getSchema(), key.getName(), null);
                 table = new TableMetadata(tableColumns);
-                Limit[] row = insert.getRows().get(0);
+                SqlExpression[] row = insert.getRows().get(0);
                 for (int i = 0; i < row.length; i++) {
                     if (row[i].toExpression() instanceof JdbcParameter) {
                         String name = insert.getColumns().isEmpty()

@@ -8,9 +8,9 @@ import net.sf.jsqlparser.expression.Parenthesis;
  * A condition negated by NOT.
  */
 public class NotCondition extends Predicate {
-    private final Limit operand;
+    private final SqlExpression operand;
 
-    public NotCondition(Limit operand) {
+    public NotCondition(SqlExpression operand) {
         this.operand = operand;
     }
 
@@ -22,7 +22,7 @@ public class NotCondition extends Predicate {
         this.operand = Condition.of(parsed.getExpression());
     }
 
-    public Limit getOperand() {
+    public SqlExpression getOperand() {
         return this.operand;
     }
 

@@ -26,7 +26,7 @@ public class QueryDefinition extends QueryStatement {
         for (SelectItem<?> item : select.getSelectItems()) {
             Expression e = item.getExpression();
             String alias = item.getAlias() == null ? null : item.getAlias().getName();
-            Limit node = e instanceof AllColumns ? new WildcardColumn(e.toString())
+            SqlExpression node = e instanceof AllColumns ? new WildcardColumn(e.toString())
                     : e instanceof ParenthesedSelect ? new SubqueryColumn(null, new SubqueryExpression(CommandInfo.toNode(((ParenthesedSelect)e).getSelect())))
                     : Condition.of(e);
             ColumnItem column = node instanceof ColumnItem ? (ColumnItem)node
@@ -246,6 +246,6 @@ public class QueryDefinition extends QueryStatement {
      * A value of the rows a paged query reads, as a dialect that pages without LIMIT counts them;
      * the printed query does not need it, so nothing is kept.
      */
-    public void addLimitValue(Limit value) {
+    public void addLimitValue(SqlExpression value) {
     }
 }

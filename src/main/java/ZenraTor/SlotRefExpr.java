@@ -9,7 +9,7 @@ import net.sf.jsqlparser.schema.Column;
 public class SlotRefExpr extends ColumnItem {
     private final TableRef table;
     private final String columnName;
-    private Limit value;
+    private SqlExpression value;
 
     public SlotRefExpr(String columnName) {
         this(null, columnName);
@@ -23,12 +23,12 @@ public class SlotRefExpr extends ColumnItem {
     /**
      * A column with the value an INSERT gives it.
      */
-    public SlotRefExpr(String columnName, Limit value) {
+    public SlotRefExpr(String columnName, SqlExpression value) {
         this(null, columnName);
         this.value = value;
     }
 
-    public SlotRefExpr(TableRef table, String columnName, String alias, Limit value, Object options) {
+    public SlotRefExpr(TableRef table, String columnName, String alias, SqlExpression value, Object options) {
         this(table, columnName);
         setAlias(alias);
         this.value = value;
@@ -45,7 +45,7 @@ public class SlotRefExpr extends ColumnItem {
     /**
      * The value an INSERT gives the column, or null.
      */
-    public Limit getAssignedValue() {
+    public SqlExpression getAssignedValue() {
         return this.value;
     }
 

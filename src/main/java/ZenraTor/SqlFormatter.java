@@ -14,7 +14,7 @@ public class SqlFormatter {
     private QueryStatement statement;
     private ExprList columns;
     private TableRef from;
-    private Limit where;
+    private SqlExpression where;
     private TableRef table;
     private boolean selectParts;
 
@@ -32,7 +32,7 @@ public class SqlFormatter {
         this.selectParts = true;
     }
 
-    public void setWhere(Limit where) {
+    public void setWhere(SqlExpression where) {
         this.where = where;
         this.selectParts = true;
     }
@@ -51,7 +51,7 @@ public class SqlFormatter {
             if (sb.length() > 0) {
                 sb.append(", ");
             }
-            Limit item = (Limit)o;
+            SqlExpression item = (SqlExpression)o;
             if (item instanceof SlotRefExpr && ((SlotRefExpr)item).getAssignedValue() != null) {
                 item = ((SlotRefExpr)item).getAssignedValue();
             }
@@ -127,7 +127,7 @@ public class SqlFormatter {
     /**
      * The SQL text of a node; null for none.
      */
-    public String format(Limit node) {
+    public String format(SqlExpression node) {
         return node == null ? null : node.toString();
     }
 
@@ -159,7 +159,7 @@ public class SqlFormatter {
     /**
      * The rows a SELECT gives: at most count, after offset; no offset when it is null.
      */
-    public void setLimit(Limit count, Limit offset) {
+    public void setLimit(SqlExpression count, SqlExpression offset) {
         this.limit = new net.sf.jsqlparser.statement.select.Limit().withRowCount(count.toExpression())
                 .withOffset(offset == null ? null : offset.toExpression());
     }

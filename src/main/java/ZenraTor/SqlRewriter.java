@@ -68,22 +68,22 @@ public abstract class SqlRewriter {
     protected Predicate rewritePredicate(Predicate predicate) throws Exception {
         if (predicate instanceof BinaryCondition) {
             BinaryCondition b = (BinaryCondition)predicate;
-            Limit left = b.getLeft() instanceof Predicate ? rewritePredicate((Predicate)b.getLeft()) : b.getLeft();
-            Limit right = b.getRight() instanceof Predicate ? rewritePredicate((Predicate)b.getRight()) : b.getRight();
+            SqlExpression left = b.getLeft() instanceof Predicate ? rewritePredicate((Predicate)b.getLeft()) : b.getLeft();
+            SqlExpression right = b.getRight() instanceof Predicate ? rewritePredicate((Predicate)b.getRight()) : b.getRight();
             return left == b.getLeft() && right == b.getRight() ? b : new BinaryCondition(left, b.getOperator(), right);
         } else if (predicate instanceof NotCondition) {
-            Limit operand = ((NotCondition)predicate).getOperand();
-            Limit rewritten = operand instanceof Predicate ? rewritePredicate((Predicate)operand) : operand;
+            SqlExpression operand = ((NotCondition)predicate).getOperand();
+            SqlExpression rewritten = operand instanceof Predicate ? rewritePredicate((Predicate)operand) : operand;
             return rewritten == operand ? predicate : new NotCondition(rewritten);
         }
         ComparisonPredicate c = (ComparisonPredicate)predicate;
-        Limit left = rewriteValue(c.getLeft());
-        Limit right = rewriteValue(c.getRight());
+        SqlExpression left = rewriteValue(c.getLeft());
+        SqlExpression right = rewriteValue(c.getRight());
         return left == c.getLeft() && right == c.getRight() ? c
                 : new ComparisonPredicate(left, c.getMode(), c.getOperator(), right, c.getOptions());
     }
 
-    protected Limit rewriteValue(Limit value) throws Exception {
+    protected SqlExpression rewriteValue(SqlExpression value) throws Exception {
         return value;
     }
 }

@@ -271,8 +271,8 @@ class SqlServerDialect extends ConnectionSource {
                 if (StringUtils.equalsIgnoreCase(fe.getName(), "charindex")) {
                     // Needs at least two arguments. The swapped supplier goes into a new
                     // expression with the same name and qualifier.
-                    ExpressionList<Limit> cs = fe.getArguments();
-                    Limit cs0 = cs.get(0);
+                    ExpressionList<SqlExpression> cs = fe.getArguments();
+                    SqlExpression cs0 = cs.get(0);
                     cs.set(0, cs.get(1));
                     cs.set(1, cs0);
                     return new FunctionCall(fe.getName(), fe.getQualifier(), cs);
@@ -296,7 +296,7 @@ class SqlServerDialect extends ConnectionSource {
         }
 
         @Override
-        protected Limit rewriteValue(Limit limit) throws Exception {
+        protected SqlExpression rewriteValue(SqlExpression limit) throws Exception {
             if (limit instanceof ColumnSpec) {
                 ColumnSpec colSpec = ((ColumnSpec) limit);
                 // A non-null BOOLEAN literal becomes an integer literal through mapSqlType and
@@ -323,7 +323,7 @@ class SqlServerDialect extends ConnectionSource {
          */
         private FunctionCall rewriteSearchToContains(FunctionCall f) {
             if (StringUtils.equalsIgnoreCase(f.getName(), "search")) {
-                ExpressionList<Limit> functionArgs = f.getArguments();
+                ExpressionList<SqlExpression> functionArgs = f.getArguments();
                 if (f.hasQualifier()) {
                     return new FunctionCall("CONTAINS", f.getQualifier(), packSearchArguments(functionArgs), f.getAlias());
                 } else {
@@ -334,16 +334,16 @@ class SqlServerDialect extends ConnectionSource {
         }
 
         // all arguments but the last are the searched columns
-        private ExpressionList<Limit> packSearchArguments(ExpressionList<Limit> args) {
+        private ExpressionList<SqlExpression> packSearchArguments(ExpressionList<SqlExpression> args) {
             // Example: SEARCH(a, b, 'x') becomes (ValueList(a, b), 'x'). Two or fewer arguments
             // pass through unchanged.
             if (args != null && args.size() > 2) {
                 int colCount = args.size();
-                Limit[] searchColumns = new Limit[colCount-1];
+                SqlExpression[] searchColumns = new SqlExpression[colCount-1];
                 for (int i=0; i<colCount-1; i++) {
                     searchColumns[i] = args.get(i);
                 }
-                ExpressionList<Limit> packed = new ExpressionList<>();
+                ExpressionList<SqlExpression> packed = new ExpressionList<>();
                 packed.add(new ValueList(searchColumns));
                 packed.add(args.get(colCount-1));
                 return packed;
@@ -362,8 +362,8 @@ class SqlServerDialect extends ConnectionSource {
 
             ComparisonPredicate pred = null;
             boolean leftOk = false, rightOk = false, reverseLogic = false;
-            Limit leftExp = cp.getLeft();
-            Limit rightExp = cp.getRight();
+            SqlExpression leftExp = cp.getLeft();
+            SqlExpression rightExp = cp.getRight();
             ComparisonOperator rewriteOp = normalized.getOperator();
 
             if (leftExp instanceof FunctionCall) {

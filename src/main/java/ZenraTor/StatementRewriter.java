@@ -51,8 +51,8 @@ public class StatementRewriter {
         };
     }
 
-    public Limit rewrite(ColumnItem item) throws Exception {
-        Limit result = item;
+    public SqlExpression rewrite(ColumnItem item) throws Exception {
+        SqlExpression result = item;
         if (item.hasQualifier()) {
             // A qualified name such as db.f is the database's own function: it is sent as written.
             return result;
@@ -74,7 +74,7 @@ public class StatementRewriter {
             return null;
         }
         FunctionCall call = new FunctionCall((Function)equalsTo.getRightExpression());
-        Limit arg = call.getArguments().isEmpty() ? null : call.getArguments().get(0);
+        SqlExpression arg = call.getArguments().isEmpty() ? null : call.getArguments().get(0);
         for (DateRangeBase range : this.ranges) {
             if (range.getName().equalsIgnoreCase(call.getName()) && !call.hasQualifier() && (arg == null || arg instanceof ColumnSpec)) {
                 range.count = arg == null ? 0 : arg.getValue().asInt(0);
@@ -99,7 +99,7 @@ public class StatementRewriter {
             public void visit(Function function) {
                 try {
                     FunctionCall call = new FunctionCall(function);
-                    Limit result = rewrite(call);
+                    SqlExpression result = rewrite(call);
                     if (result == call) {
                         super.visit(function);
                         return;

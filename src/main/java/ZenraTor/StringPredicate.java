@@ -10,7 +10,7 @@ public abstract class StringPredicate implements ExpressionRewriter
     }
     
     @Override
-    public Limit rewrite(final ColumnItem column) throws Exception {
+    public SqlExpression rewrite(final ColumnItem column) throws Exception {
         return column;
     }
     

@@ -5,7 +5,7 @@ import net.sf.jsqlparser.expression.Expression;
 /**
  * Holds a single string value.
  */
-final class StringValue extends Limit {
+final class StringValue extends SqlExpression {
 
   @Override
   public void accept(SqlVisitor v) throws DriverException  {
@@ -30,7 +30,7 @@ final class StringValue extends Limit {
   }
 
   @Override
-  protected void copyFrom(Limit d) {
+  protected void copyFrom(SqlExpression d) {
 	 super.copyFrom(d);
 	 text = ((StringValue)d).text;
   }

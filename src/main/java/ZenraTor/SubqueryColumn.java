@@ -14,7 +14,7 @@ public class SubqueryColumn extends ColumnItem {
     }
 
     @Override
-    public Limit getExpression() {
+    public SqlExpression getExpression() {
         return this.subquery;
     }
 

@@ -7,7 +7,7 @@ import net.sf.jsqlparser.statement.select.Select;
 /**
  * A query used as a value, printed in parentheses.
  */
-public class SubqueryExpression extends Limit {
+public class SubqueryExpression extends SqlExpression {
     private final QueryStatement query;
 
     public SubqueryExpression(QueryStatement query) {

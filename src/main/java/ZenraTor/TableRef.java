@@ -77,7 +77,7 @@ public class TableRef {
     private TableRef left;
     private TableRef right;
     private JoinType joinType;
-    private Limit condition;
+    private SqlExpression condition;
     private boolean natural;
     private boolean outer;
     private String table;
@@ -128,7 +128,7 @@ public class TableRef {
         }
     }
 
-    TableRef(TableRef left, TableRef right, JoinType joinType, Limit condition, boolean natural, boolean outer) {
+    TableRef(TableRef left, TableRef right, JoinType joinType, SqlExpression condition, boolean natural, boolean outer) {
         this.item = null;
         this.left = left;
         this.right = right;

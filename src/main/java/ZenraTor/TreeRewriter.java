@@ -7,7 +7,7 @@ package ZenraTor;
 public class TreeRewriter {
 
     public static TableRef combine(TableRef left, TableRef right, JoinType joinType, boolean natural, boolean outer,
-            Limit condition) {
+            SqlExpression condition) {
         return new TableRef(left, right, joinType, condition, natural, outer);
     }
 
@@ -16,22 +16,22 @@ public class TreeRewriter {
      * sides of comparisons, AND, OR and NOT are rewritten in turn; tree is the node that holds
      * this one, null at the top.
      */
-    public static Limit rewrite(Limit node, Limit tree, ColumnMatcher matcher) {
+    public static SqlExpression rewrite(SqlExpression node, SqlExpression tree, ColumnMatcher matcher) {
         if (matcher.matches(node, tree)) {
             return matcher.rewrite(node, tree);
         }
         if (node instanceof ComparisonPredicate) {
             ComparisonPredicate c = (ComparisonPredicate)node;
-            Limit left = rewrite(c.getLeft(), node, matcher);
-            Limit right = rewrite(c.getRight(), node, matcher);
+            SqlExpression left = rewrite(c.getLeft(), node, matcher);
+            SqlExpression right = rewrite(c.getRight(), node, matcher);
             return left == c.getLeft() && right == c.getRight() ? node : new ComparisonPredicate(left, c.getOperator(), right);
         } else if (node instanceof BinaryCondition) {
             BinaryCondition b = (BinaryCondition)node;
-            Limit left = rewrite(b.getLeft(), node, matcher);
-            Limit right = rewrite(b.getRight(), node, matcher);
+            SqlExpression left = rewrite(b.getLeft(), node, matcher);
+            SqlExpression right = rewrite(b.getRight(), node, matcher);
             return left == b.getLeft() && right == b.getRight() ? node : new BinaryCondition(left, b.getOperator(), right);
         } else if (node instanceof NotCondition) {
-            Limit operand = rewrite(((NotCondition)node).getOperand(), node, matcher);
+            SqlExpression operand = rewrite(((NotCondition)node).getOperand(), node, matcher);
             return operand == ((NotCondition)node).getOperand() ? node : new NotCondition(operand);
         }
         return node;

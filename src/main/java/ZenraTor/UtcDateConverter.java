@@ -13,7 +13,7 @@ final class UtcDateConverter implements ExpressionRewriter {
                                                                      new ExpressionList());
 
     @Override
-    public Limit rewrite(ColumnItem item) throws Exception {
+    public SqlExpression rewrite(ColumnItem item) throws Exception {
         // Items not named UTC_DATE are returned unchanged.
         if (!StringUtils.equalsIgnoreCase("UTC_DATE", item.getName())) {
             return item;

@@ -13,7 +13,7 @@ final class UtcTimeConverter implements ExpressionRewriter {
     /**
      * Shared immutable nodes reused in every rewrite rather than rebuilt per call.
      */
-    private static final FunctionCall SYSUTC_DATETIME = new FunctionCall("SYSUTCDATETIME", new ExpressionList<Limit>());
+    private static final FunctionCall SYSUTC_DATETIME = new FunctionCall("SYSUTCDATETIME", new ExpressionList<SqlExpression>());
 
     /**
      * 匹配无参数的 UTC_TIME 函数
@@ -34,7 +34,7 @@ final class UtcTimeConverter implements ExpressionRewriter {
      * 转换为 FORMAT(SYSUTCDATETIME(),'HH:mm:ss')
      */
     @Override
-    public Limit rewrite(final ColumnItem item) throws Exception {
+    public SqlExpression rewrite(final ColumnItem item) throws Exception {
         // if item is not UTC_TIME, simply return.
         if (!StringUtils.equalsIgnoreCase("UTC_TIME", item.getName())) {
             // Checks only the name, so convert can be called without matches first.

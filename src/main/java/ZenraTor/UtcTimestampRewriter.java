@@ -3,7 +3,7 @@ package ZenraTor;
 final class UtcTimestampRewriter implements ExpressionRewriter
 {
     @Override
-    public Limit rewrite(final ColumnItem columnItem) throws Exception {
+    public SqlExpression rewrite(final ColumnItem columnItem) throws Exception {
         // Any item not named UTC_TIMESTAMP, ignoring case, is returned unchanged.
         if (!StringUtils.equalsIgnoreCase("UTC_TIMESTAMP", columnItem.getName())) {
             return columnItem;

@@ -14,7 +14,7 @@ public class ValueItem extends ColumnItem {
     }
 
     @Override
-    public Limit getExpression() {
+    public SqlExpression getExpression() {
         return this.expression;
     }
 

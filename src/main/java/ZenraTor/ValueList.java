@@ -6,21 +6,21 @@ import net.sf.jsqlparser.expression.operators.relational.ParenthesedExpressionLi
 /**
  * A list of values in parentheses, such as the list of an IN.
  */
-public class ValueList extends Limit {
-    private final Limit[] values;
+public class ValueList extends SqlExpression {
+    private final SqlExpression[] values;
 
-    public ValueList(Limit[] values) {
+    public ValueList(SqlExpression[] values) {
         this.values = values;
     }
 
-    public Limit[] getValues() {
+    public SqlExpression[] getValues() {
         return this.values;
     }
 
     @Override
     public Expression toExpression() {
         ParenthesedExpressionList<Expression> list = new ParenthesedExpressionList<Expression>();
-        for (Limit value : this.values) {
+        for (SqlExpression value : this.values) {
             list.add(value.toExpression());
         }
         return list;

@@ -10,7 +10,7 @@ class EngineSqlTest {
 
   private static String utc(ExpressionRewriter rewriter, String sql) throws Exception {
     ColumnItem item = CommandInfo.parse(sql).getSelect().getColumns().get(0);
-    Limit result = rewriter.matches(item) ? rewriter.rewrite(item) : item;
+    SqlExpression result = rewriter.matches(item) ? rewriter.rewrite(item) : item;
     return result.toExpression().toString();
   }
 

@@ -6,7 +6,7 @@ import net.sf.jsqlparser.expression.Expression;
  * A node of the SQL tree: any expression. Nodes made by the parser keep the expression they
  * stand for; toExpression gives it back for printing.
  */
-public abstract class Limit implements Cloneable {
+public abstract class SqlExpression implements Cloneable {
 
     public abstract Expression toExpression();
 
@@ -35,9 +35,9 @@ public abstract class Limit implements Cloneable {
      * A copy of the node; the nodes under it are shared.
      */
     @Override
-    public Limit clone() {
+    public SqlExpression clone() {
         try {
-            return (Limit)super.clone();
+            return (SqlExpression)super.clone();
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
@@ -51,6 +51,6 @@ public abstract class Limit implements Cloneable {
     /**
      * Copies the fields of another node of the same type into this one; the base holds none.
      */
-    protected void copyFrom(Limit node) {
+    protected void copyFrom(SqlExpression node) {
     }
 }
