@@ -52,7 +52,7 @@ public abstract class AbstractFunction implements ExpressionRewriter {
             return false;
         }
         for (SqlExpression arg : ((FunctionCall)item).getArguments()) {
-            if (!(arg instanceof ColumnSpec) || arg.getValue().getType() == DataType.UNKNOWN) {
+            if (!(arg instanceof Literal) || arg.getValue().getType() == DataType.UNKNOWN) {
                 return false;
             }
         }
@@ -80,15 +80,15 @@ public abstract class AbstractFunction implements ExpressionRewriter {
         checkArguments(args);
         Object value = evaluate(new EvalContext(), args);
         if (value == null) {
-            return new ColumnSpec(DataType.NULL, "NULL");
+            return new Literal(DataType.NULL, "NULL");
         } else if (value instanceof CalendarDate) {
             ExpressionList<SqlExpression> cast = new ExpressionList<>();
-            cast.add(new ColumnSpec(DataType.STRING, this.type == java.sql.Types.DATE ? value.toString().substring(0, 10) : value.toString()));
-            cast.add(new ColumnSpec(DataType.STRING, this.type == java.sql.Types.DATE ? "DATE" : "TIMESTAMP"));
+            cast.add(new Literal(DataType.STRING, this.type == java.sql.Types.DATE ? value.toString().substring(0, 10) : value.toString()));
+            cast.add(new Literal(DataType.STRING, this.type == java.sql.Types.DATE ? "DATE" : "TIMESTAMP"));
             return new FunctionCall("CAST", cast);
         } else if (value instanceof Double && !Double.isFinite((Double)value)) {
             return item;
         }
-        return new ColumnSpec(value instanceof Number ? DataType.NUMBER : DataType.STRING, ValueConverters.asString(value, null));
+        return new Literal(value instanceof Number ? DataType.NUMBER : DataType.STRING, ValueConverters.asString(value, null));
     }
 }

@@ -10,6 +10,6 @@ public class ColumnNameHelper {
      * version.
      */
     public boolean hasDerivedName(ColumnItem item) {
-        return item.getExpression() instanceof ColumnSpec && ((ColumnSpec)item.getExpression()).getText().startsWith("@@");
+        return item.getExpression() instanceof Literal && ((Literal)item.getExpression()).getText().startsWith("@@");
     }
 }

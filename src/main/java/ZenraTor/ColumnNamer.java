@@ -14,7 +14,7 @@ public class ColumnNamer extends ItemRewriter {
             return item;
         }
 
-        if (item instanceof ColumnSpecItem) {
+        if (item instanceof LiteralItem) {
             // Rename columns which has no names
             ColumnNameHelper generator = new ColumnNameHelper();
             String name = null;
@@ -22,14 +22,14 @@ public class ColumnNamer extends ItemRewriter {
             if (null == item.getAlias()) {
                 if (generator.hasDerivedName(item)) {
                     // Drops the first two characters of the column text to form the derived name.
-                    name = ((ColumnSpec)item.getExpression()).getText().substring(2);
+                    name = ((Literal)item.getExpression()).getText().substring(2);
                 } else {
                     // Generated names run Column0, Column1, and so on, shared across column, call
                     // and value items.
                     name = "Column" + counter++;
                 }
-                ColumnSpecItem spec =(ColumnSpecItem) item;
-                return new ColumnSpecItem(name,(ColumnSpec) spec.getExpression());
+                LiteralItem spec =(LiteralItem) item;
+                return new LiteralItem(name,(Literal) spec.getExpression());
             }
 
         }

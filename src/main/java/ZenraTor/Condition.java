@@ -40,7 +40,7 @@ public class Condition extends SqlExpression {
             return new ComparisonPredicate(e);
         } else if (e instanceof net.sf.jsqlparser.expression.UserVariable) {
             // A parameter such as @p, or a system variable such as @@version.
-            return new ColumnSpec(DataType.UNKNOWN, e.toString());
+            return new Literal(DataType.UNKNOWN, e.toString());
         } else if (e instanceof net.sf.jsqlparser.expression.Function) {
             return new FunctionCall((net.sf.jsqlparser.expression.Function)e);
         } else if (e instanceof net.sf.jsqlparser.schema.Column) {
@@ -49,15 +49,15 @@ public class Condition extends SqlExpression {
                     ? new Identifier(c.getColumnName())
                     : new SlotRefExpr(new TableRef(c.getTable()), c.getColumnName());
         } else if (e instanceof net.sf.jsqlparser.expression.StringValue) {
-            return new ColumnSpec(new LiteralValue(DataType.STRING, ((net.sf.jsqlparser.expression.StringValue)e).getValue().replace("''", "'")));
+            return new Literal(new LiteralValue(DataType.STRING, ((net.sf.jsqlparser.expression.StringValue)e).getValue().replace("''", "'")));
         } else if (e instanceof net.sf.jsqlparser.expression.LongValue || e instanceof net.sf.jsqlparser.expression.DoubleValue
                 || e instanceof net.sf.jsqlparser.expression.SignedExpression && ((net.sf.jsqlparser.expression.SignedExpression)e).getSign() == '-'
                 && (((net.sf.jsqlparser.expression.SignedExpression)e).getExpression() instanceof net.sf.jsqlparser.expression.LongValue
                 || ((net.sf.jsqlparser.expression.SignedExpression)e).getExpression() instanceof net.sf.jsqlparser.expression.DoubleValue)) {
             // A minus directly before a number is part of the literal.
-            return new ColumnSpec(new LiteralValue(DataType.NUMBER, e.toString()));
+            return new Literal(new LiteralValue(DataType.NUMBER, e.toString()));
         } else if (e instanceof net.sf.jsqlparser.expression.NullValue) {
-            return new ColumnSpec(new LiteralValue(DataType.NULL, "NULL"));
+            return new Literal(new LiteralValue(DataType.NULL, "NULL"));
         }
         return new Condition(e);
     }

@@ -217,7 +217,7 @@ public class CriteriaExtractor {
 		
 		if (ExpressionUtil.isParameter(valueExpr)) {
 
-			ColumnValue columnExpr = lookupValue(params, ((ColumnSpec)valueExpr).getParameterName());
+			ColumnValue columnExpr = lookupValue(params, ((Literal)valueExpr).getParameterName());
 
 			// A parameter whose value is null or missing, or whose column already has a criterion,
 			// adds nothing; the first value wins.
@@ -245,7 +245,7 @@ public class CriteriaExtractor {
 				String inListValueString = "";
 				
 				if (ExpressionUtil.isParameter(inListValue)) {
-					ColumnValue columnExpr = lookupValue(params, ((ColumnSpec)inListValue).getParameterName());
+					ColumnValue columnExpr = lookupValue(params, ((Literal)inListValue).getParameterName());
 
 					// A skipped parameter still appends an empty unquoted entry, e.g. "(1,,3)".
 					if (columnExpr != null && columnExpr.getValue() != null && !criteria.containsKey(columnKey)) {
@@ -274,7 +274,7 @@ public class CriteriaExtractor {
 
 			putCriterion(criteria, columnName, "(" + inListBuff.toString() + ")", useKey);
 			
-		} else if (valueExpr instanceof ColumnSpec) {
+		} else if (valueExpr instanceof Literal) {
 
 			String strValue = null;
 			LiteralValue literal = valueExpr == null ? null : valueExpr.getValue();

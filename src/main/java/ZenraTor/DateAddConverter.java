@@ -51,7 +51,7 @@ class DateAddConverter extends StringPredicate {
                     // The first flag is false for zero or negative amounts; the amount text keeps
                     // its sign.
                     funArgs.add(new DateInterval(value > 0,
-                            new ColumnSpec(DataType.NUMBER, StringUtils.intToString(value)),
+                            new Literal(DataType.NUMBER, StringUtils.intToString(value)),
                             new DateUnitExpr(toDateUnit(datepart)),
                             null));
                     

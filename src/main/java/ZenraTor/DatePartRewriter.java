@@ -21,7 +21,7 @@ class DatePartRewriter extends StringPredicate
                 if (StringUtils.contains(DatePartRewriter.datePartNames, datePart, true)) {
                     // The identifier is replaced in place, so the same argument list is reused for
                     // DATE_PART.
-                    arguments.set(0, new ColumnSpec(new LiteralValue(DataType.STRING, datePart)));
+                    arguments.set(0, new Literal(new LiteralValue(DataType.STRING, datePart)));
                     return new FunctionCall("DATE_PART", arguments);
                 }
                 // The remaining parts map to dedicated single-argument functions

@@ -15,7 +15,7 @@ abstract class DateRangeBase {
 
     public abstract String getName();
 
-    public abstract ColumnSpec getStart();
+    public abstract Literal getStart();
 
-    public abstract ColumnSpec getEnd();
+    public abstract Literal getEnd();
 }

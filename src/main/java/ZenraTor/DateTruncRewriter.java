@@ -33,13 +33,13 @@ class DateTruncRewriter extends StringPredicate {
         // Units listed above pass straight through, with the unit string turned into a bound
         // string parameter.
         if (StringUtils.contains(units, value, true)) {
-          args.set(0, new ColumnSpec(new LiteralValue(DataType.STRING, value)));
+          args.set(0, new Literal(new LiteralValue(DataType.STRING, value)));
           return new FunctionCall("DATE_TRUNC", args);
         }
         else if (StringUtils.equalsIgnoreCase(value, "weekday")
                  || StringUtils.equalsIgnoreCase(value, "dayofyear")) {
           ExpressionList newArgs = new ExpressionList<>();
-          newArgs.add(new ColumnSpec(new LiteralValue(DataType.STRING, "day")));
+          newArgs.add(new Literal(new LiteralValue(DataType.STRING, "day")));
           newArgs.add(args.get(1));
           if (args.size() == 3) {
             newArgs.add(args.get(2));
@@ -51,7 +51,7 @@ class DateTruncRewriter extends StringPredicate {
           // reverse of DATE_TRUNC.
           ExpressionList newArgs = new ExpressionList<>();
           newArgs.add(args.get(1));
-          newArgs.add(new ColumnSpec(new LiteralValue(DataType.STRING, "Q")));
+          newArgs.add(new Literal(new LiteralValue(DataType.STRING, "Q")));
           return new FunctionCall("TRUNC", newArgs);
         }
       }

@@ -33,7 +33,7 @@ final class DuplicateAliasRenamer extends QueryRewriter
         for (int i = columns.size() - 1; i >= 0; --i) {
             ColumnItem columnItem = (ColumnItem)columns.get(i);
             // Only column references and function calls are renamed; literals keep their alias.
-            if (!(columnItem instanceof ColumnSpecItem) && (columnItem instanceof SlotRefExpr || columnItem instanceof FunctionCall)) {
+            if (!(columnItem instanceof LiteralItem) && (columnItem instanceof SlotRefExpr || columnItem instanceof FunctionCall)) {
                 final String alias = columnItem.getAlias();
                 int duplicateCount = 0;
                 if (alias != null) {

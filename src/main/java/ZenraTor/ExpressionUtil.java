@@ -9,6 +9,6 @@ public class ExpressionUtil {
      * Whether the node is a named parameter such as @p.
      */
     public static boolean isParameter(SqlExpression node) {
-        return node instanceof ColumnSpec && ((ColumnSpec)node).getParameterName() != null;
+        return node instanceof Literal && ((Literal)node).getParameterName() != null;
     }
 }

@@ -49,7 +49,7 @@ public class FunctionCall extends ColumnItem {
     }
 
     private static Expression argument(Object arg) {
-        return arg instanceof LiteralValue ? new ColumnSpec((LiteralValue)arg).toExpression() : ((SqlExpression)arg).toExpression();
+        return arg instanceof LiteralValue ? new Literal((LiteralValue)arg).toExpression() : ((SqlExpression)arg).toExpression();
     }
 
     /**
@@ -63,7 +63,7 @@ public class FunctionCall extends ColumnItem {
         // The arguments may hold literal values as well as nodes.
         java.util.List<?> args = this.arguments;
         if (this.name.equalsIgnoreCase("CAST") && args.size() == 2) {
-            String type = args.get(1) instanceof ColumnSpec ? ((ColumnSpec)args.get(1)).getValue().asString("") : args.get(1).toString();
+            String type = args.get(1) instanceof Literal ? ((Literal)args.get(1)).getValue().asString("") : args.get(1).toString();
             ColDataType dataType = new ColDataType();
             int paren = type.indexOf('(');
             dataType.setDataType(paren < 0 ? type : type.substring(0, paren));

@@ -1172,7 +1172,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 			else {
 				// A table column absent from the row gets an explicit NULL, so every VALUES tuple
 				// has one entry per table column, in table order.
-				result.add(new SlotRefExpr(pmd[j].getName(), new ColumnSpec(
+				result.add(new SlotRefExpr(pmd[j].getName(), new Literal(
 						new LiteralValue(DataType.NULL, "NULL"))));
 			}
 		}
@@ -1249,7 +1249,7 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 				sb.append(displayDataType).append("(")
 						.append(pmd[i].getColumnLength())
 						.append(")");
-				values.add(new ColumnSpec(new LiteralValue(DataType.STRING, sb
+				values.add(new Literal(new LiteralValue(DataType.STRING, sb
 						.toString())));
 				FunctionCall fc = new FunctionCall("CAST", values);
 
@@ -1271,13 +1271,13 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 			ExprList values = new ExprList();
 
 			// A null literal value becomes an empty string inside the cast.
-			values.add(new ColumnSpec(new LiteralValue(DataType.STRING, l.getValue().asString(
+			values.add(new Literal(new LiteralValue(DataType.STRING, l.getValue().asString(
 					""))));
 
 			sb.setLength(0);
 			sb.append(displayDataType).append("(").append(md.getColumnLength())
 					.append(")");
-			values.add(new ColumnSpec(new LiteralValue(DataType.STRING,
+			values.add(new Literal(new LiteralValue(DataType.STRING,
 					sb.toString())));
 
 			FunctionCall fc = new FunctionCall("CAST", values);
@@ -1295,18 +1295,18 @@ public class ImpalaDataContext implements Connection3, QueryContext, DataProvide
 				|| (StringUtils.equalsIgnoreCase("CHAR", displayDataType))) {
 			ExprList values = new ExprList();
 
-			values.add(new ColumnSpec(new LiteralValue(lit.getDataType(), lit.getValue(),
+			values.add(new Literal(new LiteralValue(lit.getDataType(), lit.getValue(),
 					null)));
 			sb.setLength(0);
 			sb.append(displayDataType).append("(").append(md.getColumnLength())
 					.append(")");
-			values.add(new ColumnSpec(new LiteralValue(DataType.STRING,
+			values.add(new Literal(new LiteralValue(DataType.STRING,
 					sb.toString())));
 
 			FunctionCall fc = new FunctionCall("CAST", values);
 			l = fc;
 		} else {
-			l = new ColumnSpec(new LiteralValue(lit.getDataType(), lit
+			l = new Literal(new LiteralValue(lit.getDataType(), lit
 					.getValue(), null));
 		}
 

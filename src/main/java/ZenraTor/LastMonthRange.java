@@ -15,20 +15,20 @@ class LastMonthRange extends DateRangeBase {
     * read after the shift.
     */
    @Override
-   public ColumnSpec getStart() {
+   public Literal getStart() {
       CalendarDate nowDate = new CalendarDate();
       nowDate.addMonths(-1);
       CalendarDate monthStartDate = new CalendarDate(nowDate.getYear(), nowDate.getMonth(), 1, 0, 0, 0);
-      return new ColumnSpec(DataType.DATETIME, context.getRightSubquery().convert(monthStartDate));
+      return new Literal(DataType.DATETIME, context.getRightSubquery().convert(monthStartDate));
    }
 
    /**
     * End is midnight on the first day of the current month, where last month stops.
     */
    @Override
-   public ColumnSpec getEnd() {
+   public Literal getEnd() {
       CalendarDate nowDate = new CalendarDate();
       CalendarDate monthEndDate = new CalendarDate(nowDate.getYear(), nowDate.getMonth(), 1, 0, 0, 0);
-      return new ColumnSpec(DataType.DATETIME, context.getRightSubquery().convert(monthEndDate));
+      return new Literal(DataType.DATETIME, context.getRightSubquery().convert(monthEndDate));
    }
 }

@@ -23,21 +23,21 @@ class LastNMonthsRange extends DateRangeBase {
   }
   
   @Override
-  public ColumnSpec getStart() {
+  public Literal getStart() {
 	CalendarDate earliestDate = new CalendarDate();
 	// The start is the first midnight of the month n months back; for example, with n = 3 during
 	// May, the start is February 1 at 00:00.
 	earliestDate.addMonths(-1 * count);
 	CalendarDate firstDayOfMonth = new CalendarDate(earliestDate.getYear(), earliestDate.getMonth(), 1, 0, 0, 0);
-	return new ColumnSpec(DataType.DATETIME, context.getRightSubquery().convert(firstDayOfMonth));
+	return new Literal(DataType.DATETIME, context.getRightSubquery().convert(firstDayOfMonth));
   }
   
   @Override
-  public ColumnSpec getEnd() {
+  public Literal getEnd() {
 	CalendarDate thisDate = new CalendarDate();
 	// The end is the first moment of the current month, so the range excludes the current month
 	// and covers exactly n whole months.
 	CalendarDate firstDayOfCurrentMonth = new CalendarDate(thisDate.getYear(), thisDate.getMonth(), 1, 0, 0, 0);
-	return new ColumnSpec(DataType.DATETIME, context.getRightSubquery().convert(firstDayOfCurrentMonth));
+	return new Literal(DataType.DATETIME, context.getRightSubquery().convert(firstDayOfCurrentMonth));
   }
 }

@@ -11,18 +11,18 @@ class LastQuarterRange extends DateRangeBase {
   }
 
   @Override
-  public ColumnSpec getStart() {
+  public Literal getStart() {
     CalendarDate cd = new CalendarDate();
     cd.addMonths((-1*((cd.getMonth()-1) % 3 + 3)));
     cd = new CalendarDate(cd.getYear(), cd.getMonth(), 1, 0, 0, 0);
-    return new ColumnSpec(DataType.DATETIME, context.getRightSubquery().convert(cd));
+    return new Literal(DataType.DATETIME, context.getRightSubquery().convert(cd));
   }
 
   @Override
-  public ColumnSpec getEnd() {
+  public Literal getEnd() {
     CalendarDate cd = new CalendarDate();
     cd.addMonths((-1*((cd.getMonth()-1) % 3)));
     cd = new CalendarDate(cd.getYear(), cd.getMonth(), 1, 0, 0, 0);
-    return new ColumnSpec(DataType.DATETIME, context.getRightSubquery().convert(cd));
+    return new Literal(DataType.DATETIME, context.getRightSubquery().convert(cd));
   }
 }

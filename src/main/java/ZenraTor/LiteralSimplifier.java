@@ -3,7 +3,7 @@ package ZenraTor;
 import java.util.List;
 
 final class LiteralSimplifier extends StatementVisitor {
-  private static final ColumnSpec ONE = new ColumnSpec(new LiteralValue(DataType.NUMBER, "1"));
+  private static final Literal ONE = new Literal(new LiteralValue(DataType.NUMBER, "1"));
 
   public LiteralSimplifier(StatementVisitor parent, List<Exception> exceptions) {
     super(parent, exceptions);

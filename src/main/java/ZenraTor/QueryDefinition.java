@@ -30,7 +30,7 @@ public class QueryDefinition extends QueryStatement {
                     : e instanceof ParenthesedSelect ? new SubqueryColumn(null, new SubqueryExpression(CommandInfo.toNode(((ParenthesedSelect)e).getSelect())))
                     : Condition.of(e);
             ColumnItem column = node instanceof ColumnItem ? (ColumnItem)node
-                    : node instanceof ColumnSpec ? new ColumnSpecItem(e, (ColumnSpec)node) : new ValueItem(null, (Condition)node);
+                    : node instanceof Literal ? new LiteralItem(e, (Literal)node) : new ValueItem(null, (Condition)node);
             column.setAlias(alias);
             this.columns.add(column);
         }

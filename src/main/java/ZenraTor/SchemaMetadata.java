@@ -183,7 +183,7 @@ public class SchemaMetadata
 				provider.setFunctions(functions);
 				provider.setTable(new TableRef(catalogName, schemaName, procName));
 				// At most 100 rows are fetched, giving a sample of the procedure's output.
-				ColumnSpec countExp = new ColumnSpec(DataType.NUMBER, "100");
+				Literal countExp = new Literal(DataType.NUMBER, "100");
 				provider.setLimit(countExp, null);
 
 				String sql = provider.build();

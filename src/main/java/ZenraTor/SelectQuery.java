@@ -27,9 +27,9 @@ public class SelectQuery extends QueryDefinition {
     /**
      * Makes the select list the one literal.
      */
-    public void setSingleColumn(ColumnSpec literal) {
+    public void setSingleColumn(Literal literal) {
         ExprList<ColumnItem> columns = new ExprList<ColumnItem>();
-        columns.add(new ColumnSpecItem((String)null, literal));
+        columns.add(new LiteralItem((String)null, literal));
         setColumns(columns);
     }
 }

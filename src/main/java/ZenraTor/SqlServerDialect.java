@@ -146,8 +146,8 @@ class SqlServerDialect extends ConnectionSource {
                 int fetchCount = qd.getLimit();
                 // The end position (offset plus limit) is added before the count. Example: offset
                 // 20, limit 10 adds 30, then 10.
-                qd.addLimitValue(new ColumnSpec(DataType.NUMBER, qd.getLimit() + offset + ""));
-                qd.addLimitValue(new ColumnSpec(DataType.NUMBER, fetchCount + ""));
+                qd.addLimitValue(new Literal(DataType.NUMBER, qd.getLimit() + offset + ""));
+                qd.addLimitValue(new Literal(DataType.NUMBER, fetchCount + ""));
                 String whereClause = "";
                 if (!StringUtils.isEmpty(fmt.format(qd.getWhere()))) {
                     whereClause = " WHERE " + fmt.format(qd.getWhere());
@@ -296,24 +296,22 @@ class SqlServerDialect extends ConnectionSource {
         }
 
         @Override
-        protected SqlExpression rewriteValue(SqlExpression limit) throws Exception {
-            if (limit instanceof ColumnSpec) {
-                ColumnSpec colSpec = ((ColumnSpec) limit);
+        protected SqlExpression rewriteValue(SqlExpression value) throws Exception {
+            if (value instanceof Literal) {
+                Literal literal = ((Literal) value);
                 // A non-null BOOLEAN literal becomes an integer literal through mapSqlType and
                 // convertValue, so TRUE becomes 1. A missing boolean counts as false.
-                if (colSpec.hasValue() && !colSpec.isNull()) {
-                    ColumnSpec rplCol = null;
-                    LiteralValue expVal = colSpec.getValue();
+                if (literal.hasValue() && !literal.isNull()) {
+                    LiteralValue expVal = literal.getValue();
                     int expType = dialect.mapSqlType(expVal.getTypeCode());
                     if (expType == Types.INTEGER && expVal.getTypeCode() == Types.BOOLEAN) {
                         Boolean bval = expVal.asBoolean(false);
                         Object dialectValue = dialect.convertValue(bval, expVal.getTypeCode());
-                        rplCol = new ColumnSpec(new LiteralValue(expType, dialectValue, null));
-                        return rplCol;
+                        return new Literal(new LiteralValue(expType, dialectValue, null));
                     }
                 }
             }
-            return super.rewriteValue(limit);
+            return super.rewriteValue(value);
         }
 
 
@@ -373,7 +371,7 @@ class SqlServerDialect extends ConnectionSource {
                 leftExp = rewriteSearchToContains(leftFunc);
                 leftOk = (leftExp != null);
                 if (leftOk) {
-                    if (rightExp instanceof ColumnSpec) {
+                    if (rightExp instanceof Literal) {
                         LiteralValue rightVal = rightExp.getValue();
                         if (rightVal.getType() == DataType.BOOLEAN) {
                             rewriteOp = ComparisonOperator.PREDICT_TRUE;
@@ -387,7 +385,7 @@ class SqlServerDialect extends ConnectionSource {
                 rightExp = rewriteSearchToContains(rightFunc);
                 rightOk = (rightExp != null);
                 if (rightOk) {
-                    if (leftExp instanceof ColumnSpec) {
+                    if (leftExp instanceof Literal) {
                         LiteralValue leftVal = leftExp.getValue();
                         if (leftVal.getType() == DataType.BOOLEAN) {
                             rewriteOp = ComparisonOperator.PREDICT_TRUE;

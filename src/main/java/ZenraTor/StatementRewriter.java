@@ -76,7 +76,7 @@ public class StatementRewriter {
         FunctionCall call = new FunctionCall((Function)equalsTo.getRightExpression());
         SqlExpression arg = call.getArguments().isEmpty() ? null : call.getArguments().get(0);
         for (DateRangeBase range : this.ranges) {
-            if (range.getName().equalsIgnoreCase(call.getName()) && !call.hasQualifier() && (arg == null || arg instanceof ColumnSpec)) {
+            if (range.getName().equalsIgnoreCase(call.getName()) && !call.hasQualifier() && (arg == null || arg instanceof Literal)) {
                 range.count = arg == null ? 0 : arg.getValue().asInt(0);
                 Expression x = equalsTo.getLeftExpression();
                 return new Parenthesis(new AndExpression(

@@ -38,6 +38,6 @@ final class StringValue extends SqlExpression {
   // Printed as a string literal.
   @Override
   public Expression toExpression() {
-    return new ColumnSpec(DataType.STRING, text).toExpression();
+    return new Literal(DataType.STRING, text).toExpression();
   }
 }

@@ -59,12 +59,12 @@ final class TableNameFilter extends StatementFilter
 			
 			if (query != null)
 			{
-				query.addCondition(new BinaryCondition(new ComparisonPredicate(new SlotRefExpr("TABLE_NAME"), ComparisonOperator.EQUAL, new ColumnSpec(tableName)), LogicalOperator.And,
-										     new ComparisonPredicate(new SlotRefExpr("TABLE_SCHEMA"), ComparisonOperator.EQUAL, new ColumnSpec(schemaName))));
+				query.addCondition(new BinaryCondition(new ComparisonPredicate(new SlotRefExpr("TABLE_NAME"), ComparisonOperator.EQUAL, new Literal(tableName)), LogicalOperator.And,
+										     new ComparisonPredicate(new SlotRefExpr("TABLE_SCHEMA"), ComparisonOperator.EQUAL, new Literal(schemaName))));
 			}
 			
-			BinaryCondition where = new BinaryCondition(new ComparisonPredicate(new SlotRefExpr(new TableRef(request.getAlias()), "TABLE_NAME"), ComparisonOperator.EQUAL, new ColumnSpec(tableName)), LogicalOperator.And,
-					 new ComparisonPredicate(new SlotRefExpr(new TableRef(request.getAlias()), "TABLE_SCHEMA"), ComparisonOperator.EQUAL, new ColumnSpec(schemaName)));
+			BinaryCondition where = new BinaryCondition(new ComparisonPredicate(new SlotRefExpr(new TableRef(request.getAlias()), "TABLE_NAME"), ComparisonOperator.EQUAL, new Literal(tableName)), LogicalOperator.And,
+					 new ComparisonPredicate(new SlotRefExpr(new TableRef(request.getAlias()), "TABLE_SCHEMA"), ComparisonOperator.EQUAL, new Literal(schemaName)));
 			
 			// An existing WHERE is kept and joined with AND, so the new conditions only narrow
 			// results.

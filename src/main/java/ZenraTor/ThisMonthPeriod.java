@@ -12,20 +12,20 @@ class ThisMonthPeriod extends DateRangeBase
     }
     
     @Override
-    public ColumnSpec getStart() {
+    public Literal getStart() {
         final CalendarDate calendarDate = new CalendarDate();
         // Start of the current month at 00:00:00.
         final CalendarDate monthStart = new CalendarDate(calendarDate.getYear(), calendarDate.getMonth(), 1, 0, 0, 0);
-        return new ColumnSpec(DataType.DATETIME, this.context.getRightSubquery().convert(monthStart));
+        return new Literal(DataType.DATETIME, this.context.getRightSubquery().convert(monthStart));
     }
     
     @Override
-    public ColumnSpec getEnd() {
+    public Literal getEnd() {
         final CalendarDate calendarDate = new CalendarDate();
         // The end is the first instant of next month, so the range is meant to be half-open. In
         // December, addMonths is relied on to roll into January of the next year.
         calendarDate.addMonths(1);
         final CalendarDate monthStart = new CalendarDate(calendarDate.getYear(), calendarDate.getMonth(), 1, 0, 0, 0);
-        return new ColumnSpec(DataType.DATETIME, this.context.getRightSubquery().convert(monthStart));
+        return new Literal(DataType.DATETIME, this.context.getRightSubquery().convert(monthStart));
     }
 }

@@ -15,18 +15,18 @@ class ThisYearFunction
   }
   
   @Override
-  public ColumnSpec getStart()
+  public Literal getStart()
   {
     CalendarDate d = new CalendarDate();
     
     // Start of the current year at midnight, inclusive lower bound.
     CalendarDate l = new CalendarDate(d.getYear(), 1, 1, 0, 0, 0);
     
-    return new ColumnSpec(DataType.DATETIME, this.context.getRightSubquery().convert(l));
+    return new Literal(DataType.DATETIME, this.context.getRightSubquery().convert(l));
   }
   
   @Override
-  public ColumnSpec getEnd()
+  public Literal getEnd()
   {
     CalendarDate d = new CalendarDate();
     // The end bound is the first instant of next year, so the range is meant as half-open.
@@ -34,6 +34,6 @@ class ThisYearFunction
     
     CalendarDate l = new CalendarDate(d.getYear(), 1, 1, 0, 0, 0);
     
-    return new ColumnSpec(DataType.DATETIME, this.context.getRightSubquery().convert(l));
+    return new Literal(DataType.DATETIME, this.context.getRightSubquery().convert(l));
   }
 }

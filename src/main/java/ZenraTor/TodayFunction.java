@@ -16,17 +16,17 @@ class TodayFunction extends DateRangeBase {
 	}
 
 	@Override
-	public ColumnSpec getStart() {
+	public Literal getStart() {
 
 		CalendarDate cd = new CalendarDate();
 		// Rebuilt with time 00:00:00, which truncates the current moment to the start of today.
 		cd = new CalendarDate(cd.getYear(), cd.getMonth(), cd.getDay(), 0, 0, 0);
 
-		return new ColumnSpec( DataType.DATETIME, context.getRightSubquery().convert(cd));
+		return new Literal( DataType.DATETIME, context.getRightSubquery().convert(cd));
 	}
 
 	@Override
-	public ColumnSpec getEnd() {
+	public Literal getEnd() {
 
 		CalendarDate cd = new CalendarDate();
 		// The day is added before truncating, so the result is midnight at the start of tomorrow.
@@ -34,6 +34,6 @@ class TodayFunction extends DateRangeBase {
 
 		cd = new CalendarDate(cd.getYear(), cd.getMonth(), cd.getDay(), 0, 0, 0);
 
-		return new ColumnSpec( DataType.DATETIME, context.getRightSubquery().convert(cd));
+		return new Literal( DataType.DATETIME, context.getRightSubquery().convert(cd));
 	}
 }

@@ -8,7 +8,7 @@ final class UtcDateConverter implements ExpressionRewriter {
     /**
      * Shared immutable-use constants are reused in every rewritten call instead of being rebuilt.
      */
-    private static final ColumnSpec DATE_FORMAT = new ColumnSpec(DataType.STRING, "yyyy-MM-dd");
+    private static final Literal DATE_FORMAT = new Literal(DataType.STRING, "yyyy-MM-dd");
     private static final FunctionCall SYSUTC_CALL = new FunctionCall("SYSUTCDATETIME",
                                                                      new ExpressionList());
 

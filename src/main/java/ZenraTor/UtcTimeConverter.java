@@ -9,7 +9,7 @@ package ZenraTor;
 final class UtcTimeConverter implements ExpressionRewriter {
 
     // 时间格式 'HH:mm:ss' 与 SYSUTCDATETIME() 表达式
-    private static final ColumnSpec TIME_FORMAT = new ColumnSpec(DataType.STRING, "HH:mm:ss");
+    private static final Literal TIME_FORMAT = new Literal(DataType.STRING, "HH:mm:ss");
     /**
      * Shared immutable nodes reused in every rewrite rather than rebuilt per call.
      */

@@ -63,7 +63,7 @@ class SqlRewriteTest {
     assertEquals("t", insert.getTable().getName());
     assertEquals("s", insert.getTable().getSchema());
     assertEquals("b", insert.getColumns().get(1).getName());
-    insert.getRows().get(1)[1] = new ColumnSpec(DataType.STRING, "it's");
+    insert.getRows().get(1)[1] = new Literal(DataType.STRING, "it's");
     SqlFormatter formatter = new SqlFormatter();
     formatter.setStatement(command.getStatement());
     assertEquals("INSERT INTO s.t (a, b) VALUES (1, 'x'), (2, 'it''s')", formatter.build());

@@ -5,29 +5,29 @@ import net.sf.jsqlparser.expression.Expression;
 /**
  * A select item that is a literal, or a variable such as @@version.
  */
-public class ColumnSpecItem extends ColumnItem {
-    private final ColumnSpec spec;
+public class LiteralItem extends ColumnItem {
+    private final Literal literal;
 
-    public ColumnSpecItem(String alias, ColumnSpec spec) {
-        this.spec = spec;
+    public LiteralItem(String alias, Literal literal) {
+        this.literal = literal;
         setAlias(alias);
     }
 
     /**
      * The item of a parsed literal; it prints as parsed.
      */
-    ColumnSpecItem(Expression parsed, ColumnSpec spec) {
+    LiteralItem(Expression parsed, Literal literal) {
         super(parsed, null);
-        this.spec = spec;
+        this.literal = literal;
     }
 
     @Override
     public SqlExpression getExpression() {
-        return this.spec;
+        return this.literal;
     }
 
     @Override
     public Expression toExpression() {
-        return super.toExpression() != null ? super.toExpression() : this.spec.toExpression();
+        return super.toExpression() != null ? super.toExpression() : this.literal.toExpression();
     }
 }

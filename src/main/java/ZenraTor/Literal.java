@@ -11,14 +11,14 @@ import net.sf.jsqlparser.parser.CCJSqlParserUtil;
 /**
  * A literal in the tree: a string, a number or NULL.
  */
-public class ColumnSpec extends Condition {
+public class Literal extends Condition {
     private final LiteralValue value;
 
-    public ColumnSpec(LiteralValue value) {
+    public Literal(LiteralValue value) {
         this.value = value;
     }
 
-    public ColumnSpec(DataType type, String text) {
+    public Literal(DataType type, String text) {
         this(new LiteralValue(type, text));
     }
 
