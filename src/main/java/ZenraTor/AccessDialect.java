@@ -44,7 +44,7 @@ public class AccessDialect extends JdbcDialect{
 	}
 	
 	@Override
-	public TableType[] getCatalogs2() throws Exception {
+	public TableType[] getCatalogs() throws Exception {
 		checkConnected();
 		log("Invoking getCatalogs()", 5);
 		log("Single Catalog:CData", 5);
@@ -57,7 +57,7 @@ public class AccessDialect extends JdbcDialect{
 	}
 
 	@Override
-	public SchemaInfo[] getSchemas2(String catalogName) throws Exception {
+	public SchemaInfo[] getSchemas(String catalogName) throws Exception {
 		checkConnected();
 		log(ErrorFactory.localize("Invoking getSchemas({0})",new String[] {catalogName}), 5);
 		// A null catalog matches. Any name other than "CData", compared case-insensitively, yields
@@ -152,7 +152,7 @@ public class AccessDialect extends JdbcDialect{
 
 		// Columns are read from the table named by tempName. Their positions become the key
 		// indexes used by buildMergeSql, so keyCodes follows column order.
-		ColumnDescriptor[] columns = getColumns2(originalName2.getCatalog(), originalName2.getSchema(), originalName2.getName(), (String) null);
+		ColumnDescriptor[] columns = getColumns(originalName2.getCatalog(), originalName2.getSchema(), originalName2.getName(), null);
 
 		List allCodes = new ArrayList();
 		List keyCodes = new ArrayList();
@@ -182,7 +182,7 @@ public class AccessDialect extends JdbcDialect{
 	}
 
 	@Override
-	public ColumnDescriptor[] getColumns2(String catalogName, String schemaName, String tableName, String columnName) throws Exception {
+	public ColumnDescriptor[] getColumns(String catalogName, String schemaName, String tableName, String columnName) throws Exception {
 		checkConnected();
 		log(ErrorFactory.localize("Invoking getColumns({0}, {1}, {2})", new String[]{catalogName, schemaName, tableName}), 2);
 		
@@ -229,7 +229,7 @@ public class AccessDialect extends JdbcDialect{
 	}
 
 	@Override
-	protected TableEntry[] getTables2(String catalog, String schema,
+	protected TableEntry[] getTables(String catalog, String schema,
 			boolean useCols) throws Exception {
 		
 		// get tables
@@ -295,7 +295,7 @@ public class AccessDialect extends JdbcDialect{
 	@Override
 	protected String getSchemaName(ResultSetWrapper r) throws Exception {
 		// Every row gets the product name as its schema, matching the single schema from
-		// getSchemas2.
+		// getSchemas.
 		return getProductName();
 	}
 

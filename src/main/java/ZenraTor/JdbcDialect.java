@@ -39,16 +39,16 @@ public abstract class JdbcDialect {
         return this.keywords;
     }
 
-    public abstract TableType[] getCatalogs2() throws Exception;
+    public abstract TableType[] getCatalogs() throws Exception;
 
-    public abstract SchemaInfo[] getSchemas2(String catalogName) throws Exception;
+    public abstract SchemaInfo[] getSchemas(String catalogName) throws Exception;
 
     public abstract TableRef copyTableStructure(TableRef origTable, TableRef newTable, boolean dropTableIfExist,
             CreateOptions options) throws Exception;
 
     public abstract void mergeTableData(TableRef originalName, TableRef tempName, CreateOptions options) throws Exception;
 
-    public abstract ColumnDescriptor[] getColumns2(String catalogName, String schemaName, String tableName,
+    public abstract ColumnDescriptor[] getColumns(String catalogName, String schemaName, String tableName,
             String columnName) throws Exception;
 
     abstract List<String> getUniqueIndexColumns(String catalogName, String schemaName, String tableName) throws Exception;
@@ -56,7 +56,7 @@ public abstract class JdbcDialect {
     /**
      * The tables (useCols) or the views of the target.
      */
-    protected abstract TableEntry[] getTables2(String catalog, String schema, boolean useCols) throws Exception;
+    protected abstract TableEntry[] getTables(String catalog, String schema, boolean useCols) throws Exception;
 
     public abstract String getProductName();
 
@@ -191,7 +191,7 @@ public abstract class JdbcDialect {
     protected TableEntry[] findTables(String catalog, String schema, String table, String[] types) throws Exception {
         List<TableEntry> found = new ArrayList<TableEntry>();
         for (boolean tables : new boolean[] {true, false}) {
-            for (TableEntry entry : getTables2(catalog, schema, tables)) {
+            for (TableEntry entry : getTables(catalog, schema, tables)) {
                 if ((table == null || entry.getName().equalsIgnoreCase(table))
                         && (types == null || StringUtils.contains(types, entry.getType(), true))) {
                     found.add(entry);

@@ -60,7 +60,7 @@ class AccessDialectTest {
     TableEntry[] tables = this.dialect.findTables(null, null, null, new String[] {"TABLE"});
     assertEquals(2, tables.length);
     assertEquals("TABLE", tables[0].getType());
-    ColumnDescriptor[] columns = this.dialect.getColumns2(null, null, "orders", null);
+    ColumnDescriptor[] columns = this.dialect.getColumns(null, null, "orders", null);
     assertEquals(4, columns.length);
     assertEquals("placed", columns[3].getName());
     assertEquals(Types.TIMESTAMP, columns[3].getType());
