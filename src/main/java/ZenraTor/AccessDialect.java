@@ -111,7 +111,7 @@ public class AccessDialect extends JdbcDialect{
 		// build original table
 		String newTableName = getFullTableName(origTable);
 		// test whether table exists
-		if (dropTableIfExist && findTables(testNewTable.getCatalog(), testNewTable.getSchema(), testNewTable.getName(), (String[]) null).length>0) {
+		if (dropTableIfExist && findTables(testNewTable.getCatalog(), testNewTable.getSchema(), testNewTable.getName(), null).length>0) {
 			try {
 				String dropTableSql = ErrorFactory.localize(
 						"DROP TABLE {0}", new String[]{origTableName});
@@ -250,7 +250,7 @@ public class AccessDialect extends JdbcDialect{
 	protected String buildConnectionUrl(HashMap<String,String> properties) throws Exception {
 		StringBuffer urlBuffer = new StringBuffer();
 		
-		String driver = (String) properties.get("Driver");
+		String driver = properties.get("Driver");
 		
 		if (StringUtils.isEmpty(driver)) {
 			throw new DriverException("Access", "You must provide a driver to connect access.");
@@ -262,7 +262,7 @@ public class AccessDialect extends JdbcDialect{
 		urlBuffer.append("Driver=").append(driver).append(";");
 		
 		
-		String dbqPath = (String)properties.get("DBQ");
+		String dbqPath = properties.get("DBQ");
 		if (dbqPath==null || dbqPath.length() == 0) {
 			throw new DriverException("Access", "You must provide a DBQ to connect access.");
 		} else {
@@ -352,7 +352,7 @@ public class AccessDialect extends JdbcDialect{
 
 	@Override
 	protected DialectInfo getDialectInfo() {
-		return (JdbcDialectInfo)super.getDialectInfo();
+		return super.getDialectInfo();
 	}
 
 	@Override

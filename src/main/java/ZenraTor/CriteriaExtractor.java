@@ -199,10 +199,10 @@ public class CriteriaExtractor {
 		TableMetadata tableMeta;
 		if (col.getTable() != null) {
 			
-			tableMeta = (TableMetadata)getTableCache().get(col.getTable().getFullName());
+			tableMeta = getTableCache().get(col.getTable().getFullName());
 		} else {
 			
-			tableMeta = (TableMetadata)getTableCache().get(tableName);
+			tableMeta = getTableCache().get(tableName);
 		}
 		
 		// Columns without metadata default to VARCHAR of length 2000, so their values are passed
@@ -282,13 +282,13 @@ public class CriteriaExtractor {
             if (literal != null && DataType.NULL != literal.getType()) { 
 				if (3 == col_metadata.getType() || 8 == col_metadata.getType() || 6 == col_metadata.getType()) {
 					strValue = literal.getType() == DataType.NUMBER ?
-							outFmt.format(ValueFormatter.numberParser.parse(literal.asString((String)null), col_metadata.getType(), col_metadata.getScale()))
-						  : outFmt.format(inFmt.parse(literal.asString((String)null), col_metadata.getType(), col_metadata.getScale()));
+							outFmt.format(ValueFormatter.numberParser.parse(literal.asString(null), col_metadata.getType(), col_metadata.getScale()))
+						  : outFmt.format(inFmt.parse(literal.asString(null), col_metadata.getType(), col_metadata.getScale()));
 					
 				} else if (java.sql.Types.TIMESTAMP == col_metadata.getType() || java.sql.Types.DATE == col_metadata.getType()) {
 					Object date = null;
 
-					String dateStr = literal.asString((String)null);
+					String dateStr = literal.asString(null);
 					// If a date literal does not parse, the raw text is kept only when
 					// SupportsDateLiterals is set; otherwise the parse error propagates.
 					try {
@@ -302,7 +302,7 @@ public class CriteriaExtractor {
 					}
 					strValue = outFmt.format(date);
 				} else {
-					strValue = literal.asString((String)null);
+					strValue = literal.asString(null);
 				}
 			}
 			

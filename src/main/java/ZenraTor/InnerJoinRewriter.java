@@ -66,7 +66,7 @@ final class InnerJoinRewriter extends QueryRewriter {
             if (StringUtils.equalsIgnoreCase(alias, lhssExpr.getTableAlias())
                     && expression.containsKey(lhssExpr.getColumnName())) {
                 final SlotRefExpr sExpr = expression.get(lhssExpr.getColumnName());
-                final ComparisonPredicate predicate = new ComparisonPredicate((ColumnItem)sExpr.clone(), expr.getOperator(), (SqlExpression)expr.getRight().clone
+                final ComparisonPredicate predicate = new ComparisonPredicate((ColumnItem)sExpr.clone(), expr.getOperator(), expr.getRight().clone
                         ());
                 return new BinaryCondition(where, LogicalOperator.And, predicate);
             }

@@ -116,8 +116,7 @@ class LayeredContext implements LayeredContextNode {
 
 		Hashtable<String, Object> map;
 		if (limits.containsKey(table)) {
-			// Cast needed because limits maps Object keys to the per-table map.
-			map = (Hashtable<String, Object>) limits.get(table);
+			map = limits.get(table);
 		} else {
 			map = new Hashtable<String, Object>();
 			limits.put(table, map);
@@ -129,7 +128,7 @@ class LayeredContext implements LayeredContextNode {
 	@Override
 	public Condition getLimit(TableRef table) {
 		if (limits != null && limits.containsKey(table)) {
-			Hashtable<String, Object> map = (Hashtable<String, Object>) limits.get(table);
+			Hashtable<String, Object> map = limits.get(table);
 			if (map.containsKey("LIMIT")) {
 				return (Condition) map.get("LIMIT");
 			}
@@ -238,7 +237,7 @@ class LayeredContext implements LayeredContextNode {
 	@Override
 	public AbstractFunction getFunction(String name) {
 		// A local miss falls through to the parent layer, so nearer layers shadow outer ones.
-		return functions == null ? getFunctionFromParent(name) : functions.containsKey(name = name.toLowerCase()) ? (AbstractFunction) functions.get(name) : getFunctionFromParent(name);
+		return functions == null ? getFunctionFromParent(name) : functions.containsKey(name = name.toLowerCase()) ? functions.get(name) : getFunctionFromParent(name);
 	}
 
 	@Override

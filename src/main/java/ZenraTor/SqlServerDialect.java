@@ -175,7 +175,7 @@ class SqlServerDialect extends ConnectionSource {
         String orderBy = "ORDER BY ";
         for (int i=0; i<qd.getOrderItems().size(); i++) {
             String sep = ",";
-            OrderByItem oi = (OrderByItem) qd.getOrderItems().get(i);
+            OrderByItem oi = qd.getOrderItems().get(i);
             String orderName = quoteInfo.quote(oi.getColumn());
             boolean ascending = (oi.getSortOrder() == SortOrder.Asc);
             if (i == 0) {
