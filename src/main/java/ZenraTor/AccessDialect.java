@@ -2,6 +2,7 @@ package ZenraTor;
 
 import java.sql.ResultSet;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -358,12 +359,12 @@ public class AccessDialect extends JdbcDialect{
 	@Override
 	protected int mapSqlType(int jdbcType) {
 		// NUMERIC -> DECIMAL, BIT -> BOOLEAN, REAL -> FLOAT
-		if(2==jdbcType)
-			return 3;
-		if(-7==jdbcType)
-			return 16;
-		if(7==jdbcType)
-			return 6;
+		if(Types.NUMERIC==jdbcType)
+			return Types.DECIMAL;
+		if(Types.BIT==jdbcType)
+			return Types.BOOLEAN;
+		if(Types.REAL==jdbcType)
+			return Types.FLOAT;
 		return super.mapSqlType(jdbcType);
 	}
 	
@@ -381,7 +382,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="VARCHAR";
-		typeInfo.dataType =12;
+		typeInfo.dataType =Types.VARCHAR;
 		typeInfo.precision =255;
 		typeInfo.localTypeName ="VARCHAR";
 		typeInfo.createParams =null;
@@ -394,7 +395,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="LONGTEXT";
-		typeInfo.dataType =12;
+		typeInfo.dataType =Types.VARCHAR;
 		typeInfo.precision =Integer.MAX_VALUE;
 		typeInfo.localTypeName ="LONGTEXT";
 		typeInfo.createParams =null;
@@ -407,7 +408,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="VARCHAR";
-		typeInfo.dataType =1;
+		typeInfo.dataType =Types.CHAR;
 		typeInfo.precision =255;
 		typeInfo.localTypeName ="VARCHAR";
 		typeInfo.createParams =null;
@@ -420,8 +421,8 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="LONGTEXT";
-		typeInfo.alternateDataType =12;
-		typeInfo.dataType =1;
+		typeInfo.alternateDataType =Types.VARCHAR;
+		typeInfo.dataType =Types.CHAR;
 		typeInfo.precision =Integer.MAX_VALUE;
 		typeInfo.localTypeName ="LONGTEXT";
 		typeInfo.createParams =null;
@@ -436,7 +437,7 @@ public class AccessDialect extends JdbcDialect{
 		typeInfo.typeName ="BIT";
 		// Uses BOOLEAN (16) rather than BIT (-7), in line with mapSqlType turning BIT into
 		// BOOLEAN.
-		typeInfo.dataType =16;
+		typeInfo.dataType =Types.BOOLEAN;
 		typeInfo.precision =1;
 		typeInfo.localTypeName ="BIT";
 		typeInfo.createParams =null;
@@ -449,7 +450,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="LONGBINARY";
-		typeInfo.dataType =-2;
+		typeInfo.dataType =Types.BINARY;
 		typeInfo.precision =Integer.MAX_VALUE;
 		typeInfo.localTypeName ="LONGBINARY";
 		typeInfo.createParams =null;
@@ -462,7 +463,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="LONGBINARY";
-		typeInfo.dataType =-3;
+		typeInfo.dataType =Types.VARBINARY;
 		typeInfo.precision =Integer.MAX_VALUE;
 		typeInfo.localTypeName ="LONGBINARY";
 		typeInfo.createParams =null;
@@ -475,7 +476,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="LONG";
-		typeInfo.dataType =-5;
+		typeInfo.dataType =Types.BIGINT;
 		typeInfo.precision =19;
 		typeInfo.localTypeName ="LONG";
 		typeInfo.createParams =null;
@@ -488,7 +489,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="LONG";
-		typeInfo.dataType =4;
+		typeInfo.dataType =Types.INTEGER;
 		typeInfo.precision =19;
 		typeInfo.localTypeName ="LONG";
 		typeInfo.createParams =null;
@@ -501,7 +502,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="SHORT";
-		typeInfo.dataType =5;
+		typeInfo.dataType =Types.SMALLINT;
 		typeInfo.precision =5;
 		typeInfo.localTypeName ="SHORT";
 		typeInfo.createParams =null;
@@ -514,7 +515,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="SINGLE";
-		typeInfo.dataType =6;
+		typeInfo.dataType =Types.FLOAT;
 		typeInfo.precision =24;
 		typeInfo.localTypeName ="SINGLE";
 		typeInfo.createParams =null;
@@ -527,7 +528,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="DOUBLE";
-		typeInfo.dataType =8;
+		typeInfo.dataType =Types.DOUBLE;
 		typeInfo.precision =53;
 		typeInfo.localTypeName ="DOUBLE";
 		typeInfo.createParams =null;
@@ -540,7 +541,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="CURRENCY";
-		typeInfo.dataType =3;
+		typeInfo.dataType =Types.DECIMAL;
 		typeInfo.precision =53;
 		typeInfo.localTypeName ="CURRENCY";
 		typeInfo.createParams =null;
@@ -553,7 +554,7 @@ public class AccessDialect extends JdbcDialect{
 
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="DATETIME";
-		typeInfo.dataType =91;
+		typeInfo.dataType =Types.DATE;
 		typeInfo.precision =8;
 		typeInfo.localTypeName ="DATETIME";
 		typeInfo.createParams =null;
@@ -566,7 +567,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="DATETIME";
-		typeInfo.dataType =92;
+		typeInfo.dataType =Types.TIME;
 		typeInfo.precision =8;
 		typeInfo.localTypeName ="DATETIME";
 		typeInfo.createParams =null;
@@ -579,7 +580,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="DATETIME";
-		typeInfo.dataType =93;
+		typeInfo.dataType =Types.TIMESTAMP;
 		typeInfo.precision =8;
 		typeInfo.localTypeName ="DATETIME";
 		typeInfo.createParams =null;
@@ -607,7 +608,7 @@ public class AccessDialect extends JdbcDialect{
 	protected Object getResultValue(ResultSet resultSet, int columnIndex,
 			int sqlType) throws Exception {
 		switch(sqlType) {
-		case 93:
+		case Types.TIMESTAMP:
 			return super.getResultValue(resultSet, columnIndex, timestampSqlType);
 		default: {
 			return super.getResultValue(resultSet, columnIndex, sqlType);

@@ -1,6 +1,7 @@
 package ZenraTor;
 
 import java.math.BigDecimal;
+import java.sql.Types;
 
 final class ConstantExpressionEvaluator extends AbstractDefaultHandler {
 	public static final ConstantExpressionEvaluator NULL_INSTANCE = new ConstantExpressionEvaluator(LiteralValue.nullValue());
@@ -56,13 +57,13 @@ final class ConstantExpressionEvaluator extends AbstractDefaultHandler {
 				String p = null;
 				String s = null;
 
-				if (type == 8) {
+				if (type == Types.DOUBLE) {
 					if (source.getValue() instanceof String) {
 						String strValue = (String) source.getValue();
 						if (!StringUtils.isBlank(strValue)) {
 							BigDecimal bigdecimal = ctx.getNumberParser().parse(strValue, new BigDecimal(0));
 							length = bigdecimal.precision();
-							// A numeric string longer than 15 digits is switched to type 3 with
+							// A numeric string longer than 15 digits is switched to DECIMAL with
 							// its own precision and scale; for example, 1234567890.1234567 has
 							// precision 17 and scale 7.
 							if (length > 15) {
@@ -70,13 +71,13 @@ final class ConstantExpressionEvaluator extends AbstractDefaultHandler {
 								// Precision is at least the scale; for example, 0.001 has
 								// precision 1 and scale 3, so precision 3.
 								precision = length < scale ? scale : length;
-								type = 3;
+								type = Types.DECIMAL;
 								p = StringUtils.intToString(precision);
 								s = StringUtils.intToString(scale);
 							}
 						}
 					}
-				} else if (type == 3 && source.getValue() instanceof BigDecimal) {
+				} else if (type == Types.DECIMAL && source.getValue() instanceof BigDecimal) {
 					BigDecimal d = (BigDecimal) source.getValue();
 					length = d.precision();
 					scale = d.scale();

@@ -224,9 +224,9 @@ public class CriteriaExtractor {
 			if (columnExpr != null && columnExpr.getValue() != null && !criteria.containsKey(columnKey)) {
 				
 				Object value = columnExpr.getValue();
-				// String values for column types 3, 8, 6, TIMESTAMP and DATE are parsed and
+				// String values for column types DECIMAL, DOUBLE, FLOAT, TIMESTAMP and DATE are parsed and
 				// reformatted to the output format; other strings pass unchanged.
-				String strValue = value instanceof String    ? (3 == col_metadata.getType() || 8 == col_metadata.getType() || 6 == col_metadata.getType() || java.sql.Types.TIMESTAMP == col_metadata.getType() || java.sql.Types.DATE == col_metadata.getType() ? outFmt.format(inFmt.parse((String)value, col_metadata.getType(), col_metadata.getScale())) : (String)value) : outFmt.format(columnExpr.getValue()); 
+				String strValue = value instanceof String    ? (java.sql.Types.DECIMAL == col_metadata.getType() || java.sql.Types.DOUBLE == col_metadata.getType() || java.sql.Types.FLOAT == col_metadata.getType() || java.sql.Types.TIMESTAMP == col_metadata.getType() || java.sql.Types.DATE == col_metadata.getType() ? outFmt.format(inFmt.parse((String)value, col_metadata.getType(), col_metadata.getScale())) : (String)value) : outFmt.format(columnExpr.getValue()); 
 				
 				if (strValue != null)
 					putCriterion(criteria, columnName, strValue, useKey);
@@ -252,7 +252,7 @@ public class CriteriaExtractor {
 
 						dataType = SqlUtil.toDataType(col_metadata.getType());
 						Object value = columnExpr.getValue();
-						inListValueString = value instanceof String   ? (3 == col_metadata.getType() || 8 == col_metadata.getType() ||  6 == col_metadata.getType() || java.sql.Types.TIMESTAMP == col_metadata.getType() || java.sql.Types.DATE == col_metadata.getType() ? outFmt.format(inFmt.parse((String)value, col_metadata.getType(), col_metadata.getScale())) : (String)value) : outFmt.format(value);
+						inListValueString = value instanceof String   ? (java.sql.Types.DECIMAL == col_metadata.getType() || java.sql.Types.DOUBLE == col_metadata.getType() ||  java.sql.Types.FLOAT == col_metadata.getType() || java.sql.Types.TIMESTAMP == col_metadata.getType() || java.sql.Types.DATE == col_metadata.getType() ? outFmt.format(inFmt.parse((String)value, col_metadata.getType(), col_metadata.getScale())) : (String)value) : outFmt.format(value);
 					}
 				} else {
 					
@@ -280,7 +280,7 @@ public class CriteriaExtractor {
 			LiteralValue literal = valueExpr == null ? null : valueExpr.getValue();
 
             if (literal != null && DataType.NULL != literal.getType()) { 
-				if (3 == col_metadata.getType() || 8 == col_metadata.getType() || 6 == col_metadata.getType()) {
+				if (java.sql.Types.DECIMAL == col_metadata.getType() || java.sql.Types.DOUBLE == col_metadata.getType() || java.sql.Types.FLOAT == col_metadata.getType()) {
 					strValue = literal.getType() == DataType.NUMBER ?
 							outFmt.format(ValueFormatter.numberParser.parse(literal.asString(null), col_metadata.getType(), col_metadata.getScale()))
 						  : outFmt.format(inFmt.parse(literal.asString(null), col_metadata.getType(), col_metadata.getScale()));
