@@ -101,26 +101,26 @@ public class AccessDialect extends JdbcDialect{
 
 		// The returned name is the normalized form of newTable. The DROP and the SELECT INTO both
 		// use the table built from it.
-		TableRef testNewTable = new TableRef(
+		TableRef normalizedNewTable = new TableRef(
 				normalizeIdentifier(newTable.getCatalog()),
 				normalizeIdentifier(newTable.getSchema()),
 				normalizeIdentifier(newTable.getName()));
 
 
 		// build new table
-		String origTableName = getFullTableName(testNewTable);
+		String newTableName = getFullTableName(normalizedNewTable);
 		// build original table
-		String newTableName = getFullTableName(origTable);
+		String origTableName = getFullTableName(origTable);
 		// test whether table exists
-		if (dropTableIfExist && findTables(testNewTable.getCatalog(), testNewTable.getSchema(), testNewTable.getName(), null).length>0) {
+		if (dropTableIfExist && findTables(normalizedNewTable.getCatalog(), normalizedNewTable.getSchema(), normalizedNewTable.getName(), null).length>0) {
 			try {
 				String dropTableSql = ErrorFactory.localize(
-						"DROP TABLE {0}", new String[]{origTableName});
+						"DROP TABLE {0}", new String[]{newTableName});
 
 				// execute drop table
 				executeStatement(new QueryState(new CommandInfo(dropTableSql,null, StatementType.UNPARSED), 1), null, 0);
 			} catch (Exception e) {
-				log(ErrorFactory.localize("Dropping '{0}' table is failed. {1}", new String[]{origTableName, StringUtils.getMessage(e)}), 5);
+				log(ErrorFactory.localize("Dropping '{0}' table is failed. {1}", new String[]{newTableName, StringUtils.getMessage(e)}), 5);
 			}
 		}
 
@@ -128,20 +128,20 @@ public class AccessDialect extends JdbcDialect{
 		String tableCopySql = ErrorFactory.localize(
 				"SELECT * INTO {0} FROM {1} WHERE 1=0;",
 				new String[]{
-					origTableName,
-					newTableName
+					newTableName,
+					origTableName
 		});
 		
 		// execute create table
 		executeStatement(new QueryState(new CommandInfo(tableCopySql,null, StatementType.UNPARSED), 1), null, 0);
 		
-		return testNewTable;
+		return normalizedNewTable;
 	}
 
 	@Override
 	public void mergeTableData(TableRef originalName, TableRef tempName, CreateOptions options) throws Exception {
 
-		TableRef originalName2 = new TableRef(
+		TableRef normalizedTempTable = new TableRef(
 				normalizeIdentifier(tempName.getCatalog()),
 				normalizeIdentifier(tempName.getSchema()),
 				normalizeIdentifier(tempName.getName()));
@@ -153,7 +153,7 @@ public class AccessDialect extends JdbcDialect{
 
 		// Columns are read from the table named by tempName. Their positions become the key
 		// indexes used by buildMergeSql, so keyCodes follows column order.
-		ColumnDescriptor[] columns = getColumns(originalName2.getCatalog(), originalName2.getSchema(), originalName2.getName(), null);
+		ColumnDescriptor[] columns = getColumns(normalizedTempTable.getCatalog(), normalizedTempTable.getSchema(), normalizedTempTable.getName(), null);
 
 		List allCodes = new ArrayList();
 		List keyCodes = new ArrayList();
