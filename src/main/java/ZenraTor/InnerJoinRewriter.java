@@ -42,36 +42,35 @@ final class InnerJoinRewriter extends QueryRewriter {
             return sql;
         }
 
-        final TableRef query = sql.getSelect().getFrom();
-        final ColumnMapVisitor visitor = new ColumnMapVisitor(query);
+        final TableRef table = sql.getSelect().getFrom();
+        final ColumnMapVisitor visitor = new ColumnMapVisitor(table);
 
         list.get(0).getTable().accept(visitor);
-        final Hashtable<String, SlotRefExpr> hashtable = visitor.getColumns();
+        final Hashtable<String, SlotRefExpr> joinedColumns = visitor.getColumns();
         final ExpressionList<ComparisonPredicate> collector = new ExpressionList<ComparisonPredicate>();
         collectConjuncts(where, collector);
         Condition newWhere = where;
         for (final ComparisonPredicate expr : collector) {
-            newWhere = addTransitivePredicate(newWhere, query.getAlias(), expr, hashtable);
+            newWhere = addTransitivePredicate(newWhere, table.getAlias(), expr, joinedColumns);
         }
 
         sql.getSelect().setWhere(newWhere);
         return sql;
     }
 
-    private Condition addTransitivePredicate(final Condition where, final String alias, final ComparisonPredicate expr, final Hashtable<String, SlotRefExpr> expression) {
-        final Condition newPredicate = where;
+    private Condition addTransitivePredicate(final Condition where, final String alias, final ComparisonPredicate expr, final Hashtable<String, SlotRefExpr> joinedColumns) {
         if ((expr.getLeft() instanceof SlotRefExpr) &&
             (expr.getRight().isConstant())) {
             final SlotRefExpr lhssExpr = (SlotRefExpr)expr.getLeft();
             if (StringUtils.equalsIgnoreCase(alias, lhssExpr.getTableAlias())
-                    && expression.containsKey(lhssExpr.getColumnName())) {
-                final SlotRefExpr sExpr = expression.get(lhssExpr.getColumnName());
+                    && joinedColumns.containsKey(lhssExpr.getColumnName())) {
+                final SlotRefExpr sExpr = joinedColumns.get(lhssExpr.getColumnName());
                 final ComparisonPredicate predicate = new ComparisonPredicate((ColumnItem)sExpr.clone(), expr.getOperator(), expr.getRight().clone
                         ());
                 return new BinaryCondition(where, LogicalOperator.And, predicate);
             }
         }
-        return newPredicate;
+        return where;
     }
 
     private void collectConjuncts(final SqlExpression expr, final ExpressionList<ComparisonPredicate> retExprs) {
