@@ -355,14 +355,11 @@ class SqlServerDialect extends ConnectionSource {
          * the original operator is kept.
          */
         private Predicate rewritePredicateComparison(ComparisonPredicate cp) throws Exception {
-            final ComparisonPredicate normalized = cp;
-            final ComparisonPredicate passThru = cp;
-
             ComparisonPredicate pred = null;
             boolean leftOk = false, rightOk = false, reverseLogic = false;
             SqlExpression leftExp = cp.getLeft();
             SqlExpression rightExp = cp.getRight();
-            ComparisonOperator rewriteOp = normalized.getOperator();
+            ComparisonOperator rewriteOp = cp.getOperator();
 
             if (leftExp instanceof FunctionCall) {
                 FunctionCall leftFunc = (FunctionCall)leftExp;
@@ -394,18 +391,18 @@ class SqlServerDialect extends ConnectionSource {
                     }
                 }
             }
-            pred = leftOk && rightOk ? new ComparisonPredicate(leftExp, normalized.getMode(), rewriteOp, rightExp, normalized.getOptions()) :
-                    leftOk ? new ComparisonPredicate(leftExp, normalized.getMode(), rewriteOp, normalized.getRight(), normalized.getOptions()) :
-                            rightOk ? new ComparisonPredicate(normalized.getLeft(), normalized.getMode(), rewriteOp, rightExp, normalized.getOptions()) : null;
+            pred = leftOk && rightOk ? new ComparisonPredicate(leftExp, cp.getMode(), rewriteOp, rightExp, cp.getOptions()) :
+                    leftOk ? new ComparisonPredicate(leftExp, cp.getMode(), rewriteOp, cp.getRight(), cp.getOptions()) :
+                            rightOk ? new ComparisonPredicate(cp.getLeft(), cp.getMode(), rewriteOp, rightExp, cp.getOptions()) : null;
             if (reverseLogic && pred != null) {
                 return new NotCondition(pred);
             } else {
                 if (reverseLogic) {
-                    return new NotCondition(passThru);
+                    return new NotCondition(cp);
                 } else if (pred != null) {
                     return pred;
                 } else {
-                    return passThru;
+                    return cp;
                 }
             }
         }
