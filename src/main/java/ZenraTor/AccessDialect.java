@@ -168,15 +168,15 @@ public class AccessDialect extends JdbcDialect{
 		}
 
 		// Unboxes the collected Integer positions into the int[] that buildMergeSql expects.
-		int[] __keys = new int[keyCodes.size()];
-		for (int i = 0; i < __keys.length; i++) {
-			__keys[i] = ((Integer)keyCodes.get(i)).intValue();
+		int[] keyIndexes = new int[keyCodes.size()];
+		for (int i = 0; i < keyIndexes.length; i++) {
+			keyIndexes[i] = ((Integer)keyCodes.get(i)).intValue();
 		}
 		
 		String mergeSql = buildMergeSql(mergeTableName,
 				tempTableName, 
 				allCodes,
-				__keys);
+				keyIndexes);
 
 		// execute merge data into original table
 		executeStatement(new QueryState(new CommandInfo(mergeSql,null, StatementType.UNPARSED), 1), null, 0);
@@ -624,21 +624,21 @@ public class AccessDialect extends JdbcDialect{
 	}
 	
 	/**
-	 * Builds one UPDATE ... RIGHT JOIN statement. Key positions in __key select the columns joined
-	 * on, and every column, keys included, is assigned. For example, allCols [id, name] with __key
+	 * Builds one UPDATE ... RIGHT JOIN statement. Key positions in keyIndexes select the columns joined
+	 * on, and every column, keys included, is assigned. For example, allCols [id, name] with keyIndexes
 	 * [0] gives "UPDATE M AS A RIGHT JOIN T AS B ON (A.id=B.id) SET A.id=B.id,A.name=B.name", with
 	 * each name passed through quoteIdentifier.
 	 */
 	private String buildMergeSql(String mergeTable, String tempTable, 
-			List<String> allCols, int[] __key) {
+			List<String> allCols, int[] keyIndexes) {
 		
 		StringBuilder kb = new StringBuilder();
 		StringBuilder ub = new StringBuilder();
 		StringBuilder intoBuilder = new StringBuilder();
 		StringBuilder insertBuilder = new StringBuilder();
 		
-		for (int __i=0; __i<allCols.size(); __i++){
-			String column = allCols.get(__i);
+		for (int i=0; i<allCols.size(); i++){
+			String column = allCols.get(i);
 			
 			if (intoBuilder.length() > 0) {
 				intoBuilder.append(",");
@@ -646,9 +646,9 @@ public class AccessDialect extends JdbcDialect{
 			intoBuilder.append(quoteIdentifier(column));
 			
 			// build where key
-			for (int keyIndex = 0; keyIndex<__key.length; keyIndex++) {
-				// A column joins the ON clause once for each time its index appears in __key.
-				if (__key[keyIndex] == __i) {
+			for (int keyIndex = 0; keyIndex<keyIndexes.length; keyIndex++) {
+				// A column joins the ON clause once for each time its index appears in keyIndexes.
+				if (keyIndexes[keyIndex] == i) {
 					if (kb.length() > 0) {
 						kb.append(" AND ");
 					}
