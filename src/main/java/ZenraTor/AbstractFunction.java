@@ -51,8 +51,8 @@ public abstract class AbstractFunction implements ExpressionRewriter {
         if (!(item instanceof FunctionCall) || !this.name.equalsIgnoreCase(item.getName()) || !isDeterministic() || !canPushDown()) {
             return false;
         }
-        for (Limit arg : ((FunctionCall)item).getArguments()) {
-            if (!(arg instanceof ColumnSpec) || arg.getValue().getType() == DataType.UNKNOWN) {
+        for (SqlExpression arg : ((FunctionCall)item).getArguments()) {
+            if (!(arg instanceof Literal) || arg.getValue().getType() == DataType.UNKNOWN) {
                 return false;
             }
         }
@@ -64,11 +64,11 @@ public abstract class AbstractFunction implements ExpressionRewriter {
      * function. A double without a literal form (NaN, infinity) leaves the call to the server.
      */
     @Override
-    public Limit rewrite(ColumnItem item) throws Exception {
+    public SqlExpression rewrite(ColumnItem item) throws Exception {
         if (!matches(item)) {
             return item;
         }
-        ExpressionList<Limit> arguments = ((FunctionCall)item).getArguments();
+        ExpressionList<SqlExpression> arguments = ((FunctionCall)item).getArguments();
         Object[] args = new Object[arguments.size()];
         for (int i = 0; i < args.length; i++) {
             LiteralValue v = arguments.get(i).getValue();
@@ -80,15 +80,15 @@ public abstract class AbstractFunction implements ExpressionRewriter {
         checkArguments(args);
         Object value = evaluate(new EvalContext(), args);
         if (value == null) {
-            return new ColumnSpec(DataType.NULL, "NULL");
+            return new Literal(DataType.NULL, "NULL");
         } else if (value instanceof CalendarDate) {
-            ExpressionList<Limit> cast = new ExpressionList<>();
-            cast.add(new ColumnSpec(DataType.STRING, this.type == java.sql.Types.DATE ? value.toString().substring(0, 10) : value.toString()));
-            cast.add(new ColumnSpec(DataType.STRING, this.type == java.sql.Types.DATE ? "DATE" : "TIMESTAMP"));
+            ExpressionList<SqlExpression> cast = new ExpressionList<>();
+            cast.add(new Literal(DataType.STRING, this.type == java.sql.Types.DATE ? value.toString().substring(0, 10) : value.toString()));
+            cast.add(new Literal(DataType.STRING, this.type == java.sql.Types.DATE ? "DATE" : "TIMESTAMP"));
             return new FunctionCall("CAST", cast);
         } else if (value instanceof Double && !Double.isFinite((Double)value)) {
             return item;
         }
-        return new ColumnSpec(value instanceof Number ? DataType.NUMBER : DataType.STRING, ValueConverters.asString(value, null));
+        return new Literal(value instanceof Number ? DataType.NUMBER : DataType.STRING, ValueConverters.asString(value, null));
     }
 }

@@ -2,6 +2,7 @@ package ZenraTor;
 
 import java.sql.ResultSet;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class AccessDialect extends JdbcDialect{
 	}
 	
 	@Override
-	public Catalog[] getCatalogs2() throws Exception {
+	public Catalog[] getCatalogs() throws Exception {
 		checkConnected();
 		log("Invoking getCatalogs()", 5);
 		log("Single Catalog:CData", 5);
@@ -57,7 +58,7 @@ public class AccessDialect extends JdbcDialect{
 	}
 
 	@Override
-	public SchemaInfo[] getSchemas2(String catalogName) throws Exception {
+	public SchemaInfo[] getSchemas(String catalogName) throws Exception {
 		checkConnected();
 		log(ErrorFactory.localize("Invoking getSchemas({0})",new String[] {catalogName}), 5);
 		// A null catalog matches. Any name other than "CData", compared case-insensitively, yields
@@ -72,7 +73,7 @@ public class AccessDialect extends JdbcDialect{
 	}
 
 	@Override
-	public ColumnDescriptor[] adjustColumnCreate(ResultSetReader client, LimitKey tableName, CreateOptions options) throws Exception {
+	public ColumnDescriptor[] adjustColumnCreate(ResultSetReader client, TableRef tableName, CreateOptions options) throws Exception {
 		// Works on a copy, so the caller's options keep their flags and backupMode. Bits 0x20 (32,
 		// type alteration) and 0x10 (16, size alteration) are cleared and backup mode is forced to
 		// 0, each with a logged event.
@@ -96,30 +97,30 @@ public class AccessDialect extends JdbcDialect{
 	}
 
 	@Override
-	public LimitKey copyTableStructure(LimitKey origTable, LimitKey newTable, boolean dropTableIfExist, CreateOptions options) throws Exception {
+	public TableRef copyTableStructure(TableRef origTable, TableRef newTable, boolean dropTableIfExist, CreateOptions options) throws Exception {
 
 		// The returned name is the normalized form of newTable. The DROP and the SELECT INTO both
 		// use the table built from it.
-		LimitKey testNewTable = new LimitKey(
+		TableRef normalizedNewTable = new TableRef(
 				normalizeIdentifier(newTable.getCatalog()),
 				normalizeIdentifier(newTable.getSchema()),
 				normalizeIdentifier(newTable.getName()));
 
 
 		// build new table
-		String origTableName = getFullTableName(testNewTable);
+		String newTableName = getFullTableName(normalizedNewTable);
 		// build original table
-		String newTableName = getFullTableName(origTable);
+		String origTableName = getFullTableName(origTable);
 		// test whether table exists
-		if (dropTableIfExist && findTables(testNewTable.getCatalog(), testNewTable.getSchema(), testNewTable.getName(), (String[]) null).length>0) {
+		if (dropTableIfExist && findTables(normalizedNewTable.getCatalog(), normalizedNewTable.getSchema(), normalizedNewTable.getName(), null).length>0) {
 			try {
 				String dropTableSql = ErrorFactory.localize(
-						"DROP TABLE {0}", new String[]{origTableName});
+						"DROP TABLE {0}", new String[]{newTableName});
 
 				// execute drop table
 				executeStatement(new QueryState(new CommandInfo(dropTableSql,null, StatementType.UNPARSED), 1), null, 0);
 			} catch (Exception e) {
-				log(ErrorFactory.localize("Dropping '{0}' table is failed. {1}", new String[]{origTableName, StringUtils.getMessage(e)}), 5);
+				log(ErrorFactory.localize("Dropping '{0}' table is failed. {1}", new String[]{newTableName, StringUtils.getMessage(e)}), 5);
 			}
 		}
 
@@ -127,20 +128,20 @@ public class AccessDialect extends JdbcDialect{
 		String tableCopySql = ErrorFactory.localize(
 				"SELECT * INTO {0} FROM {1} WHERE 1=0;",
 				new String[]{
-					origTableName,
-					newTableName
+					newTableName,
+					origTableName
 		});
 		
 		// execute create table
 		executeStatement(new QueryState(new CommandInfo(tableCopySql,null, StatementType.UNPARSED), 1), null, 0);
 		
-		return testNewTable;
+		return normalizedNewTable;
 	}
 
 	@Override
-	public void mergeTableData(LimitKey originalName, LimitKey tempName, CreateOptions options) throws Exception {
+	public void mergeTableData(TableRef originalName, TableRef tempName, CreateOptions options) throws Exception {
 
-		LimitKey originalName2 = new LimitKey(
+		TableRef normalizedTempTable = new TableRef(
 				normalizeIdentifier(tempName.getCatalog()),
 				normalizeIdentifier(tempName.getSchema()),
 				normalizeIdentifier(tempName.getName()));
@@ -152,7 +153,7 @@ public class AccessDialect extends JdbcDialect{
 
 		// Columns are read from the table named by tempName. Their positions become the key
 		// indexes used by buildMergeSql, so keyCodes follows column order.
-		ColumnDescriptor[] columns = getColumns2(originalName2.getCatalog(), originalName2.getSchema(), originalName2.getName(), (String) null);
+		ColumnDescriptor[] columns = getColumns(normalizedTempTable.getCatalog(), normalizedTempTable.getSchema(), normalizedTempTable.getName(), null);
 
 		List allCodes = new ArrayList();
 		List keyCodes = new ArrayList();
@@ -167,22 +168,22 @@ public class AccessDialect extends JdbcDialect{
 		}
 
 		// Unboxes the collected Integer positions into the int[] that buildMergeSql expects.
-		int[] __keys = new int[keyCodes.size()];
-		for (int i = 0; i < __keys.length; i++) {
-			__keys[i] = ((Integer)keyCodes.get(i)).intValue();
+		int[] keyIndexes = new int[keyCodes.size()];
+		for (int i = 0; i < keyIndexes.length; i++) {
+			keyIndexes[i] = ((Integer)keyCodes.get(i)).intValue();
 		}
 		
 		String mergeSql = buildMergeSql(mergeTableName,
 				tempTableName, 
 				allCodes,
-				__keys);
+				keyIndexes);
 
 		// execute merge data into original table
 		executeStatement(new QueryState(new CommandInfo(mergeSql,null, StatementType.UNPARSED), 1), null, 0);
 	}
 
 	@Override
-	public ColumnDescriptor[] getColumns2(String catalogName, String schemaName, String tableName, String columnName) throws Exception {
+	public ColumnDescriptor[] getColumns(String catalogName, String schemaName, String tableName, String columnName) throws Exception {
 		checkConnected();
 		log(ErrorFactory.localize("Invoking getColumns({0}, {1}, {2})", new String[]{catalogName, schemaName, tableName}), 2);
 		
@@ -229,7 +230,7 @@ public class AccessDialect extends JdbcDialect{
 	}
 
 	@Override
-	protected TableEntry[] getTables2(String catalog, String schema,
+	protected TableEntry[] getTables(String catalog, String schema,
 			boolean useCols) throws Exception {
 		
 		// get tables
@@ -250,7 +251,7 @@ public class AccessDialect extends JdbcDialect{
 	protected String buildConnectionUrl(HashMap<String,String> properties) throws Exception {
 		StringBuffer urlBuffer = new StringBuffer();
 		
-		String driver = (String) properties.get("Driver");
+		String driver = properties.get("Driver");
 		
 		if (StringUtils.isEmpty(driver)) {
 			throw new DriverException("Access", "You must provide a driver to connect access.");
@@ -262,7 +263,7 @@ public class AccessDialect extends JdbcDialect{
 		urlBuffer.append("Driver=").append(driver).append(";");
 		
 		
-		String dbqPath = (String)properties.get("DBQ");
+		String dbqPath = properties.get("DBQ");
 		if (dbqPath==null || dbqPath.length() == 0) {
 			throw new DriverException("Access", "You must provide a DBQ to connect access.");
 		} else {
@@ -295,7 +296,7 @@ public class AccessDialect extends JdbcDialect{
 	@Override
 	protected String getSchemaName(ResultSetWrapper r) throws Exception {
 		// Every row gets the product name as its schema, matching the single schema from
-		// getSchemas2.
+		// getSchemas.
 		return getProductName();
 	}
 
@@ -352,18 +353,18 @@ public class AccessDialect extends JdbcDialect{
 
 	@Override
 	protected DialectInfo getDialectInfo() {
-		return (JdbcDialectInfo)super.getDialectInfo();
+		return super.getDialectInfo();
 	}
 
 	@Override
 	protected int mapSqlType(int jdbcType) {
 		// NUMERIC -> DECIMAL, BIT -> BOOLEAN, REAL -> FLOAT
-		if(2==jdbcType)
-			return 3;
-		if(-7==jdbcType)
-			return 16;
-		if(7==jdbcType)
-			return 6;
+		if(Types.NUMERIC==jdbcType)
+			return Types.DECIMAL;
+		if(Types.BIT==jdbcType)
+			return Types.BOOLEAN;
+		if(Types.REAL==jdbcType)
+			return Types.FLOAT;
 		return super.mapSqlType(jdbcType);
 	}
 	
@@ -381,7 +382,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="VARCHAR";
-		typeInfo.dataType =12;
+		typeInfo.dataType =Types.VARCHAR;
 		typeInfo.precision =255;
 		typeInfo.localTypeName ="VARCHAR";
 		typeInfo.createParams =null;
@@ -394,7 +395,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="LONGTEXT";
-		typeInfo.dataType =12;
+		typeInfo.dataType =Types.VARCHAR;
 		typeInfo.precision =Integer.MAX_VALUE;
 		typeInfo.localTypeName ="LONGTEXT";
 		typeInfo.createParams =null;
@@ -407,7 +408,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="VARCHAR";
-		typeInfo.dataType =1;
+		typeInfo.dataType =Types.CHAR;
 		typeInfo.precision =255;
 		typeInfo.localTypeName ="VARCHAR";
 		typeInfo.createParams =null;
@@ -420,8 +421,8 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="LONGTEXT";
-		typeInfo.alternateDataType =12;
-		typeInfo.dataType =1;
+		typeInfo.alternateDataType =Types.VARCHAR;
+		typeInfo.dataType =Types.CHAR;
 		typeInfo.precision =Integer.MAX_VALUE;
 		typeInfo.localTypeName ="LONGTEXT";
 		typeInfo.createParams =null;
@@ -436,7 +437,7 @@ public class AccessDialect extends JdbcDialect{
 		typeInfo.typeName ="BIT";
 		// Uses BOOLEAN (16) rather than BIT (-7), in line with mapSqlType turning BIT into
 		// BOOLEAN.
-		typeInfo.dataType =16;
+		typeInfo.dataType =Types.BOOLEAN;
 		typeInfo.precision =1;
 		typeInfo.localTypeName ="BIT";
 		typeInfo.createParams =null;
@@ -449,7 +450,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="LONGBINARY";
-		typeInfo.dataType =-2;
+		typeInfo.dataType =Types.BINARY;
 		typeInfo.precision =Integer.MAX_VALUE;
 		typeInfo.localTypeName ="LONGBINARY";
 		typeInfo.createParams =null;
@@ -462,7 +463,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="LONGBINARY";
-		typeInfo.dataType =-3;
+		typeInfo.dataType =Types.VARBINARY;
 		typeInfo.precision =Integer.MAX_VALUE;
 		typeInfo.localTypeName ="LONGBINARY";
 		typeInfo.createParams =null;
@@ -475,7 +476,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="LONG";
-		typeInfo.dataType =-5;
+		typeInfo.dataType =Types.BIGINT;
 		typeInfo.precision =19;
 		typeInfo.localTypeName ="LONG";
 		typeInfo.createParams =null;
@@ -488,7 +489,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="LONG";
-		typeInfo.dataType =4;
+		typeInfo.dataType =Types.INTEGER;
 		typeInfo.precision =19;
 		typeInfo.localTypeName ="LONG";
 		typeInfo.createParams =null;
@@ -501,7 +502,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="SHORT";
-		typeInfo.dataType =5;
+		typeInfo.dataType =Types.SMALLINT;
 		typeInfo.precision =5;
 		typeInfo.localTypeName ="SHORT";
 		typeInfo.createParams =null;
@@ -514,7 +515,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="SINGLE";
-		typeInfo.dataType =6;
+		typeInfo.dataType =Types.FLOAT;
 		typeInfo.precision =24;
 		typeInfo.localTypeName ="SINGLE";
 		typeInfo.createParams =null;
@@ -527,7 +528,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="DOUBLE";
-		typeInfo.dataType =8;
+		typeInfo.dataType =Types.DOUBLE;
 		typeInfo.precision =53;
 		typeInfo.localTypeName ="DOUBLE";
 		typeInfo.createParams =null;
@@ -540,7 +541,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="CURRENCY";
-		typeInfo.dataType =3;
+		typeInfo.dataType =Types.DECIMAL;
 		typeInfo.precision =53;
 		typeInfo.localTypeName ="CURRENCY";
 		typeInfo.createParams =null;
@@ -553,7 +554,7 @@ public class AccessDialect extends JdbcDialect{
 
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="DATETIME";
-		typeInfo.dataType =91;
+		typeInfo.dataType =Types.DATE;
 		typeInfo.precision =8;
 		typeInfo.localTypeName ="DATETIME";
 		typeInfo.createParams =null;
@@ -566,7 +567,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="DATETIME";
-		typeInfo.dataType =92;
+		typeInfo.dataType =Types.TIME;
 		typeInfo.precision =8;
 		typeInfo.localTypeName ="DATETIME";
 		typeInfo.createParams =null;
@@ -579,7 +580,7 @@ public class AccessDialect extends JdbcDialect{
 		
 		typeInfo=new TypeInfo();
 		typeInfo.typeName ="DATETIME";
-		typeInfo.dataType =93;
+		typeInfo.dataType =Types.TIMESTAMP;
 		typeInfo.precision =8;
 		typeInfo.localTypeName ="DATETIME";
 		typeInfo.createParams =null;
@@ -607,7 +608,7 @@ public class AccessDialect extends JdbcDialect{
 	protected Object getResultValue(ResultSet resultSet, int columnIndex,
 			int sqlType) throws Exception {
 		switch(sqlType) {
-		case 93:
+		case Types.TIMESTAMP:
 			return super.getResultValue(resultSet, columnIndex, timestampSqlType);
 		default: {
 			return super.getResultValue(resultSet, columnIndex, sqlType);
@@ -623,21 +624,21 @@ public class AccessDialect extends JdbcDialect{
 	}
 	
 	/**
-	 * Builds one UPDATE ... RIGHT JOIN statement. Key positions in __key select the columns joined
-	 * on, and every column, keys included, is assigned. For example, allCols [id, name] with __key
+	 * Builds one UPDATE ... RIGHT JOIN statement. Key positions in keyIndexes select the columns joined
+	 * on, and every column, keys included, is assigned. For example, allCols [id, name] with keyIndexes
 	 * [0] gives "UPDATE M AS A RIGHT JOIN T AS B ON (A.id=B.id) SET A.id=B.id,A.name=B.name", with
 	 * each name passed through quoteIdentifier.
 	 */
 	private String buildMergeSql(String mergeTable, String tempTable, 
-			List<String> allCols, int[] __key) {
+			List<String> allCols, int[] keyIndexes) {
 		
 		StringBuilder kb = new StringBuilder();
 		StringBuilder ub = new StringBuilder();
 		StringBuilder intoBuilder = new StringBuilder();
 		StringBuilder insertBuilder = new StringBuilder();
 		
-		for (int __i=0; __i<allCols.size(); __i++){
-			String column = allCols.get(__i);
+		for (int i=0; i<allCols.size(); i++){
+			String column = allCols.get(i);
 			
 			if (intoBuilder.length() > 0) {
 				intoBuilder.append(",");
@@ -645,9 +646,9 @@ public class AccessDialect extends JdbcDialect{
 			intoBuilder.append(quoteIdentifier(column));
 			
 			// build where key
-			for (int keyIndex = 0; keyIndex<__key.length; keyIndex++) {
-				// A column joins the ON clause once for each time its index appears in __key.
-				if (__key[keyIndex] == __i) {
+			for (int keyIndex = 0; keyIndex<keyIndexes.length; keyIndex++) {
+				// A column joins the ON clause once for each time its index appears in keyIndexes.
+				if (keyIndexes[keyIndex] == i) {
 					if (kb.length() > 0) {
 						kb.append(" AND ");
 					}

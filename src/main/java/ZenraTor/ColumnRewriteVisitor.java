@@ -6,20 +6,20 @@ package ZenraTor;
  * with joins keep their own tables.
  */
 public class ColumnRewriteVisitor implements ColumnMatcher {
-    private final LimitKey view;
+    private final TableRef view;
 
-    public ColumnRewriteVisitor(LimitKey view) {
+    public ColumnRewriteVisitor(TableRef view) {
         this.view = view;
     }
 
     @Override
-    public boolean matches(Limit expr, Limit tree) {
+    public boolean matches(SqlExpression expr, SqlExpression tree) {
         return expr instanceof SlotRefExpr && this.view.getDefinition().getJoins().isEmpty();
     }
 
     @Override
-    public Limit rewrite(Limit expr, Limit tree) {
+    public SqlExpression rewrite(SqlExpression expr, SqlExpression tree) {
         SlotRefExpr column = (SlotRefExpr)expr;
-        return new SlotRefExpr(new LimitKey(this.view.getAlias()), column.getColumnName(), column.getAlias(), null, null);
+        return new SlotRefExpr(new TableRef(this.view.getAlias()), column.getColumnName(), column.getAlias(), null, null);
     }
 }

@@ -5,7 +5,7 @@ import net.sf.jsqlparser.expression.Expression;
 /**
  * An expression the tree has no node of its own for, such as a comparison or a CASE.
  */
-public class Condition extends Limit {
+public class Condition extends SqlExpression {
     private Expression expression;
 
     protected Condition() {
@@ -40,24 +40,24 @@ public class Condition extends Limit {
             return new ComparisonPredicate(e);
         } else if (e instanceof net.sf.jsqlparser.expression.UserVariable) {
             // A parameter such as @p, or a system variable such as @@version.
-            return new ColumnSpec(DataType.UNKNOWN, e.toString());
+            return new Literal(DataType.UNKNOWN, e.toString());
         } else if (e instanceof net.sf.jsqlparser.expression.Function) {
             return new FunctionCall((net.sf.jsqlparser.expression.Function)e);
         } else if (e instanceof net.sf.jsqlparser.schema.Column) {
             net.sf.jsqlparser.schema.Column c = (net.sf.jsqlparser.schema.Column)e;
             return c.getTable() == null || c.getTable().getName() == null
                     ? new Identifier(c.getColumnName())
-                    : new SlotRefExpr(new LimitKey(c.getTable()), c.getColumnName());
+                    : new SlotRefExpr(new TableRef(c.getTable()), c.getColumnName());
         } else if (e instanceof net.sf.jsqlparser.expression.StringValue) {
-            return new ColumnSpec(new LiteralValue(DataType.STRING, ((net.sf.jsqlparser.expression.StringValue)e).getValue().replace("''", "'")));
+            return new Literal(new LiteralValue(DataType.STRING, ((net.sf.jsqlparser.expression.StringValue)e).getValue().replace("''", "'")));
         } else if (e instanceof net.sf.jsqlparser.expression.LongValue || e instanceof net.sf.jsqlparser.expression.DoubleValue
                 || e instanceof net.sf.jsqlparser.expression.SignedExpression && ((net.sf.jsqlparser.expression.SignedExpression)e).getSign() == '-'
                 && (((net.sf.jsqlparser.expression.SignedExpression)e).getExpression() instanceof net.sf.jsqlparser.expression.LongValue
                 || ((net.sf.jsqlparser.expression.SignedExpression)e).getExpression() instanceof net.sf.jsqlparser.expression.DoubleValue)) {
             // A minus directly before a number is part of the literal.
-            return new ColumnSpec(new LiteralValue(DataType.NUMBER, e.toString()));
+            return new Literal(new LiteralValue(DataType.NUMBER, e.toString()));
         } else if (e instanceof net.sf.jsqlparser.expression.NullValue) {
-            return new ColumnSpec(new LiteralValue(DataType.NULL, "NULL"));
+            return new Literal(new LiteralValue(DataType.NULL, "NULL"));
         }
         return new Condition(e);
     }

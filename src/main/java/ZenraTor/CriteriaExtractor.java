@@ -68,7 +68,7 @@ public class CriteriaExtractor {
 		
 		// Statements with a subquery, expression list or select source are skipped entirely: no
 		// column or WHERE criteria are taken from them.
-		if (stat instanceof SubqueryExpr && ((SubqueryExpr)stat).getSubquery() != null)
+		if (stat instanceof InsertCommand && ((InsertCommand)stat).getSubquery() != null)
 			handled = true;
 
 		if (stat instanceof ValuesStatement && ((ValuesStatement)stat).getExpressions() != null)
@@ -94,7 +94,7 @@ public class CriteriaExtractor {
 						
 						if (table == null) {
 							
-							LimitKey tKey = stat.getTable();
+							TableRef tKey = stat.getTable();
 							table = ctx.getTable(tKey.getCatalog(), tKey.getSchema(), tKey.getName(), false, true);
 						}
 						checkUpdatableColumn(ctx, col, table);
@@ -122,7 +122,7 @@ public class CriteriaExtractor {
 	 * Descends NOT and both sides of any binary condition; only comparisons with a column on the
 	 * left yield criteria.
 	 */
-	private void collectFromCondition(Hashtable criteria, Limit condition, ParameterValues params) throws Exception {
+	private void collectFromCondition(Hashtable criteria, SqlExpression condition, ParameterValues params) throws Exception {
 		
 		if (condition instanceof NotCondition) {
 			
@@ -143,7 +143,7 @@ public class CriteriaExtractor {
 	 * Returns false once a non-AND connective is met, after clearing every criterion collected so
 	 * far, so "a=1 OR b=2" yields an empty table.
 	 */
-	private boolean collectAndCriteria(Hashtable criteria, Limit condition, ParameterValues params) throws Exception {		
+	private boolean collectAndCriteria(Hashtable criteria, SqlExpression condition, ParameterValues params) throws Exception {		
 		if (condition instanceof ComparisonPredicate) {
 			
 			ComparisonPredicate comp = (ComparisonPredicate)condition;
@@ -173,7 +173,7 @@ public class CriteriaExtractor {
 	 * Adds one criterion for a column. With no value expression the column's own value is used, as
 	 * for SET/VALUES items.
 	 */
-	private void addColumnCriterion(Hashtable criteria, SlotRefExpr col, Limit valueExpr, ParameterValues params, boolean useKey) throws Exception {
+	private void addColumnCriterion(Hashtable criteria, SlotRefExpr col, SqlExpression valueExpr, ParameterValues params, boolean useKey) throws Exception {
 		
 		String tableName = stat.getStatement().getTable().getName().toLowerCase();
 		String columnKey = col.getName();
@@ -199,10 +199,10 @@ public class CriteriaExtractor {
 		TableMetadata tableMeta;
 		if (col.getTable() != null) {
 			
-			tableMeta = (TableMetadata)getTableCache().get(col.getTable().getFullName());
+			tableMeta = getTableCache().get(col.getTable().getFullName());
 		} else {
 			
-			tableMeta = (TableMetadata)getTableCache().get(tableName);
+			tableMeta = getTableCache().get(tableName);
 		}
 		
 		// Columns without metadata default to VARCHAR of length 2000, so their values are passed
@@ -217,16 +217,16 @@ public class CriteriaExtractor {
 		
 		if (ExpressionUtil.isParameter(valueExpr)) {
 
-			ColumnValue columnExpr = lookupValue(params, ((ColumnSpec)valueExpr).getParameterName());
+			ColumnValue columnExpr = lookupValue(params, ((Literal)valueExpr).getParameterName());
 
 			// A parameter whose value is null or missing, or whose column already has a criterion,
 			// adds nothing; the first value wins.
 			if (columnExpr != null && columnExpr.getValue() != null && !criteria.containsKey(columnKey)) {
 				
 				Object value = columnExpr.getValue();
-				// String values for column types 3, 8, 6, TIMESTAMP and DATE are parsed and
+				// String values for column types DECIMAL, DOUBLE, FLOAT, TIMESTAMP and DATE are parsed and
 				// reformatted to the output format; other strings pass unchanged.
-				String strValue = value instanceof String    ? (3 == col_metadata.getType() || 8 == col_metadata.getType() || 6 == col_metadata.getType() || java.sql.Types.TIMESTAMP == col_metadata.getType() || java.sql.Types.DATE == col_metadata.getType() ? outFmt.format(inFmt.parse((String)value, col_metadata.getType(), col_metadata.getScale())) : (String)value) : outFmt.format(columnExpr.getValue()); 
+				String strValue = value instanceof String    ? (java.sql.Types.DECIMAL == col_metadata.getType() || java.sql.Types.DOUBLE == col_metadata.getType() || java.sql.Types.FLOAT == col_metadata.getType() || java.sql.Types.TIMESTAMP == col_metadata.getType() || java.sql.Types.DATE == col_metadata.getType() ? outFmt.format(inFmt.parse((String)value, col_metadata.getType(), col_metadata.getScale())) : (String)value) : outFmt.format(columnExpr.getValue()); 
 				
 				if (strValue != null)
 					putCriterion(criteria, columnName, strValue, useKey);
@@ -236,7 +236,7 @@ public class CriteriaExtractor {
 			// single-quoted, numbers and unknown types are not.
 			StringBuilder inListBuff = new StringBuilder();
 
-			for (Limit inListValue : ((ValueList)valueExpr).getValues()) {
+			for (SqlExpression inListValue : ((ValueList)valueExpr).getValues()) {
 				
 				if (inListBuff.length() > 0)
 					inListBuff.append(",");
@@ -245,14 +245,14 @@ public class CriteriaExtractor {
 				String inListValueString = "";
 				
 				if (ExpressionUtil.isParameter(inListValue)) {
-					ColumnValue columnExpr = lookupValue(params, ((ColumnSpec)inListValue).getParameterName());
+					ColumnValue columnExpr = lookupValue(params, ((Literal)inListValue).getParameterName());
 
 					// A skipped parameter still appends an empty unquoted entry, e.g. "(1,,3)".
 					if (columnExpr != null && columnExpr.getValue() != null && !criteria.containsKey(columnKey)) {
 
 						dataType = SqlUtil.toDataType(col_metadata.getType());
 						Object value = columnExpr.getValue();
-						inListValueString = value instanceof String   ? (3 == col_metadata.getType() || 8 == col_metadata.getType() ||  6 == col_metadata.getType() || java.sql.Types.TIMESTAMP == col_metadata.getType() || java.sql.Types.DATE == col_metadata.getType() ? outFmt.format(inFmt.parse((String)value, col_metadata.getType(), col_metadata.getScale())) : (String)value) : outFmt.format(value);
+						inListValueString = value instanceof String   ? (java.sql.Types.DECIMAL == col_metadata.getType() || java.sql.Types.DOUBLE == col_metadata.getType() ||  java.sql.Types.FLOAT == col_metadata.getType() || java.sql.Types.TIMESTAMP == col_metadata.getType() || java.sql.Types.DATE == col_metadata.getType() ? outFmt.format(inFmt.parse((String)value, col_metadata.getType(), col_metadata.getScale())) : (String)value) : outFmt.format(value);
 					}
 				} else {
 					
@@ -274,21 +274,21 @@ public class CriteriaExtractor {
 
 			putCriterion(criteria, columnName, "(" + inListBuff.toString() + ")", useKey);
 			
-		} else if (valueExpr instanceof ColumnSpec) {
+		} else if (valueExpr instanceof Literal) {
 
 			String strValue = null;
 			LiteralValue literal = valueExpr == null ? null : valueExpr.getValue();
 
             if (literal != null && DataType.NULL != literal.getType()) { 
-				if (3 == col_metadata.getType() || 8 == col_metadata.getType() || 6 == col_metadata.getType()) {
+				if (java.sql.Types.DECIMAL == col_metadata.getType() || java.sql.Types.DOUBLE == col_metadata.getType() || java.sql.Types.FLOAT == col_metadata.getType()) {
 					strValue = literal.getType() == DataType.NUMBER ?
-							outFmt.format(ValueFormatter.numberParser.parse(literal.asString((String)null), col_metadata.getType(), col_metadata.getScale()))
-						  : outFmt.format(inFmt.parse(literal.asString((String)null), col_metadata.getType(), col_metadata.getScale()));
+							outFmt.format(ValueFormatter.numberParser.parse(literal.asString(null), col_metadata.getType(), col_metadata.getScale()))
+						  : outFmt.format(inFmt.parse(literal.asString(null), col_metadata.getType(), col_metadata.getScale()));
 					
 				} else if (java.sql.Types.TIMESTAMP == col_metadata.getType() || java.sql.Types.DATE == col_metadata.getType()) {
 					Object date = null;
 
-					String dateStr = literal.asString((String)null);
+					String dateStr = literal.asString(null);
 					// If a date literal does not parse, the raw text is kept only when
 					// SupportsDateLiterals is set; otherwise the parse error propagates.
 					try {
@@ -302,7 +302,7 @@ public class CriteriaExtractor {
 					}
 					strValue = outFmt.format(date);
 				} else {
-					strValue = literal.asString((String)null);
+					strValue = literal.asString(null);
 				}
 			}
 			

@@ -455,8 +455,8 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 					.getSql(), args));
 		}
 		if (command.getType() == StatementType.INSERT) {
-			SubqueryExpr si = command.getInsert();
-			LimitKey lk = si.getTable();
+			InsertCommand si = command.getInsert();
+			TableRef lk = si.getTable();
 			ColumnDescriptor[] columns = getColumns(
 					lk.getCatalog(), lk.getSchema(), lk.getName(), null);
 
@@ -466,7 +466,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 			// value cast to the column's declared size; otherwise listed columns are cast by name.
 			if ((elx.size() == 0)
 					&& (si.getRows().size() == 1)) {
-				Limit[] limits = si
+				SqlExpression[] limits = si
 						.getRows().get(0);
 				if (limits.length == columns.length) {
 					for (int y = 0; y < columns.length; y++) {
@@ -1085,7 +1085,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 
 		// Only INSERT commands can be batched; any other first entry fails the whole batch before
 		// anything is sent.
-		if ((pentry.command.getStatement() instanceof SubqueryExpr)) {
+		if ((pentry.command.getStatement() instanceof InsertCommand)) {
 			return buildInsertBatch(pentry, formatter);
 		}
 
@@ -1098,7 +1098,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 		StringBuilder sb = new StringBuilder();
 		// Only the INSERT head is rendered from the first entry's table; all rows are appended
 		// after " VALUES " by buildValues.
-		formatter.setStatement(new SubqueryExpr(null));
+		formatter.setStatement(new InsertCommand(null));
 		formatter.setTable(entry.command.getStatement().getTable());
 		sb.append(formatter.build())
 				.append(" VALUES ");
@@ -1108,7 +1108,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 		return sb.toString();
 	}
 
-	private String buildValues(LimitKey key) throws Exception {
+	private String buildValues(TableRef key) throws Exception {
 		StringBuilder sql = new StringBuilder();
 		// Column metadata is fetched once per batch and reused for every row.
 		ColumnDescriptor[] pmd = SqlUtil.describeColumns(this.properties, key
@@ -1144,7 +1144,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 		// one value per table column; otherwise values are taken by name from the column list.
 		if ((values.size() == 0) && (entry.rows == null)) {
 			// An entry without arguments takes its values from its own first row.
-			Limit[] row = entry.command.getInsert().getRows().get(0);
+			SqlExpression[] row = entry.command.getInsert().getRows().get(0);
 			for (int j = 0; j < pmd.length && j < row.length; j++) {
 				params.put(pmd[j].getName().toLowerCase(), new SlotRefExpr(pmd[j].getName(),
 						castLimit(row[j], pmd[j], sb)));
@@ -1173,7 +1173,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 			else {
 				// A table column absent from the row gets an explicit NULL, so every VALUES tuple
 				// has one entry per table column, in table order.
-				result.add(new SlotRefExpr(pmd[j].getName(), new ColumnSpec(
+				result.add(new SlotRefExpr(pmd[j].getName(), new Literal(
 						new LiteralValue(DataType.NULL, "NULL"))));
 			}
 		}
@@ -1250,7 +1250,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 				sb.append(displayDataType).append("(")
 						.append(pmd[i].getColumnLength())
 						.append(")");
-				values.add(new ColumnSpec(new LiteralValue(DataType.STRING, sb
+				values.add(new Literal(new LiteralValue(DataType.STRING, sb
 						.toString())));
 				FunctionCall fc = new FunctionCall("CAST", values);
 
@@ -1263,7 +1263,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 		return p;
 	}
 
-	private Limit castLimit(Limit l, ColumnDescriptor md,
+	private SqlExpression castLimit(SqlExpression l, ColumnDescriptor md,
 			StringBuilder sb) {
 		String displayDataType = md.getProperty("displayDataType");
 
@@ -1272,13 +1272,13 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 			ExprList values = new ExprList();
 
 			// A null literal value becomes an empty string inside the cast.
-			values.add(new ColumnSpec(new LiteralValue(DataType.STRING, l.getValue().asString(
+			values.add(new Literal(new LiteralValue(DataType.STRING, l.getValue().asString(
 					""))));
 
 			sb.setLength(0);
 			sb.append(displayDataType).append("(").append(md.getColumnLength())
 					.append(")");
-			values.add(new ColumnSpec(new LiteralValue(DataType.STRING,
+			values.add(new Literal(new LiteralValue(DataType.STRING,
 					sb.toString())));
 
 			FunctionCall fc = new FunctionCall("CAST", values);
@@ -1291,23 +1291,23 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 			StringBuilder sb) {
 		String displayDataType = md.getProperty("displayDataType");
 
-		Limit l = null;
+		SqlExpression l = null;
 		if ((StringUtils.equalsIgnoreCase("VARCHAR", displayDataType))
 				|| (StringUtils.equalsIgnoreCase("CHAR", displayDataType))) {
 			ExprList values = new ExprList();
 
-			values.add(new ColumnSpec(new LiteralValue(lit.getDataType(), lit.getValue(),
+			values.add(new Literal(new LiteralValue(lit.getDataType(), lit.getValue(),
 					null)));
 			sb.setLength(0);
 			sb.append(displayDataType).append("(").append(md.getColumnLength())
 					.append(")");
-			values.add(new ColumnSpec(new LiteralValue(DataType.STRING,
+			values.add(new Literal(new LiteralValue(DataType.STRING,
 					sb.toString())));
 
 			FunctionCall fc = new FunctionCall("CAST", values);
 			l = fc;
 		} else {
-			l = new ColumnSpec(new LiteralValue(lit.getDataType(), lit
+			l = new Literal(new LiteralValue(lit.getDataType(), lit
 					.getValue(), null));
 		}
 
@@ -1420,7 +1420,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 	}
 
 	@Override
-	public LimitKey getTableRef() {
+	public TableRef getTableRef() {
 		return null;
 	}
 

@@ -39,16 +39,16 @@ public abstract class JdbcDialect {
         return this.keywords;
     }
 
-    public abstract Catalog[] getCatalogs2() throws Exception;
+    public abstract Catalog[] getCatalogs() throws Exception;
 
-    public abstract SchemaInfo[] getSchemas2(String catalogName) throws Exception;
+    public abstract SchemaInfo[] getSchemas(String catalogName) throws Exception;
 
-    public abstract LimitKey copyTableStructure(LimitKey origTable, LimitKey newTable, boolean dropTableIfExist,
+    public abstract TableRef copyTableStructure(TableRef origTable, TableRef newTable, boolean dropTableIfExist,
             CreateOptions options) throws Exception;
 
-    public abstract void mergeTableData(LimitKey originalName, LimitKey tempName, CreateOptions options) throws Exception;
+    public abstract void mergeTableData(TableRef originalName, TableRef tempName, CreateOptions options) throws Exception;
 
-    public abstract ColumnDescriptor[] getColumns2(String catalogName, String schemaName, String tableName,
+    public abstract ColumnDescriptor[] getColumns(String catalogName, String schemaName, String tableName,
             String columnName) throws Exception;
 
     abstract List<String> getUniqueIndexColumns(String catalogName, String schemaName, String tableName) throws Exception;
@@ -56,7 +56,7 @@ public abstract class JdbcDialect {
     /**
      * The tables (useCols) or the views of the target.
      */
-    protected abstract TableEntry[] getTables2(String catalog, String schema, boolean useCols) throws Exception;
+    protected abstract TableEntry[] getTables(String catalog, String schema, boolean useCols) throws Exception;
 
     public abstract String getProductName();
 
@@ -80,7 +80,7 @@ public abstract class JdbcDialect {
     /**
      * The columns a table is created with for the reader's rows; the base takes the reader's own.
      */
-    public ColumnDescriptor[] adjustColumnCreate(ResultSetReader client, LimitKey tableName, CreateOptions options) throws Exception {
+    public ColumnDescriptor[] adjustColumnCreate(ResultSetReader client, TableRef tableName, CreateOptions options) throws Exception {
         return client.getColumns();
     }
 
@@ -175,7 +175,7 @@ public abstract class JdbcDialect {
     /**
      * The table's name with its catalog and schema, each quoted; parts that are null are left out.
      */
-    protected String getFullTableName(LimitKey table) {
+    protected String getFullTableName(TableRef table) {
         StringBuilder name = new StringBuilder();
         for (String part : new String[] {table.getCatalog(), table.getSchema(), table.getName()}) {
             if (part != null) {
@@ -191,7 +191,7 @@ public abstract class JdbcDialect {
     protected TableEntry[] findTables(String catalog, String schema, String table, String[] types) throws Exception {
         List<TableEntry> found = new ArrayList<TableEntry>();
         for (boolean tables : new boolean[] {true, false}) {
-            for (TableEntry entry : getTables2(catalog, schema, tables)) {
+            for (TableEntry entry : getTables(catalog, schema, tables)) {
                 if ((table == null || entry.getName().equalsIgnoreCase(table))
                         && (types == null || StringUtils.contains(types, entry.getType(), true))) {
                     found.add(entry);

@@ -128,12 +128,12 @@ public class JdbcPreparedStatement extends BatchStatement implements java.sql.Pr
             CommandInfo command = CommandInfo.parse(this.sql);
             List<ColumnInfo> columns = new ArrayList<ColumnInfo>();
             TableMetadata table = null;
-            SubqueryExpr insert = command.getInsert();
+            InsertCommand insert = command.getInsert();
             if (insert != null && insert.getRows().size() == 1) {
-                LimitKey key = insert.getTable();
+                TableRef key = insert.getTable();
                 ColumnDescriptor[] tableColumns = provider().getColumns(key.getCatalog(), key.getSchema(), key.getName(), null);
                 table = new TableMetadata(tableColumns);
-                Limit[] row = insert.getRows().get(0);
+                SqlExpression[] row = insert.getRows().get(0);
                 for (int i = 0; i < row.length; i++) {
                     if (row[i].toExpression() instanceof JdbcParameter) {
                         String name = insert.getColumns().isEmpty()

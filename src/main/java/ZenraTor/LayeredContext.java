@@ -13,7 +13,7 @@ class LayeredContext implements LayeredContextNode {
 	private Hashtable<Object, Hashtable<String, Object>> limits;
 	private boolean closed = false;
 	private Handler handler = null;
-	private LimitKey key;
+	private TableRef key;
 	private Hashtable<String, AbstractFunction> functions;
 
 	public LayeredContext(Statement parent, Statement query, RowContext columns, Handler handler) {
@@ -104,7 +104,7 @@ class LayeredContext implements LayeredContextNode {
 	}
 
 	@Override
-	public void setLimit(LimitKey table, Condition limit) {
+	public void setLimit(TableRef table, Condition limit) {
 		// Null table or limit is ignored silently, and nothing is removed.
 		if (table == null || limit == null) {
 			return;
@@ -116,8 +116,7 @@ class LayeredContext implements LayeredContextNode {
 
 		Hashtable<String, Object> map;
 		if (limits.containsKey(table)) {
-			// Cast needed because limits maps Object keys to the per-table map.
-			map = (Hashtable<String, Object>) limits.get(table);
+			map = limits.get(table);
 		} else {
 			map = new Hashtable<String, Object>();
 			limits.put(table, map);
@@ -127,9 +126,9 @@ class LayeredContext implements LayeredContextNode {
 	}
 
 	@Override
-	public Condition getLimit(LimitKey table) {
+	public Condition getLimit(TableRef table) {
 		if (limits != null && limits.containsKey(table)) {
-			Hashtable<String, Object> map = (Hashtable<String, Object>) limits.get(table);
+			Hashtable<String, Object> map = limits.get(table);
 			if (map.containsKey("LIMIT")) {
 				return (Condition) map.get("LIMIT");
 			}
@@ -212,12 +211,12 @@ class LayeredContext implements LayeredContextNode {
 	}
 
 	@Override
-	public void setKey(LimitKey table) {
+	public void setKey(TableRef table) {
 		key = table;
 	}
 
 	@Override
-	public LimitKey getKey() {
+	public TableRef getKey() {
 		return key;
 	}
 
@@ -238,7 +237,7 @@ class LayeredContext implements LayeredContextNode {
 	@Override
 	public AbstractFunction getFunction(String name) {
 		// A local miss falls through to the parent layer, so nearer layers shadow outer ones.
-		return functions == null ? getFunctionFromParent(name) : functions.containsKey(name = name.toLowerCase()) ? (AbstractFunction) functions.get(name) : getFunctionFromParent(name);
+		return functions == null ? getFunctionFromParent(name) : functions.containsKey(name = name.toLowerCase()) ? functions.get(name) : getFunctionFromParent(name);
 	}
 
 	@Override

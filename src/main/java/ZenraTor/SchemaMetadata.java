@@ -181,9 +181,9 @@ public class SchemaMetadata
 				functions.add(new RowNumberFunction());
 				formatter.setStatement(CommandInfo.parse("SELECT *").getSelect());
 				formatter.setFunctions(functions);
-				formatter.setTable(new LimitKey(catalogName, schemaName, procName));
+				formatter.setTable(new TableRef(catalogName, schemaName, procName));
 				// At most 100 rows are fetched, giving a sample of the procedure's output.
-				ColumnSpec countExp = new ColumnSpec(DataType.NUMBER, "100");
+				Literal countExp = new Literal(DataType.NUMBER, "100");
 				formatter.setLimit(countExp, null);
 
 				String sql = formatter.build();
@@ -273,7 +273,7 @@ public class SchemaMetadata
 				// An existing view with the same name is replaced.
 				statement.setReplaceExisting(true);
 
-				LimitKey viewRef = new LimitKey(viewName);
+				TableRef viewRef = new TableRef(viewName);
 				statement.setView(viewRef);
 
 				CommandInfo _info =CommandInfo.parse(sql);

@@ -7,15 +7,15 @@ import net.sf.jsqlparser.schema.Column;
  * A reference to a column, qualified by its table or not.
  */
 public class SlotRefExpr extends ColumnItem {
-    private final LimitKey table;
+    private final TableRef table;
     private final String columnName;
-    private Limit value;
+    private SqlExpression value;
 
     public SlotRefExpr(String columnName) {
         this(null, columnName);
     }
 
-    public SlotRefExpr(LimitKey table, String columnName) {
+    public SlotRefExpr(TableRef table, String columnName) {
         this.table = table;
         this.columnName = columnName;
     }
@@ -23,12 +23,12 @@ public class SlotRefExpr extends ColumnItem {
     /**
      * A column with the value an INSERT gives it.
      */
-    public SlotRefExpr(String columnName, Limit value) {
+    public SlotRefExpr(String columnName, SqlExpression value) {
         this(null, columnName);
         this.value = value;
     }
 
-    public SlotRefExpr(LimitKey table, String columnName, String alias, Limit value, Object options) {
+    public SlotRefExpr(TableRef table, String columnName, String alias, SqlExpression value, Object options) {
         this(table, columnName);
         setAlias(alias);
         this.value = value;
@@ -45,12 +45,12 @@ public class SlotRefExpr extends ColumnItem {
     /**
      * The value an INSERT gives the column, or null.
      */
-    public Limit getAssignedValue() {
+    public SqlExpression getAssignedValue() {
         return this.value;
     }
 
     public String getColumnName() {
-        return LimitKey.unquote(this.columnName);
+        return TableRef.unquote(this.columnName);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SlotRefExpr extends ColumnItem {
     }
 
     @Override
-    public LimitKey getTable() {
+    public TableRef getTable() {
         return this.table;
     }
 

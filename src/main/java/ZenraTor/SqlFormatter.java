@@ -13,9 +13,9 @@ import net.sf.jsqlparser.statement.select.SelectItem;
 public class SqlFormatter {
     private QueryStatement statement;
     private ExprList columns;
-    private LimitKey from;
-    private Limit where;
-    private LimitKey table;
+    private TableRef from;
+    private SqlExpression where;
+    private TableRef table;
     private boolean selectParts;
 
     public void setStatement(QueryStatement statement) {
@@ -27,17 +27,17 @@ public class SqlFormatter {
         this.selectParts = true;
     }
 
-    public void setFrom(LimitKey from) {
+    public void setFrom(TableRef from) {
         this.from = from;
         this.selectParts = true;
     }
 
-    public void setWhere(Limit where) {
+    public void setWhere(SqlExpression where) {
         this.where = where;
         this.selectParts = true;
     }
 
-    public void setTable(LimitKey table) {
+    public void setTable(TableRef table) {
         this.table = table;
     }
 
@@ -51,7 +51,7 @@ public class SqlFormatter {
             if (sb.length() > 0) {
                 sb.append(", ");
             }
-            Limit item = (Limit)o;
+            SqlExpression item = (SqlExpression)o;
             if (item instanceof SlotRefExpr && ((SlotRefExpr)item).getAssignedValue() != null) {
                 item = ((SlotRefExpr)item).getAssignedValue();
             }
@@ -61,8 +61,8 @@ public class SqlFormatter {
     }
 
     public String build() throws DriverException {
-        if (this.table != null && this.statement instanceof SubqueryExpr) {
-            ((SubqueryExpr)this.statement).setTable(this.table);
+        if (this.table != null && this.statement instanceof InsertCommand) {
+            ((InsertCommand)this.statement).setTable(this.table);
         } else if (this.table != null && this.statement instanceof QueryDefinition) {
             ((QueryDefinition)this.statement).setFrom(this.table);
         }
@@ -127,7 +127,7 @@ public class SqlFormatter {
     /**
      * The SQL text of a node; null for none.
      */
-    public String format(Limit node) {
+    public String format(SqlExpression node) {
         return node == null ? null : node.toString();
     }
 
@@ -159,7 +159,7 @@ public class SqlFormatter {
     /**
      * The rows a SELECT gives: at most count, after offset; no offset when it is null.
      */
-    public void setLimit(Limit count, Limit offset) {
+    public void setLimit(SqlExpression count, SqlExpression offset) {
         this.limit = new net.sf.jsqlparser.statement.select.Limit().withRowCount(count.toExpression())
                 .withOffset(offset == null ? null : offset.toExpression());
     }

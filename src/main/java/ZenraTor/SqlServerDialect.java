@@ -146,8 +146,8 @@ class SqlServerDialect extends ConnectionSource {
                 int fetchCount = qd.getLimit();
                 // The end position (offset plus limit) is added before the count. Example: offset
                 // 20, limit 10 adds 30, then 10.
-                qd.addLimitValue(new ColumnSpec(DataType.NUMBER, qd.getLimit() + offset + ""));
-                qd.addLimitValue(new ColumnSpec(DataType.NUMBER, fetchCount + ""));
+                qd.addLimitValue(new Literal(DataType.NUMBER, qd.getLimit() + offset + ""));
+                qd.addLimitValue(new Literal(DataType.NUMBER, fetchCount + ""));
                 String whereClause = "";
                 if (!StringUtils.isEmpty(fmt.format(qd.getWhere()))) {
                     whereClause = " WHERE " + fmt.format(qd.getWhere());
@@ -175,7 +175,7 @@ class SqlServerDialect extends ConnectionSource {
         String orderBy = "ORDER BY ";
         for (int i=0; i<qd.getOrderItems().size(); i++) {
             String sep = ",";
-            OrderByItem oi = (OrderByItem) qd.getOrderItems().get(i);
+            OrderByItem oi = qd.getOrderItems().get(i);
             String orderName = quoteInfo.quote(oi.getColumn());
             boolean ascending = (oi.getSortOrder() == SortOrder.Asc);
             if (i == 0) {
@@ -271,8 +271,8 @@ class SqlServerDialect extends ConnectionSource {
                 if (StringUtils.equalsIgnoreCase(fe.getName(), "charindex")) {
                     // Needs at least two arguments. The swapped supplier goes into a new
                     // expression with the same name and qualifier.
-                    ExpressionList<Limit> cs = fe.getArguments();
-                    Limit cs0 = cs.get(0);
+                    ExpressionList<SqlExpression> cs = fe.getArguments();
+                    SqlExpression cs0 = cs.get(0);
                     cs.set(0, cs.get(1));
                     cs.set(1, cs0);
                     return new FunctionCall(fe.getName(), fe.getQualifier(), cs);
@@ -296,24 +296,22 @@ class SqlServerDialect extends ConnectionSource {
         }
 
         @Override
-        protected Limit rewriteValue(Limit limit) throws Exception {
-            if (limit instanceof ColumnSpec) {
-                ColumnSpec colSpec = ((ColumnSpec) limit);
+        protected SqlExpression rewriteValue(SqlExpression value) throws Exception {
+            if (value instanceof Literal) {
+                Literal literal = ((Literal) value);
                 // A non-null BOOLEAN literal becomes an integer literal through mapSqlType and
                 // convertValue, so TRUE becomes 1. A missing boolean counts as false.
-                if (colSpec.hasValue() && !colSpec.isNull()) {
-                    ColumnSpec rplCol = null;
-                    LiteralValue expVal = colSpec.getValue();
+                if (literal.hasValue() && !literal.isNull()) {
+                    LiteralValue expVal = literal.getValue();
                     int expType = dialect.mapSqlType(expVal.getTypeCode());
                     if (expType == Types.INTEGER && expVal.getTypeCode() == Types.BOOLEAN) {
                         Boolean bval = expVal.asBoolean(false);
                         Object dialectValue = dialect.convertValue(bval, expVal.getTypeCode());
-                        rplCol = new ColumnSpec(new LiteralValue(expType, dialectValue, null));
-                        return rplCol;
+                        return new Literal(new LiteralValue(expType, dialectValue, null));
                     }
                 }
             }
-            return super.rewriteValue(limit);
+            return super.rewriteValue(value);
         }
 
 
@@ -323,7 +321,7 @@ class SqlServerDialect extends ConnectionSource {
          */
         private FunctionCall rewriteSearchToContains(FunctionCall f) {
             if (StringUtils.equalsIgnoreCase(f.getName(), "search")) {
-                ExpressionList<Limit> functionArgs = f.getArguments();
+                ExpressionList<SqlExpression> functionArgs = f.getArguments();
                 if (f.hasQualifier()) {
                     return new FunctionCall("CONTAINS", f.getQualifier(), packSearchArguments(functionArgs), f.getAlias());
                 } else {
@@ -334,16 +332,16 @@ class SqlServerDialect extends ConnectionSource {
         }
 
         // all arguments but the last are the searched columns
-        private ExpressionList<Limit> packSearchArguments(ExpressionList<Limit> args) {
+        private ExpressionList<SqlExpression> packSearchArguments(ExpressionList<SqlExpression> args) {
             // Example: SEARCH(a, b, 'x') becomes (ValueList(a, b), 'x'). Two or fewer arguments
             // pass through unchanged.
             if (args != null && args.size() > 2) {
                 int colCount = args.size();
-                Limit[] searchColumns = new Limit[colCount-1];
+                SqlExpression[] searchColumns = new SqlExpression[colCount-1];
                 for (int i=0; i<colCount-1; i++) {
                     searchColumns[i] = args.get(i);
                 }
-                ExpressionList<Limit> packed = new ExpressionList<>();
+                ExpressionList<SqlExpression> packed = new ExpressionList<>();
                 packed.add(new ValueList(searchColumns));
                 packed.add(args.get(colCount-1));
                 return packed;
@@ -357,14 +355,11 @@ class SqlServerDialect extends ConnectionSource {
          * the original operator is kept.
          */
         private Predicate rewritePredicateComparison(ComparisonPredicate cp) throws Exception {
-            final ComparisonPredicate normalized = cp;
-            final ComparisonPredicate passThru = cp;
-
             ComparisonPredicate pred = null;
             boolean leftOk = false, rightOk = false, reverseLogic = false;
-            Limit leftExp = cp.getLeft();
-            Limit rightExp = cp.getRight();
-            ComparisonOperator rewriteOp = normalized.getOperator();
+            SqlExpression leftExp = cp.getLeft();
+            SqlExpression rightExp = cp.getRight();
+            ComparisonOperator rewriteOp = cp.getOperator();
 
             if (leftExp instanceof FunctionCall) {
                 FunctionCall leftFunc = (FunctionCall)leftExp;
@@ -373,7 +368,7 @@ class SqlServerDialect extends ConnectionSource {
                 leftExp = rewriteSearchToContains(leftFunc);
                 leftOk = (leftExp != null);
                 if (leftOk) {
-                    if (rightExp instanceof ColumnSpec) {
+                    if (rightExp instanceof Literal) {
                         LiteralValue rightVal = rightExp.getValue();
                         if (rightVal.getType() == DataType.BOOLEAN) {
                             rewriteOp = ComparisonOperator.PREDICT_TRUE;
@@ -387,7 +382,7 @@ class SqlServerDialect extends ConnectionSource {
                 rightExp = rewriteSearchToContains(rightFunc);
                 rightOk = (rightExp != null);
                 if (rightOk) {
-                    if (leftExp instanceof ColumnSpec) {
+                    if (leftExp instanceof Literal) {
                         LiteralValue leftVal = leftExp.getValue();
                         if (leftVal.getType() == DataType.BOOLEAN) {
                             rewriteOp = ComparisonOperator.PREDICT_TRUE;
@@ -396,18 +391,18 @@ class SqlServerDialect extends ConnectionSource {
                     }
                 }
             }
-            pred = leftOk && rightOk ? new ComparisonPredicate(leftExp, normalized.getMode(), rewriteOp, rightExp, normalized.getOptions()) :
-                    leftOk ? new ComparisonPredicate(leftExp, normalized.getMode(), rewriteOp, normalized.getRight(), normalized.getOptions()) :
-                            rightOk ? new ComparisonPredicate(normalized.getLeft(), normalized.getMode(), rewriteOp, rightExp, normalized.getOptions()) : null;
+            pred = leftOk && rightOk ? new ComparisonPredicate(leftExp, cp.getMode(), rewriteOp, rightExp, cp.getOptions()) :
+                    leftOk ? new ComparisonPredicate(leftExp, cp.getMode(), rewriteOp, cp.getRight(), cp.getOptions()) :
+                            rightOk ? new ComparisonPredicate(cp.getLeft(), cp.getMode(), rewriteOp, rightExp, cp.getOptions()) : null;
             if (reverseLogic && pred != null) {
                 return new NotCondition(pred);
             } else {
                 if (reverseLogic) {
-                    return new NotCondition(passThru);
+                    return new NotCondition(cp);
                 } else if (pred != null) {
                     return pred;
                 } else {
-                    return passThru;
+                    return cp;
                 }
             }
         }

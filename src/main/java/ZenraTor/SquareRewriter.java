@@ -13,7 +13,7 @@ class SquareRewriter extends StringPredicate
 		// Only a single-argument call is rewritten; other arities fall through to the inherited
 		// rewrite.
 		if (matches(item) && ((FunctionCall)item).getArguments().size() == 1) {
-			Limit exp = ((FunctionCall)item).getArguments().get(0);
+			SqlExpression exp = ((FunctionCall)item).getArguments().get(0);
 			// The same expression object is used for both operands, so it appears twice in the
 			// product.
 			return new ExpressionWrapper(new BinaryExpression(Operator.MULTIPLY, exp, exp));

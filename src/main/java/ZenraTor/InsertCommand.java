@@ -13,21 +13,21 @@ import net.sf.jsqlparser.statement.select.Values;
  * An INSERT: its table, its column list (empty when the columns are not named) and its rows of
  * values. Changes to the columns and rows show in the printed text.
  */
-public class SubqueryExpr extends QueryStatement {
-    private LimitKey table;
+public class InsertCommand extends QueryStatement {
+    private TableRef table;
     private ExprList<ColumnItem> columns = new ExprList<ColumnItem>();
-    private final List<Limit[]> rows = new ArrayList<Limit[]>();
+    private final List<SqlExpression[]> rows = new ArrayList<SqlExpression[]>();
 
-    public SubqueryExpr(Insert insert) {
+    public InsertCommand(Insert insert) {
         super(insert);
-        this.table = insert == null ? null : new LimitKey(insert.getTable());
+        this.table = insert == null ? null : new TableRef(insert.getTable());
         Values values = insert == null ? null : insert.getValues();
         if (values != null) {
             List<?> list = values.getExpressions();
             boolean oneRow = list instanceof ParenthesedExpressionList;
             for (Object row : oneRow ? List.of(list) : list) {
                 List<?> items = (List<?>)row;
-                Limit[] limits = new Limit[items.size()];
+                SqlExpression[] limits = new SqlExpression[items.size()];
                 for (int i = 0; i < limits.length; i++) {
                     limits[i] = Condition.of((Expression)items.get(i));
                 }
@@ -49,11 +49,11 @@ public class SubqueryExpr extends QueryStatement {
     }
 
     @Override
-    public LimitKey getTable() {
+    public TableRef getTable() {
         return this.table;
     }
 
-    public void setTable(LimitKey table) {
+    public void setTable(TableRef table) {
         this.table = table;
     }
 
@@ -66,7 +66,7 @@ public class SubqueryExpr extends QueryStatement {
         this.columns = columns;
     }
 
-    public List<Limit[]> getRows() {
+    public List<SqlExpression[]> getRows() {
         return this.rows;
     }
 
@@ -88,7 +88,7 @@ public class SubqueryExpr extends QueryStatement {
         }
         if (!this.columns.isEmpty() && this.columns.get(0) instanceof SlotRefExpr
                 && ((SlotRefExpr)this.columns.get(0)).getAssignedValue() != null) {
-            Limit[] row = new Limit[this.columns.size()];
+            SqlExpression[] row = new SqlExpression[this.columns.size()];
             for (int i = 0; i < row.length; i++) {
                 row[i] = ((SlotRefExpr)this.columns.get(i)).getAssignedValue();
             }
@@ -97,9 +97,9 @@ public class SubqueryExpr extends QueryStatement {
         }
         if (!this.rows.isEmpty()) {
             ExpressionList<Expression> all = new ExpressionList<Expression>();
-            for (Limit[] row : this.rows) {
+            for (SqlExpression[] row : this.rows) {
                 ParenthesedExpressionList<Expression> values = new ParenthesedExpressionList<Expression>();
-                for (Limit l : row) {
+                for (SqlExpression l : row) {
                     values.add(l.toExpression());
                 }
                 all.add(values);
