@@ -16,7 +16,7 @@ public class ByteValueStruct implements TBase, Serializable, Cloneable, Comparab
   private static final TStruct STRUCT_DESC = new TStruct("TByteValue");
 
   /**
-   * Field type 3 must match the check in readFromStruct, or a written value is skipped on read.
+   * Field type 3 must match the check in readStruct, or a written value is skipped on read.
    */
   private static final TField VALUE_FIELD_DESC = new TField("value", (byte)3, (short)1);
 

@@ -62,10 +62,10 @@ public class SqlDialect extends DialectBase
         return result;
     }
 
-    /** Builds a formatted output from a given ColumnSpec
+    /** Builds a formatted output from a given ColumnDefinition
      * @param spec Column definition information.
      *
-     * @return A formatted string using ColumnSpec information
+     * @return A formatted string using ColumnDefinition information
      */
     @Override
     public String buildColumnDefinition(ColumnDefinition spec) throws Exception
