@@ -1,8 +1,8 @@
 package ZenraTor;
 
 /**
- * Runs a command in the scope of a limit key.
+ * Runs a command in the scope of a table.
  */
 public interface CommandHandler {
-    void handle(CommandInfo command, TableRef limitKey) throws Exception;
+    void handle(CommandInfo command, TableRef table) throws Exception;
 }

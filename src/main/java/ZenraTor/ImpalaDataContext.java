@@ -466,11 +466,11 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 			// value cast to the column's declared size; otherwise listed columns are cast by name.
 			if ((elx.size() == 0)
 					&& (si.getRows().size() == 1)) {
-				SqlExpression[] limits = si
+				SqlExpression[] values = si
 						.getRows().get(0);
-				if (limits.length == columns.length) {
+				if (values.length == columns.length) {
 					for (int y = 0; y < columns.length; y++) {
-						limits[y] = castLimit(limits[y], columns[y],
+						values[y] = castExpression(values[y], columns[y],
 								typeName);
 					}
 				}
@@ -1147,7 +1147,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 			SqlExpression[] row = entry.command.getInsert().getRows().get(0);
 			for (int j = 0; j < pmd.length && j < row.length; j++) {
 				params.put(pmd[j].getName().toLowerCase(), new SlotRefExpr(pmd[j].getName(),
-						castLimit(row[j], pmd[j], sb)));
+						castExpression(row[j], pmd[j], sb)));
 			}
 		} else if ((values.size() == 0)
 				&& (entry.rows.size() == pmd.length)) {
@@ -1263,7 +1263,7 @@ public class ImpalaDataContext implements ConnectionProvider, QueryContext, Data
 		return p;
 	}
 
-	private SqlExpression castLimit(SqlExpression l, ColumnDescriptor md,
+	private SqlExpression castExpression(SqlExpression l, ColumnDescriptor md,
 			StringBuilder sb) {
 		String displayDataType = md.getProperty("displayDataType");
 

@@ -20,15 +20,15 @@ final class LazyConditional extends AbstractDefaultHandler
     }
     
     @Override
-    public Object evaluate(final RowContext rowContext, final ResultSetReader clientInfo) throws Exception {
+    public Object evaluate(final RowContext rowContext, final ResultSetReader reader) throws Exception {
         // A Boolean true takes the short path. Any other value is judged by the evaluator, with
         // false as the fallback.
-        final Object evaluate = this.first.evaluate(rowContext, clientInfo);
+        final Object evaluate = this.first.evaluate(rowContext, reader);
         if (evaluate instanceof Boolean && (boolean)evaluate) {
-            return this.second.evaluate(rowContext, clientInfo);
+            return this.second.evaluate(rowContext, reader);
         }
         if (rowContext.getEvaluator().isTrue(evaluate, false)) {
-            return this.second.evaluate(rowContext, clientInfo);
+            return this.second.evaluate(rowContext, reader);
         }
         // UNSET is a distinct sentinel, so callers can tell an unmet condition from a second
         // expression that returned null. Compare it by identity.
