@@ -8,16 +8,16 @@ class AlgorithmParamsCodec extends BaseCodec {
 	public AlgorithmParamsCodec() {
 		super.expectedTag = 48;
 		this.delegate.setCheckTag(false);
-		this.delegate.setAllowIndefinite(true);
+		this.delegate.setPresent(true);
 	}
 
 	@Override
 	public void encodeTo(ByteBuffer out) throws CryptoException2 {
 		ByteBuffer t = new ByteBuffer();
 		this.algorithmInfo.encodeTo(t);
-		// Parameters are written only while the delegate is still enabled; checkParametersPresent
-		// disables it when the input carried no parameters.
-		if (this.delegate.getAllowIndefinite()) {
+		// Parameters are written only while the delegate is marked present; checkParametersPresent
+		// clears that when the input carried no parameters.
+		if (this.delegate.isPresent()) {
 			this.delegate.encodeTo(t);
 		}
 
@@ -39,7 +39,7 @@ class AlgorithmParamsCodec extends BaseCodec {
 				this.checkParametersPresent(this.algorithmInfo.headerLength + this.algorithmInfo.contentLength, encoded, level);
 			}
 
-			if (this.delegate.getAllowIndefinite()) {
+			if (this.delegate.isPresent()) {
 				// pick the parameter decoder from the algorithm OID
 				if (this.algorithmInfo.oid.equals("1.2.840.113549.1.1.10")) {
 					this.delegate = new ElementCodec();
@@ -78,10 +78,10 @@ class AlgorithmParamsCodec extends BaseCodec {
 			// In indefinite form two zero bytes right after the OID are the end-of-contents
 			// marker, meaning no parameters follow.
 			if (this.readUnsigned(encoded, startLength) == 0 && this.readUnsigned(encoded, startLength + 1) == 0) {
-				this.delegate.setAllowIndefinite(false);
+				this.delegate.setPresent(false);
 			}
 		} else if (totalDeclared >= this.contentLength) {
-			this.delegate.setAllowIndefinite(false);
+			this.delegate.setPresent(false);
 		}
 
 		this.headerParsed = true;

@@ -9,7 +9,7 @@ class BaseCodec
 	int expectedTag = 5;
 	byte[] content = new byte[0];
 	boolean checkTag = true;
-	boolean allowIndefinite = true;
+	boolean present = true;
 	int headerLength = 0;
 	int readTag = 0;
 	int contentLength = 0;
@@ -30,12 +30,12 @@ class BaseCodec
 		checkTag = check;
 	}
 
-	public void setAllowIndefinite(boolean allow) {
-		allowIndefinite = allow;
+	public void setPresent(boolean present) {
+		this.present = present;
 	}
 	
-	public boolean getAllowIndefinite()	{
-		return allowIndefinite;
+	public boolean isPresent()	{
+		return present;
 	}
 	
 	public void encodeTo(ByteBuffer enc) throws CryptoException2 {

@@ -23,9 +23,9 @@ class CertificateExtension extends BaseCodec {
    public void encodeTo(ByteBuffer buffer) throws CryptoException2 {
       ByteBuffer header = new ByteBuffer();
       this.fieldsBuffer.encodeTo(header);
-      // The flags element is written only when allowIndefinite is set, which decoding also uses as
+      // The flags element is written only when marked present; decoding sets that flag as
       // its presence marker.
-      if (this.flagsBuffer.getAllowIndefinite()) {
+      if (this.flagsBuffer.isPresent()) {
          this.flagsBuffer.encodeTo(header);
       }
 
@@ -52,7 +52,7 @@ class CertificateExtension extends BaseCodec {
             this.readFlag(buffer, offset1);
          }
 
-         if (this.flagsBuffer.getAllowIndefinite()) {
+         if (this.flagsBuffer.isPresent()) {
             offset1 = this.flagsBuffer.decodeAt(buffer, offset1);
             if (!this.flagsBuffer.complete) {
                return offset1;
@@ -71,9 +71,9 @@ class CertificateExtension extends BaseCodec {
       int value = this.readUnsigned(buffer, offset);
       // A byte value of 1 marks the flags element as present; anything else means it is absent.
       if (value == 1) {
-         this.flagsBuffer.setAllowIndefinite(true);
+         this.flagsBuffer.setPresent(true);
       } else {
-         this.flagsBuffer.setAllowIndefinite(false);
+         this.flagsBuffer.setPresent(false);
       }
 
       this.headerRead = true;

@@ -20,9 +20,9 @@ class ExtensionBlock extends SequenceElement
         this.tag162Parsed = false;
         // Both optional elements start absent, so a block built without decoding encodes only the
         // mandatory parts.
-        this.tagged161Extension.setAllowIndefinite(false);
+        this.tagged161Extension.setPresent(false);
         this.tagged161Extension.expectedTag = 161;
-        this.tagged162Extension.setAllowIndefinite(false);
+        this.tagged162Extension.setPresent(false);
         this.tagged162Extension.expectedTag = 162;
     }
     
@@ -33,9 +33,9 @@ class ExtensionBlock extends SequenceElement
         this.tagged162Extension = new ElementCodec();
         this.tag161Parsed = false;
         this.tag162Parsed = false;
-        this.tagged161Extension.setAllowIndefinite(false);
+        this.tagged161Extension.setPresent(false);
         this.tagged161Extension.expectedTag = 161;
-        this.tagged162Extension.setAllowIndefinite(false);
+        this.tagged162Extension.setPresent(false);
         this.tagged162Extension.expectedTag = 162;
     }
     
@@ -47,12 +47,12 @@ class ExtensionBlock extends SequenceElement
         this.thirdElement.encodeTo(content);
         // Must follow the same order as decodeContent. The tag is set again just before writing,
         // so the output always carries 161.
-        if (this.tagged161Extension.getAllowIndefinite()) {
+        if (this.tagged161Extension.isPresent()) {
             this.tagged161Extension.setTag(161);
             this.tagged161Extension.encodeTo(content);
         }
         this.plainExtension.encodeTo(content);
-        if (this.tagged162Extension.getAllowIndefinite()) {
+        if (this.tagged162Extension.isPresent()) {
             this.tagged162Extension.setTag(162);
             this.tagged162Extension.encodeTo(content);
         }
@@ -84,7 +84,7 @@ class ExtensionBlock extends SequenceElement
             // at its own tag byte.
             this.readTag161(array, decodeAt);
         }
-        if (this.tagged161Extension.getAllowIndefinite()) {
+        if (this.tagged161Extension.isPresent()) {
             decodeAt = this.tagged161Extension.decodeAt(array, decodeAt);
         }
         decodeAt = this.plainExtension.decodeAt(array, decodeAt);
@@ -97,7 +97,7 @@ class ExtensionBlock extends SequenceElement
             if (!this.tag162Parsed) {
                 this.readTag162(array, decodeAt);
             }
-            if (this.tagged162Extension.getAllowIndefinite()) {
+            if (this.tagged162Extension.isPresent()) {
                 decodeAt = this.tagged162Extension.decodeAt(array, decodeAt);
             }
         }
@@ -107,20 +107,20 @@ class ExtensionBlock extends SequenceElement
     
     protected void readTag161(final byte[] array, final int offset) {
         if (this.readUnsigned(array, offset) == 161) {
-            this.tagged161Extension.setAllowIndefinite(true);
+            this.tagged161Extension.setPresent(true);
         }
         else {
-            this.tagged161Extension.setAllowIndefinite(false);
+            this.tagged161Extension.setPresent(false);
         }
         this.tag161Parsed = true;
     }
     
     protected void readTag162(final byte[] array, final int offset) {
         if (this.readUnsigned(array, offset) == 162) {
-            this.tagged162Extension.setAllowIndefinite(true);
+            this.tagged162Extension.setPresent(true);
         }
         else {
-            this.tagged162Extension.setAllowIndefinite(false);
+            this.tagged162Extension.setPresent(false);
         }
         this.tag162Parsed = true;
     }

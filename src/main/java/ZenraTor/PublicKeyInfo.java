@@ -19,7 +19,7 @@ class PublicKeyInfo {
     static void writeAlgorithm(ByteBuffer out, String oid) {
         AlgorithmParamsCodec identifier = new AlgorithmParamsCodec();
         identifier.algorithmInfo.content = ObjectIdentifierDecoder.encode(oid);
-        identifier.delegate.setAllowIndefinite(false);
+        identifier.delegate.setPresent(false);
         identifier.encodeTo(out);
     }
 

@@ -37,10 +37,10 @@ class DerBlockTest {
     byte[] der = hex("3051" + FIXED + TAGGED_161 + PLAIN + TAGGED_162);
     ExtensionBlock block = new ExtensionBlock();
     block.decode(der);
-    assertTrue(block.tagged161Extension.getAllowIndefinite());
+    assertTrue(block.tagged161Extension.isPresent());
     assertEquals(1, block.tagged161Extension.elements.size());
     assertArrayEquals(hex(PLAIN.substring(4)), block.plainExtension.content);
-    assertTrue(block.tagged162Extension.getAllowIndefinite());
+    assertTrue(block.tagged162Extension.isPresent());
     assertArrayEquals(der, block.getEncodedBytes());
   }
 
@@ -49,9 +49,9 @@ class DerBlockTest {
     byte[] der = hex("3024" + FIXED + PLAIN);
     ExtensionBlock block = new ExtensionBlock();
     block.decode(der);
-    assertFalse(block.tagged161Extension.getAllowIndefinite());
+    assertFalse(block.tagged161Extension.isPresent());
     assertArrayEquals(hex(PLAIN.substring(4)), block.plainExtension.content);
-    assertFalse(block.tagged162Extension.getAllowIndefinite());
+    assertFalse(block.tagged162Extension.isPresent());
     assertArrayEquals(der, block.getEncodedBytes());
   }
 }

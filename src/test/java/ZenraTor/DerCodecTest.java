@@ -60,7 +60,7 @@ class DerCodecTest {
     ChainedCodec codec = new ChainedCodec();
     codec.decode(cert.getEncoded());
     assertEquals(cert.getSigAlgOID(), codec.bodyCodec.algorithmInfo.oid);
-    assertFalse(codec.bodyCodec.delegate.getAllowIndefinite());
+    assertFalse(codec.bodyCodec.delegate.isPresent());
     byte[] signature = codec.trailerCodec.content;
     assertArrayEquals(cert.getSignature(), Arrays.copyOfRange(signature, 1, signature.length));
     assertArrayEquals(cert.getEncoded(), codec.getEncodedBytes());
@@ -76,14 +76,14 @@ class DerCodecTest {
       assertArrayEquals(element.getEncodedBytes(), extension.getEncodedBytes());
       oids.add(extension.fieldsBuffer.oid);
       if (extension.fieldsBuffer.oid.equals("2.5.29.37")) {
-        assertTrue(extension.flagsBuffer.getAllowIndefinite());
+        assertTrue(extension.flagsBuffer.isPresent());
         ExtendedKeyUsage usage = new ExtendedKeyUsage();
         usage.decode(extension.headerBuffer.content);
         assertEquals("1.3.6.1.5.5.7.3.1", ((ObjectIdentifierDecoder) usage.elements.get(0)).oid);
         assertEquals("1.3.6.1.5.5.7.3.2", ((ObjectIdentifierDecoder) usage.elements.get(1)).oid);
         assertArrayEquals(extension.headerBuffer.content, usage.getEncodedBytes());
       } else {
-        assertFalse(extension.flagsBuffer.getAllowIndefinite());
+        assertFalse(extension.flagsBuffer.isPresent());
       }
     }
     oids.sort(null);
