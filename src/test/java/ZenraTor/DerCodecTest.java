@@ -74,16 +74,16 @@ class DerCodecTest {
       CertificateExtension extension = new CertificateExtension();
       extension.decode(element.getEncodedBytes());
       assertArrayEquals(element.getEncodedBytes(), extension.getEncodedBytes());
-      oids.add(extension.fieldsBuffer.oid);
-      if (extension.fieldsBuffer.oid.equals("2.5.29.37")) {
-        assertTrue(extension.flagsBuffer.isPresent());
+      oids.add(extension.extensionId.oid);
+      if (extension.extensionId.oid.equals("2.5.29.37")) {
+        assertTrue(extension.critical.isPresent());
         ExtendedKeyUsage usage = new ExtendedKeyUsage();
-        usage.decode(extension.headerBuffer.content);
+        usage.decode(extension.extensionValue.content);
         assertEquals("1.3.6.1.5.5.7.3.1", ((ObjectIdentifierDecoder) usage.elements.get(0)).oid);
         assertEquals("1.3.6.1.5.5.7.3.2", ((ObjectIdentifierDecoder) usage.elements.get(1)).oid);
-        assertArrayEquals(extension.headerBuffer.content, usage.getEncodedBytes());
+        assertArrayEquals(extension.extensionValue.content, usage.getEncodedBytes());
       } else {
-        assertFalse(extension.flagsBuffer.isPresent());
+        assertFalse(extension.critical.isPresent());
       }
     }
     oids.sort(null);
@@ -91,14 +91,14 @@ class DerCodecTest {
   }
 
   @Test
-  void extensionResumesInsideItsFlagsElement() {
-    // The input ends two bytes into a three-byte flags element; the second call brings the rest.
+  void extensionResumesInsideItsCriticalElement() {
+    // The input ends two bytes into a three-byte critical element; the second call brings the rest.
     byte[] whole = hex("300e" + "0603551d0f" + "0103ffffff" + "040403020106");
     CertificateExtension extension = new CertificateExtension();
     extension.decodeAt(whole, extension.decodeAt(Arrays.copyOf(whole, 11), 0));
     assertTrue(extension.complete);
-    assertArrayEquals(hex("ffffff"), extension.flagsBuffer.content);
-    assertArrayEquals(hex("03020106"), extension.headerBuffer.content);
+    assertArrayEquals(hex("ffffff"), extension.critical.content);
+    assertArrayEquals(hex("03020106"), extension.extensionValue.content);
   }
 
   @Test
