@@ -8,15 +8,15 @@ public class UrlEncoder extends BaseHandler implements EventLogger {
   }
 
   public static String encode(String param) throws CryptoException2 {
-    TextEncoder ws2 = new TextEncoder(null, new Object());
-    ws2.setInput(StringUtils.toBytes(param));
-    ws2.setInputType(3);
-    ws2.setOutputType(2);
+    TextEncoder encoder = new TextEncoder(null, new Object());
+    encoder.setInput(StringUtils.toBytes(param));
+    encoder.setInputType(3);
+    encoder.setOutputType(2);
 
     // Post-process the encoded text: '*' becomes "%2a", "%20" becomes a
     // space and a trailing '.' becomes "%2E".
 
-    String str = TextCodec.decode(ws2.getResult());
+    String str = TextCodec.decode(encoder.getResult());
     StringBuffer sb = new StringBuffer();
     // Example: "a*b" becomes "a%2ab" and "x%20y" becomes "x y".
     for (int v = 0; v < str.length(); v++){
