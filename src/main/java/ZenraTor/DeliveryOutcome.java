@@ -18,7 +18,7 @@ class DeliveryOutcome extends BitBuffer
 	 * Selects the outcome that is encoded:
 	 * 0 accepted, 1 rejected, 2 released, 3 modified.
 	 */
-	private int stage = 0;
+	private int outcome = 0;
 
 	/**
 	 * Indicates whether we have entered an event handler, and can therefore
@@ -32,8 +32,8 @@ class DeliveryOutcome extends BitBuffer
 	 */
 	public int getStateCode()
 	{
-		// Return values follow the stage numbering, so the getters below compare against 1 for
-		// rejected and 3 for modified. 4 has no matching stage, and any other descriptor gives -1.
+		// Return values follow the outcome numbering, so the getters below compare against 1 for
+		// rejected and 3 for modified. 4 has no matching outcome, and any other descriptor gives -1.
 		switch ((int)getDescriptorCode())
 		{
 			case 35: // received
@@ -54,9 +54,9 @@ class DeliveryOutcome extends BitBuffer
 	@Override
 	public byte[] encode()
 	{
-		// A stage outside 0 to 3 sets no descriptor or format code, and whatever the buffer
+		// An outcome outside 0 to 3 sets no descriptor or format code, and whatever the buffer
 		// already holds is encoded.
-		switch (this.stage)
+		switch (this.outcome)
 		{
 			case 0:
 				this.setDescriptor(this.createDescriptor(36L));
@@ -118,7 +118,7 @@ class DeliveryOutcome extends BitBuffer
 		this.modifiedDeliveryFailed = false;
 		this.modifiedUndeliverableHere = false;
 		this.modifiedMessageAnnotations = "";
-		this.stage = 0;
+		this.outcome = 0;
 		this.inEventHandler = false;
 	}
 
@@ -128,7 +128,7 @@ class DeliveryOutcome extends BitBuffer
 	 */
 	public void setRejectErrorCondition(String rejectErrorCondition)
 	{
-		this.checkNotInEventHandler("RejectErrorCondition");
+		this.checkInEventHandler("RejectErrorCondition");
 		this.rejectErrorCondition = rejectErrorCondition;
 	}
 
@@ -138,7 +138,7 @@ class DeliveryOutcome extends BitBuffer
 	 */
 	public void setRejectErrorDescription(String rejectErrorDescription)
 	{
-		this.checkNotInEventHandler("RejectErrorDescription");
+		this.checkInEventHandler("RejectErrorDescription");
 		this.rejectErrorDescription = rejectErrorDescription;
 	}
 
@@ -148,7 +148,7 @@ class DeliveryOutcome extends BitBuffer
 	 */
 	public void setModifiedDeliveryFailed(boolean modifiedDeliveryFailed)
 	{
-		this.checkNotInEventHandler("ModifiedDeliveryFailed");
+		this.checkInEventHandler("ModifiedDeliveryFailed");
 		this.modifiedDeliveryFailed = modifiedDeliveryFailed;
 	}
 
@@ -158,7 +158,7 @@ class DeliveryOutcome extends BitBuffer
 	 */
 	public void setModifiedUndeliverableHere(boolean modifiedUndeliverableHere)
 	{
-		this.checkNotInEventHandler("ModifiedUndeliverableHere");
+		this.checkInEventHandler("ModifiedUndeliverableHere");
 		this.modifiedUndeliverableHere = modifiedUndeliverableHere;
 	}
 
@@ -168,18 +168,18 @@ class DeliveryOutcome extends BitBuffer
 	 */
 	public void setModifiedMessageAnnotations(String modifiedMessageAnnotations)
 	{
-		this.checkNotInEventHandler("ModifiedMessageAnnotations");
+		this.checkInEventHandler("ModifiedMessageAnnotations");
 		this.modifiedMessageAnnotations = modifiedMessageAnnotations;
 	}
 
 	/**
 	 * Sets which outcome is encoded.
-	 * @param stage The outcome selector.
+	 * @param outcome The outcome selector.
 	 */
-	public void setStage(int stage)
+	public void setOutcome(int outcome)
 	{
 		// This setter is not guarded by the event-handler check, and any int is accepted.
-		this.stage = stage;
+		this.outcome = outcome;
 	}
 
 	/**
@@ -275,7 +275,7 @@ class DeliveryOutcome extends BitBuffer
 	 * Throws unless called from within the MessageIn event handler.
 	 * @param propertyName
 	 */
-	private void checkNotInEventHandler(String propertyName)
+	private void checkInEventHandler(String propertyName)
 	{
 		if (!this.inEventHandler)
 		{

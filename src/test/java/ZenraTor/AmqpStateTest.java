@@ -44,10 +44,10 @@ class AmqpStateTest {
     return value;
   }
 
-  private static DeliveryOutcome outcome(int stage) {
+  private static DeliveryOutcome outcome(int code) {
     DeliveryOutcome outcome = new DeliveryOutcome();
     outcome.setInEventHandler(true);
-    outcome.setStage(stage);
+    outcome.setOutcome(code);
     return outcome;
   }
 
