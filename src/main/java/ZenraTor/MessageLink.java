@@ -277,7 +277,7 @@ public class MessageLink extends Endpoint {
         }
         else if (updateType == 1) {
             // Needs a session; a null session throws NullPointerException for this type only.
-            if (this.session.getPendingBytes() <= 0L) {
+            if (this.session.getRemoteIncomingWindow() <= 0L) {
                 this.stateFlags |= 0x2;
             }
             else {

@@ -7,15 +7,15 @@ public class MessageSession extends Endpoint {
     /**
      * These defaults are overwritten at once by reset in the constructor.
      */
-    private long remainingRows = -1;
+    private long incomingWindow = -1;
 
-    private long rowsRead = -1;
-    private long pendingBytes = -1;
-    private long pendingCount = -1;
+    private long outgoingWindow = -1;
+    private long remoteIncomingWindow = -1;
+    private long remoteOutgoingWindow = -1;
     private String label = "";
 
-    private long rowsDelivered = -1;
-    private long bytesSent = -1;
+    private long nextIncomingId = -1;
+    private long nextOutgoingId = -1;
     private long maxBytes = -1;
     private int requestId = -1;
     private int fetchSize = -1;
@@ -29,16 +29,16 @@ public class MessageSession extends Endpoint {
         this.reset();
     }
 
-    public long getRemainingRows() {
-        return this.remainingRows;
+    public long getIncomingWindow() {
+        return this.incomingWindow;
     }
 
     public String getLabel() {
         return this.label;
     }
 
-    public long getRowsRead() {
-        return this.rowsRead;
+    public long getOutgoingWindow() {
+        return this.outgoingWindow;
     }
 
     public int getMode() {
@@ -46,20 +46,20 @@ public class MessageSession extends Endpoint {
     }
 
 
-    public long getRowsDelivered() {
-        return this.rowsDelivered;
+    public long getNextIncomingId() {
+        return this.nextIncomingId;
     }
 
-    public long getBytesSent() {
-        return this.bytesSent;
+    public long getNextOutgoingId() {
+        return this.nextOutgoingId;
     }
 
     public long getMaxBytes() {
         return this.maxBytes;
     }
 
-    public long getPendingBytes() {
-        return this.pendingBytes;
+    public long getRemoteIncomingWindow() {
+        return this.remoteIncomingWindow;
     }
 
     public int getRequestId() {
@@ -70,36 +70,36 @@ public class MessageSession extends Endpoint {
         return this.fetchSize;
     }
 
-    public void setRemainingRows(long remainingRows) {
-        this.remainingRows = remainingRows;
+    public void setIncomingWindow(long incomingWindow) {
+        this.incomingWindow = incomingWindow;
     }
 
     public void setLabel(String label) {
         this.label = label;
     }
 
-    public void setRowsRead(long rowsRead) {
-        this.rowsRead = rowsRead;
+    public void setOutgoingWindow(long outgoingWindow) {
+        this.outgoingWindow = outgoingWindow;
     }
 
     public void setMode(int mode) {
         this.mode = mode;
     }
 
-    public void setRowsDelivered(long rowsDelivered) {
-        this.rowsDelivered = rowsDelivered;
+    public void setNextIncomingId(long nextIncomingId) {
+        this.nextIncomingId = nextIncomingId;
     }
 
     public void setMaxBytes(long maxBytes) {
         this.maxBytes = maxBytes;
     }
 
-    public void setPendingBytes(long pendingBytes) {
-        this.pendingBytes = pendingBytes;
+    public void setRemoteIncomingWindow(long remoteIncomingWindow) {
+        this.remoteIncomingWindow = remoteIncomingWindow;
     }
 
-    public void setPendingCount(long pendingCount) {
-        this.pendingCount = pendingCount;
+    public void setRemoteOutgoingWindow(long remoteOutgoingWindow) {
+        this.remoteOutgoingWindow = remoteOutgoingWindow;
     }
 
     public void setRequestId(int requestId) {
@@ -114,13 +114,13 @@ public class MessageSession extends Endpoint {
      * The sequence counter, items and handlers are not copied, so the copy keeps its own.
      */
     public void copyFrom(MessageSession other) {
-        this.remainingRows = other.remainingRows;
-        this.rowsRead = other.rowsRead;
-        this.pendingBytes = other.pendingBytes;
-        this.pendingCount = other.pendingCount;
+        this.incomingWindow = other.incomingWindow;
+        this.outgoingWindow = other.outgoingWindow;
+        this.remoteIncomingWindow = other.remoteIncomingWindow;
+        this.remoteOutgoingWindow = other.remoteOutgoingWindow;
         this.label = other.label;
-        this.rowsDelivered = other.rowsDelivered;
-        this.bytesSent = other.bytesSent;
+        this.nextIncomingId = other.nextIncomingId;
+        this.nextOutgoingId = other.nextOutgoingId;
         this.maxBytes = other.maxBytes;
         this.requestId = other.requestId;
         this.fetchSize = other.fetchSize;
@@ -130,14 +130,14 @@ public class MessageSession extends Endpoint {
     public void reset() {
         // reset restores every counter and clears items and handlers; the constructor relies on it
         // for the starting values.
-        this.remainingRows = 2014L;
-        this.rowsRead = 2014L;
+        this.incomingWindow = 2014L;
+        this.outgoingWindow = 2014L;
 
-        this.pendingBytes = -1L;
-        this.pendingCount = -1L;
+        this.remoteIncomingWindow = -1L;
+        this.remoteOutgoingWindow = -1L;
         this.label = "";
-        this.rowsDelivered = 0L;
-        this.bytesSent = 0L;
+        this.nextIncomingId = 0L;
+        this.nextOutgoingId = 0L;
         this.maxBytes = 262144L;
 
         this.requestId = -1;
@@ -148,14 +148,14 @@ public class MessageSession extends Endpoint {
         this.handlers.clear();
     }
 
-    public void consumeRow() {
-        // Each row lowers both pendingBytes and rowsRead by one and raises bytesSent by one.
-        --this.pendingBytes;
-        --this.rowsRead;
-        ++this.bytesSent;
-        // Once pendingBytes reaches zero or below, every handler has its flag set to 1, and this
-        // repeats on each later row.
-        if(this.pendingBytes <= 0L) {
+    public void recordSend() {
+        // Each transfer sent lowers both remoteIncomingWindow and outgoingWindow by one and raises nextOutgoingId by one.
+        --this.remoteIncomingWindow;
+        --this.outgoingWindow;
+        ++this.nextOutgoingId;
+        // Once remoteIncomingWindow reaches zero or below, every handler has its flag set to 1, and this
+        // repeats on each later transfer.
+        if(this.remoteIncomingWindow <= 0L) {
             for( int gr = 0; gr < this.handlers.size(); ++gr ) {
                 MessageLink link = this.getHandler(gr);
                 link.updateFlag(1);
@@ -163,9 +163,9 @@ public class MessageSession extends Endpoint {
         }
     }
 
-    public void consumeBatch() {
-        --this.remainingRows;
-        ++this.rowsDelivered;
+    public void recordReceive() {
+        --this.incomingWindow;
+        ++this.nextIncomingId;
     }
 
     public long nextSequence() {

@@ -182,15 +182,15 @@ class AmqpStateTest {
 
     MessageSession session = new MessageSession();
     session.setLabel("s1");
-    session.setPendingBytes(1L);
+    session.setRemoteIncomingWindow(1L);
     link.setSession(session);
     session.addHandler(link);
-    session.consumeRow();
-    assertEquals(1L, session.getBytesSent());
+    session.recordSend();
+    assertEquals(1L, session.getNextOutgoingId());
     assertFalse(link.isReady());
     assertEquals("Operation would block. The outgoing window for session 's1' has been consumed.",
         link.describeBlock());
-    session.setPendingBytes(4L);
+    session.setRemoteIncomingWindow(4L);
     assertTrue(link.updateFlag(1));
 
     link.updateFlag(4);
