@@ -17,8 +17,8 @@ public class MessageSession extends Endpoint {
     private long nextIncomingId = -1;
     private long nextOutgoingId = -1;
     private long maxBytes = -1;
-    private int requestId = -1;
-    private int fetchSize = -1;
+    private int localChannel = -1;
+    private int remoteChannel = -1;
     private int mode = -1;
     private long nextSeq = 0;
 
@@ -62,12 +62,12 @@ public class MessageSession extends Endpoint {
         return this.remoteIncomingWindow;
     }
 
-    public int getRequestId() {
-        return this.requestId;
+    public int getLocalChannel() {
+        return this.localChannel;
     }
 
-    public int getFetchSize() {
-        return this.fetchSize;
+    public int getRemoteChannel() {
+        return this.remoteChannel;
     }
 
     public void setIncomingWindow(long incomingWindow) {
@@ -102,12 +102,12 @@ public class MessageSession extends Endpoint {
         this.remoteOutgoingWindow = remoteOutgoingWindow;
     }
 
-    public void setRequestId(int requestId) {
-        this.requestId = requestId;
+    public void setLocalChannel(int localChannel) {
+        this.localChannel = localChannel;
     }
 
-    public void setFetchSize(int fetchSize) {
-        this.fetchSize = fetchSize;
+    public void setRemoteChannel(int remoteChannel) {
+        this.remoteChannel = remoteChannel;
     }
 
     /**
@@ -122,8 +122,8 @@ public class MessageSession extends Endpoint {
         this.nextIncomingId = other.nextIncomingId;
         this.nextOutgoingId = other.nextOutgoingId;
         this.maxBytes = other.maxBytes;
-        this.requestId = other.requestId;
-        this.fetchSize = other.fetchSize;
+        this.localChannel = other.localChannel;
+        this.remoteChannel = other.remoteChannel;
         this.mode = other.mode;
     }
 
@@ -140,8 +140,8 @@ public class MessageSession extends Endpoint {
         this.nextOutgoingId = 0L;
         this.maxBytes = 262144L;
 
-        this.requestId = -1;
-        this.fetchSize = -1;
+        this.localChannel = -1;
+        this.remoteChannel = -1;
         this.mode = -1;
         this.nextSeq = 0L;
         this.items.clear();
